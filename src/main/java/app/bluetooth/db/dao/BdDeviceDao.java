@@ -1,0 +1,82 @@
+package app.bluetooth.db.dao;
+
+import com.valrivel.lib_bt.db.bean.BdDevice;
+
+import app.tempstat.db.TempStatDb;
+import d.r.a.b.f_2;
+import d.r.a.g.d_2;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Singleton access to stored BdDevice rows. Errors are printed and swallowed.
+ */
+public class BdDeviceDao {
+
+    public static BdDeviceDao instance;
+
+    /**
+     * Created on first use; the method is synchronized, so only one instance is made.
+     */
+    public static synchronized BdDeviceDao getInstance() {
+        if (instance == null) {
+            synchronized (TempStatDb.class) {
+                if (instance == null) {
+                    instance = new BdDeviceDao();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public f_2<BdDevice, Integer> dao;
+
+    public f_2<BdDevice, Integer> getDao() throws SQLException {
+        // The handle is fetched again on every call and cached in the field.
+        return dao = TempStatDb.getDefaultInstance().c(BdDevice.class);
+    }
+
+    public void insert(BdDevice bdDevice) {
+        try {
+            getDao().v0(bdDevice);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<BdDevice> getAll() {
+        try {
+            return getDao().Z();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            // null, not an empty list, means the query failed, so callers must tell the two apart.
+            return null;
+        }
+    }
+
+    public List<BdDevice> findByMac(String mac) {
+        try {
+            return getDao().W()
+                    .n()
+                    .l("mac", mac)
+                    .R();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Failures are only printed, so the caller cannot tell whether anything was removed.
+     */
+    public void deleteByMac(String mac) {
+        try {
+            d_2<BdDevice, Integer> builder = getDao().c0();
+            builder.n().l("mac", mac);
+            builder.o();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+}

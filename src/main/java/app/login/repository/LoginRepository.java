@@ -1,0 +1,73 @@
+package app.login.repository;
+
+import app.activity.MessageView;
+
+import com.solrino.login.bean.LoginResultBean;
+import com.solrino.login.bean.UberInfo;
+import com.solrino.login.bean.UserRoleInfo;
+import com.valrivel.lib_base.bean.BaseUserResponse;
+import com.valrivel.lib_base.bean.ChooseRoleBean;
+import com.valrivel.lib_base.bean.CoinResult;
+import com.valrivel.lib_base.bean.ParentDetailInfo;
+import com.valrivel.lib_base.bean.StudentDetailInfo;
+import com.valrivel.lib_base.bean.TeacherDetailInfo;
+
+import e.a.z;
+
+import java.util.List;
+
+/**
+ * This extends MessageView, so every implementation must also provide its methods.
+ */
+public interface LoginRepository extends MessageView {
+    void clearSession();
+
+    z<ChooseRoleBean> getChooseRole();
+
+    /**
+     * This getter and the other String getters return their value directly. Methods returning z do
+     * their work through the stream.
+     */
+    String getAccessToken();
+
+    z<BaseUserResponse<ParentDetailInfo>> getParentDetail();
+
+    String getSecretKey();
+
+    z<BaseUserResponse<StudentDetailInfo>> getStudentDetail();
+
+    void saveLoginResult(LoginResultBean loginResultBean);
+
+    z<CoinResult> getCoinResult();
+
+    z<LoginResultBean> getLoginResult();
+
+    z<TeacherDetailInfo> getTeacherDetail();
+
+    z<UserRoleInfo> getUserRoleInfo(String interfacePara, String username);
+
+    z<UserRoleInfo> getUserRoleInfoByPhone(String parameterType, String para);
+
+    String getUserId();
+
+    z<List<UberInfo>> getUberList();
+
+    z<CoinResult> getCoinResultDetail();
+
+    void saveOpenId(String interfacePara);
+
+    /**
+     * Returns the same stream type as getLoginResult and the login methods below it.
+     */
+    z<LoginResultBean> refreshLogin();
+
+    /**
+     * grantType is a separate argument, unlike the fixed grant_type of role change and weixin
+     * login.
+     */
+    z<LoginResultBean> loginWithParams(String parameterType, String userName, String password, String grantType);
+
+    z<LoginResultBean> loginWithWeixin(String code, String username, String callbackUrl);
+
+    z<LoginResultBean> loginWithCode(String machine_code, String username, String loginCode);
+}

@@ -1,0 +1,54 @@
+package app.network.interceptor;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import d.g0.b.a.util.NetworkUtils;
+import k.b0;
+import k.d0;
+import k.w;
+
+/**
+ * Response 缓存拦截器
+ *
+ */
+
+public class CacheControlInterceptor implements w {
+    public Context context;
+
+    public CacheControlInterceptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public d0 intercept( a_2 chain) throws IOException {
+        b0 request = chain.request();
+        // Connectivity is checked per request, so consecutive calls can take different branches.
+        boolean netWorkAvailable = NetworkUtils.isNetworkAvailable(context);
+        if (netWorkAvailable) {
+            //有网络时候 取值大于 0 的值，单位：秒
+            int maxAge = 60;//60秒钟之内的数据不去服务器拿数据
+            d0 response = chain.proceed(request);
+            // The resulting header value is "public, max-age=60", with 60 in seconds.
+            return response.w()
+                    .p("Pragma")
+                    .p("Cache-Control")
+                    .i("Cache-Control", "public, max-age=" + maxAge)
+                    .c();
+        } else {
+            //无网络时候 大于等于0的值
+            int maxStale = 259200;//无网络下,设置超时为3天
+            request = request.h()
+                    .c(k.d_2.o)
+                    .b();
+            d0 response = chain.proceed(request);
+            // The resulting header value is "public, only-if-cached, max-stale=259200".
+            return response.w()
+                    .p("Pragma")
+                    .p("Cache-Control")
+                    .i("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                    .c();
+        }
+    }
+}

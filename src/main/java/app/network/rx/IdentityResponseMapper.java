@@ -1,0 +1,20 @@
+package app.network.rx;
+
+import com.valrivel.common.network.beans.BaseResponse;
+
+import e.a.v0.o;
+
+/**
+ * Mapper that maps any response as is.
+ */
+public class IdentityResponseMapper implements o<BaseResponse, BaseResponse> {
+
+    /**
+     * Returns the same instance unchanged; a null response passes through as null.
+     */
+    @Override
+    public BaseResponse apply( BaseResponse response) throws Exception {
+        return response;
+    }
+
+}

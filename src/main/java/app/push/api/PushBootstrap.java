@@ -1,0 +1,7 @@
+package app.push.api;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class PushBootstrap {
+}

@@ -1,0 +1,114 @@
+package app.view;
+
+import android.content.Context;
+
+import com.valrivel.lib_base.bean.CacheUserInfo;
+import com.valrivel.lib_base.bean.ParentDetailInfo;
+import com.valrivel.lib_base.bean.StudentDetailInfo;
+import com.valrivel.lib_base.bean.TeacherDetailInfo;
+
+import d.c.a.a.c.f.e_2;
+
+/**
+ * getCacheUserInfo may be stale, so call loadUserInfo when current data is needed. saveCredentials
+ * stores the username, password and class id that are read back for automatic login.
+ */
+public interface UserView extends e_2 {
+
+    /**
+     * 加载用户信息
+     */
+    void loadUserInfo();
+
+    /**
+     * 显示loading
+     */
+    void showLoading();
+
+    /**
+     * 隐藏loading
+     */
+    void hideLoading();
+
+    /**
+     * 显示异常提示
+     */
+    void showError();
+
+    /**
+     * 清理用户信息
+     */
+    void clearCache();
+
+    /**
+     * 是否老师
+     *
+     * @return true=老师
+     */
+    boolean isTeacher();
+
+    /**
+     * 获取用户信息缓存，这个为缓存数据，不一定是最新的
+     *
+     * @return 用户信息，可能需要使用 loadUserInfo() 加载最新数据
+     */
+    CacheUserInfo getCacheUserInfo();
+
+    /**
+     * 获取学生详情信息
+     */
+    StudentDetailInfo getStudentDetail();
+
+    /**
+     * 获取老师详情信息
+     */
+    TeacherDetailInfo getTeacherDetail();
+
+    /**
+     * 获取家长详情信息
+     */
+    ParentDetailInfo getParentDetail();
+
+    /**
+     * 获取电话
+     */
+    String getPhone2();
+
+    /**
+     * 保存用户信息
+     */
+    void saveUserInfo();
+
+
+    /**
+     * 获取自动登陆用户名和密码
+     */
+    void startLogin(Context context);
+
+    /**
+     * 保存自动登陆用户名和密码
+     */
+    void saveCredentials(String username, String password, String classId);
+
+    /**
+     * 退出
+     */
+    void logout();
+
+    /**
+     * 回收
+     */
+    void clear();
+
+    /**
+     * 释放
+     */
+    void onDestroy();
+
+    /**
+     * Takes a Context for SDK setup and is declared separately from login and logout.
+     */
+    void initSdk(Context mContext);
+
+    void refreshView();
+}

@@ -1,0 +1,25 @@
+package app.web.media;
+
+import android.app.Activity;
+
+import app.scan.ScanCallback;
+import app.scan.builder.QrScannerBuilder;
+
+public class FilePicker {
+    public void pickFile(Activity activity, PickCallback callback) {
+        QrScannerBuilder.with(activity).enableAlbum(true).forResult(new ScanCallback() {
+            @Override
+            public void onResult(String qrCode) {
+                if (qrCode != null) {
+                    callback.onSuccess(qrCode);
+                }
+            }
+        });
+    }
+
+    public interface PickCallback {
+        void onSuccess(String filePath);
+
+        void onFailure(String msg);
+    }
+}

@@ -1,0 +1,194 @@
+package com.renlavik.module_call.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.renlavik.module_call.R;
+import com.renlavik.module_call.viewmodel.CalledViewModel;
+
+/**
+ * 被叫
+ */
+public abstract class CalledActivityRtcBinding extends ViewDataBinding {
+  /**
+   * Binding for called_activity_rtc. Once inflated, every view field is final and non-null: the
+   * layout containers, the control buttons, one local and six remote video views, and the text
+   * views.
+   */
+  @NonNull
+  public final LinearLayout llTop;
+
+  @NonNull
+  public final LinearLayout llBottom;
+
+  @NonNull
+  public final LinearLayout llLeft;
+
+  @NonNull
+  public final LinearLayout llRight;
+
+  @NonNull
+  public final LinearLayout llCenter;
+
+  @NonNull
+  public final LinearLayout llControls;
+
+  @NonNull
+  public final Button btnMute;
+
+  @NonNull
+  public final Button btnSpeaker;
+
+  @NonNull
+  public final Button btnCamera;
+
+  @NonNull
+  public final Button btnHangup;
+
+  @NonNull
+  public final Button btnAnswer;
+
+  @NonNull
+  public final Button btnReject;
+
+  @NonNull
+  public final LinearLayout llVideoGroup;
+
+  @NonNull
+  public final TXCloudVideoView videoLocal;
+
+  @NonNull
+  public final TXCloudVideoView videoRemote1;
+
+  @NonNull
+  public final TXCloudVideoView videoRemote2;
+
+  @NonNull
+  public final TXCloudVideoView videoRemote3;
+
+  @NonNull
+  public final TXCloudVideoView videoRemote4;
+
+  @NonNull
+  public final TXCloudVideoView videoRemote5;
+
+  @NonNull
+  public final TXCloudVideoView videoRemote6;
+
+  @NonNull
+  public final TextView tvStatus;
+
+  @NonNull
+  public final TextView tvDuration;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvNumber;
+
+  @NonNull
+  public final TextView tvTip;
+
+  /**
+   * Set only through the subclass's setViewModel; getViewModel returns null until then.
+   */
+  @Bindable
+  public CalledViewModel mViewModel;
+
+  /**
+   * Many parameters share a type, so the compiler cannot catch a swapped order. A reordering
+   * assigns views to the wrong fields without any error, and the implementation must pass the
+   * mapped views in exactly this order.
+   */
+  public CalledActivityRtcBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout llTop, LinearLayout llBottom, LinearLayout llLeft, LinearLayout llRight,
+      LinearLayout llCenter, LinearLayout llControls, Button btnMute, Button btnSpeaker,
+      Button btnCamera, Button btnHangup, Button btnAnswer, Button btnReject,
+      LinearLayout llVideoGroup, TXCloudVideoView videoLocal, TXCloudVideoView videoRemote1,
+      TXCloudVideoView videoRemote2, TXCloudVideoView videoRemote3, TXCloudVideoView videoRemote4,
+      TXCloudVideoView videoRemote5, TXCloudVideoView videoRemote6, TextView tvStatus,
+      TextView tvDuration, TextView tvName, TextView tvNumber, TextView tvTip) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.llTop = llTop;
+    this.llBottom = llBottom;
+    this.llLeft = llLeft;
+    this.llRight = llRight;
+    this.llCenter = llCenter;
+    this.llControls = llControls;
+    this.btnMute = btnMute;
+    this.btnSpeaker = btnSpeaker;
+    this.btnCamera = btnCamera;
+    this.btnHangup = btnHangup;
+    this.btnAnswer = btnAnswer;
+    this.btnReject = btnReject;
+    this.llVideoGroup = llVideoGroup;
+    this.videoLocal = videoLocal;
+    this.videoRemote1 = videoRemote1;
+    this.videoRemote2 = videoRemote2;
+    this.videoRemote3 = videoRemote3;
+    this.videoRemote4 = videoRemote4;
+    this.videoRemote5 = videoRemote5;
+    this.videoRemote6 = videoRemote6;
+    this.tvStatus = tvStatus;
+    this.tvDuration = tvDuration;
+    this.tvName = tvName;
+    this.tvNumber = tvNumber;
+    this.tvTip = tvTip;
+  }
+
+  public abstract void setViewModel(@Nullable CalledViewModel viewModel);
+
+  @Nullable
+  public CalledViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static CalledActivityRtcBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static CalledActivityRtcBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CalledActivityRtcBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CalledActivityRtcBinding>inflateInternal(inflater, R.layout.called_activity_rtc, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static CalledActivityRtcBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Creates the view tree without a parent, so the caller must attach the root.
+    return ViewDataBinding.<CalledActivityRtcBinding>inflateInternal(inflater, R.layout.called_activity_rtc, null, false, component);
+  }
+
+  public static CalledActivityRtcBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static CalledActivityRtcBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of a called_activity_rtc layout, since that layout id is what is
+    // passed to the generic bind.
+    return (CalledActivityRtcBinding)bind(component, view, R.layout.called_activity_rtc);
+  }
+}

@@ -1,0 +1,168 @@
+package com.renlavik.module_call.viewmodel;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.valrivel.common.network.error.ResponseThrowable;
+import com.valrivel.lib_base.config.AppConfig;
+import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.renlavik.module_call.bean.DurationBean;
+
+import d.c.b.JSON;
+import d.g0.b.a.error.ResponseObserver;
+import app.config.cache.WebNavigator;
+import app.storage.MmkvHelper;
+import d.base.log.Logger;
+import app.util3.ToastUtils;
+import app.call.repo.CallRepository;
+import app.call.constant.CallConstants;
+
+import e.a.c1.Schedulers;
+import e.a.q0.e.AndroidSchedulers;
+
+import k.ResponseBody;
+
+import org.json.JSONObject;
+
+public class CalledViewModel extends BaseViewModel {
+    public MutableLiveData<Integer> statusLive;
+    public MutableLiveData<DurationBean> durationLive;
+    public MutableLiveData<Boolean> flagLive;
+
+    public CalledViewModel(@NonNull Application application) {
+        super(application);
+        init();
+    }
+
+    /**
+     *  初始化
+     */
+    private void init() {
+    }
+
+    public MutableLiveData<Integer> getStatusLiveData() {
+        if (statusLive == null) {
+            statusLive = new MutableLiveData<>();
+            // statusLive starts at -1 the first time it is requested, so observers always get a
+            // value. Flag and duration LiveData start empty.
+            statusLive.setValue(-1);
+        }
+        return statusLive;
+    }
+
+    public MutableLiveData<DurationBean> getDurationLiveData() {
+        if (durationLive == null) {
+            durationLive = new MutableLiveData<>();
+        }
+        return durationLive;
+    }
+
+    public MutableLiveData<Boolean> getFlagLiveData() {
+        if (flagLive == null) {
+            flagLive = new MutableLiveData<>();
+        }
+        return flagLive;
+    }
+
+    /**
+     * Queries a duration value for the room. A "-" result falls back to the full duration query
+     * for the stored calling number instead of roomId.
+     */
+    public void loadDurationValue(String roomId) {
+        CallRepository.getInstance()
+                .queryDurationValue(roomId)
+                .subscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResponseBody>() {
+                    @Override
+                    public void handleError(ResponseThrowable e) {
+                        // Errors are only logged and shown as a toast, and the duration LiveData
+                        // keeps its last value.
+                        Logger.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
+                        ToastUtils.show(e.getLocalMessage());
+                    }
+
+                    @Override
+                    public void handleResult(ResponseBody body) {
+                        try {
+                            // A response body can be read only once, so its content is kept in a
+                            // local variable.
+                            String content = body.string();
+                            Logger.info("success: " + content);
+                            JSONObject jsonObject = new JSONObject(content);
+                            // A missing or empty "data" field leaves the duration LiveData
+                            // unchanged.
+                            if (!TextUtils.isEmpty(jsonObject.optString("data"))) {
+                                String data = jsonObject.optString("data");
+                                if (TextUtils.equals("-", data)) {
+                                    // Uses an empty room id when no calling number is stored.
+                                    loadDuration(MmkvHelper.getString(CallConstants.CALLING_NUMBER_KEY, ""));
+                                } else {
+                                    // A value that is not an integer throws NumberFormatException,
+                                    // which is caught below, so nothing is published.
+                                    int value = Integer.parseInt(jsonObject.optString("data"));
+                                    DurationBean bean = new DurationBean(value);
+                                    getDurationLiveData().setValue(bean);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * Expects "data" to be a JSON object mapped onto DurationBean. A missing object or a parse
+     * failure publishes nothing.
+     */
+    private void loadDuration(String roomId) {
+        CallRepository.getInstance()
+                .queryDuration(roomId)
+                .subscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResponseBody>() {
+                    @Override
+                    public void handleError(ResponseThrowable e) {
+                        Logger.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
+                        ToastUtils.show(e.getLocalMessage());
+                    }
+
+                    @Override
+                    public void handleResult(ResponseBody body) {
+                        if (body != null) {
+                            try {
+                                String content = body.string();
+                                Logger.info("success: " + content);
+                                JSONObject jsonObject = new JSONObject(content);
+                                JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+                                if (jsonObject2 != null) {
+                                    String result = jsonObject2.toString();
+                                    DurationBean bean = JSON.parseObject(result, DurationBean.class);
+                                    getDurationLiveData().setValue(bean);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void openRegistration() {
+        // The teacher app opens the teacher registration page, and any other app opens the student
+        // and parent registration page.
+        boolean isTeacher = AppConfig.getInstance().getConfig().isTeacherApp();
+        if (isTeacher) {
+            String url = "vcom-center://center_url/ucsui/usercentermobilecn/teacherManagement/teacherRegistration";
+            WebNavigator.getInstance().openWeb(url);
+        } else {
+            String url = "vcom-center://center_url/ucsui/usercentermobilecn/parentManagement/studentParentRegistration";
+            WebNavigator.getInstance().openWeb(url);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.solrino.module_web.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.brabedor.player.bean.MoreActionItem;
+import com.solrino.module_web.R;
+import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
+
+import d.e.a.c_2;
+
+import java.util.List;
+
+public class MoreActionListAdapter extends BaseQuickAdapter<MoreActionItem, BaseViewHolder> {
+    
+    public MoreActionListAdapter(@Nullable List<MoreActionItem> data) {
+        super(R.layout.web_item_more_action_list, data);
+    }
+    
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, MoreActionItem item) {
+        // The icon view is cast to AppCompatImageView, so the icon view in the row layout must be
+        // that type or a subclass.
+        c_2.E(mContext)
+                .q(item.getIcon())
+                .l1((AppCompatImageView) helper.getView(R.id.icon));
+        helper.setText(R.id.title, item.getTitle());
+    }
+}

@@ -1,0 +1,250 @@
+package com.valrivel.demo;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.valrivel.lib_audio.R;
+import com.valrivel.lib_audio.RecordConfig;
+import com.valrivel.lib_audio.databinding.ActivityAidioTestBinding;
+
+import lib.hardware.audio.AudioEngine;
+import audio.util.LogUtils;
+import lib.hardware.audio.AudioRecordManager;
+import lib.hardware.audio.play.AudioPlayUtil;
+import lib.hardware.audio.play.PlayListener;
+import lib.hardware.audio.record.RecordCallback;
+import app.lib.audio.record.RecordController;
+
+import java.io.File;
+
+/**
+ * Demo screen for recording in a chosen format, playing back the latest file and hold-to-record.
+ */
+public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
+    public Context context;
+    public ActivityAidioTestBinding binding;
+    public RecordConfig recordConfig;
+    public File file;
+
+    private void setUpListeners() {
+        // The engine is set up first, since the button listeners are only registered after this
+        // call.
+        AudioEngine.getInstance().init(getApplication(),true);
+        binding.btnStartRecord.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(context, "开始录音", Toast.LENGTH_SHORT).show();
+
+                try {
+                    // The config is read on every press, so a format picked in the radio group
+                    // applies from the next recording on.
+                    AudioRecordManager.getInstance().setConfig(recordConfig);
+                    AudioRecordManager.getInstance().setRecordCallback(new RecordCallback() {
+                        @Override
+                        public void onStart() {
+                            LogUtils.log("RecordUtil:onStart");
+                        }
+
+                        @Override
+                        public void onAmplitude(double amplitude) {
+                            LogUtils.log("RecordUtil:onDb:" + amplitude);
+                        }
+
+                        @Override
+                        public void onProgress(long recordedTime) {
+                            LogUtils.log("RecordUtil:onRecordedTime:" + recordedTime);
+                        }
+
+                        @Override
+                        public void onPause() {
+                            LogUtils.log("RecordUtil:onPause");
+                        }
+
+                        @Override
+                        public void onError(String msg) {
+                            LogUtils.log("RecordUtil:onError:" + msg);
+                        }
+
+                        @Override
+                        public void onFinish(String filePath, long duration) {
+                            LogUtils.log("RecordUtil:filePath:" + filePath + ",时长：" + duration);
+                            // The recorder may call back off the main thread, and views may only
+                            // be changed on it.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    binding.tvFilePath.setText(filePath);
+                                }
+                            });
+
+                        }
+
+                    });
+                    AudioRecordManager.getInstance().startRecording(MainActivity.this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
+        binding.btnStopRecord.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(context, "停止录音", Toast.LENGTH_SHORT).show();
+                AudioRecordManager.getInstance().stopRecording();
+            }
+        });
+        binding.btnCancelRecord.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AudioRecordManager.getInstance().cancelRecording();
+            }
+        });
+
+        binding.rgAudioFormat.setOnCheckedChangeListener(this);
+
+
+
+        binding.btnPlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Plays whatever path the text view holds. Either recording route sets it when a
+                // recording finishes, and it is empty before the first one.
+                AudioPlayUtil.play(context, binding.tvFilePath.getText().toString(), AudioManager.STREAM_MUSIC , new PlayListener() {
+                    @Override
+                    public void onStarted() {
+                        LogUtils.log("AudioPlayUtil:onStarted");
+                        binding.tvPlayStatus.setText("正在播放...");
+                    }
+
+                    @Override
+                    public void onTimeUpdate(int timeMillis) {
+                        LogUtils.log("AudioPlayUtil:onTimeUpdate:" + timeMillis);
+                    }
+
+                    @Override
+                    public void onVoiceDuration(int time) {
+                        LogUtils.log("AudioPlayUtil:onVoiceDuration：" + time);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        LogUtils.log("AudioPlayUtil:onComplete");
+                        binding.tvPlayStatus.setText("播放完成...");
+                    }
+
+                    @Override
+                    public void onError(String errorMsg) {
+                        LogUtils.log("AudioPlayUtil:error:" + errorMsg);
+                        binding.tvPlayStatus.setText("播放出错：" + errorMsg);
+                    }
+
+                    @Override
+                    public void onPause() {
+                        LogUtils.log("AudioPlayUtil:onPause");
+                        binding.tvPlayStatus.setText("暂停播放...");
+                    }
+
+                    @Override
+                    public void onStop() {
+                        LogUtils.log("AudioPlayUtil:onStop");
+                        binding.tvPlayStatus.setText("停止播放...");
+                    }
+                });
+            }
+        });
+        binding.btnClearCache.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AudioPlayUtil.clearCache(context);
+            }
+        });
+        binding.btnOpenDir.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AudioPlayUtil.openRecordDir(context);
+            }
+        });
+
+
+        // Hold-to-record route. Only onRecordFinished acts; the other callbacks are left empty.
+        RecordController controller = new RecordController(this, binding.btnHoldToRecord);
+        controller.setRecordBtnLitener(new RecordController.RecordButtonListener() {
+            @Override
+            public void onTouchPressed() {
+
+            }
+
+            @Override
+            public void onTouchReleased() {
+
+            }
+
+            @Override
+            public void onSlideCancel() {
+
+            }
+
+            @Override
+            public void onSlideNormal() {
+
+            }
+        });
+        controller.setmOnRecordListener(new RecordController.RecordResultListener() {
+            @Override
+            public void onRecordCancelled() {
+
+            }
+
+            @Override
+            public void onRecordFinished(String audioPath, long time) {
+                binding.tvFilePath.setText(audioPath);
+            }
+
+            @Override
+            public void onError(String msg) {
+
+            }
+        });
+    }
+
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // AMR turns pausing on. WAV and PCM also pass the config to AudioEngine, while AMR and MP3
+        // only replace the config that AudioRecordManager gets on the next start.
+        if (checkedId == R.id.rbAmr) {
+            recordConfig = RecordConfig.getAMRRecordConfig();
+            recordConfig.setEnablePause(true);
+        } else if (checkedId == R.id.rbWav) {
+            recordConfig = RecordConfig.getWAVRecordConfig();
+            AudioEngine.getInstance().setConfig(recordConfig);
+        } else if (checkedId == R.id.rbPcm) {
+            recordConfig = RecordConfig.getPCMRecordConfig();
+            AudioEngine.getInstance().setConfig(recordConfig);
+        } else if (checkedId == R.id.rbMp3) {
+            recordConfig = RecordConfig.getMP3RecordConfig();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must be set before setUpListeners, whose handlers use both context and binding.
+        context = this;
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_aidio_test);
+        binding.setLifecycleOwner(this);
+        setUpListeners();
+        // Runs after the radio listener is attached, so onCheckedChanged fires and sets an AMR
+        // config. Without it, recordConfig is null at the first recording.
+        binding.rgAudioFormat.check(R.id.rbAmr);
+    }
+}

@@ -1,0 +1,72 @@
+package com.valrivel.lanvavan.service;
+
+import android.annotation.SuppressLint;
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import androidx.annotation.Nullable;
+
+import lanvavan.core.api.ConnectionApi;
+import push.user.impl.ConnectionApiImpl;
+import app.push.util.Logger2;
+
+/**
+ * Runs connection work chosen by the type extra, one intent at a time, on the IntentService worker
+ * thread.
+ */
+public class WorkIntentService extends IntentService {
+
+    public static final String wakefulServiceName =
+            "com.commonsware.cwac.wakeful.WakefulIntentService";
+
+    public static volatile PowerManager.WakeLock wakeLock = null;
+
+    @SuppressLint("InvalidWakeLockTag")
+    public synchronized static PowerManager.WakeLock getWakeLock(Context context) {
+        return wakeLock;
+    }
+
+    public static void releaseWakeLock(Context context) {
+    }
+
+    @SuppressLint("Wakelock")
+    public static void sendWakefulWork2(Context context, Intent intent) {
+        Logger2.info("WorkIntentService:sendWakefulWork()");
+        context.startService(intent);
+    }
+
+    public WorkIntentService() {
+        super("WorkIntentService");
+    }
+
+    public WorkIntentService(String name) {
+        super(name);
+    }
+
+    // 按type字段执行连接相关的操作
+    @Override
+    public void onHandleIntent(@Nullable Intent intent) {
+        Logger2.info("WorkIntentService:onHandleIntent()");
+        try {
+            ConnectionApi connectionApi = ConnectionApiImpl.getInstance();
+
+            // A null intent or missing extras throws and is only logged. A missing type reads as 0
+            // and does nothing.
+            int type = intent.getExtras().getInt("type");
+
+            // 1031 creates a connection, 1032 reconnects (sent by ReplyReceiver) and 1033 checks
+            // the connection. Other values are ignored.
+            if (type == 1031) {
+                connectionApi.createConnection2(this);
+            } else if (type == 1032) {
+                connectionApi.reconnect(this);
+            } else if (type == 1033) {
+                connectionApi.checkConnection2(this);
+            }
+        } catch (Exception e) {
+            Logger2.error("crash in WorkIntentService:onHandleIntent" + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.valrivel.lib_web.view;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.valrivel.lib_web.R;
+import com.valrivel.tools.lib_common.BaseVisibilityFragment;
+
+import lib.web.core.callback.WebClientCallback;
+import lib.web.core.client.BaseWebChromeClient;
+import lib.web.core.client.BaseWebViewClient;
+import app.web.callback.ViewController;
+import app.web.client.UrlInterceptWebViewClient;
+import app.web.model.BrowserConfig;
+import lib.web.core.util.AppLog;
+import lib.web.core.util.LoadTimeTracker;
+import lib.web.core.util.WebFeatureFlags;
+
+public class X5WebFragment extends BaseVisibilityFragment {
+    public BrowserConfig webConfig = new BrowserConfig();
+    public ScrollWebView webView;
+    public BaseWebChromeClient webChromeClient;
+    public BaseWebViewClient webViewClient;
+    public WebClientCallback externalCallback;
+    public ViewController listener;
+
+    /**
+     * 默认的webview回调
+     */
+    public WebClientCallback defaultCallback = new WebClientCallback() {
+
+        @Override
+        public boolean onBackPressed() {
+            return false;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(Uri uri) {
+            // Returning false lets the web view load the URI itself.
+            return shouldOverrideUri(uri);
+        }
+
+        @Override
+        public void onProgressChanged(int loadingProgress) {
+            // Dismisses on the first progress update of any value, not only at completion.
+            if (getListener() != null) {
+                getListener().dismiss();
+            }
+        }
+
+        @Override
+        public void onReceivedTitle(String webTitle) {
+
+        }
+
+        @Override
+        public void onPageStatusChanged(int pageStatus) {
+            LoadTimeTracker.getInstance().mark("开始渲染页面");
+            if (getListener() != null) {
+                getListener().setState(pageStatus);
+            }
+        }
+
+        @Override
+        public void onPageFinished() {
+            if (getListener() != null) {
+                getListener().dismiss();
+            }
+            LoadTimeTracker.getInstance().finish();
+        }
+    };
+
+    public X5WebFragment() {
+        // Timing starts at construction, before the view is created.
+        LoadTimeTracker.getInstance().start();
+    }
+
+    private void loadStartUrl() {
+        if (!TextUtils.isEmpty(webConfig.getUrl())) {
+            loadUrl(webConfig.getUrl());
+        } else {
+            // With no URL, the listener is still dismissed because no page callbacks will arrive.
+            notifyLoadSkipped();
+        }
+    }
+
+    private void bindViews(View view) {
+        webView = view.findViewById(R.id.web_view);
+        if (WebFeatureFlags.isDebug()) {
+            if (WebFeatureFlags.isX5DebugTipEnabled()) {
+                view.findViewById(R.id.tv_debug_x5_tip).setVisibility(View.VISIBLE);
+            }
+        }
+        if (getListener() != null) {
+            getListener().setContentView(view);
+        }
+    }
+
+    private void applyArguments() {
+        Bundle args = getArguments();
+        if (args != null) {
+            webConfig = BrowserConfig.fromBundle(webConfig, args);
+        }
+    }
+
+    public void setupWebView() {
+        webChromeClient = webView.getX5WebChromeClient();
+        webViewClient = webView.getX5WebViewClient();
+        // The callback is chosen once here, so setClientCallback has to be called before the view
+        // is created to reach the clients.
+        webViewClient.setCallback(getCallback());
+        webChromeClient.setCallback(getCallback());
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+
+        // With self cache on, the client from getX5WebViewClient must be a
+        // UrlInterceptWebViewClient.
+        if (webConfig.isSelfCache()) {
+            ((UrlInterceptWebViewClient) webViewClient).setInterceptEnabled(webConfig.isSelfCache());
+        }
+    }
+
+    public void loadUrl(String url) {
+        LoadTimeTracker.getInstance().mark("开始加载页面");
+        // Calls made before onViewCreated binds the view, or with an empty URL, load nothing.
+        if (webView != null && !TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    public void setUrl(String url) {
+        webConfig.setUrl(url);
+    }
+
+    public void setClientCallback(WebClientCallback callback) {
+        this.externalCallback = callback;
+    }
+
+    public void setListener(ViewController listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LoadTimeTracker.getInstance().mark("开始创建界面");
+        return inflater.inflate(R.layout.vweb_fragment_web_view, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (webChromeClient != null) webChromeClient.release();
+            // Errors from release or destroy are logged, including a webView that was never bound,
+            // so super.onDestroy still runs.
+            webView.destroy();
+        } catch (Exception e) {
+            AppLog.error("X5WebViewFragment destroy: " + e.getMessage());
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Order matters: arguments fill the config, bindViews assigns webView, and setupWebView
+        // and loadStartUrl both depend on them.
+        applyArguments();
+        bindViews(view);
+        setupWebView();
+        loadStartUrl();
+    }
+
+    public boolean shouldOverrideUri(Uri uri) {
+        return false;
+    }
+
+    public void notifyLoadSkipped() {
+        if (getListener() != null) {
+            getListener().dismiss();
+        }
+    }
+
+    public WebClientCallback getCallback() {
+        // An external callback replaces the default entirely, so listener updates and the load
+        // timing finish then never happen here.
+        return externalCallback != null ? externalCallback : defaultCallback;
+    }
+
+    public BrowserConfig getWebConfig() {
+        return webConfig;
+    }
+
+    public ViewController getListener() {
+        return listener;
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.valrivel.tools.help.viewmodel;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_widget.dialog.ConfirmPopupView;
+import com.valrivel.tools.help.R;
+
+import app.router.RouterHelper;
+import com.valrivel.core.service.hint.DevelopingHintHelper;
+import app.storage.MmkvHelper;
+import com.valrivel.common.app.cache.CacheCleaner;
+import app.util3.ResourceUtils;
+import d.w.b.b_2;
+
+public class RepairToolsViewModel extends BaseViewModel {
+    public MutableLiveData<String> cacheSize;
+    public MutableLiveData<Boolean> kernelSwitch;
+
+    public RepairToolsViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * The LiveData is created on the first call, and the size is recomputed on every call.
+     * setValue requires the main thread.
+     */
+    public MutableLiveData<String> refreshCacheSize() {
+        if (cacheSize == null) {
+            cacheSize = new MutableLiveData<>();
+        }
+        cacheSize.setValue(CacheCleaner.getCacheSize(getApplication()));
+        return cacheSize;
+    }
+
+    public MutableLiveData<Boolean> getKernelSwitch() {
+        if (kernelSwitch == null) {
+            kernelSwitch = new MutableLiveData<>();
+            // This is seeded from the stored preference so that the first value the activity
+            // observes equals the stored one and does not trigger a restart.
+            kernelSwitch.setValue(MmkvHelper.getBoolean2("sp_web_kernel_switch_system", false));
+        }
+        return kernelSwitch;
+    }
+
+    /**
+     * This method only shows a confirmation dialog. The cache is cleared and the size refreshed
+     * only on confirm; cancel does nothing.
+     */
+    public void clearCache(final Activity activity) {
+        ConfirmPopupView confirmPopupView = new ConfirmPopupView(activity);
+        confirmPopupView.setTitleAndContent(ResourceUtils.getString(R.string.alert_dialog_title), ResourceUtils.getString(R.string.help_setting_clear_cache_alert));
+        confirmPopupView.setCancelText(ResourceUtils.getString(R.string.alert_dialog_cancel));
+        confirmPopupView.setConfirmText(ResourceUtils.getString(R.string.alert_dialog_ok));
+        confirmPopupView.setListener(() -> {
+            CacheCleaner.clear(activity);
+            refreshCacheSize();
+        }, () -> {});
+        new b_2.b_3(getApplication())
+                .M(true)
+                .s(confirmPopupView.getPopupView());
+    }
+
+    public void resetWebKernel() {
+        DevelopingHintHelper.getInstance().showDevelopingHint(getApplication());
+    }
+
+    public void openNetworkCheck() {
+        // The path must match the @Route on NetworkCheckActivity.
+        RouterHelper.getService("/Help/NetworkCheckActivity");
+    }
+}

@@ -1,0 +1,50 @@
+package d.f0.k.playerdata;
+
+import com.constraint.AudioTypeEnum;
+import com.constraint.CoreProvideTypeEnum;
+import com.xs.SingEngine;
+
+import app.common.lib.util.AppLog;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the engine once per SpeechEvaluator. Every run replaces its listeners, so results go to
+ * the latest callback.
+ */
+public class EvaluateThread extends Thread {
+
+    public final SpeechEvaluator evaluator;
+
+    public final SpeechEvaluator.EvaluateCallback callback;
+
+    public EvaluateThread(SpeechEvaluator speechEvaluator, SpeechEvaluator.EvaluateCallback callback) {
+        this.evaluator = speechEvaluator;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // All configuration precedes createEngine(). A repeat initEngine skips this block and
+            // reuses the engine.
+            if (SpeechEvaluator.getEngine(evaluator) == null) {
+                SpeechEvaluator.setEngine(evaluator, SingEngine.newInstance(SpeechEvaluator.getContext(evaluator)));
+                SpeechEvaluator.getEngine(evaluator).setAudioType(AudioTypeEnum.WAV);
+                SpeechEvaluator.getEngine(evaluator).setServerType(CoreProvideTypeEnum.CLOUD);
+                SpeechEvaluator.getEngine(evaluator).setLogLevel(4L);
+                SpeechEvaluator.getEngine(evaluator).disableVolume();
+                SpeechEvaluator.getEngine(evaluator).setOpenVad(false, null);
+                JSONObject json = SpeechEvaluator.getEngine(evaluator).buildInitJson(SpeechEvaluator.APP_ID,SpeechEvaluator.APP_KEY);
+                SpeechEvaluator.getEngine(evaluator).setNewCfg(json);
+                SpeechEvaluator.getEngine(evaluator).createEngine();
+            }
+            SpeechEvaluator.getEngine(evaluator).setListener(new EvaluateResultListener(this));
+            SpeechEvaluator.getEngine(evaluator).setOnEndCallback(new EvaluateEndListener(this));
+            SpeechEvaluator.getEngine(evaluator).setAudioErrorCallback(new EvaluateAudioErrorListener(this));
+        }catch (Exception e){
+            e.printStackTrace();
+            AppLog.e("evaluate:Exception:"+e.toString());
+        }
+    }
+}

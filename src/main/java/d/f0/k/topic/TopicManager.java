@@ -1,0 +1,72 @@
+package d.f0.k.topic;
+
+import android.text.TextUtils;
+
+import com.valrivel.lib_base.bean.BjqRequest;
+import com.valrivel.lib_base.bean.CacheUserInfo;
+import com.valrivel.lib_base.bean.Domain;
+import com.valrivel.lib_base.bean.ShareBjqReqResult;
+
+import app.activity.UserSignService;
+import app.common.base.service.provider.UserService;
+import app.common.log.Logger2;
+import app.network.NetworkManager;
+import d.f0.k.topicapi.TopicService;
+import d.c.a.a.d.a_2;
+
+import e.a.z;
+
+/**
+ * Lazily created singleton that posts topics with the signed-in user's access token.
+ */
+public class TopicManager extends UserSignService {
+
+    /**
+     * volatile, so the double-checked locking in getInstance never hands out a partly built
+     * instance.
+     */
+    public static volatile TopicManager instance;
+    public TopicService topicService;
+
+    /**
+     * Registers the "portal_url" domain that TopicService's Domain-Name header names. Registration
+     * is skipped when no domain or an empty portal URL is known.
+     */
+    public TopicManager() {
+        topicService = NetworkManager.createService(TopicService.class);
+        Domain domain = getDomain();
+        if (domain != null && !TextUtils.isEmpty(domain.getPortal_url())) {
+            NetworkManager.registerDomain("portal_url", domain.getPortal_url());
+        }
+    }
+
+    public static TopicManager getInstance() {
+        if (instance == null) {
+            synchronized (TopicManager.class) {
+                if (instance == null) {
+                    instance = new TopicManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public z<ShareBjqReqResult> postTopic(BjqRequest request) {
+        return NetworkManager.createService(TopicService.class)
+                .addTopic("Bearer " + getAccessToken(), request);
+    }
+
+
+    /**
+     * Looks up the login service through the router and logs a warning when no user info is
+     * available.
+     */
+    private String getAccessToken() {
+        UserService service = (UserService) a_2.i().c("/router_module_login/service_login").J();
+        if (service == null || service.getUserInfo() == null) {
+            Logger2.w("缺少用户信息");
+        }
+        CacheUserInfo user = service.getUserInfo();
+        return user != null ? user.getAccessToken() : null;
+    }
+}

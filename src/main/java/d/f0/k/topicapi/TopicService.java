@@ -1,0 +1,20 @@
+package d.f0.k.topicapi;
+
+import com.valrivel.lib_base.bean.BjqRequest;
+import com.valrivel.lib_base.bean.ShareBjqReqResult;
+
+import e.a.z;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface TopicService {
+    /**
+     * Domain-Name picks the base URL registered under "portal_url" by TopicManager.
+     */
+    @Headers("Domain-Name: portal_url")
+    @POST("gw/sbocapi/sboc_class_circle/v1/cc/topics/add")
+    z<ShareBjqReqResult> addTopic(@Header("Authorization") String token, @Body BjqRequest bjqRequest);
+}

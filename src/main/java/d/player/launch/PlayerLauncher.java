@@ -1,0 +1,53 @@
+package d.player.launch;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.brabedor.player.activity.player.PlayAssetsActivity;
+import com.brabedor.player.activity.player.PlayerActivity;
+import com.brabedor.player.custom.teacher.VideoTeacherActivity;
+
+import d.player.launch.extra.IntentKeys;
+import d.player.launch.listener.ProgressListener;
+
+public class PlayerLauncher {
+    /**
+     * Delegates to PlayAssetsActivity.start with the given assets file.
+     */
+    public static void startAssetsPlayer(Context context, String url, String title, String assetsFile) {
+        PlayAssetsActivity.start(context, url, title, assetsFile);
+    }
+
+    /**
+     * The shorter overloads pass null flags, a start time of -1 and a null listener.
+     */
+    public static void startTeacherVideo(Context context, String url, String title) {
+        startTeacherVideo(context, url, title, null, null, -1, null);
+    }
+
+    public static void startTeacherVideo(Context context, String url, String title, String showShare, String showAddSkb) {
+        startTeacherVideo(context, url, title, showShare, showAddSkb, -1, null);
+    }
+
+    public static void startTeacherVideo(Context context, String url, String title, String showShare, String showAddSkb, long startTime) {
+        startTeacherVideo(context, url, title, showShare, showAddSkb, startTime, null);
+    }
+
+    /**
+     * Only the url and audio mode, which is always true, are put in the intent. No new-task flag
+     * is added, so the context should be an Activity.
+     */
+    public static void startTeacherVideo(Context context, String url, String title, String showShare, String showAddSkb, long startTime, ProgressListener listener) {
+        Intent intent = new Intent(context, VideoTeacherActivity.class);
+        intent.putExtra(IntentKeys.KEY_URL, url);
+        intent.putExtra(IntentKeys.KEY_AUDIO_MODE, true);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Passes every argument, including the listener, to PlayerActivity.start.
+     */
+    public static void startPlayer(Context context, String url, String title, String showShare, String showAddSkb, long startTime, boolean isAudioMode, ProgressListener listener) {
+        PlayerActivity.start(context, url, title, showShare, showAddSkb, startTime, isAudioMode, listener);
+    }
+}

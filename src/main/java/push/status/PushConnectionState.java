@@ -1,0 +1,6 @@
+package push.status;
+
+@ApiMarkers.Exposed
+public interface PushConnectionState {
+    boolean isOnline();
+}

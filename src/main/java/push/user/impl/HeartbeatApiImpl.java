@@ -1,0 +1,141 @@
+package push.user.impl;
+
+import android.app.PendingIntent;
+import android.content.Context;
+
+import com.valrivel.lanvavan.receiver.HeartbeatReceiver;
+
+import m.d.l.b_2;
+
+import org.json.JSONObject;
+
+import lanvavan.core.api.HeartbeatApi;
+import lanvavan.core.api.UserApi;
+import app.push.model.TaskInfo;
+import app.push.util.AlarmUtils;
+import push.sdk.core.util.Logger;
+import app.push.util.PushSwitch;
+
+/**
+ * Picks the heartbeat interval, schedules heartbeat alarms and sends pings.
+ */
+public class HeartbeatApiImpl implements HeartbeatApi {
+
+    /**
+     * Starts at construction time, so it is never 0.
+     */
+    public long lastHeartbeatTime = System.currentTimeMillis();
+    public static HeartbeatApiImpl instance;
+    // 默认情况下10秒检测一次心跳超时
+    public long foregroundInterval = 10000L;
+    //默认5分钟超时设置
+    public long backgroundInterval = 300000L;
+
+    public static HeartbeatApi getInstance() {
+        if (instance == null) {
+            instance = new HeartbeatApiImpl();
+        }
+        return instance;
+    }
+
+    @Override
+    public void setIntervals(long in, long out) {
+        // Inputs are seconds. A value of zero or less keeps the previous interval. Example:
+        // setIntervals(30, 0) gives a 30000 ms foreground interval and leaves background
+        // unchanged.
+        if (in > 0) {
+            foregroundInterval = in * 1000;
+        }
+        if (out > 0) {
+            backgroundInterval = out * 1000;
+        }
+    }
+
+    @Override
+    public long getLastHeartbeatTime() {
+        return lastHeartbeatTime;
+    }
+
+    @Override
+    public void setLastHeartbeatTime(long time) {
+        lastHeartbeatTime = time;
+    }
+
+
+    /**
+     * 发送心跳广播
+     */
+    @Override
+    public void sendHeartbeatBroadcast(Context context) {
+        // A one-shot exact alarm. Request code 1034 is shared with sendHeartbeatBroadcastWithDelay
+        // and the cancel, so each call replaces the pending one.
+        long delayMillis = getHeartbeatInterval();
+        Logger.info("HeartbeatApi:sendHeartbeatBroadcast()->" + delayMillis);
+        //使用精确的闹钟
+        AlarmUtils.startExactAlarm(context, delayMillis, new TaskInfo.Builder()
+                .setRequestCode(1034)
+                .setTargetClass(HeartbeatReceiver.class)
+                .setFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+                .build());
+    }
+
+    @Override
+    public long getHeartbeatInterval() {
+        // Defaults: 10000 ms when the switch is enabled, 300000 ms otherwise.
+        return PushSwitch.getInstance().isEnabled() ? foregroundInterval : backgroundInterval;
+    }
+
+    /**
+     * 发送心跳包
+     */
+    @Override
+    public void sendHeartbeat(Context context) {
+        Logger.info("HeartbeatApi:sendHeartbeat()");
+        try {
+            b_2 client = ConnectionApiImpl.getInstance().getSocketClient();
+            // Without an open client or a user, nothing is sent and no reply alarm is armed.
+            if (client != null && client.isOpen()) {
+                UserApi userApi = UserManager.getInstance();
+                if (userApi.getUser(context) != null) {
+                    //发送心跳包，跟服务端约定的ping操作
+                    JSONObject object = new JSONObject();
+                    object.put("type", "ping");
+                    long interval = getInstance().getHeartbeatInterval() / 1000;
+                    object.put("value", interval);
+                    client.send(object.toString());
+                    Logger.info("start send heartbeat, value:" + object.toString());
+                    //发送心跳包后启动回复广播
+                    ReplyApiImpl.getInstance().sendReplyBroadcast(context, 10000L);
+                } else {
+                    //心跳前既要检测连接是否开启也要检测用户是否存在
+                    Logger.info("user is null");
+                }
+            }
+        } catch (Exception e) {
+            Logger.error("crash in HeartbeatApi:sendHeartbeat" + e.toString());
+        }
+    }
+
+    @Override
+    public void sendHeartbeatBroadcastWithDelay(Context context, long delayMillis) {
+        Logger.info("HeartbeatApi:sendHeartbeatBroadcast()->" + delayMillis);
+        //使用精确的闹钟
+        AlarmUtils.startExactAlarm(context, delayMillis, new TaskInfo.Builder()
+                .setRequestCode(1034)
+                .setTargetClass(HeartbeatReceiver.class)
+                .setFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+                .build());
+    }
+
+    /**
+     * 取消心跳包发送广播
+     */
+    @Override
+    public void cancelHeartbeatBroadcast(Context context) {
+        Logger.info("HeartbeatApi:cancelHeartbeatBroadcast()");
+        AlarmUtils.cancelAlarm(context, new TaskInfo.Builder()
+                .setRequestCode(1034)
+                .setTargetClass(HeartbeatReceiver.class)
+                .setFlags(PendingIntent.FLAG_UPDATE_CURRENT).build());
+    }
+}
