@@ -8,7 +8,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.umcrash.UMCrash;
 import com.umeng.umcrash.UMCrashCallback;
 
-import app.logging.Logger2;
+import app.push.util.Logger2;
 
 import java.util.Map;
 

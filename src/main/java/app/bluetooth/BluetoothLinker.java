@@ -24,7 +24,7 @@ import android.util.Log;
 import app.ble.protocol.DeviceProtocol;
 import app.ble.protocol.bp.BpProtocol;
 import app.lib.device.bluetooth.util.BondedDevices;
-import app.lib.device.bluetooth.util.Logger2;
+import app.push.util.Logger2;
 import com.valrivel.device.vbluetooth.bean.BleConfig;
 import com.valrivel.device.vbluetooth.bean.ParseData;
 

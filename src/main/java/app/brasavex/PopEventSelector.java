@@ -14,7 +14,7 @@ import app.storage.DatabaseHelper;
 import app.storage.MmkvHelper;
 import app.storage.model.SyncRecord;
 import app.contact.dao.BusinessPopDao;
-import app.logger.Logger2;
+import app.push.util.Logger2;
 import d.g0.b.a.error.ResponseObserver;
 
 import e.a.b0;

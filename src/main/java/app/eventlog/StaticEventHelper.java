@@ -10,7 +10,7 @@ import com.valrivel.lib_base.bean.CacheUserInfo;
 import app.util.UserInfoHelper;
 import app.contact.dao.StaticEventDao;
 import app.storage.model.NoteEntry;
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.storage.DatabaseHelper;
 import app.stats.StatsReporter;
 import d.g0.b.a.error.ResponseObserver;

@@ -1,35 +1,39 @@
 package app.router;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
 import com.valrivel.lib_base.base.BaseApplication;
 
-import d.c.a.a.c.c.c_2;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 路由工具类，封装常用路由操作。
  */
 public class RouterHelper {
     /**
-     * Passes the context to k on the a_2.i() instance that every method below uses.
+     * Registers the generated route tables, then initialises ARouter, which every method below
+     * uses. The context is the Application.
      */
     public static void init(Context context) {
-        d.c.a.a.d.a_2.i().k(context);
+        RouteRegistry.register();
+        ARouter.init((Application) context);
 
     }
 
     /**
-     * Returns whatever J yields, untyped. Callers such as PushManager cast it to the view type
+     * Returns whatever navigation() yields, untyped. Callers such as PushManager cast it to the view type
      * they expect.
      */
     public static Object getService(String path) {
-        return d.c.a.a.d.a_2.i().c(path).J();
+        return ARouter.getInstance().build(path).navigation();
     }
 
     public static void navigate(Activity activity, String path, int requestCode) {
-        d.c.a.a.d.a_2.i().c(path).M(activity, requestCode);
+        ARouter.getInstance().build(path).navigation(activity, requestCode);
 
     }
 
@@ -37,15 +41,15 @@ public class RouterHelper {
      * 带参数的系列接口
      */
     public static void navigateWithBundle(Activity activity, String path, Bundle bundle, int requestCode) {
-        d.c.a.a.d.a_2.i().c(path)
-                .S(bundle)
-                .M(activity, requestCode);
+        ARouter.getInstance().build(path)
+                .with(bundle)
+                .navigation(activity, requestCode);
     }
 
     public static void navigateWithFlags(String path, int intentFlags) {
-        d.c.a.a.d.a_2.i().c(path)
-                .e0(intentFlags)
-                .J();
+        ARouter.getInstance().build(path)
+                .withFlags(intentFlags)
+                .navigation();
     }
 
     public static void navigateWithBundleOnly(String path, Bundle bundle) {
@@ -53,9 +57,9 @@ public class RouterHelper {
             // A null bundle falls back to a plain getService call.
             getService(path);
         } else {
-            d.c.a.a.d.a_2.i().c(path)
-                    .S(bundle)
-                    .J();
+            ARouter.getInstance().build(path)
+                    .with(bundle)
+                    .navigation();
         }
     }
 
@@ -64,20 +68,20 @@ public class RouterHelper {
             // With a null bundle the intent flags are not applied either.
             getService(path);
         } else {
-            d.c.a.a.d.a_2.i().c(path)
-                    .S(bundle)
-                    .e0(intentFlags)
-                    .J();
+            ARouter.getInstance().build(path)
+                    .with(bundle)
+                    .withFlags(intentFlags)
+                    .navigation();
         }
     }
 
-    public static void navigateWithCallback(String path, c_2 callback) {
+    public static void navigateWithCallback(String path, NavigationCallback callback) {
         // Always uses the application instance as the context, never an Activity.
-        d.c.a.a.d.a_2.i().c(path).L(BaseApplication.getInstance(), callback);
+        ARouter.getInstance().build(path).navigation(BaseApplication.getInstance(), callback);
     }
 
     public static void navigateWithoutAnimation(Activity activity, String path) {
-        d.c.a.a.d.a_2.i().c(path).v0(0, 0).K(activity);
+        ARouter.getInstance().build(path).withTransition(0, 0).navigation(activity);
 
     }
 }

@@ -11,7 +11,7 @@ import app.main.remote.repo.PlatformRepository;
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
 import app.view.NotifyView;
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.storage.MmkvHelper;
 
 /**

@@ -17,7 +17,7 @@ import app.util.UserInfoHelper;
 import app.util3.AppChannel;
 import app.util3.JsonUtils;
 import app.storage.MmkvHelper;
-import app.log.Logger2;
+import app.push.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

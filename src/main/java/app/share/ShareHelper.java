@@ -16,7 +16,7 @@ import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
 import com.valrivel.lib_base.config.AppConfig;
 
-import app.log.Logger2;
+import app.push.util.Logger2;
 import d.f0.k.topic.TopicManager;
 import app.util.UserInfoHelper;
 import app.util3.ToastUtils;

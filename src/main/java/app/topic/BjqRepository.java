@@ -9,7 +9,7 @@ import com.valrivel.lib_base.bean.ShareBjqReqResult;
 
 import app.activity.UserSignService;
 import app.view.UserView;
-import app.core.log.Logger2;
+import app.push.util.Logger2;
 import app.network.NetworkManager;
 
 import d.c.a.a.d.a_2;

@@ -3,7 +3,7 @@ package app.trace;
 import android.os.Build;
 import android.os.Debug;
 
-import app.logger.Logger2;
+import app.push.util.Logger2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

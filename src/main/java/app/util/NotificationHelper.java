@@ -15,7 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.valrivel.lib_base.base.BaseApplication;
 
 import app.download.FileUtils;
-import app.core.log.Logger2;
+import app.push.util.Logger2;
 
 import java.io.File;
 

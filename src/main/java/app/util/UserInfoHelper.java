@@ -9,7 +9,7 @@ import com.valrivel.lib_base.bean.TeacherDetailInfo;
 import d.c.a.a.d.a_2;
 import app.view.AreaView;
 import app.view.UserView;
-import app.core.log.Logger2;
+import app.push.util.Logger2;
 
 import java.util.List;
 

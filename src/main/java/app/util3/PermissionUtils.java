@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.push.util.Logger2;
 import d.d0.b.a_2;
 import d.d0.b.b_2;
 import e.a.v0.g_2;
@@ -52,22 +53,22 @@ public class PermissionUtils {
               public void accept(a_2 permission) throws Exception {
                 if (permission.b) {
                   // isGrant,值类型为true表示用户授权完全同意了,
-                  LogUtils.log("isGrant:" + "授权");
+                  Logger2.log("isGrant:" + "授权");
                   results.add(1);
                 } else if (permission.c) {
                   // 值类型为false，表示权限被拒绝，则下次申请此权限时，还会继续弹窗，除非用户选择“Never ...”
-                  LogUtils.log("isGrant:" + "拒绝");
+                  Logger2.log("isGrant:" + "拒绝");
                   results.add(0);
                 } else {
                   //  该值为false时，“下次申请此权限时不再询问选择框”，应用层面给予提示，指导用户跳转设置开启
-                  LogUtils.log("isGrant:" + "拒绝且不再询问" + permission.a);
+                  Logger2.log("isGrant:" + "拒绝且不再询问" + permission.a);
                   results.add(0);
                 }
                 // For example, three permissions giving [1,1,1] reach onGranted, while [1,0,1]
                 // take the denied branch.
                 if (results.size() == permissions.length && !results.contains(0)) {
                   //全部同意
-                  LogUtils.log("isGrant:" + "全部授权");
+                  Logger2.log("isGrant:" + "全部授权");
                   // Closes a settings dialog left open by an earlier denial.
                   if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();

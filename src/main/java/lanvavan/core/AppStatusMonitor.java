@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import push.sdk.core.util.Logger;
+import app.push.util.Logger2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -44,9 +44,9 @@ public class AppStatusMonitor implements Application.ActivityLifecycleCallbacks 
     }
 
     public void register(Application application) {
-        Logger.info("ApplicationLike->registerActivityLifecycle");
+        Logger2.info("ApplicationLike->registerActivityLifecycle");
         if (application == null) {
-            Logger.error("Application is null.");
+            Logger2.error("Application is null.");
             return;
         }
         application.registerActivityLifecycleCallbacks(this);

@@ -18,7 +18,7 @@ import app.push.model.FlagValue;
 import app.push.model.PushMessage;
 import push.sdk.core.protocol.PushConfig;
 import app.push.util.BroadcastUtils;
-import push.sdk.core.util.Logger;
+import app.push.util.Logger2;
 import app.push.util.MmkvUtils;
 import app.push.util.ProcessUtils;
 import app.push.util.ServiceStarter;
@@ -58,7 +58,7 @@ public class PushManager {
         // logged.
         if (TextUtils.isEmpty(config.getAppId()) || TextUtils.isEmpty(config.getAlias()) ||
                 TextUtils.isEmpty(config.getRegion())) {
-            Logger.error("has null value in params, start push service fail");
+            Logger2.error("has null value in params, start push service fail");
         } else {
             UserManager.getInstance().saveUser(context, new PushMessage(config.getUserId(), config.getRegion(),
                     config.getAppId(), config.getPlatform(), config.getAlias(), config.getSessionId()));
@@ -81,12 +81,12 @@ public class PushManager {
         // createSocketConnection.
         if (TextUtils.isEmpty(push.getTitle()) || TextUtils.isEmpty(push.getUrl())
                 || TextUtils.isEmpty(push.getContent())) {
-            Logger.info("has null value in user, start push service fail");
+            Logger2.info("has null value in user, start push service fail");
         } else {
             // 如果APP没有该权限，则不启动服务
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                Logger.info("no read_phone_state permission, start push service fail");
+                Logger2.info("no read_phone_state permission, start push service fail");
                 return;
             }
             // A null flag keeps whatever log config was saved before.
@@ -120,7 +120,7 @@ public class PushManager {
                 @Override
                 public void onAppStateChanged(boolean foreground) {
                     if (application != null) {
-                        Logger.verbose("onAppStateChanged: " + foreground);
+                        Logger2.verbose("onAppStateChanged: " + foreground);
                         Intent intent = new Intent("com.valrivel.sdk.android.push.APPSTATUS");
                         intent.putExtra("isForeground", foreground);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -22,7 +22,7 @@ import com.valrivel.device.vbluetooth.bean.ParseData;
 import app.bluetooth.BluetoothController;
 import app.bluetooth.HexUtils;
 import app.bluetooth.LinkState;
-import app.ble.log.Logger2;
+import app.push.util.Logger2;
 import app.ble.protocol.DeviceProtocol;
 import app.ble.protocol.bp.BpProtocol;
 

@@ -13,7 +13,7 @@ import com.valrivel.lib_base.bus.LiveBus;
 import app.brasavex.PopEventSelector;
 import app.brasavex.remote.ConfigRepository;
 import app.storage.MmkvHelper;
-import app.logger.Logger2;
+import app.push.util.Logger2;
 import app.util3.JsonUtils;
 import app.view.HealthView;
 import d.g0.b.a.error.ResponseObserver;

@@ -12,7 +12,7 @@ import com.valrivel.lib_base.bean.ViewConfigBean;
 import com.valrivel.lib_base.bean.ViewVersionBean;
 import com.valrivel.lib_base.config.AppConfig;
 
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.storage.MmkvHelper;
 import app.util.UserInfoHelper;
 import app.util3.JsonUtils;

@@ -1,6 +1,6 @@
 package app.config.cache;
 
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.router.RouterHelper;
 import app.view.AccountView;
 

@@ -12,7 +12,7 @@ import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.utils.Utils;
 
 import app.util3.ToastUtils;
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.view.AreaView;
 
 import java.lang.reflect.Field;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.activity.UserSignService;
 import app.contact.api.ContactApi;
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.network.NetworkManager;
 import app.storage.DatabaseHelper;
 import app.storage.model.NamedItem;

@@ -22,7 +22,7 @@ import com.valrivel.lib_base.bus.LiveBus;
 
 import app.activity.ActivityStack;
 import app.analytics.UmengAnalytics;
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.login.portal.StatusCodeUtil;
 import app.login.privacy.PrivacyManager;
 import app.login.repository.AccountRepository;

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.login.bean.UserPrivacyEntity;
 import com.valrivel.common.network.error.ResponseThrowable;
 
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.login.repository.PrivacyRepository2;
 import d.g0.b.a.error.ResponseObserver;
 import app.storage.MmkvHelper;

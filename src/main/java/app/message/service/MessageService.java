@@ -7,7 +7,7 @@ import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_db.entity.MessageEntity;
 
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.message.data.MessageRepository;
 import d.g0.b.a.error.ResponseObserver;
 import app.storage.DatabaseHelper;

@@ -4,7 +4,7 @@ import com.valrivel.common.network.beans.NetErrorEvent;
 
 import java.io.IOException;
 
-import app.log.Logger2;
+import app.push.util.Logger2;
 import k.d0;
 import k.w;
 import messaging.MessageBus;

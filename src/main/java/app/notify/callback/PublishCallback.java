@@ -5,7 +5,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.solrino.module_notify.activity.PublishNotifyActivity;
 import com.solrino.module_notify.viewmodel.PublishViewModel;
 
-import app.common.log.AppLog;
+import app.push.util.Logger2;
 
 import java.util.List;
 
@@ -28,6 +28,6 @@ public class PublishCallback implements OnResultCallbackListener<LocalMedia> {
 
     @Override
     public void onCancel() {
-        AppLog.log("chooseImage onCancel");
+        Logger2.log("chooseImage onCancel");
     }
 }

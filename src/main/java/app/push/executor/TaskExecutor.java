@@ -23,7 +23,7 @@ public class TaskExecutor {
     }
 
     public TaskExecutor() {
-        executor = ThreadUtils.h0(1);
+        executor = ThreadUtils.getFixedPool(1);
     }
 
 

@@ -8,7 +8,7 @@ import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.config.AppConfig;
 
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.router.ServicePaths;
 import app.view.AreaView;
 import app.view.UserView;

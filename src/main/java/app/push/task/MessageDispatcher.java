@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valrivel.app.push.bean.MessageBean;
 import com.valrivel.lib_base.config.MessageType;
 
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.push.command.Command;
 import app.push.command.ValueCommand;
 import app.util3.JsonUtils;

@@ -11,7 +11,7 @@ import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_db.entity.MessageEntity;
 
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.message.data.MessageRepository;
 import d.g0.b.a.error.ResponseObserver;
 import app.push.command.ValueCommand;

@@ -22,7 +22,7 @@ public class SerialExecutor {
     }
 
     public SerialExecutor() {
-        executor = ThreadUtils.h0(1);
+        executor = ThreadUtils.getFixedPool(1);
     }
 
 

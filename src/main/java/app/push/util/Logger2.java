@@ -75,6 +75,62 @@ public class Logger2 {
         }
     }
 
+    /**
+     * Short and tagged forms used across the app; each goes through the level methods above, the
+     * tag prefixed to the message.
+     */
+    public static void warn(String tag, Object msg) {
+        warn(tag + ": " + msg);
+    }
+
+    public static void debug(String tag, Object msg) {
+        debug(tag + ": " + msg);
+    }
+
+    public static void w(Object msg) {
+        warn(msg);
+    }
+
+    public static void w(String tag, Object msg) {
+        warn(tag, msg);
+    }
+
+    public static void d(Object msg) {
+        debug(msg);
+    }
+
+    public static void i(Object msg) {
+        info(msg);
+    }
+
+    public static void e(Object msg) {
+        error(msg);
+    }
+
+    public static void t(Object msg) {
+        verbose(msg);
+    }
+
+    public static void log(Object msg) {
+        debug(msg);
+    }
+
+    public static void log(String tag, Object msg) {
+        debug(tag, msg);
+    }
+
+    public static void logWithTag(String tag, Object msg) {
+        debug(tag, msg);
+    }
+
+    public static void logAll(Object msg) {
+        verbose(msg);
+    }
+
+    public static void logValue(Object msg) {
+        debug(msg);
+    }
+
     public static void printException(Exception e) {
         if (enabled) {
             instance.logException(e);

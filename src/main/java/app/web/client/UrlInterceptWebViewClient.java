@@ -17,7 +17,7 @@ import app.web.dns.HttpDnsService;
 import app.web.dnsproxy.DnsInterceptor;
 import app.web.intercept.InterceptorManager;
 import app.web.intercept.ResponseConverter;
-import app.web.util.AppLog;
+import app.push.util.Logger2;
 import app.web.util.WebFeatureFlags;
 
 import java.io.UnsupportedEncodingException;
@@ -76,7 +76,7 @@ public class UrlInterceptWebViewClient extends BaseWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        AppLog.d("-------shouldOverrideUrlLoading----1---" + url);
+        Logger2.d("-------shouldOverrideUrlLoading----1---" + url);
 
         boolean handleJsBridge = WebFeatureFlags.isJsBridgeEnabled(context);
         if (!handleJsBridge) {
@@ -117,7 +117,7 @@ public class UrlInterceptWebViewClient extends BaseWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-        AppLog.d("-------shouldOverrideUrlLoading----2---" + request.getUrl().toString());
+        Logger2.d("-------shouldOverrideUrlLoading----2---" + request.getUrl().toString());
         boolean handleJsBridge = WebFeatureFlags.isJsBridgeEnabled(context);
         if (!handleJsBridge) {
             return false;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.audio.play.PlayListener;
 import app.audio.play.PlayerManager;
 import app.util.UserInfoHelper;
-import app.util2.AppLog;
+import app.push.util.Logger2;
 
 public class AudioPlayer {
 
@@ -41,7 +41,7 @@ public class AudioPlayer {
             if (callback != null) {
                 callback.onComplete2(playTag);
             }
-            AppLog.debug("play onComplete");
+            Logger2.debug("play onComplete");
         }
 
         @Override
@@ -49,7 +49,7 @@ public class AudioPlayer {
             if (callback != null) {
                 callback.onFailure(playTag, error);
             }
-            AppLog.debug("play onError");
+            Logger2.debug("play onError");
         }
 
         @Override
@@ -57,7 +57,7 @@ public class AudioPlayer {
             if (callback != null) {
                 callback.onComplete2(playTag);
             }
-            AppLog.debug("play onStop");
+            Logger2.debug("play onStop");
         }
 
         @Override
@@ -77,7 +77,7 @@ public class AudioPlayer {
 
     public void play(String tag, String url, int progress) {
         if (TextUtils.isEmpty(url)) {
-            AppLog.error("play audio url is null.");
+            Logger2.error("play audio url is null.");
             return;
         }
         if (url.startsWith("http")) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.audio.AudioRecordManager;
 import app.audio.record.RecordListener;
-import app.util2.AppLog;
+import app.push.util.Logger2;
 
 import com.solrino.module_web.bean.AudioRecordResult;
 import com.valrivel.lib_audio.RecordConfig;
@@ -104,7 +104,7 @@ public class AudioRecorder {
 
             @Override
             public void onFinish(String filePath, long duration) {
-                AppLog.info("RecordUtil:" + "filePath:" + filePath + ",时长：" + duration);
+                Logger2.info("RecordUtil:" + "filePath:" + filePath + ",时长：" + duration);
 
                 result.setPath(filePath);
                 File file = new File(filePath);

@@ -14,7 +14,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.valrivel.lib_base.config.FileCacheConfig;
 
 import app.base2.image.ImageLoader;
-import app.util2.AppLog;
+import app.push.util.Logger2;
 import app.util3.JsonUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ImageChooser {
                     @Override
                     public void onCancel() {
                         callback.onCancel();
-                        AppLog.error("chooseImage onCancel");
+                        Logger2.error("chooseImage onCancel");
                     }
                 });
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.download.DownloadListener;
 import app.download.DownloadManager;
-import app.logger.Logger2;
+import app.push.util.Logger2;
 import app.util.UserInfoHelper;
 import app.util3.FileUtils;
 

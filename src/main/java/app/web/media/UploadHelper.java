@@ -2,10 +2,9 @@ package app.web.media;
 
 import android.text.TextUtils;
 
-import app.logger.Logger2;
+import app.push.util.Logger2;
 import d.g0.b.a.upload.ProgressObserver;
 import d.g0.b.a.upload.UploadClient;
-import app.util2.AppLog;
 
 import okhttp3.ResponseBody;
 
@@ -50,7 +49,7 @@ public class UploadHelper {
 
             @Override
             public void onFailure(Throwable throwable) {
-                AppLog.error(throwable.toString());
+                Logger2.error(throwable.toString());
                 if (callback != null) {
                     callback.onFailure(throwable, uploadFilePath);
                 }
@@ -61,7 +60,7 @@ public class UploadHelper {
                 if (callback != null) {
                     try {
                         String res = responseBody.string();
-                        AppLog.info(res);
+                        Logger2.info(res);
                         callback.onSuccess(res, uploadFilePath);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.base.image.ImageLoader;
-import app.common.lib.util.AppLog;
+import app.push.util.Logger2;
 import app.common.lib.util.ImageFileUtil;
 
 /**
@@ -99,13 +99,13 @@ public class VideoRecordHandler {
                                 // before the callback runs.
                                 videoInfo.put("cover",generateCoverPath(newPath));
                                 callback.onVideoRecorded(videoInfo.toString());
-                                AppLog.e("recordVideo onResult-->" + videoInfo.toString());
+                                Logger2.e("recordVideo onResult-->" + videoInfo.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // A JSON failure still fires the callback, with an empty string,
                                 // so callers must treat "" as a failed result.
                                 callback.onVideoRecorded("");
-                                AppLog.e("recordVideo Exception-->" + (TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage()));
+                                Logger2.e("recordVideo Exception-->" + (TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage()));
                             }
                         }
                     }
@@ -113,7 +113,7 @@ public class VideoRecordHandler {
                     @Override
                     public void onCancel() {
                         callback.onCancel();
-                        AppLog.e( "recordVideo onCancel");
+                        Logger2.e( "recordVideo onCancel");
                     }
                 });
     }
@@ -169,11 +169,11 @@ public class VideoRecordHandler {
                                 // Picked videos also go through onVideoRecorded, so callers cannot
                                 // tell them apart from recorded ones.
                                 callback.onVideoRecorded(videoInfo.toString());
-                                AppLog.e("recordVideo onResult-->" + videoInfo.toString());
+                                Logger2.e("recordVideo onResult-->" + videoInfo.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 callback.onVideoRecorded("");
-                                AppLog.e("recordVideo Exception-->" + (TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage()));
+                                Logger2.e("recordVideo Exception-->" + (TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage()));
                             }
 
                         }
@@ -181,7 +181,7 @@ public class VideoRecordHandler {
                     @Override
                     public void onCancel() {
                         callback.onCancel();
-                        AppLog.e("recordVideo onCancel");
+                        Logger2.e("recordVideo onCancel");
                     }
                 });
     }

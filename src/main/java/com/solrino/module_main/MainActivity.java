@@ -61,7 +61,7 @@ import com.base.utils.ResourceUtils;
 import app.analytics.UmengAnalytics;
 import d.player.report.ReportApi;
 import router.share.SoundEffectPlayer;
-import com.base.log.Logger2;
+import app.push.util.Logger2;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -15,7 +15,7 @@ import com.valrivel.lib_audio.RecordConfig;
 import com.valrivel.lib_audio.databinding.ActivityAidioTestBinding;
 
 import lib.hardware.audio.AudioEngine;
-import audio.util.LogUtils;
+import app.push.util.Logger2;
 import lib.hardware.audio.AudioRecordManager;
 import lib.hardware.audio.play.AudioPlayUtil;
 import lib.hardware.audio.play.PlayListener;
@@ -49,32 +49,32 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                     AudioRecordManager.getInstance().setRecordCallback(new RecordCallback() {
                         @Override
                         public void onStart() {
-                            LogUtils.log("RecordUtil:onStart");
+                            Logger2.log("RecordUtil:onStart");
                         }
 
                         @Override
                         public void onAmplitude(double amplitude) {
-                            LogUtils.log("RecordUtil:onDb:" + amplitude);
+                            Logger2.log("RecordUtil:onDb:" + amplitude);
                         }
 
                         @Override
                         public void onProgress(long recordedTime) {
-                            LogUtils.log("RecordUtil:onRecordedTime:" + recordedTime);
+                            Logger2.log("RecordUtil:onRecordedTime:" + recordedTime);
                         }
 
                         @Override
                         public void onPause() {
-                            LogUtils.log("RecordUtil:onPause");
+                            Logger2.log("RecordUtil:onPause");
                         }
 
                         @Override
                         public void onError(String msg) {
-                            LogUtils.log("RecordUtil:onError:" + msg);
+                            Logger2.log("RecordUtil:onError:" + msg);
                         }
 
                         @Override
                         public void onFinish(String filePath, long duration) {
-                            LogUtils.log("RecordUtil:filePath:" + filePath + ",时长：" + duration);
+                            Logger2.log("RecordUtil:filePath:" + filePath + ",时长：" + duration);
                             // The recorder may call back off the main thread, and views may only
                             // be changed on it.
                             runOnUiThread(new Runnable() {
@@ -121,41 +121,41 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 AudioPlayUtil.play(context, binding.tvFilePath.getText().toString(), AudioManager.STREAM_MUSIC , new PlayListener() {
                     @Override
                     public void onStarted() {
-                        LogUtils.log("AudioPlayUtil:onStarted");
+                        Logger2.log("AudioPlayUtil:onStarted");
                         binding.tvPlayStatus.setText("正在播放...");
                     }
 
                     @Override
                     public void onTimeUpdate(int timeMillis) {
-                        LogUtils.log("AudioPlayUtil:onTimeUpdate:" + timeMillis);
+                        Logger2.log("AudioPlayUtil:onTimeUpdate:" + timeMillis);
                     }
 
                     @Override
                     public void onVoiceDuration(int time) {
-                        LogUtils.log("AudioPlayUtil:onVoiceDuration：" + time);
+                        Logger2.log("AudioPlayUtil:onVoiceDuration：" + time);
                     }
 
                     @Override
                     public void onComplete() {
-                        LogUtils.log("AudioPlayUtil:onComplete");
+                        Logger2.log("AudioPlayUtil:onComplete");
                         binding.tvPlayStatus.setText("播放完成...");
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        LogUtils.log("AudioPlayUtil:error:" + errorMsg);
+                        Logger2.log("AudioPlayUtil:error:" + errorMsg);
                         binding.tvPlayStatus.setText("播放出错：" + errorMsg);
                     }
 
                     @Override
                     public void onPause() {
-                        LogUtils.log("AudioPlayUtil:onPause");
+                        Logger2.log("AudioPlayUtil:onPause");
                         binding.tvPlayStatus.setText("暂停播放...");
                     }
 
                     @Override
                     public void onStop() {
-                        LogUtils.log("AudioPlayUtil:onStop");
+                        Logger2.log("AudioPlayUtil:onStop");
                         binding.tvPlayStatus.setText("停止播放...");
                     }
                 });

@@ -29,7 +29,7 @@ import push.sdk.core.client.PushClient;
 import app.push.model.PushMessage;
 import app.push.model.TaskInfo;
 import app.push.util.AlarmUtils;
-import push.sdk.core.util.Logger;
+import app.push.util.Logger2;
 import app.push.util.MmkvUtils;
 import app.push.util.NetworkUtil;
 
@@ -63,7 +63,7 @@ public class ConnectionApiImpl implements ConnectionApi {
                 @Override
                 public Thread newThread(@NonNull Runnable r) {
                     Thread thread = new Thread(r);
-                    Logger.info("threadName:" + thread.getName());
+                    Logger2.info("threadName:" + thread.getName());
                     return thread;
                 }
             });
@@ -101,7 +101,7 @@ public class ConnectionApiImpl implements ConnectionApi {
      */
     @Override
     public void reconnect(Context context) {
-        Logger.info("ConnectionApi:reCreateConnection()");
+        Logger2.info("ConnectionApi:reCreateConnection()");
         try {
             //如果有用户信息，才创建连接
             if (UserManager.getInstance().getUser(context) != null) {
@@ -116,7 +116,7 @@ public class ConnectionApiImpl implements ConnectionApi {
                 context.stopService(new Intent(context, PushService.class));
             }
         } catch (Exception e) {
-            Logger.error("crash in ConnectionApi:reCreateConnection" + e.getMessage());
+            Logger2.error("crash in ConnectionApi:reCreateConnection" + e.getMessage());
         }
     }
 
@@ -134,20 +134,20 @@ public class ConnectionApiImpl implements ConnectionApi {
      */
     @Override
     public void checkAndStartConnect(Context context) {
-        Logger.info("ConnectionApi:checkAndStartConnect()");
+        Logger2.info("ConnectionApi:checkAndStartConnect()");
         try {
             UserApi userApi = UserManager.getInstance();
 
             //如果没有用户信息，清除用户信息并返回
             if (userApi.getUser(context) == null) {
                 userApi.clearUser(context);
-                Logger.error("checkAndStartConnect user is null.");
+                Logger2.error("checkAndStartConnect user is null.");
                 return;
             }
             if (NetworkUtil.isNetworkConnected(context)) {
                 //如果是已经连接的，无需重连
                 if (socketClient != null && socketClient.isOpen()) {
-                    Logger.info("webSocket已经连接");
+                    Logger2.info("webSocket已经连接");
                     return;
                 }
                 // sendConnectionBroadcast writes this key, so any reconnect scheduled in the last
@@ -175,7 +175,7 @@ public class ConnectionApiImpl implements ConnectionApi {
                 sendConnectionBroadcast(context, 300 * 1000L);
             }
         } catch (Exception e) {
-            Logger.error("some thing wrong in checkAndStartConnect:" + e.getMessage());
+            Logger2.error("some thing wrong in checkAndStartConnect:" + e.getMessage());
         }
     }
 
@@ -185,7 +185,7 @@ public class ConnectionApiImpl implements ConnectionApi {
      */
     @Override
     public void checkConnection(Context context) {
-        Logger.info("ConnectionApi:checkConnection()");
+        Logger2.info("ConnectionApi:checkConnection()");
         try {
             b_2 client = ConnectionApiImpl.getInstance().getSocketClient();
             if (client != null) {
@@ -198,16 +198,16 @@ public class ConnectionApiImpl implements ConnectionApi {
                     long interval = HeartbeatApiImpl.getInstance().getHeartbeatInterval() / 1000;
                     object.put("value", interval);
                     client.send(object.toString());
-                    Logger.info("reply server connection is alive");
+                    Logger2.info("reply server connection is alive");
                 } else {
                     // 没有用户信息，不进行重连
-                    Logger.info("user is null");
+                    Logger2.info("user is null");
                 }
             } else {
-                Logger.info("socket client is null");
+                Logger2.info("socket client is null");
             }
         } catch (Exception e) {
-            Logger.error("crash in HeartbeatApi:checkConnection" + e.getMessage());
+            Logger2.error("crash in HeartbeatApi:checkConnection" + e.getMessage());
         }
     }
 
@@ -216,7 +216,7 @@ public class ConnectionApiImpl implements ConnectionApi {
      */
     @Override
     public void sendConnectionBroadcast(Context context, long delayMillis) {
-        Logger.info("ConnectionApi:sendConnectionBroadcast()");
+        Logger2.info("ConnectionApi:sendConnectionBroadcast()");
         try {
             // The first fire and the repeat use the same delay. Request code 1031 and the target
             // must match cancelConnectionBroadcast, or the cancel will not find this alarm.
@@ -229,7 +229,7 @@ public class ConnectionApiImpl implements ConnectionApi {
             // Read by checkAndStartConnect's 20 s guard.
             MmkvUtils.putLong(BROADCAST_TIME_KEY, System.currentTimeMillis());
         } catch (Exception e) {
-            Logger.error("crash in ConnectionApi:sendConnectionBroadcast" + e.getMessage());
+            Logger2.error("crash in ConnectionApi:sendConnectionBroadcast" + e.getMessage());
         }
     }
 
@@ -238,14 +238,14 @@ public class ConnectionApiImpl implements ConnectionApi {
      */
     @Override
     public void cancelConnectionBroadcast(Context context) {
-        Logger.info("ConnectionApi:cancelConnectionBroadcast()");
+        Logger2.info("ConnectionApi:cancelConnectionBroadcast()");
         try {
             AlarmUtils.cancelAlarm(context, new TaskInfo.Builder()
                     .setRequestCode(1031)
                     .setTargetClass(ConnectionReceiver.class)
                     .setFlags(PendingIntent.FLAG_UPDATE_CURRENT).build());
         } catch (Exception e) {
-            Logger.error("crash in ConnectionApi:cancelConnectionBroadcast" + e.getMessage());
+            Logger2.error("crash in ConnectionApi:cancelConnectionBroadcast" + e.getMessage());
         }
     }
 
@@ -276,7 +276,7 @@ public class ConnectionApiImpl implements ConnectionApi {
 
     @Override
     public void createConnectionByIntent(Context context) {
-        Logger.info("ConnectionApi:createConnectionByIntent()");
+        Logger2.info("ConnectionApi:createConnectionByIntent()");
         try {
             Intent intent = new Intent(context, WorkIntentService.class);
             Bundle bundle = new Bundle();
@@ -284,13 +284,13 @@ public class ConnectionApiImpl implements ConnectionApi {
             intent.putExtras(bundle);
             WorkIntentService.sendWakefulWork(context, intent);
         } catch (Exception e) {
-            Logger.error("crash in ConnectionApi:createConnectionByIntent" + e.getMessage());
+            Logger2.error("crash in ConnectionApi:createConnectionByIntent" + e.getMessage());
         }
     }
 
     @Override
     public void closeConnection(Context context) {
-        Logger.info("ConnectionApi:closeConnection(Context context)");
+        Logger2.info("ConnectionApi:closeConnection(Context context)");
         // The client is marked stopped before closing. Nulling the field makes
         // checkAndStartConnect see no open client even though the close runs asynchronously.
         if (socketClient != null) {
@@ -309,12 +309,12 @@ public class ConnectionApiImpl implements ConnectionApi {
 
     @Override
     public synchronized void createConnection(final Context context) {
-        Logger.info("ConnectionApi:createConnection()");
+        Logger2.info("ConnectionApi:createConnection()");
         // Reset even when the call is rejected below.
         HeartbeatApiImpl.getInstance().setLastHeartbeatTime(System.currentTimeMillis());
         //执行此方法前必须先进行时间校验
         if (System.currentTimeMillis() - lastConnectTime < 3 * 1000) {
-            Logger.info("3秒內禁止重复创建连接");
+            Logger2.info("3秒內禁止重复创建连接");
             return;
         }
         // A pending attempt younger than 15 s is kept. An older one is interrupted and replaced.
@@ -326,13 +326,13 @@ public class ConnectionApiImpl implements ConnectionApi {
                 return;
             }
             try {
-                Logger.info("线程连接超时，退出上个连接的线程");
+                Logger2.info("线程连接超时，退出上个连接的线程");
                 //中断上个连接线程
                 connectThread.interrupt();
                 //设置null，方便GC
                 connectThread = null;
             } catch (Exception e) {
-                Logger.error("退出建立连接线程时发生异常");
+                Logger2.error("退出建立连接线程时发生异常");
             }
         }
         connectThread = new Thread() {
@@ -347,7 +347,7 @@ public class ConnectionApiImpl implements ConnectionApi {
     }
 
     private synchronized void createSocketConnection(Context context) {
-        Logger.info("ConnectionApi:createSocketConnection()");
+        Logger2.info("ConnectionApi:createSocketConnection()");
         try {
             //重连动作，关闭之前的连接
             closeLastConnection(socketClient);
@@ -365,7 +365,7 @@ public class ConnectionApiImpl implements ConnectionApi {
                 if (user != null) {
                     // A malformed title throws, is caught below, and retryCount is still
                     // incremented.
-                    Logger.info("WebSocket connect url: " + user.getTitle());
+                    Logger2.info("WebSocket connect url: " + user.getTitle());
                     // 实例webSocket
                     URI uri = new URI(user.getTitle());
                     socketClient = new PushClient(uri, new a_2(), 3000);
@@ -373,7 +373,7 @@ public class ConnectionApiImpl implements ConnectionApi {
                     socketClient.setStopConnect(true);
                     // 判断是否连接成功
                     boolean connected = socketClient.c0();
-                    Logger.info("connectBlocking：" + connected);
+                    Logger2.info("connectBlocking：" + connected);
                     //连接失败进行重试
                     if (!connected) {
                         // A failure reschedules with the same delay, because retryCount is
@@ -390,10 +390,10 @@ public class ConnectionApiImpl implements ConnectionApi {
                 // 21 gives a 5-minute delay. The finally block then makes it 22.
                 retryCount = 21;
                 sendConnectionBroadcast(context, getRetryDelay());
-                Logger.info("isNetworkConnected false");
+                Logger2.info("isNetworkConnected false");
             }
         } catch (Exception e) {
-            Logger.error("crash in ConnectionApi:createConnection" + e.getMessage());
+            Logger2.error("crash in ConnectionApi:createConnection" + e.getMessage());
         } finally {
             //记录重连次数
             connectThread = null;
@@ -402,7 +402,7 @@ public class ConnectionApiImpl implements ConnectionApi {
     }
 
     private void closeLastConnection(final PushClient client) {
-        Logger.info("ConnectionApi:closeConnection(ListenerClient client)");
+        Logger2.info("ConnectionApi:closeConnection(ListenerClient client)");
         // Closing off the calling thread keeps a slow close from holding the instance lock.
         executor.execute(new Runnable() {
             @Override
@@ -411,7 +411,7 @@ public class ConnectionApiImpl implements ConnectionApi {
                     client.setStopConnect(true);
                     client.F(1111, "close last connection before create new connection");
                 } else {
-                    Logger.info("socketClient is null");
+                    Logger2.info("socketClient is null");
                 }
             }
         });

@@ -13,7 +13,7 @@ import lanvavan.core.api.HeartbeatApi;
 import lanvavan.core.api.UserApi;
 import app.push.model.TaskInfo;
 import app.push.util.AlarmUtils;
-import push.sdk.core.util.Logger;
+import app.push.util.Logger2;
 import app.push.util.PushSwitch;
 
 /**
@@ -70,7 +70,7 @@ public class HeartbeatApiImpl implements HeartbeatApi {
         // A one-shot exact alarm. Request code 1034 is shared with sendHeartbeatBroadcastWithDelay
         // and the cancel, so each call replaces the pending one.
         long delayMillis = getHeartbeatInterval();
-        Logger.info("HeartbeatApi:sendHeartbeatBroadcast()->" + delayMillis);
+        Logger2.info("HeartbeatApi:sendHeartbeatBroadcast()->" + delayMillis);
         //使用精确的闹钟
         AlarmUtils.startExactAlarm(context, delayMillis, new TaskInfo.Builder()
                 .setRequestCode(1034)
@@ -90,7 +90,7 @@ public class HeartbeatApiImpl implements HeartbeatApi {
      */
     @Override
     public void sendHeartbeat(Context context) {
-        Logger.info("HeartbeatApi:sendHeartbeat()");
+        Logger2.info("HeartbeatApi:sendHeartbeat()");
         try {
             b_2 client = ConnectionApiImpl.getInstance().getSocketClient();
             // Without an open client or a user, nothing is sent and no reply alarm is armed.
@@ -103,22 +103,22 @@ public class HeartbeatApiImpl implements HeartbeatApi {
                     long interval = getInstance().getHeartbeatInterval() / 1000;
                     object.put("value", interval);
                     client.send(object.toString());
-                    Logger.info("start send heartbeat, value:" + object.toString());
+                    Logger2.info("start send heartbeat, value:" + object.toString());
                     //发送心跳包后启动回复广播
                     ReplyApiImpl.getInstance().sendReplyBroadcast(context, 10000L);
                 } else {
                     //心跳前既要检测连接是否开启也要检测用户是否存在
-                    Logger.info("user is null");
+                    Logger2.info("user is null");
                 }
             }
         } catch (Exception e) {
-            Logger.error("crash in HeartbeatApi:sendHeartbeat" + e.toString());
+            Logger2.error("crash in HeartbeatApi:sendHeartbeat" + e.toString());
         }
     }
 
     @Override
     public void sendHeartbeatBroadcastWithDelay(Context context, long delayMillis) {
-        Logger.info("HeartbeatApi:sendHeartbeatBroadcast()->" + delayMillis);
+        Logger2.info("HeartbeatApi:sendHeartbeatBroadcast()->" + delayMillis);
         //使用精确的闹钟
         AlarmUtils.startExactAlarm(context, delayMillis, new TaskInfo.Builder()
                 .setRequestCode(1034)
@@ -132,7 +132,7 @@ public class HeartbeatApiImpl implements HeartbeatApi {
      */
     @Override
     public void cancelHeartbeatBroadcast(Context context) {
-        Logger.info("HeartbeatApi:cancelHeartbeatBroadcast()");
+        Logger2.info("HeartbeatApi:cancelHeartbeatBroadcast()");
         AlarmUtils.cancelAlarm(context, new TaskInfo.Builder()
                 .setRequestCode(1034)
                 .setTargetClass(HeartbeatReceiver.class)

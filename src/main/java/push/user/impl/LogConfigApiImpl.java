@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import lanvavan.core.api.LogConfigApi;
 import app.push.model.FlagValue;
-import push.sdk.core.util.Logger;
+import app.push.util.Logger2;
 import app.push.util.MmkvUtils;
 
 /**
@@ -40,7 +40,7 @@ public class LogConfigApiImpl implements LogConfigApi {
                 return new Gson().fromJson(config, FlagValue.class);
             }
         } catch (Exception e) {
-            Logger.error("error in getConfig:" + e.getMessage());
+            Logger2.error("error in getConfig:" + e.getMessage());
         }
         return null;
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import lanvavan.core.api.PushCallback;
 import app.push.model.PushMessage;
-import app.push.sdk.util.LogUtils;
+import app.push.util.Logger2;
 import app.push.util.TimeUtils;
 import m.d.l.b_2;
 
@@ -60,7 +60,7 @@ public class PushStatusReporter implements PushCallback {
         json.put("value", value);
         sendMessage(json.toString());
         // the report carries the access token, so only its type is logged
-        LogUtils.info("report: " + value.optString("messageType"));
+        Logger2.info("report: " + value.optString("messageType"));
     }
 
     @Override

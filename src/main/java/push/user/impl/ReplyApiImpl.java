@@ -8,7 +8,7 @@ import com.valrivel.lanvavan.receiver.ReplyReceiver;
 import lanvavan.core.api.ReplyApi;
 import app.push.model.TaskInfo;
 import app.push.util.AlarmUtils;
-import push.sdk.core.util.Logger;
+import app.push.util.Logger2;
 
 /**
  * A single one-shot reply alarm plus a flag recording whether it was cancelled.
@@ -34,7 +34,7 @@ public class ReplyApiImpl implements ReplyApi {
                 .setRequestCode(1032)
                 .setTargetClass(ReplyReceiver.class)
                 .setFlags(PendingIntent.FLAG_ONE_SHOT).build());
-        Logger.info("ReplyApi:cancelReplyBroadcast()");
+        Logger2.info("ReplyApi:cancelReplyBroadcast()");
     }
 
     @Override
@@ -61,6 +61,6 @@ public class ReplyApiImpl implements ReplyApi {
                 .setTargetClass(ReplyReceiver.class)
                 .setFlags(PendingIntent.FLAG_ONE_SHOT)
                 .build());
-        Logger.info("ReplyApi:sendReplyBroadcast()");
+        Logger2.info("ReplyApi:sendReplyBroadcast()");
     }
 }

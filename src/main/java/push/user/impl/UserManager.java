@@ -10,7 +10,7 @@ import lanvavan.core.api.UserApi;
 import app.push.model.PushMessage;
 import app.push.util.BroadcastUtils;
 import app.push.util.DeviceIdUtils;
-import app.push.sdk.util.LogUtils;
+import app.push.util.Logger2;
 import app.push.util.MmkvUtils;
 
 import org.json.JSONObject;
@@ -39,11 +39,11 @@ public class UserManager implements UserApi {
             if (pushMessage != null) {
                 MmkvUtils.putString(USER_KEY, new Gson().toJson(pushMessage));
                 if (!MmkvUtils.commit()) {
-                    LogUtils.error("UserApi:saveUser cache user info error.");
+                    Logger2.error("UserApi:saveUser cache user info error.");
                 }
             }
         } catch (Exception e) {
-            LogUtils.error("crash in UserApi:saveUser" + e.getMessage());
+            Logger2.error("crash in UserApi:saveUser" + e.getMessage());
         }
     }
 
@@ -71,10 +71,10 @@ public class UserManager implements UserApi {
                 message.put("value", value);
                 authInfo.append(message.toString());
                 // the content carries the device jwt, so it is not logged
-                LogUtils.info("authInfo content created");
+                Logger2.info("authInfo content created");
             }
         } catch (Exception e) {
-            LogUtils.error("crash in getAuthInfo:" + e.getMessage());
+            Logger2.error("crash in getAuthInfo:" + e.getMessage());
         }
         return authInfo.toString();
     }
@@ -85,7 +85,7 @@ public class UserManager implements UserApi {
             ReplyApiImpl.getInstance().cancelReplyBroadcast(context);
             HeartbeatApiImpl.getInstance().cancelHeartbeatBroadcast(context);
         } catch (Exception e) {
-            LogUtils.error("crash in UserApi:handleUserNull" + e.getMessage());
+            Logger2.error("crash in UserApi:handleUserNull" + e.getMessage());
         }
     }
 
@@ -106,18 +106,18 @@ public class UserManager implements UserApi {
                 // yields null and a refresh request. A null title throws, is caught and also
                 // yields null.
                 if (pushMessage != null && !pushMessage.getTitle().startsWith("ws")) {
-                    LogUtils.info("url is error, retry to get info from main process.");
+                    Logger2.info("url is error, retry to get info from main process.");
                     refreshUser(context);
                 } else {
                     return pushMessage;
                 }
             } else {
-                LogUtils.info("user is null, retry to get info from main process.");
+                Logger2.info("user is null, retry to get info from main process.");
                 refreshUser(context);
             }
 
         } catch (Exception e) {
-            LogUtils.error("crash in UserApi:getUser" + e.getMessage());
+            Logger2.error("crash in UserApi:getUser" + e.getMessage());
         }
         return null;
     }

@@ -16,7 +16,7 @@ import app.permission.PermissionLists;
 import app.permission.PermissionUtil;
 import app.permissions.core.PermissionUtils;
 import audio.util.FileUtils;
-import audio.util.LogUtils;
+import app.push.util.Logger2;
 
 /**
  * Links a touch view to the recorder and the dialog. A press shows the dialog and starts
@@ -80,7 +80,7 @@ public class RecordController {
         AudioRecordManager.getInstance().setRecordCallback(new RecordCallback() {
             @Override
             public void onAmplitude(final double amplitude) {
-                LogUtils.log("RecordUtil:onDb:" + amplitude);
+                Logger2.log("RecordUtil:onDb:" + amplitude);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -99,7 +99,7 @@ public class RecordController {
 
             @Override
             public void onProgress(final long progress) {
-                LogUtils.log("RecordUtil:onRecordedTime:" + progress);
+                Logger2.log("RecordUtil:onRecordedTime:" + progress);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -110,7 +110,7 @@ public class RecordController {
 
             @Override
             public void onFinish(String file, final long duration) {
-                LogUtils.log("RecordUtil:filePath:" + file+",时长："+duration);
+                Logger2.log("RecordUtil:filePath:" + file+",时长："+duration);
                 // The cancelled flag is read when the recorder finishes, so it must already be set
                 // before stopRecordingInternal runs.
                 if(cancelled){
@@ -133,19 +133,19 @@ public class RecordController {
 
             @Override
             public void onError(String error) {
-                LogUtils.log("RecordUtil:onError:" + error);
+                Logger2.log("RecordUtil:onError:" + error);
                 recordDialog.dismiss();
                 recordResultListener.onError(error);
             }
 
             @Override
             public void onPause() {
-                LogUtils.log("RecordUtil:onPause");
+                Logger2.log("RecordUtil:onPause");
             }
 
             @Override
             public void onStart() {
-                LogUtils.log("RecordUtil:onStart");
+                Logger2.log("RecordUtil:onStart");
             }
         });
         AudioRecordManager.getInstance().startRecord(activity);
@@ -263,13 +263,13 @@ public class RecordController {
                     if (currentY - startY <= -60) {
                         recordButtonListener.onSlideCancel();
                         cancelled = true;
-                        LogUtils.log("dev-->::record::cancle");
+                        Logger2.log("dev-->::record::cancle");
                         recordDialog.setState(RecordDialog.CANCEL_STATE);
                     }else {
                         recordButtonListener.onSlideNormal();
                         cancelled = false;
                         recordDialog.setState(RecordDialog.NORMAL_STATE);
-                        LogUtils.log("dev-->::record::normal");
+                        Logger2.log("dev-->::record::normal");
 
                     }
                     break;
@@ -279,7 +279,7 @@ public class RecordController {
                     touchActive = true;
 
                     recordButtonListener.onTouchReleased();
-                    LogUtils.log("dev-->::record::up up");
+                    Logger2.log("dev-->::record::up up");
                     if (recordDialog != null) {
                         recordDialog.dismiss();
                     }
@@ -300,7 +300,7 @@ public class RecordController {
                     cancelled = true;
                     recordButtonListener.onTouchReleased();
                     recordDialog.dismiss();
-                    LogUtils.log("dev-->::record::action cancle");
+                    Logger2.log("dev-->::record::action cancle");
                     break;
                 default:
                     break;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valrivel.lib_audio.R;
 
-import audio.util.LogUtils;
+import app.push.util.Logger2;
 
 /**
  * Wraps an AlertDialog showing the recording tip, volume image and elapsed time. The view fields
@@ -153,7 +153,7 @@ public class RecordDialog {
         String minStr = min == 0 ? "00" : min > 0 && min < 10 ? "0" + min : String.valueOf(min);
         String secStr = sec == 0 ? "00" : sec > 0 && sec < 10 ? "0" + sec : String.valueOf(sec);
         String timeString = minStr + ":" + secStr;
-        LogUtils.log("timeString::" + timeString);
+        Logger2.log("timeString::" + timeString);
         timeText.setText(timeString);
 
     }

@@ -38,7 +38,7 @@ import com.renlavik.module_call.viewmodel.CalledViewModel;
 import app.media.PlayListener;
 import app.media.RingtonePlayer;
 import app.util.UserInfoHelper;
-import app.log.Logger2;
+import app.push.util.Logger2;
 import app.permission.PermissionUtil;
 import app.util3.ToastUtils;
 import app.call.message.WsMessage;

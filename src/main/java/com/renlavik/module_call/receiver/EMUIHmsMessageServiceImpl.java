@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.hms.push.HmsMessageService;
 
 import app.storage.MmkvHelper;
-import app.common.log.Logger;
+import app.push.util.Logger2;
 
 /**
  * 华为消息推送服务
@@ -18,7 +18,7 @@ public class EMUIHmsMessageServiceImpl extends HmsMessageService {
     public void p(String token) {
         if(!TextUtils.isEmpty(token)) {
             MmkvHelper.putString("push_reg_id", token);
-            Logger.log("huawei push_reg_id: "+token);
+            Logger2.log("huawei push_reg_id: "+token);
         }
     }
 }

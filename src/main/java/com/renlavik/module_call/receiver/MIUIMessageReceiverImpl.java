@@ -11,7 +11,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import app.call.constant.CallConstants;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
-import app.common.log.Logger;
+import app.push.util.Logger2;
 import app.util.json.JsonParser;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class MIUIMessageReceiverImpl extends PushMessageReceiver {
             // may still be null.
             if (message.getResultCode() == 0L) {
                 MmkvHelper.putString("push_reg_id", regId);
-                Logger.log("Mi push_reg_id: "+regId);
+                Logger2.log("Mi push_reg_id: "+regId);
 
             }
         }

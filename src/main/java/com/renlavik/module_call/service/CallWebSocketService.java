@@ -25,7 +25,7 @@ import com.renlavik.module_call.bean.RTCParamsBean;
 import com.renlavik.module_call.utils.RxTimerHelper;
 
 import app.util.DomainUtil;
-import app.base.log.Logger;
+import app.push.util.Logger2;
 import app.util3.ToastUtils;
 import app.call.websocket.WebSocketCallback;
 import app.call.websocket.SignalingListener;
@@ -179,7 +179,7 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
         try {
             releaseSocket();
             socketListener = new SignalingListener(this);
-            Logger.log("CallWebSocketIP：" + buildSocketUrl());
+            Logger2.log("CallWebSocketIP：" + buildSocketUrl());
             socketClient = new k0().e(buildSocketUrl(), connectTimeoutMillis)
                     .M0(5)
                     .O0(false)
@@ -199,7 +199,7 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
                     public void onSucess(RTCParamsBean response) {
                         if (response.getCode() == 0 && "success".equals(response.getMessage())) {
                             if (response.getData() != null) {
-                                Logger.w("getVideoDuration onSucess: " + response.getData().getSdkappid());
+                                Logger2.w("getVideoDuration onSucess: " + response.getData().getSdkappid());
                                 CallConstants.userSig = response.getData().getSig();
                                 CallConstants.SDK_APP_ID = response.getData().getSdkappid();
                                 CallConstants.SECRET_KEY = response.getData().getSecretkey();
@@ -209,7 +209,7 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
 
                     @Override
                     public void handleError(ResponseThrowable e) {
-                        Logger.w("getVideoDuration error: " + e.getMessage());
+                        Logger2.w("getVideoDuration error: " + e.getMessage());
                     }
 
                     @Override
@@ -390,7 +390,7 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
             if ("send_webSocket_request".equals(intent.getAction())) {
                 if (intent.getStringExtra("pushMsg") != null && "logout".equals(intent.getStringExtra("pushMsg"))) {
                     //关闭长连接
-                    Logger.log("Websocket：关闭长连接");
+                    Logger2.log("Websocket：关闭长连接");
                     int timestamp = (int) (System.currentTimeMillis() / 1000);
                     WsMessage wsMessage = new WsMessage();
                     wsMessage.setMsgType("hangup");

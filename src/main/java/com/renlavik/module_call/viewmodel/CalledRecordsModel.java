@@ -11,7 +11,7 @@ import com.renlavik.module_call.bean.CallRecordsBean;
 
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
-import d.base.log.Logger;
+import app.push.util.Logger2;
 import app.util3.ToastUtils;
 import app.call.repo.CallRepository;
 import app.util.UserInfoHelper;
@@ -63,7 +63,7 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
                 .subscribe(new ResponseObserver<CallRecordsBean>() {
                     @Override
                     public void handleError(ResponseThrowable e) {
-                        Logger.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
+                        Logger2.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
                         ToastUtils.show(e.getLocalMessage());
                         getUIChangeLiveData().getFinishLoadMoreEvent().call();
                     }
@@ -116,7 +116,7 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
                 .subscribe(new ResponseObserver<CallRecordsBean>() {
                     @Override
                     public void handleError(ResponseThrowable e) {
-                        Logger.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
+                        Logger2.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
                         ToastUtils.show(e.getLocalMessage());
                         showLoading(false);
                         getUIChangeLiveData().getFinishRefreshEvent().call();

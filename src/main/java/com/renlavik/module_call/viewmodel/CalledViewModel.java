@@ -15,7 +15,7 @@ import d.c.b.JSON;
 import d.g0.b.a.error.ResponseObserver;
 import app.config.cache.WebNavigator;
 import app.storage.MmkvHelper;
-import d.base.log.Logger;
+import app.push.util.Logger2;
 import app.util3.ToastUtils;
 import app.call.repo.CallRepository;
 import app.call.constant.CallConstants;
@@ -81,7 +81,7 @@ public class CalledViewModel extends BaseViewModel {
                     public void handleError(ResponseThrowable e) {
                         // Errors are only logged and shown as a toast, and the duration LiveData
                         // keeps its last value.
-                        Logger.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
+                        Logger2.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
                         ToastUtils.show(e.getLocalMessage());
                     }
 
@@ -91,7 +91,7 @@ public class CalledViewModel extends BaseViewModel {
                             // A response body can be read only once, so its content is kept in a
                             // local variable.
                             String content = body.string();
-                            Logger.info("success: " + content);
+                            Logger2.info("success: " + content);
                             JSONObject jsonObject = new JSONObject(content);
                             // A missing or empty "data" field leaves the duration LiveData
                             // unchanged.
@@ -128,7 +128,7 @@ public class CalledViewModel extends BaseViewModel {
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
                     public void handleError(ResponseThrowable e) {
-                        Logger.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
+                        Logger2.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
                         ToastUtils.show(e.getLocalMessage());
                     }
 
@@ -137,7 +137,7 @@ public class CalledViewModel extends BaseViewModel {
                         if (body != null) {
                             try {
                                 String content = body.string();
-                                Logger.info("success: " + content);
+                                Logger2.info("success: " + content);
                                 JSONObject jsonObject = new JSONObject(content);
                                 JSONObject jsonObject2 = jsonObject.optJSONObject("data");
                                 if (jsonObject2 != null) {

@@ -16,7 +16,7 @@ import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
 import app.storage.MmkvHelper;
-import app.common.log.Logger2;
+import app.push.util.Logger2;
 import app.util3.JsonUtils;
 import app.util3.ToastUtils;
 import app.data.remote.api.ApiService;

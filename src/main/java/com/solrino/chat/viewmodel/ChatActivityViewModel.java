@@ -31,7 +31,7 @@ import app.storage.model.FeedItem;
 import app.storage.model.LogEntry;
 import app.storage.model.MediaItem;
 import app.util2.LogHelper;
-import app.core.logging.Logger2;
+import app.push.util.Logger2;
 import d.g0.b.a.util.RxTransformers;
 import d.g0.b.a.upload.ProgressObserver;
 import d.g0.b.a.upload.UploadClient;

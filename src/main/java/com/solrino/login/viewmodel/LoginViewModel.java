@@ -27,7 +27,7 @@ import app.crypto.AesHelper;
 import app.util.SignatureUtil;
 import app.base.common.util.UrlUtil;
 import app.analytics.UmengAnalytics;
-import app.base.log.Logger2;
+import app.push.util.Logger2;
 import app.util3.ToastUtils;
 import app.base.tools.PhoneUtils;
 import app.router.RouterHelper;

@@ -11,7 +11,7 @@ import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 
 import app.config.cache.WebNavigator;
-import app.core.log.Logger2;
+import app.push.util.Logger2;
 import d.g0.b.a.error.ResponseObserver;
 import app.util3.ResourceUtils;
 import app.util3.ToastUtils;

@@ -22,8 +22,7 @@ import app.router.RouterHelper;
 import app.view.UserView;
 import app.config.cache.WebNavigator;
 import app.util.NameFormatter;
-import audio.util.LogUtils;
-import app.core.log.Logger2;
+import app.push.util.Logger2;
 import d.g0.b.a.error.ResponseObserver;
 import app.util3.ToastUtils;
 import app.escard.rcode.RsaUtils;
@@ -154,7 +153,7 @@ public class EscardActivityViewModel extends BaseViewModel {
      * loading and leaves securityUrl empty.
      */
     private void fetchTelpoAccessToken(boolean openGuard) {
-        LogUtils.log("getTelboAccessToken::getTelpoToken");
+        Logger2.log("getTelboAccessToken::getTelpoToken");
         if (isTianBoCard.getValue() && !TextUtils.isEmpty(studentInfoText.getValue())) {
             String sign = RsaUtils.encryptBase64WithPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCmKIqLd5xwd07ThKSfonXiWliKsJqCIE5wCXeZbxjBecD8K1UU2I8lXBnUYseifiyCGY1/JBj4jgqPGzUN75FZT6FnKVDvHQJu1ms2JumUS0jbk4p+4UcZkHl/ZLcQj2QVkEfq0G6UJTor8cE5cCJudiVeI0QLGfpSv8lgqWOShwIDAQAB", "YOUR_TELPO_MANUFACTURER_ID");
             TelpoAccessTokenRq docTypeRq = new TelpoAccessTokenRq();
@@ -172,7 +171,7 @@ public class EscardActivityViewModel extends BaseViewModel {
                         public void onNext(@d_2 TelpoAccessTokenResult data) {
                             // Stops the chain unless the response carries a non-empty token.
                             if (data == null || data.getData() == null || TextUtils.isEmpty(data.getData().getAccessToken())) {
-                                LogUtils.log("获取天波厂商token信息失败!");
+                                Logger2.log("获取天波厂商token信息失败!");
                                 setLoading(false);
                             } else {
                                 accessToken.setValue(data.getData().getAccessToken());
@@ -183,7 +182,7 @@ public class EscardActivityViewModel extends BaseViewModel {
                         @Override
                         public void onError(@d_2 Throwable e) {
                             setLoading(false);
-                            LogUtils.log(e.toString());
+                            Logger2.log(e.toString());
                         }
 
                         @Override

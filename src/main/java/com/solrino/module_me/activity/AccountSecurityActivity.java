@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import app.eventlog.StaticEventHelper;
 import app.storage.MmkvHelper;
-import com.core.log.Logger2;
+import app.push.util.Logger2;
 import app.umeng.share.AuthHelper;
 import app.umeng.share.UmengShare;
 import app.util3.ResourceUtils;

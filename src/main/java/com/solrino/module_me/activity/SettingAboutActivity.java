@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import app.eventlog.StaticEventHelper;
 import app.view.DetailView;
 import app.util.VersionUtil;
-import com.core.log.Logger2;
+import app.push.util.Logger2;
 import app.util3.AppChannel;
 import app.util3.JsonUtils;
 import app.util3.ResourceUtils;

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import app.eventlog.StaticEventHelper;
 import app.storage.MmkvHelper;
-import com.core.push.util.PushLogger;
+import app.push.util.Logger2;
 import app.util3.ResourceUtils;
 import app.util3.ToastUtils;
 import com.lxj.xpopup.XPopup;
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseMvvmActivity<MeActivitySettingBinding, 
      * minutes.
      */
     private void startRemind(int timeLenth) {
-        PushLogger.debug("timeLeath:" + timeLenth);
+        Logger2.debug("timeLeath:" + timeLenth);
         if (timeLenth == -1) {
             ToastUtils.show("关闭护眼模式");
         } else {

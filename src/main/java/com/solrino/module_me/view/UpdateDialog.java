@@ -19,7 +19,7 @@ import app.util.FileUriUtil;
 import app.download.DownloadListener;
 import app.download.DownloadManager;
 import app.download.FileUtils;
-import app.base.log.Logger;
+import app.push.util.Logger2;
 import app.util3.ResourceUtils;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public final class UpdateDialog extends CenterPopupView implements View.OnClickL
             public void onProgress(long current, long count) {
                 final int progress = (int) ((double) current / count * 100.0);
 
-                Logger.warn("onProgress",""+progress);
+                Logger2.warn("onProgress",""+progress);
 
                 updateButton.setText(String.format(ResourceUtils.getString( R.string.me_update_status_running), progress));
 
@@ -102,7 +102,7 @@ public final class UpdateDialog extends CenterPopupView implements View.OnClickL
                 try {
                     apkFile.delete();
                 } catch (Exception e) {
-                    Logger.warn("UpdateDialog --delete file fail");
+                    Logger2.warn("UpdateDialog --delete file fail");
                 }
 
                 progressBar.setProgress(0);

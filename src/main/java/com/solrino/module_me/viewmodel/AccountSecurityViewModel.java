@@ -14,7 +14,7 @@ import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import app.router.RouterHelper;
 import app.view.UserView;
 import app.config.cache.WebNavigator;
-import app.core.log.Logger;
+import app.push.util.Logger2;
 import d.g0.b.a.error.ResponseObserver;
 import app.util3.ToastUtils;
 import app.me.repository.WeixinBindRepositoryImpl;
@@ -50,7 +50,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
         WeixinBindRepositoryImpl.getInstance().bind(phone).subscribeOn(b_2.c()).observeOn(b_2.c()).subscribe(new ResponseObserver<BaseRequestBean>() {
             @Override
             public void handleError(ResponseThrowable e) {
-                Logger.warn("unBind error: " + e.getMessage());
+                Logger2.warn("unBind error: " + e.getMessage());
                 // 隐藏dialog
                 getUiChange().getLoadingEvent().postValue(false);
             }
@@ -58,7 +58,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
             @Override
             public void handleResult(BaseRequestBean response) {
                 if (response != null) {
-                    Logger.warn("unBind onSucess: ");
+                    Logger2.warn("unBind onSucess: ");
                     // 隐藏dialog
                     getUiChange().getLoadingEvent().postValue(false);
 
@@ -96,7 +96,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
         WeixinBindRepositoryImpl.getInstance().getBindStatus().subscribeOn(b_2.c()).observeOn(b_2.c()).subscribe(new ResponseObserver<BindStatusBean>() {
             @Override
             public void handleError(ResponseThrowable e) {
-                Logger.warn("unBind error: " + e.getMessage());
+                Logger2.warn("unBind error: " + e.getMessage());
                 // -1 marks a failed lookup, kept apart from 0 (not bound) so the UI can tell the
                 // two cases apart.
                 getBindStatus().postValue(-1);
@@ -178,7 +178,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
         WeixinBindRepositoryImpl.getInstance().unbind().subscribeOn(b_2.c()).observeOn(b_2.c()).subscribe(new ResponseObserver<BaseRequestBean>() {
             @Override
             public void handleError(ResponseThrowable e) {
-                Logger.warn("unBind error: " + e.getMessage());
+                Logger2.warn("unBind error: " + e.getMessage());
                 // 隐藏dialog
                 getUiChange().getLoadingEvent().postValue(false);
             }
@@ -186,7 +186,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
             @Override
             public void handleResult(BaseRequestBean response) {
                 if (response != null) {
-                    Logger.warn("unBind onSucess: ");
+                    Logger2.warn("unBind onSucess: ");
                     // 隐藏dialog
                     getUiChange().getLoadingEvent().postValue(false);
                     // Unbinding posts 0 to the shared bind status; unbindStatus is not touched.

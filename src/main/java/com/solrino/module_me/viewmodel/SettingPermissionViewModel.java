@@ -12,7 +12,7 @@ import com.solrino.module_me.bean.PermissionGuideEntity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 
 import app.util.AssetTextReader;
-import app.core.support.logger.LogUtils;
+import app.push.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class SettingPermissionViewModel extends BaseViewModel {
             permissionGuideEntities = new Gson().fromJson(configString, new TypeToken<List<PermissionGuideEntity>>() {
             }.getType());
         } catch (Exception e) {
-            LogUtils.error("get Permission Config error");
+            Logger2.error("get Permission Config error");
         }
         return permissionGuideEntities;
     }

@@ -28,7 +28,7 @@ import app.download.DownloadManager;
 import app.download.FileUtils;
 import d.g0.b.a.util.RxTransformers;
 import d.g0.b.a.error.ResponseObserver;
-import com.core.log.LogUtils;
+import app.push.util.Logger2;
 import app.util3.ResourceUtils;
 import app.storage.DatabaseHelper;
 import com.core.support.file.FileOpenHelper;
@@ -176,12 +176,12 @@ public class NotifyActivity extends BaseMvvmActivity<NotifyActivityNotifyBinding
                     @Override
                     public void onPause() {
                         viewModel.getStateLiveData().getShowLoadingEvent().setValue(false);
-                        LogUtils.log("down", "onPauseDownload");
+                        Logger2.log("down", "onPauseDownload");
                     }
 
                     @Override
                     public void onStart() {
-                        LogUtils.log("down", "onStartDownload");
+                        Logger2.log("down", "onStartDownload");
                     }
 
                     @Override
@@ -192,7 +192,7 @@ public class NotifyActivity extends BaseMvvmActivity<NotifyActivityNotifyBinding
                     @Override
                     public void onSuccess(String absolutePath) {
                         viewModel.getStateLiveData().getShowLoadingEvent().setValue(false);
-                        LogUtils.log("down", "onFinishDownload");
+                        Logger2.log("down", "onFinishDownload");
 
                         // Opening goes through the open event so the file is handled by the
                         // observer above.
@@ -203,12 +203,12 @@ public class NotifyActivity extends BaseMvvmActivity<NotifyActivityNotifyBinding
                     @Override
                     public void onError(String errorMsg) {
                         viewModel.getStateLiveData().getShowLoadingEvent().setValue(false);
-                        LogUtils.log("down", "onFail");
+                        Logger2.log("down", "onFail");
                     }
 
                     @Override
                     public void onProgress(long total, long current) {
-                        LogUtils.log("down", "onProgress" + total);
+                        Logger2.log("down", "onProgress" + total);
                     }
 
                 })) {

@@ -12,7 +12,7 @@ import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
-import app.common.log.Logger2;
+import app.push.util.Logger2;
 import app.view.UserView;
 import app.util3.ToastUtils;
 import app.notify.data.NotifyRepository;

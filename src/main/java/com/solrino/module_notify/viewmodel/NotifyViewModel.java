@@ -20,7 +20,7 @@ import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 import app.download.FileUtils;
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
-import app.common.log.Logger2;
+import app.push.util.Logger2;
 import app.router.RouterHelper;
 import app.util3.ResourceUtils;
 import app.util3.ToastUtils;

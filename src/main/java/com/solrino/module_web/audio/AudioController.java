@@ -16,7 +16,7 @@ import com.valrivel.lib_audio.player.AudioPlayService;
 import lib.media.audio.player.PlayHelper;
 import lib.media.audio.player.PlayListener;
 import lib.media.audio.player.PlayRecord;
-import lib.media.log.Logger2;
+import app.push.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.valrivel.lib_audio.player.AudioPlayItem;
 
 import d.w.b.b_2;
 import lib.media.audio.player.PlayHelper;
-import lib.media.log.Logger2;
+import app.push.util.Logger2;
 
 import java.util.List;
 import java.util.Locale;

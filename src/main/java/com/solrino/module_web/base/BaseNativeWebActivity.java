@@ -26,7 +26,7 @@ import com.valrivel.lib_web.view.NativeWebView;
 
 import app.core.common.image.ImageLoader;
 import app.config.cache.DeepLinkHandler;
-import app.core.log.Logger2;
+import app.push.util.Logger2;
 import app.share.ResourceUtils;
 import app.core.util.StatusBarHelper;
 import app.core.web.client.BaseChromeClient;
@@ -36,7 +36,6 @@ import app.web.callback.PullHeaderHost;
 import app.web.callback.ViewController;
 import app.core.web.impl.DefaultWebClient;
 import app.core.web.listener.BridgeListener;
-import app.core.web.trace.AppLog;
 import app.core.web.trace.StartupTracker;
 import d.f0.k.webview.NativeWebViewAdapter;
 import app.web.module.bridge.JsBridge;
@@ -591,7 +590,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         try {
             webView.destroy();
         } catch (Exception e) {
-            AppLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         super.onDestroy();
     }

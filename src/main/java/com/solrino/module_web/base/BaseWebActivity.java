@@ -36,7 +36,6 @@ import com.valrivel.lib_web.view.ScrollWebView;
 import app.common.base.image.ImageLoader;
 import app.config.cache.DeepLinkHandler;
 import app.util.UserInfoHelper;
-import app.common.logger.Logger2;
 import app.common.ui.ColorResolver;
 import app.common.ui.StatusBarUtils;
 import app.common.web.base.BaseChromeClient;
@@ -47,7 +46,7 @@ import app.web.callback.ViewController;
 import app.web.client.UrlInterceptWebViewClient;
 import app.common.web.event.PageEventListener;
 import app.web.model.BrowserConfig;
-import app.common.web.util.AppLog;
+import app.push.util.Logger2;
 import app.common.web.util.CookieHelper;
 import app.common.web.util.EventTracker;
 import app.common.web.util.Toaster;
@@ -557,7 +556,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         Palette.Swatch mSwatch = mPalette.getVibrantSwatch();
 
         if (mSwatch != null) {
-            AppLog.debug(mSwatch.toString());
+            Logger2.debug(mSwatch.toString());
             return mSwatch.getRgb();
         }
 
@@ -689,7 +688,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             }
             webView.destroy();
         } catch (Exception e) {
-            AppLog.error(e.toString());
+            Logger2.error(e.toString());
         }
         super.onDestroy();
     }

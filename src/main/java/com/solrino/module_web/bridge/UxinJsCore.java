@@ -27,7 +27,6 @@ import com.valrivel.lib_widget.keyboard.NumKeyboard;
 import com.valrivel.utils.Utils;
 
 import app.base.audio.model.PlayRecord;
-import app.base.common.util.AppLog;
 import app.base.common.util.ClickThrottle;
 import app.base.common.util.ToastHelper;
 import app.util.BroadcastUtil;
@@ -37,7 +36,7 @@ import app.config.cache.DeepLinkHandler;
 import app.view.AreaView;
 import app.view.UserView;
 import app.storage.MmkvHelper;
-import app.base.log.Logger2;
+import app.push.util.Logger2;
 import d.g0.b.a.upload.RequestDisposables;
 import d.g0.b.a.util.NetworkUtils;
 import app.permission.PermissionLists;
@@ -99,7 +98,7 @@ public class UxinJsCore implements LifecycleObserver {
         oralEvaluator.initEngine(new SpeechEvaluator.EvaluateCallback() {
             @Override
             public void onResult(String score, String localPcmPath) {
-                Logger2.logDebug("evaluate::onScore2::" + score + ";localpath:" + localPcmPath);
+                Logger2.debug("evaluate::onScore2::" + score + ";localpath:" + localPcmPath);
                 activity.runOnUiThread(() ->
                         UxinJsCore.this.callJs("onUxEvaluateResult", score, localPcmPath));
             }
@@ -171,7 +170,7 @@ public class UxinJsCore implements LifecycleObserver {
     public void onPause() {
         if (audioRecorder != null) {
             if (isInScreenOffMode()) {
-                AppLog.debug("进入息屏模式, 录音继续...");
+                Logger2.debug("进入息屏模式, 录音继续...");
                 return;
             } else {
                 audioRecorder.setPaused(true);
@@ -179,7 +178,7 @@ public class UxinJsCore implements LifecycleObserver {
         }
         if (audioPlayer != null) {
             if (isInScreenOffMode()) {
-                AppLog.debug("进入息屏模式，音频播放继续...");
+                Logger2.debug("进入息屏模式，音频播放继续...");
             } else
                 audioPlayer.release(null);
         }
@@ -204,7 +203,7 @@ public class UxinJsCore implements LifecycleObserver {
             JSONObject jsonObject = new JSONObject(message);
             String method = jsonObject.optString("method");
             JSONObject params = jsonObject.optJSONObject("params");
-            AppLog.info(("UxinJsCore:postMessage[" + method + "]->" + (params != null ? params.toString() : "")));
+            Logger2.info(("UxinJsCore:postMessage[" + method + "]->" + (params != null ? params.toString() : "")));
             switch (method) {
                 case "refreshToken":
                     UserSessionHelper.refreshLogin();
@@ -266,7 +265,7 @@ public class UxinJsCore implements LifecycleObserver {
 
                         @Override
                         public void onShareCancelled(int pos) {
-                            Logger2.logInfo("webShare onCancel" + pos);
+                            Logger2.info("webShare onCancel" + pos);
                             jsBridge.executeScript("javascript:onUxSharedReq('" + pos + "','-2')");
                         }
                     });
@@ -292,20 +291,20 @@ public class UxinJsCore implements LifecycleObserver {
                     UmengShare.shareToPlatformByCode(activity, platform, shareContent, new ShareApi.ShareStatusCallback() {
                         @Override
                         public void onSucceed(String platform) {
-                            Logger2.logInfo("webShare onSucceed" + platform);
+                            Logger2.info("webShare onSucceed" + platform);
                             jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','0')");
                         }
 
                         @Override
                         public void onFailure(String platform, Throwable err) {
-                            Logger2.logInfo("webShare onError" + platform);
+                            Logger2.info("webShare onError" + platform);
                             activity.runOnUiThread(() -> ToastHelper.showToast(TextUtils.isEmpty(err.getMessage()) ? "" : err.getMessage()));
                             jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','-1')");
                         }
 
                         @Override
                         public void onCancel(String platform) {
-                            Logger2.logInfo("webShare onCancel" + platform);
+                            Logger2.info("webShare onCancel" + platform);
                             jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','-2')");
                         }
                     });
@@ -332,7 +331,7 @@ public class UxinJsCore implements LifecycleObserver {
                             new ImageChooser(activity, new ImageChooser.ImageChooseCallback() {
                                 @Override
                                 public void onChosen(String imagePath) {
-                                    AppLog.error("chooseImage:" + imagePath);
+                                    Logger2.error("chooseImage:" + imagePath);
                                     callJs("onUxChoosedImage", imagePath, null);
                                 }
 
@@ -367,20 +366,20 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
                 case "startImageCorrect":
                     if (!ClickThrottle.isFastClick(1000)) {
-                        AppLog.info("startImageCorrect:" + params.toString());
+                        Logger2.info("startImageCorrect:" + params.toString());
                         String imgUrl = params.getString("url");
                         final Uri selectedUri = Uri.parse(imgUrl);
 
                         ImageCorrector.startCorrect(activity, selectedUri, true, new ImageCorrector.CorrectCallback() {
                             @Override
                             public void onSuccess(File result) {
-                                AppLog.info("startImageCorrect:onSuccess:" + result.getAbsolutePath());
+                                Logger2.info("startImageCorrect:onSuccess:" + result.getAbsolutePath());
                                 jsBridge.executeScript("javascript:onImageCorrectEnd('" + result.getAbsolutePath() + "')");
                             }
 
                             @Override
                             public void onError(String errorMsg) {
-                                AppLog.error("startImageCorrect:onError:" + errorMsg);
+                                Logger2.error("startImageCorrect:onError:" + errorMsg);
                             }
                         });
                     }
@@ -516,7 +515,7 @@ public class UxinJsCore implements LifecycleObserver {
                                 if (duration > 0 && playTime > 0) {
                                     int currentTimes = Math.round(currentTime / 1000);
                                     int totalDuration = Math.round(duration / 1000);
-                                    Logger2.logInfo("onUxVideoPlayEnd：" + "总时长：" + totalDuration + ",实际播放时长：" + playTime + ",当前播放位置：" + currentTimes);
+                                    Logger2.info("onUxVideoPlayEnd：" + "总时长：" + totalDuration + ",实际播放时长：" + playTime + ",当前播放位置：" + currentTimes);
                                     callJs("onUxVideoPlayEnd", totalDuration, playTime, currentTimes);
                                 }
                             }
@@ -574,7 +573,7 @@ public class UxinJsCore implements LifecycleObserver {
                     String playTitle = params.optString("title");
 
                     if (TextUtils.isEmpty(playUrl)) {
-                        AppLog.error("playVideoForWindow: play url is null.");
+                        Logger2.error("playVideoForWindow: play url is null.");
                         return;
                     }
 
@@ -587,7 +586,7 @@ public class UxinJsCore implements LifecycleObserver {
                     KeyboardPopup.showKeyboardPopup(activity, activity.getWindow().getDecorView(), new NumKeyboard.OnKeyboardListener() {
                         @Override
                         public void onSubmit(String result) {
-                            AppLog.info("keyboard submit result::" + result);
+                            Logger2.info("keyboard submit result::" + result);
                             callJs("onUxKeybroadResult", result, null);
                         }
 
@@ -611,8 +610,8 @@ public class UxinJsCore implements LifecycleObserver {
                     }
                     break;
                 case "uploadFile":
-                    AppLog.error("uploadFile--start");
-                    AppLog.error(params.toString());
+                    Logger2.error("uploadFile--start");
+                    Logger2.error(params.toString());
                     String mediaPath = params.optString("localId");
                     String serverUrl = params.optString("server");
                     JSONObject formData = params.optJSONObject("body");
@@ -656,7 +655,7 @@ public class UxinJsCore implements LifecycleObserver {
                 case "setViewPagerLrScroll":
                     if (scrollController != null) {
                         boolean scrollAble = params.optBoolean("scrollAble");
-                        AppLog.info("setViewPagerLrScroll::" + scrollAble);
+                        Logger2.info("setViewPagerLrScroll::" + scrollAble);
                         scrollController.setScrollable(scrollAble);
                     }
                     break;
@@ -743,7 +742,7 @@ public class UxinJsCore implements LifecycleObserver {
                     }
                     break;
                 case "startEvaluateOralWith":
-                    Logger2.logDebug("evaluate::startEvaluateOralWith");
+                    Logger2.debug("evaluate::startEvaluateOralWith");
                     activity.runOnUiThread(() -> {
                         if (oralEvaluator != null) {
                             oralEvaluator.evaluate(params.toString(), activity);
@@ -751,7 +750,7 @@ public class UxinJsCore implements LifecycleObserver {
                     });
                     break;
                 case "stopEvaluate":
-                    Logger2.logDebug("evaluate::stopEvaluate");
+                    Logger2.debug("evaluate::stopEvaluate");
                     activity.runOnUiThread(() -> {
                         if (oralEvaluator != null) {
                             oralEvaluator.stop();
@@ -796,7 +795,7 @@ public class UxinJsCore implements LifecycleObserver {
                                         jsonArray.put(jsonObject);
                                     }
                                     UxinJsCore.this.callJs("onUxAudioListPlayEnd", jsonArray.toString());
-                                    Logger2.logInfo("onPlayComplete:audio:" + jsonArray.toString());
+                                    Logger2.info("onPlayComplete:audio:" + jsonArray.toString());
                                     AudioPlayService.clearPlayRecords();
                                 }
 
@@ -812,7 +811,7 @@ public class UxinJsCore implements LifecycleObserver {
                             .putExtra("dataString", params.toString()));
                     break;
                 case "startDownload"://支持指定文件名下载
-                    Logger2.logDebug("evaluate::startDownload");
+                    Logger2.debug("evaluate::startDownload");
                     String url = params.optString("url");
                     String name = params.optString("name");
                     int isShowProgressTips = params.optInt("isShowProgressTips");
@@ -821,18 +820,18 @@ public class UxinJsCore implements LifecycleObserver {
                     });
                     break;
                 case "pauseDownload":
-                    Logger2.logDebug("evaluate::pauseDownload");
+                    Logger2.debug("evaluate::pauseDownload");
                     String durl = params.optString("url");
                     MediaDownloader.cancel(durl);
                     break;
                 case "openBySystemBrowser"://系统浏览器打开
-                    Logger2.logDebug("evaluate::openBySystemBrowser");
+                    Logger2.debug("evaluate::openBySystemBrowser");
                     String action = params.optString("action");
                     String filePath = params.optString("filePath");
                     BrowserLauncher.open(activity, action, filePath);
                     break;
                 case "printDirect":
-                    Logger2.logDebug("evaluate::printDirect");
+                    Logger2.debug("evaluate::printDirect");
                     String fileUri = params.optString("uri");
                     String fileType = params.optString("type");
                     String fileName2 = params.optString("name");
@@ -909,7 +908,7 @@ public class UxinJsCore implements LifecycleObserver {
                     callJs("onUxLoginInfo", UserSessionHelper.getUserToken(), null);
                     break;
                 case "access":
-                    Logger2.logDebug("evaluate::access");
+                    Logger2.debug("evaluate::access");
                     String checkPath = params.optString("filePath");
                     String fileName = params.optString("name");
                     int accessStatus = MediaDownloader.checkStorage(checkPath);
@@ -917,7 +916,7 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
 
                 default:
-                    AppLog.error("unknown js-sdk api.");
+                    Logger2.error("unknown js-sdk api.");
                     break;
             }
         } catch (JSONException e) {
@@ -939,13 +938,13 @@ public class UxinJsCore implements LifecycleObserver {
             UmengShare.shareToPlatformByCode(activity, pos, shareContent, new ShareApi.ShareStatusCallback() {
                 @Override
                 public void onSucceed(String platform) {
-                    Logger2.logInfo("webShare onSucceed" + platform);
+                    Logger2.info("webShare onSucceed" + platform);
                     jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','0')");
                 }
 
                 @Override
                 public void onFailure(String platform, Throwable err) {
-                    Logger2.logInfo("webShare onError" + platform);
+                    Logger2.info("webShare onError" + platform);
                     activity.runOnUiThread(() -> ToastHelper.showToast(TextUtils.isEmpty(err.getMessage()) ? "" : err.getMessage()));
 
                     jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','-1')");
@@ -953,7 +952,7 @@ public class UxinJsCore implements LifecycleObserver {
 
                 @Override
                 public void onCancel(String platform) {
-                    Logger2.logInfo("webShare onCancel" + platform);
+                    Logger2.info("webShare onCancel" + platform);
                     activity.runOnUiThread(() -> ToastHelper.showToast(activity.getString(R.string.web_cancel_share)));
                     jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','-2')");
                 }
@@ -962,7 +961,7 @@ public class UxinJsCore implements LifecycleObserver {
     }
 
     private void sendUploadFailure(String destPath, String code, String msg) {
-        AppLog.error("uploadFile--onFailure: " + msg);
+        Logger2.error("uploadFile--onFailure: " + msg);
         UploadResult result = new UploadResult();
         result.setCode(code);
         result.setMsg(msg);

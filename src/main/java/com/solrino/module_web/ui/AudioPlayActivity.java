@@ -20,7 +20,7 @@ import d.c.a.a.c.b.d_2;
 import app.lib.audio.player.AudioPlayerUtils;
 import app.lib.audio.player.PlayListener;
 import app.util.UserInfoHelper;
-import app.lib.log.Logger2;
+import app.push.util.Logger2;
 import app.share.MoreActionParser;
 import app.share.MoreActionDialogs;
 import router.share.SharePopupHelper;

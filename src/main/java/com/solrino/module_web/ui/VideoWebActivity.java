@@ -41,7 +41,7 @@ import app.util.UserInfoHelper;
 import app.config.cache.DeepLinkHandler;
 import app.web.client.UrlInterceptWebViewClient;
 import app.base.media.playback.PlaybackHelper;
-import app.base.log.Logger;
+import app.push.util.Logger2;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class VideoWebActivity extends BaseWebActivity implements StatusCallback,
         if (currentController instanceof AudioController) {
             AudioController controller = (AudioController) currentController;
             audioPrePlaying = controller.isPlaying();
-            Logger.log("VideoWebActivity::", "pauseAudio::isAudioPrePlaying:" + audioPrePlaying);
+            Logger2.log("VideoWebActivity::", "pauseAudio::isAudioPrePlaying:" + audioPrePlaying);
             PlaybackHelper.pause(this);
         }
     }
@@ -287,7 +287,7 @@ public class VideoWebActivity extends BaseWebActivity implements StatusCallback,
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log("VideoWebActivity::", "onPause:::" + Utils.getTopActivityName() + ";;;" + Utils.getCurrentActivityName());
+        Logger2.log("VideoWebActivity::", "onPause:::" + Utils.getTopActivityName() + ";;;" + Utils.getCurrentActivityName());
         // Audio is paused only when another activity is on top. If this activity is still on top,
         // playback continues.
         if (!Utils.getTopActivityName().equals(Utils.getCurrentActivityName())) {
@@ -343,7 +343,7 @@ public class VideoWebActivity extends BaseWebActivity implements StatusCallback,
 
             // A volume change closes the video controller's more drawer.
             if ("android.media.VOLUME_CHANGED_ACTION".equals(discreteZone)) {
-                Logger.log("drawer::", "onReceive::系统音量改变广播");
+                Logger2.log("drawer::", "onReceive::系统音量改变广播");
                 VideoController controller = ((VideoController) videoController);
                 controller.dismissMoreDrawer();
             } else if ("should_pause_play".equals(discreteZone)) {

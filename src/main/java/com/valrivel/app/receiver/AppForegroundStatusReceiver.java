@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 
 import app.view.UserView;
-import app.core.log.LogHelper;
+import app.push.util.Logger2;
 
 /**
  * 应用前后台状态接收器
@@ -42,12 +42,12 @@ public class AppForegroundStatusReceiver extends BroadcastReceiver {
         // cached token triggers a reload.
         UserView userLogin = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userLogin == null) {
-            LogHelper.warn("refreshToken fail: user is null.");
+            Logger2.warn("refreshToken fail: user is null.");
             return;
         }
         CacheUserInfo cacheUserInfo = userLogin.getCacheUserInfo();
         if (cacheUserInfo != null && cacheUserInfo.isExpired()) {
-            LogHelper.info("token is expired, refresh now...");
+            Logger2.info("token is expired, refresh now...");
             userLogin.loadUserInfo();
         }
     }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import base.media.audio.player.PlayListener;
 import base.media.audio.player.PlayRecord;
-import audio.util.LogUtils;
+import app.push.util.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class AudioPlayService extends Service {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                LogUtils.log("播放完成");
+                Logger2.log("播放完成");
                 cancelTimer();
                 if (listener != null)
                     listener.onComplete();

@@ -2,12 +2,12 @@ package com.valrivel.lib_base.bus;
 
 import androidx.annotation.NonNull;
 
-import d.t.a.b_2;
-import d.t.a.c.c_2;
-import d.t.a.c.e_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.core.LiveEvent;
+import com.jeremyliao.liveeventbus.core.Observable;
 
 /**
- * Thin static wrapper over the b_2 bus; isDebug is passed straight through to b_2.a().b().
+ * Thin static wrapper over LiveEventBus; isDebug is passed straight through to enableLogger.
  */
 public class LiveBus {
 
@@ -16,23 +16,23 @@ public class LiveBus {
      * LiveEventBus配置
      */
     public static void config(boolean isDebug) {
-        b_2.a().c(true);
-        b_2.a().e(new VDefaultLogger());
-        b_2.a().b(isDebug);
+        LiveEventBus.config().lifecycleObserverAlwaysActive(true);
+        LiveEventBus.config().setLogger(new VDefaultLogger());
+        LiveEventBus.config().enableLogger(isDebug);
     }
 
-    public static <T> e_2<T> get(@NonNull String key, @NonNull Class<T> type) {
-        return b_2.d(key, type);
+    public static <T> Observable<T> get(@NonNull String key, @NonNull Class<T> type) {
+        return LiveEventBus.get(key, type);
     }
 
     /**
      * The class name becomes the key, so this and get(type.getName(), type) use the same key.
      */
-    public static <T extends c_2> e_2<T> get(@NonNull Class<T> type) {
-        return b_2.d(type.getName(), type);
+    public static <T extends LiveEvent> Observable<T> get(@NonNull Class<T> type) {
+        return LiveEventBus.get(type.getName(), type);
     }
 
-    public static e_2<Object> get(@NonNull String key) {
-        return b_2.d(key, Object.class);
+    public static Observable<Object> get(@NonNull String key) {
+        return LiveEventBus.get(key, Object.class);
     }
 }

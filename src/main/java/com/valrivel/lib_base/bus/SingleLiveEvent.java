@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import shared.core.log.LogUtils;
+import app.push.util.Logger2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,7 +22,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     @MainThread
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
         if (hasActiveObservers()) {
-            LogUtils.log(TAG, "Multiple observers registered but only one will be notified of changes.");
+            Logger2.log(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
         // Observe the internal MutableLiveData
         super.observe(owner, new Observer<T>() {

@@ -2,14 +2,14 @@ package com.valrivel.lib_base.bus;
 
 import android.util.Log;
 
-import d.t.a.e.b_2;
+import com.jeremyliao.liveeventbus.logger.Logger;
 
 import java.util.logging.Level;
 
 /**
  * 默认日志 log
  */
-public class VDefaultLogger implements b_2 {
+public class VDefaultLogger implements Logger {
     public static final String TAG = "demo-LiveEventBus";
 
     @Override

@@ -21,7 +21,7 @@ import com.valrivel.lib_base.receiver.RemindReceiverObserver;
 import com.valrivel.lib_base.receiver.RemindService;
 
 import app.activity.PageView;
-import d.common.log.Logger2;
+import app.push.util.Logger2;
 import app.util3.ServiceUtils;
 import d.n.a.h_2;
 

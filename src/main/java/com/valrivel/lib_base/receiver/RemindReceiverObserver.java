@@ -13,7 +13,7 @@ import com.valrivel.lib_base.R;
 import com.valrivel.lib_widget.dialog.ConfirmPopupView;
 
 import app.util.BroadcastUtil;
-import app.base.log.Logger2;
+import app.push.util.Logger2;
 import app.util3.ResourceUtils;
 import app.widget.popup.PopupHelper;
 

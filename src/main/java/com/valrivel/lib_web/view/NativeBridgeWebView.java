@@ -21,7 +21,7 @@ import lib.web.bridge.message.DefaultMessageHandler;
 import lib.web.bridge.handler.MessageHandler;
 import lib.web.bridge.handler.ResponseCallback;
 import lib.web.bridge.handler.JsBridge;
-import lib.web.bridge.log.AppLog;
+import app.push.util.Logger2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -110,13 +110,13 @@ public class NativeBridgeWebView extends WebView implements JsBridge {
     }
 
     private void evaluateMessage(String fetchMessageQueue) {
-        AppLog.d("分发message--------------" + fetchMessageQueue);
+        Logger2.d("分发message--------------" + fetchMessageQueue);
         // From KITKAT on, the command is always evaluated directly, and its result is only logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             super.evaluateJavascript(fetchMessageQueue, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
-                    AppLog.d("---evaluateJavascript-1--" + value);
+                    Logger2.d("---evaluateJavascript-1--" + value);
                 }
             });
         } else {
@@ -124,7 +124,7 @@ public class NativeBridgeWebView extends WebView implements JsBridge {
                 super.evaluateJavascript(fetchMessageQueue, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
-                        AppLog.d("---evaluateJavascript-2--" + value);
+                        Logger2.d("---evaluateJavascript-2--" + value);
                     }
                 });
             } else {

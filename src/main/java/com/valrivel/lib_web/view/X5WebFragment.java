@@ -19,7 +19,7 @@ import lib.web.core.client.BaseWebViewClient;
 import app.web.callback.ViewController;
 import app.web.client.UrlInterceptWebViewClient;
 import app.web.model.BrowserConfig;
-import lib.web.core.util.AppLog;
+import app.push.util.Logger2;
 import lib.web.core.util.LoadTimeTracker;
 import lib.web.core.util.WebFeatureFlags;
 
@@ -166,7 +166,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
             // so super.onDestroy still runs.
             webView.destroy();
         } catch (Exception e) {
-            AppLog.error("X5WebViewFragment destroy: " + e.getMessage());
+            Logger2.error("X5WebViewFragment destroy: " + e.getMessage());
         }
         super.onDestroy();
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.smtt.sdk.TbsReaderView;
 
-import app.common.web.util.AppLog;
+import app.push.util.Logger2;
 
 /**
  *desc: 基于腾讯X5开源库的文件展示
@@ -94,7 +94,7 @@ public class FileReaderView extends FrameLayout implements TbsReaderView.ReaderC
                 e.printStackTrace();
             }
         } else {
-            AppLog.log("TAG文件路径无效！");
+            Logger2.log("TAG文件路径无效！");
         }
     }
 

@@ -2,7 +2,7 @@ package d.f0.k.playerdata;
 
 import com.xs.BaseSingEngine;
 
-import app.common.lib.util.AppLog;
+import app.push.util.Logger2;
 
 public class EvaluateAudioErrorListener implements BaseSingEngine.AudioErrorCallback {
 
@@ -17,6 +17,6 @@ public class EvaluateAudioErrorListener implements BaseSingEngine.AudioErrorCall
      */
     @Override
     public void onAudioError(int i) {
-        AppLog.e("evaluate:onAudioError:" + i);
+        Logger2.e("evaluate:onAudioError:" + i);
     }
 }

@@ -2,7 +2,7 @@ package d.f0.k.playerdata;
 
 import com.xs.BaseSingEngine;
 
-import app.common.lib.util.AppLog;
+import app.push.util.Logger2;
 
 import org.json.JSONObject;
 
@@ -19,42 +19,42 @@ public class EvaluateResultListener implements BaseSingEngine.ResultListener {
 
     @Override
     public void onBackVadTimeOut() {
-        AppLog.d("evaluate:onBackVadTimeOut:");
+        Logger2.d("evaluate:onBackVadTimeOut:");
     }
 
     @Override
     public void onBegin() {
-        AppLog.d("evaluate:onBegin:");
+        Logger2.d("evaluate:onBegin:");
     }
 
     @Override
     public void onEnd(int retCode, String wavPath) {
-        AppLog.d("evaluate:onEnd:"+retCode+":"+wavPath);
+        Logger2.d("evaluate:onEnd:"+retCode+":"+wavPath);
     }
 
     @Override
     public void onFrontVadTimeOut() {
-        AppLog.d("evaluate:onFrontVadTimeOut:");
+        Logger2.d("evaluate:onFrontVadTimeOut:");
     }
 
     @Override
     public void onPlayCompeleted() {
-        AppLog.d("evaluate:onPlayCompeleted:");
+        Logger2.d("evaluate:onPlayCompeleted:");
     }
 
     @Override
     public void onReady() {
-        AppLog.d("evaluate:onReady:");
+        Logger2.d("evaluate:onReady:");
     }
 
     @Override
     public void onRecordLengthOut() {
-        AppLog.d("evaluate:onRecordLengthOut:");
+        Logger2.d("evaluate:onRecordLengthOut:");
     }
 
     @Override
     public void onRecordStop() {
-        AppLog.d("evaluate:onRecordStop:");
+        Logger2.d("evaluate:onRecordStop:");
     }
 
     @Override
@@ -63,8 +63,8 @@ public class EvaluateResultListener implements BaseSingEngine.ResultListener {
         PlaybackInfo resultBody = ScoreParser.parseEnglishScore(jsonObject);
         // overall is a double, so 85 arrives as "85.0". A missing overall gives "NaN".
         String score = String.valueOf(resultBody.overall);
-        AppLog.d("evaluate:得分: " + score + ",遗漏词汇：" + resultBody.missedWords);
-        AppLog.d("evaluate:local path:"+SpeechEvaluator.getEngine(thread.evaluator).getWavPath());
+        Logger2.d("evaluate:得分: " + score + ",遗漏词汇：" + resultBody.missedWords);
+        Logger2.d("evaluate:local path:"+SpeechEvaluator.getEngine(thread.evaluator).getWavPath());
         // The wav path is read from the engine at result time, not taken from onEnd.
         thread.callback.onResult(score, SpeechEvaluator.getEngine(thread.evaluator).getWavPath());
     }
@@ -76,6 +76,6 @@ public class EvaluateResultListener implements BaseSingEngine.ResultListener {
 
     @Override
     public void onUpdateVolume(int volume) {
-        AppLog.d("evaluate:onUpdateVolume:" + volume);
+        Logger2.d("evaluate:onUpdateVolume:" + volume);
     }
 }

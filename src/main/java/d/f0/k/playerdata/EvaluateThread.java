@@ -4,7 +4,7 @@ import com.constraint.AudioTypeEnum;
 import com.constraint.CoreProvideTypeEnum;
 import com.xs.SingEngine;
 
-import app.common.lib.util.AppLog;
+import app.push.util.Logger2;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class EvaluateThread extends Thread {
             SpeechEvaluator.getEngine(evaluator).setAudioErrorCallback(new EvaluateAudioErrorListener(this));
         }catch (Exception e){
             e.printStackTrace();
-            AppLog.e("evaluate:Exception:"+e.toString());
+            Logger2.e("evaluate:Exception:"+e.toString());
         }
     }
 }

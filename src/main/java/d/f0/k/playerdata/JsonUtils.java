@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.log.Logger2;
+import app.push.util.Logger2;
 
 /**
  * Null-tolerant readers. A null container yields the default, and exceptions are logged as

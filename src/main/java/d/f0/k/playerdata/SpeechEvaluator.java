@@ -8,7 +8,7 @@ import com.valrivel.lib_base.base.BaseApplication;
 import com.xs.SingEngine;
 import com.xs.utils.LogUtil;
 
-import app.common.lib.util.AppLog;
+import app.push.util.Logger2;
 import app.util3.ToastUtils;
 import app.util3.PermissionUtils;
 
@@ -77,7 +77,7 @@ public class SpeechEvaluator {
             @Override
             public void onGranted() {
                 try {
-                    AppLog.i("evaluate:jsonStr:"+jsonStr);
+                    Logger2.i("evaluate:jsonStr:"+jsonStr);
                     JSONObject inputJson = new JSONObject(jsonStr);
                     // Both "type" and "content" are required. getString throws on a missing key,
                     // and the exception is only printed.

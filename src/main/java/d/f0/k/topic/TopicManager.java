@@ -9,7 +9,7 @@ import com.valrivel.lib_base.bean.ShareBjqReqResult;
 
 import app.activity.UserSignService;
 import app.common.base.service.provider.UserService;
-import app.common.log.Logger2;
+import app.push.util.Logger2;
 import app.network.NetworkManager;
 import d.f0.k.topicapi.TopicService;
 import d.c.a.a.d.a_2;

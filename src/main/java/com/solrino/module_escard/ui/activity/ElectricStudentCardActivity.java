@@ -27,7 +27,7 @@ import com.common.utils.ColorUtils;
 import app.util3.ResourceUtils;
 import com.common.utils.StatusBarUtils;
 import app.util3.ToastUtils;
-import com.common.log.Logger2;
+import app.push.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import audio.util.LogUtils;
+import app.push.util.Logger2;
 import app.router.RouterHelper;
 import app.view.UserView;
 import app.storage.DatabaseHelper;
@@ -263,7 +263,7 @@ public class ParentMsgActivity extends BaseActivity {
 
                 @Override
                 public void onError(@NotNull Throwable e) {
-                    LogUtils.log("sendDeviceMessage:onError:" + e.getMessage());
+                    Logger2.log("sendDeviceMessage:onError:" + e.getMessage());
                     ToastUtils.showToast("发送失败");
                     // 发送失败
                     msgEvent.setRetries(-1);
@@ -273,7 +273,7 @@ public class ParentMsgActivity extends BaseActivity {
 
                 @Override
                 public void onComplete() {
-                    LogUtils.log("sendDeviceMessage:onComplete:");
+                    Logger2.log("sendDeviceMessage:onComplete:");
                 }
             });
     }

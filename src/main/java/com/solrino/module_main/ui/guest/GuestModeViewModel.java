@@ -16,7 +16,7 @@ import app.config.cache.WebNavigator;
 import app.main.remote.repo.AuditRepository;
 import app.util3.ToastUtils;
 import d.g0.b.a.error.ResponseObserver;
-import com.app.log.Logger2;
+import app.push.util.Logger2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -10,7 +10,7 @@ import app.config.cache.AppConfigCache;
 import app.config.cache.WebNavigator;
 import app.view.UserView;
 import app.util.NameFormatter;
-import com.app.log.Logger2;
+import app.push.util.Logger2;
 import d.g0.b.a.error.ResponseObserver;
 import com.solrino.module_main.bean.ColumnInfo;
 import com.valrivel.common.network.error.ResponseThrowable;

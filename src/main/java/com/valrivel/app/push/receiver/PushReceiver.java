@@ -6,7 +6,7 @@ import com.valrivel.lanvavan.receiver.BaseMessageReceiver;
 
 import app.push.manager.PushManager;
 import app.push.task.PushMessageHandler;
-import app.core.support.log.Logger2;
+import app.push.util.Logger2;
 
 /**
  * 推送SDK消息接收器

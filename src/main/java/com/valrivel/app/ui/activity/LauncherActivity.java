@@ -24,7 +24,7 @@ import app.storage.MmkvHelper;
 import app.analytics.UmengAnalytics;
 import app.util.UserInfoHelper;
 import app.util3.ToastUtils;
-import app.core.log.LogHelper;
+import app.push.util.Logger2;
 import app.core.security.check.SecurityChecker;
 import app.push.executor.TaskExecutor;
 import app.router.RouterHelper;
@@ -200,7 +200,7 @@ public class LauncherActivity extends AppCompatActivity implements CustomAdapt {
         // The log reports the gap between now and TimeSync.serverTime as startup time.
         TimeSync.setLocalTime(System.currentTimeMillis());
         long errorTime = TimeSync.localTime - TimeSync.serverTime;
-        LogHelper.warn("启动耗时::" + errorTime + "ms");
+        Logger2.warn("启动耗时::" + errorTime + "ms");
     }
 
     @Override

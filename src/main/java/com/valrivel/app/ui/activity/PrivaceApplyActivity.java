@@ -29,7 +29,7 @@ import app.util.SpanUtil;
 import app.util3.ResourceUtils;
 import app.util3.PermissionUtils;
 import app.core.common.ColorUtils;
-import app.core.support.log.Logger2;
+import app.push.util.Logger2;
 import d.w.b.b_2;
 
 public class PrivaceApplyActivity extends BaseActivity {

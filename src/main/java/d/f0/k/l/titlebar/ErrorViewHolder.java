@@ -8,7 +8,7 @@ import com.valrivel.utils.Utils;
 import d.g0.b.a.util.NetworkUtils;
 import app.common.ui.ViewUtils;
 import app.web.callback.PullHeaderHost;
-import app.common.web.util.AppLog;
+import app.push.util.Logger2;
 import app.feature.web.core.WebAdapter;
 
 /**
@@ -47,7 +47,7 @@ public class ErrorViewHolder implements PullHeaderHost {
                     // A tap while offline only logs, so the error view stays until a connected tap
                     // hides it and reloads or goes back.
                     if (Utils.getApp() != null && !NetworkUtils.isConnected(Utils.getApp())) {
-                        AppLog.info("network is disconnected.");
+                        Logger2.info("network is disconnected.");
                         return;
                     }
                     resetHeader();

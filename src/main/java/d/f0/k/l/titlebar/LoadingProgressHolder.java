@@ -10,7 +10,7 @@ import com.valrivel.lib_web.widget.WebProgress;
 
 import app.web.callback.HostCallback;
 import app.web.callback.ViewController;
-import app.common.web.util.AppLog;
+import app.push.util.Logger2;
 
 /**
  * Drives a top web progress bar, when webProgressEnabled, and a centred spinner, when
@@ -74,7 +74,7 @@ public class LoadingProgressHolder implements ViewController {
         if (!progressVisible) {
             return;
         }
-        AppLog.d("showProgress-->" + progress);
+        Logger2.d("showProgress-->" + progress);
         // 0 to 94 shows the spinner if hidden. Negative values and 95 or more dismiss it unless
         // finished. Only exactly 100 calls onComplete, so 95 hides the spinner without notifying
         // the listener.

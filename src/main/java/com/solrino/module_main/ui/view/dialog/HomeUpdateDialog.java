@@ -22,7 +22,7 @@ import app.download.DownloadManager;
 import app.download.FileUtils;
 import app.util.FileUriUtil;
 import app.util.NotificationHelper;
-import app.core.log.Logger2;
+import app.push.util.Logger2;
 import app.util3.ResourceUtils;
 
 import java.io.File;
