@@ -6,7 +6,7 @@ import com.valrivel.lib_base.bean.ParentDetailInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.view.AreaView;
 import app.view.UserView;
 import app.push.util.Logger2;
@@ -16,7 +16,7 @@ import java.util.List;
 public class UserInfoHelper {
 
     public static CacheUserInfo getCacheUserInfo() {
-        UserView userHelper = (UserView) a_2.i().c("/router_module_login/service_login").J();
+        UserView userHelper = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         // A null service or missing cached user info logs a warning and returns null.
         if (userHelper == null || userHelper.getCacheUserInfo() == null) {
             Logger2.w("缺少用户信息");
@@ -26,7 +26,7 @@ public class UserInfoHelper {
     }
 
     public static ParentDetailInfo getParentDetail() {
-        UserView userHelper = (UserView) a_2.i().c("/router_module_login/service_login").J();
+        UserView userHelper = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userHelper == null || userHelper.getCacheUserInfo() == null) {
             Logger2.w("缺少用户信息");
             return null;
@@ -41,7 +41,7 @@ public class UserInfoHelper {
     }
 
     public static StudentDetailInfo getStudentDetail() {
-        UserView userHelper = (UserView) a_2.i().c("/router_module_login/service_login").J();
+        UserView userHelper = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userHelper == null || userHelper.getCacheUserInfo() == null) {
             Logger2.w("缺少用户信息");
             return null;
@@ -55,7 +55,7 @@ public class UserInfoHelper {
 
 
     public static String getAreaId2() {
-        AreaView areaView = (AreaView) a_2.i().c("/router_module_area/service_area").J();
+        AreaView areaView = (AreaView) ARouter.getInstance().build("/router_module_area/service_area").navigation();
         if (areaView == null || areaView.getDomain() == null) {
             Logger2.w("缺少域名信息");
             return null;
@@ -64,7 +64,7 @@ public class UserInfoHelper {
     }
 
     public static String getPortalUrl() {
-        AreaView areaView = (AreaView) a_2.i().c("/router_module_area/service_area").J();
+        AreaView areaView = (AreaView) ARouter.getInstance().build("/router_module_area/service_area").navigation();
         Domain domain = areaView.getDomain();
         if (domain != null)
             return domain.getPortal_url();
@@ -72,7 +72,7 @@ public class UserInfoHelper {
     }
 
     public static List<TeacherDetailInfo.Data.ClassInfo> getTeacherClassList() {
-        UserView userHelper = (UserView) a_2.i().c("/router_module_login/service_login").J();
+        UserView userHelper = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userHelper == null || userHelper.getCacheUserInfo() == null) {
             Logger2.w("缺少用户信息");
             return null;

@@ -13,9 +13,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.push.util.Logger2;
-import d.d0.b.a_2;
-import d.d0.b.b_2;
-import e.a.v0.g_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 public class PermissionUtils {
 
@@ -45,23 +46,23 @@ public class PermissionUtils {
     // Results accumulate across emissions: 1 for granted, 0 for either kind of denial. The outcome
     // is decided only when their count equals permissions.length.
     final List<Integer> results = new ArrayList<>();
-    b_2 rxPermissions = new b_2(activity);
+    RxPermissions rxPermissions = new RxPermissions(activity);
     rxPermissions
-            .o(permissions)
-            .subscribe(new g_2<a_2>() {
+            .requestEach(permissions)
+            .subscribe(new Consumer<Permission>() {
               @Override
-              public void accept(a_2 permission) throws Exception {
-                if (permission.b) {
+              public void accept(Permission permission) throws Exception {
+                if (permission.granted) {
                   // isGrant,值类型为true表示用户授权完全同意了,
                   Logger2.log("isGrant:" + "授权");
                   results.add(1);
-                } else if (permission.c) {
+                } else if (permission.shouldShowRequestPermissionRationale) {
                   // 值类型为false，表示权限被拒绝，则下次申请此权限时，还会继续弹窗，除非用户选择“Never ...”
                   Logger2.log("isGrant:" + "拒绝");
                   results.add(0);
                 } else {
                   //  该值为false时，“下次申请此权限时不再询问选择框”，应用层面给予提示，指导用户跳转设置开启
-                  Logger2.log("isGrant:" + "拒绝且不再询问" + permission.a);
+                  Logger2.log("isGrant:" + "拒绝且不再询问" + permission.name);
                   results.add(0);
                 }
                 // For example, three permissions giving [1,1,1] reach onGranted, while [1,0,1]
@@ -180,11 +181,11 @@ public class PermissionUtils {
   }
 
   public boolean hasPermissions(Activity activity, String[] permissions) {
-    b_2 rxPermissions = new b_2(activity);
+    RxPermissions rxPermissions = new RxPermissions(activity);
     boolean isAllGrant = true;
     for (int i = 0; i < permissions.length; i++) {
       // Every permission is checked without stopping early, and an empty array yields true.
-      if (!rxPermissions.g(permissions[i])) {
+      if (!rxPermissions.isGranted(permissions[i])) {
         isAllGrant = false;
       }
     }

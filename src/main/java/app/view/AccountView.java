@@ -1,11 +1,11 @@
 package app.view;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Login state check only; returns true when a user is logged in.
  */
-public interface AccountView extends e_2 {
+public interface AccountView extends IProvider {
 
     /**
      * 检测是否已登录

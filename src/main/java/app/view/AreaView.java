@@ -3,20 +3,20 @@ package app.view;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectAreaDomainBean;
 
-import d.c.a.a.c.f.e_2;
-import e.a.z;
+import com.alibaba.android.arouter.facade.template.IProvider;
+import io.reactivex.Observable;
 
 /**
  * getDomain may return null, and DomainUtil checks for that before using it.
  */
-public interface AreaView extends e_2 {
+public interface AreaView extends IProvider {
 
     /**
      * 更新域名
      *
      * @param areaId 所选区域id
      */
-    z<SelectAreaDomainBean> fetchAreaDomains(String areaId);
+    Observable<SelectAreaDomainBean> fetchAreaDomains(String areaId);
 
     /**
      * 获取当前域名

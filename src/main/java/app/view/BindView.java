@@ -1,11 +1,11 @@
 package app.view;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Bind page callbacks: showToast gives feedback and finishPage closes the page.
  */
-public interface BindView extends e_2 {
+public interface BindView extends IProvider {
     void showToast(String message);
     void finishPage();
 }

@@ -1,11 +1,11 @@
 package app.view;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * showMessage receives ready-made text to display.
  */
-public interface DetailView extends e_2 {
+public interface DetailView extends IProvider {
 
     // 显示给定的消息
     void showMessage(String message);

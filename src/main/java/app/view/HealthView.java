@@ -1,11 +1,11 @@
 package app.view;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * setEnabled switches the interactive state, and onLoadComplete signals that loading has finished.
  */
-public interface HealthView extends e_2 {
+public interface HealthView extends IProvider {
 
     void setEnabled(boolean enabled);
 

@@ -1,11 +1,11 @@
 package app.view;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Implementations free page resources in release when the page is destroyed.
  */
-public interface HomeView extends e_2 {
+public interface HomeView extends IProvider {
 
     /**
      * 页面销毁时，释放相关资源

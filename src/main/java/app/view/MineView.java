@@ -1,11 +1,11 @@
 package app.view;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Page contract with a refresh action and access to the token string.
  */
-public interface MineView extends e_2 {
+public interface MineView extends IProvider {
 
     /**
      * 刷新

@@ -1,11 +1,11 @@
 package app.view;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Load results arrive as success or failure callbacks with no payload.
  */
-public interface NotifyView extends e_2 {
+public interface NotifyView extends IProvider {
 
     // 加载成功
     void onSuccess();

@@ -1,11 +1,11 @@
 package app.view;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * onSubmit is called after a successful submit and carries no result data.
  */
-public interface ResultView extends e_2 {
+public interface ResultView extends IProvider {
 
     // 提交成功
     void onSubmit();

@@ -1,11 +1,11 @@
 package app.view;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * The only callback is onRefresh, and it carries no data.
  */
-public interface ScanView extends e_2 {
+public interface ScanView extends IProvider {
 
     // 刷新界面
     void onRefresh();

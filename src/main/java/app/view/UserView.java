@@ -7,13 +7,13 @@ import com.valrivel.lib_base.bean.ParentDetailInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
 
-import d.c.a.a.c.f.e_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * getCacheUserInfo may be stale, so call loadUserInfo when current data is needed. saveCredentials
  * stores the username, password and class id that are read back for automatic login.
  */
-public interface UserView extends e_2 {
+public interface UserView extends IProvider {
 
     /**
      * 加载用户信息

@@ -11,8 +11,8 @@ import com.solrino.login.ui.view.UserPrivacyPopupView;
 import app.umeng.share.UmengInit;
 import app.util3.JsonUtils;
 import app.util3.PrefsUtils;
-import d.p.a.j_2;
-import d.w.b.b_2;
+import app.util3.PermissionUtils;
+import com.lxj.xpopup.XPopup;
 
 public class PrivacyManager {
   public static final String PRIVACY_VERSION_KEY = "user_privacy_version";
@@ -60,7 +60,7 @@ public class PrivacyManager {
     boolean hasResult = false;
     if (permissions != null && permissions.length > 0) {
       try {
-        hasResult = j_2.h(activity, permissions);
+        hasResult = PermissionUtils.getInstance().hasPermissions(activity, permissions);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -104,23 +104,23 @@ public class PrivacyManager {
 
   private void showPrivacyDialog(Activity activity, UserPrivacyEntity entity) {
     final UserPrivacyPopupView popupView = new UserPrivacyPopupView(activity);
-    popupView.setContent(entity.getTopic(), entity.getDescription());
+    popupView.setTitleAndContent(entity.getTopic(), entity.getDescription());
     popupView.setConfirmText("确定");
     popupView.setCancelText("取消");
     // Confirm stores consent. Cancel finishes the activity, so the user cannot continue without
     // agreeing.
     popupView.setListeners(() -> {
-        popupView.o();
+        popupView.dismiss();
         setPrivacyAllowed(true);
       }, () -> {
         activity.finish();
       });
 
-    new b_2.b_3(activity)
-      .M(true)
-      .K(false)
-      .L(false)
-      .s(popupView.G());
+    new XPopup.Builder(activity)
+      .isDestroyOnDismiss(true)
+      .dismissOnBackPressed(false)
+      .dismissOnTouchOutside(false)
+      .asCustom(popupView).show();
   }
 
   public boolean isPrivacyAllowed() {

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.valrivel.lib_widget.R;
 
-import d.w.b.e.a_2;
-import d.w.b.e.c_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Description: 居中的确认对话框，包含标题、内容、取消和确认按钮
@@ -22,8 +22,8 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     public TextView tvTitle, tvContent, tvCancel, tvConfirm;
     public View dividerView;
     public CharSequence title, content, cancelText, confirmText;
-    public a_2 cancelListener;
-    public c_2 confirmListener;
+    public OnCancelListener cancelListener;
+    public OnConfirmListener confirmListener;
     public boolean hideCancel = false;
     public int gravity = Gravity.CENTER;
 
@@ -36,9 +36,9 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
      */
     public ConfirmPopupView setLayoutId(int layoutId) {
         // A value of 0 keeps the default layout (see getImplLayoutId). A custom layout must
-        // contain every id that z() looks up, because the findViewById results are used without
+        // contain every id that onCreate() looks up, because the findViewById results are used without
         // null checks.
-        this.t = layoutId;
+        this.bindLayoutId = layoutId;
         return this;
     }
 
@@ -65,7 +65,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
         return this;
     }
 
-    public ConfirmPopupView setListeners(c_2 confirmListener, a_2 cancelListener) {
+    public ConfirmPopupView setListeners(OnConfirmListener confirmListener, OnCancelListener cancelListener) {
         this.cancelListener = cancelListener;
         this.confirmListener = confirmListener;
         return this;
@@ -81,7 +81,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     public int getImplLayoutId() {
         // t is 0 until setLayoutId is called with another value, so 0 selects the built-in confirm
         // layout.
-        return t == 0 ? R.layout.widget_xpopup_confirm : t;
+        return bindLayoutId == 0 ? R.layout.widget_xpopup_confirm : bindLayoutId;
     }
 
     @Override
@@ -90,21 +90,21 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
-            // Cancel always reaches o(), while the confirm branch reaches it only when a.d is set.
-            o();
+            // Cancel always reaches dismiss(), while the confirm branch reaches it only when popupInfo.autoDismiss is set.
+            dismiss();
         } else if (v == tvConfirm) {
             if (confirmListener != null) {
-                confirmListener.a();
+                confirmListener.onConfirm();
             }
-            if (a.d) {
-                o();
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         // The setters only store values, which are applied here. Setting them after this has run
         // does not update the views.
         tvTitle = findViewById(R.id.tv_title);

@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solrino.login.R;
 
-import d.w.b.e.a_2;
-import d.w.b.e.c_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Centered popup that renders title and HTML content, with cancel and confirm buttons wired to the
@@ -41,8 +42,8 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
 
     //是否隐藏cancel按钮，默认不隐藏
     public boolean cancelHidden = false;
-    public a_2 cancelListener;
-    public c_2 confirmListener;
+    public OnCancelListener cancelListener;
+    public OnConfirmListener confirmListener;
 
     public UserPrivacyPopupView(@NonNull Context context) {
         super(context);
@@ -53,7 +54,7 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
      * login_xpopup_privacy.
      */
     public UserPrivacyPopupView setLayoutId(int layoutId) {
-        this.t = layoutId;
+        this.bindLayoutId = layoutId;
         return this;
     }
 
@@ -75,7 +76,7 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
     /**
      * Argument order is confirm first, then cancel, the reverse of the field order.
      */
-    public UserPrivacyPopupView setListeners(c_2 onConfirmListener, a_2 cancelListener) {
+    public UserPrivacyPopupView setListeners(OnConfirmListener onConfirmListener, OnCancelListener cancelListener) {
         this.cancelListener = cancelListener;
         this.confirmListener = onConfirmListener;
         return this;
@@ -90,7 +91,7 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
 
     @Override
     public int getImplLayoutId() {
-        return t == 0 ? R.layout.login_xpopup_privacy : t;
+        return bindLayoutId == 0 ? R.layout.login_xpopup_privacy : bindLayoutId;
     }
 
     public WebView getWebPrivacy() {
@@ -99,25 +100,25 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Cancel always runs o() after its listener. Confirm runs it only when a.d holds.
+        // Cancel always runs dismiss() after its listener. Confirm runs it only when popupInfo.autoDismiss holds.
         if (v == cancelButton) {
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
-            o();
+            dismiss();
         } else if (v == confirmButton) {
             if (confirmListener != null) {
-                confirmListener.a();
+                confirmListener.onConfirm();
             }
-            if (a.d) {
-                o();
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.tv_title);
         webPrivacy = findViewById(R.id.web_privacy);
         cancelButton = findViewById(R.id.tv_cancel);
@@ -138,10 +139,10 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
             webPrivacy.setWebViewClient(new WebViewClient(){
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    d.c.a.a.d.a_2.i()
-                            .c("/Web/common")
-                            .t0("url", url)
-                            .J();
+                    ARouter.getInstance()
+                            .build("/Web/common")
+                            .withString("url", url)
+                            .navigation();
                     return true;
                 }
             });

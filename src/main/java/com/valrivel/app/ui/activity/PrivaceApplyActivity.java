@@ -30,7 +30,7 @@ import app.util3.ResourceUtils;
 import app.util3.PermissionUtils;
 import app.core.common.ColorUtils;
 import app.push.util.Logger2;
-import d.w.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 public class PrivaceApplyActivity extends BaseActivity {
     public String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -137,11 +137,11 @@ public class PrivaceApplyActivity extends BaseActivity {
             confirmPopup.dismiss();
             requestStoragePermission(false);
         }, () -> handler.sendEmptyMessage(0));
-        new b_2.b_3(this)
-                .M(true)
-                .K(Boolean.FALSE)
-                .L(Boolean.FALSE)
-                .s(confirmPopup.getPopupView());
+        new XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .asCustom(confirmPopup).show();
 
     }
 
