@@ -1,0 +1,10 @@
+package com.scan.qrcode;
+
+/**
+ * Stand-in for the QR scanner library's ScanCallback (com.scan.qrcode; the library is not
+ * served): receives the scanned text.
+ */
+public interface ScanCallback {
+
+    void onResult(String result);
+}
