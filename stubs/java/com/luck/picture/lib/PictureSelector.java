@@ -3,6 +3,7 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public final class PictureSelector {
 
     /** For a preview: the theme of the preview window. */
     public PictureSelectionModel themeStyle(int themeStyleId) {
-        return new PictureSelectionModel(mActivity, 1, false).themeStyle(themeStyleId);
+        return new PictureSelectionModel(mActivity, PictureMimeType.ofImage(), false).themeStyle(themeStyleId);
     }
 
     /**
