@@ -5,10 +5,12 @@ import app.network.interceptor.ErrorReportInterceptor;
 import d.g0.b.a.error.ResponseObserver;
 import app.network.rx.ErrorToResultMapper;
 import app.network.rx.IdentityResponseMapper;
-import e.a.e0;
-import e.a.f0;
-import e.a.g0;
-import e.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 
@@ -45,19 +47,19 @@ public abstract class BaseApiClient {
      * Both subscribe methods use the same scheduler order and apply the shared transformer after
      * the final observeOn.
      */
-    public void subscribe2(z observable, ResponseObserver observer) {
-        observable.subscribeOn(e.a.c1.b_2.c())
-                .unsubscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.q0.e.a_2.b())
+    public void subscribe2(Observable observable, ResponseObserver observer) {
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(schedulerTransformer)
                 .subscribe(observer);
 
     }
 
-    public void subscribeObserver(z observable, g0 observer) {
-        observable.subscribeOn(e.a.c1.b_2.c())
-                .unsubscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.q0.e.a_2.b())
+    public void subscribeObserver(Observable observable, Observer observer) {
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(schedulerTransformer)
                 .subscribe(observer);
     }
@@ -65,7 +67,7 @@ public abstract class BaseApiClient {
     /**
      * 进行状态转换器的设置
      */
-    public static class SchedulerTransformer<T> implements f0 {
+    public static class SchedulerTransformer<T> implements ObservableTransformer {
 
         public SchedulerTransformer() {
 
@@ -76,7 +78,7 @@ public abstract class BaseApiClient {
          * the replacement stream.
          */
         @Override
-        public e0 a(z upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream.map(new IdentityResponseMapper())
                     .onErrorResumeNext(new ErrorToResultMapper());
         }

@@ -56,7 +56,7 @@ public class NetworkManager {
         NetworkManager.retrofit = ClientBuilder.getRetrofit(builder);
     }
 
-    @e.a.r0.e_2
+    @io.reactivex.annotations.NonNull
     public static <T> T requireNonNull(T object) {
         if (object == null) throw new NullPointerException();
         return object;
@@ -83,13 +83,13 @@ public class NetworkManager {
 
     /**
      * appInfo is stored before building, because initClient reads its debug flag to decide whether
-     * to log.
+     * to log. baseUrl is the app's server, used by requests whose Domain-Name is not registered.
      */
-    public static void init(Context context, AppInfo2 appInfo) {
+    public static void init(Context context, AppInfo2 appInfo, String baseUrl) {
         NetworkManager.appInfo = appInfo;
         new ClientBuilder(context)
                 .initClient()
-                .withBaseUrl("https://www.learning-platform.example")
+                .withBaseUrl(baseUrl)
                 .attach();
     }
 

@@ -3,8 +3,10 @@ package app.network;
 import app.network.download.DownloadCallback;
 import app.network.download.DownloadObserver;
 import app.network.interceptor.CachedBodyInterceptor;
-import e.a.v0.g_2;
-import e.a.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,22 +66,22 @@ public class RetrofitClient {
 
         //这里进行请求的发起
         StreamingService service = retrofit.create(StreamingService.class);
-        z<ResponseBody> responseBodyz = service.fetchStream(urlPath);
-        responseBodyz.subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
-                .doOnNext(new g_2<ResponseBody>() {
+        Observable<ResponseBody> responseBodyz = service.fetchStream(urlPath);
+        responseBodyz.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
                         //在子线程进行了读取操作
                         callback.onResponse(responseBody);
                     }
-                }).observeOn(e.a.q0.e.a_2.b())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DownloadObserver(callback));
     }
 
     public interface StreamingService {
         @Streaming
         @GET
-        z<ResponseBody> fetchStream(@Url String url);
+        Observable<ResponseBody> fetchStream(@Url String url);
     }
 }

@@ -19,8 +19,8 @@ public class HttpErrorUtil {
     public static final int SERVICE_UNAVAILABLE = 503;
     public static final int GATEWAY_TIMEOUT = 504;
 
-    public static void handleHttpException(Throwable exception) {
-        // Only retrofit2.HttpException is handled; other throwables do nothing. For example, code
+    public static com.valrivel.lib_base.exception.HttpException handleHttpException(Throwable exception) {
+        // Only retrofit2.HttpException is handled; other throwables give null. For example, code
         // 404 gives the display message "网络错误404".
         if (exception instanceof HttpException) {         //HTTP错误
             HttpException httpException = (HttpException)exception;
@@ -28,6 +28,8 @@ public class HttpErrorUtil {
             com.valrivel.lib_base.exception.HttpException ex =
                 new com.valrivel.lib_base.exception.HttpException(exception, httpException.code());
             ex.setDisplayMessage("网络错误" + httpException.code());
+            return ex;
         }
+        return null;
     }
 }

@@ -3,24 +3,24 @@ package app.network.interceptor;
 import java.io.IOException;
 
 import app.network.body.CachedResponseBody;
-import k.d0;
-import k.w;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Wraps each response body in a {@link CachedResponseBody}.
  */
-public class CachedBodyInterceptor implements w {
+public class CachedBodyInterceptor implements Interceptor {
 
     /**
      * Every response body is wrapped, whatever the status code, and handed to CachedResponseBody.
      */
     @Override
-    public d0 intercept( a_2 chain) throws IOException {
-        d0 response = chain.proceed(chain.request());
-        CachedResponseBody body = new CachedResponseBody(response.a());
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        CachedResponseBody body = new CachedResponseBody(response.body());
         return response
-                .w()
-                .b(body)
-                .c();
+                .newBuilder()
+                .body(body)
+                .build();
     }
 }

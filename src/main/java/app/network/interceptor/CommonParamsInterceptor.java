@@ -3,11 +3,11 @@ package app.network.interceptor;
 import java.io.IOException;
 
 import app.network.AppInfo2;
-import k.b0;
-import k.d0;
-import k.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class CommonParamsInterceptor implements w {
+public class CommonParamsInterceptor implements Interceptor {
     public AppInfo2 commonParams;
 
     /**
@@ -18,21 +18,21 @@ public class CommonParamsInterceptor implements w {
     }
 
     @Override
-    public d0 intercept(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
         final long now = System.currentTimeMillis();
 
         // Epoch milliseconds as plain decimal text, not an HTTP date string.
         String date = "" + now;
         //获取request
-        b0 request = chain.request();
+        Request request = chain.request();
         //获取request的创建者builder
-        b0.a_2 builder = request.h();
+        Request.Builder builder = request.newBuilder();
 
-        builder.a("os", "android");
-        builder.a("appVersion", commonParams.getAppId());
-        builder.a("Date", date);
+        builder.addHeader("os", "android");
+        builder.addHeader("appVersion", commonParams.getAppId());
+        builder.addHeader("Date", date);
 
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

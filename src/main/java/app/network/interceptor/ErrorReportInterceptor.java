@@ -4,25 +4,26 @@ import com.valrivel.common.network.beans.NetErrorEvent;
 
 import java.io.IOException;
 
-import app.push.util.Logger2;
-import k.d0;
-import k.w;
-import messaging.MessageBus;
+import com.valrivel.lib_base.bus.LiveBus;
 
-public class ErrorReportInterceptor implements w {
+import app.push.util.Logger2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class ErrorReportInterceptor implements Interceptor {
 
     @Override
-    public d0 intercept( a_2 chain) throws IOException {
-        d0 response = chain.proceed(chain.request());
-        int code = response.f();
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        int code = response.code();
         // Any status other than exactly 200 is reported, including 204, 304 and other success or
         // redirect codes.
         if (code != 200) {
-            String requestUrl = chain.request().k().h();
-            String scheme = chain.request().k().P();
-            String host = chain.request().k().p();
-            String msg = response.t();
-            String method = chain.request().g();
+            String requestUrl = chain.request().url().encodedPath();
+            String scheme = chain.request().url().scheme();
+            String host = chain.request().url().host();
+            String msg = response.message();
+            String method = chain.request().method();
             NetErrorEvent netErrorEvent = new NetErrorEvent();
             netErrorEvent.setScheme(scheme);
             netErrorEvent.setHost(host);
@@ -33,7 +34,7 @@ public class ErrorReportInterceptor implements w {
             Logger2.w("ResponseInterceptor", netErrorEvent.toString());
             // Posted on the calling thread before the response is returned; the response itself is
             // returned as received.
-            MessageBus.of(NetErrorEvent.class).post(netErrorEvent);
+            LiveBus.get(NetErrorEvent.class).post(netErrorEvent);
         }
         return response;
     }

@@ -3,14 +3,14 @@ package app.network.interceptor;
 import java.io.IOException;
 import java.util.Map;
 
-import k.b0;
-import k.d0;
-import k.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 统一请求头拦截器
  */
-public class HeaderAddingInterceptor implements w{
+public class HeaderAddingInterceptor implements Interceptor {
 
     /**
      * Public and read on every call, so replacing the map affects later requests.
@@ -23,14 +23,14 @@ public class HeaderAddingInterceptor implements w{
 
 
     @Override
-    public d0 intercept( a_2 chain) throws IOException {
-        b0.a_2 builder = chain.request().h();
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         // A null or empty map skips the loop entirely.
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue()).b();
+                builder.addHeader(entry.getKey(), entry.getValue()).build();
             }
         }
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

@@ -1,20 +1,20 @@
 package app.network.rx;
 
-import e.a.v0.o;
-import e.a.z;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Turns an upstream error into an error observable carrying the wrapped error.
  *
  * @param <T> Response type
  */
-public class ErrorToResultMapper<T> implements o<Throwable, z<T>> {
+public class ErrorToResultMapper<T> implements Function<Throwable, Observable<T>> {
 
     /**
      * Every throwable of any type goes through ErrorWrapper.wrap; none is filtered here.
      */
     @Override
-    public z<T> apply(Throwable t) throws Exception {
-        return z.error(ErrorWrapper.wrap(t));
+    public Observable<T> apply(Throwable t) throws Exception {
+        return Observable.error(ErrorWrapper.wrap(t));
     }
 }

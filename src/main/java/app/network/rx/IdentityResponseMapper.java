@@ -2,12 +2,12 @@ package app.network.rx;
 
 import com.valrivel.common.network.beans.BaseResponse;
 
-import e.a.v0.o;
+import io.reactivex.functions.Function;
 
 /**
  * Mapper that maps any response as is.
  */
-public class IdentityResponseMapper implements o<BaseResponse, BaseResponse> {
+public class IdentityResponseMapper implements Function<BaseResponse, BaseResponse> {
 
     /**
      * Returns the same instance unchanged; a null response passes through as null.

@@ -11,21 +11,20 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.network.NetworkManager;
-import k.b0;
-import k.d0;
-import k.e_2;
-import k.j_2;
-import k.r;
-import k.t;
-import k.v;
-
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * One instance per call, created by FACTORY. Events append to timeline, which is printed only when
  * the call ends or fails.
  */
-public class TimingEventListener extends r {
+public class TimingEventListener extends EventListener {
 
     public final long callId;
     public final long startNanos;
@@ -39,7 +38,7 @@ public class TimingEventListener extends r {
      */
     public StringBuffer timeline;
 
-    public TimingEventListener(long callId, v url, long nanoTime) {
+    public TimingEventListener(long callId, HttpUrl url, long nanoTime) {
         this.callId = callId;
         this.startNanos = nanoTime;
         // Read once per call, so toggling debug mode later does not affect calls already started.
@@ -76,134 +75,134 @@ public class TimingEventListener extends r {
     }
 
     @Override
-    public void a(e_2 call) {
+    public void callEnd(Call call) {
         // super runs first, then the event is recorded; callEnd also triggers printing.
-        super.a(call);
+        super.callEnd(call);
         recordEvent("callEnd");
     }
 
     @Override
-    public void b(e_2 call, IOException ioe) {
-        super.b(call, ioe);
+    public void callFailed(Call call, IOException ioe) {
+        super.callFailed(call, ioe);
         recordEvent("callFailed");
     }
 
     @Override
-    public void c(e_2 call) {
-        super.c(call);
+    public void callStart(Call call) {
+        super.callStart(call);
         recordEvent("callStart");
     }
 
     @Override
-    public void d(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, @e.a.r0.f_2 Protocol protocol) {
-        super.d(call, inetSocketAddress, proxy, protocol);
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+        super.connectEnd(call, inetSocketAddress, proxy, protocol);
         recordEvent("connectEnd");
     }
 
     @Override
-    public void e(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, @e.a.r0.f_2 Protocol protocol, IOException ioe) {
-        super.e(call, inetSocketAddress, proxy, protocol, ioe);
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
+        super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         recordEvent("connectFailed");
     }
 
     @Override
-    public void f(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
-        super.f(call, inetSocketAddress, proxy);
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+        super.connectStart(call, inetSocketAddress, proxy);
         recordEvent("connectStart");
     }
 
     @Override
-    public void g(e_2 call, j_2 connection) {
-        super.g(call, connection);
+    public void connectionAcquired(Call call, Connection connection) {
+        super.connectionAcquired(call, connection);
         recordEvent("connectionAcquired");
     }
 
     @Override
-    public void h(e_2 call, j_2 connection) {
-        super.h(call, connection);
+    public void connectionReleased(Call call, Connection connection) {
+        super.connectionReleased(call, connection);
         recordEvent("connectionReleased");
     }
 
     @Override
-    public void i(e_2 call, String domainName, List<InetAddress> inetAddressList) {
-        super.i(call, domainName, inetAddressList);
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
+        super.dnsEnd(call, domainName, inetAddressList);
         recordEvent("dnsEnd");
     }
 
     @Override
-    public void j(e_2 call, String domainName) {
-        super.j(call, domainName);
+    public void dnsStart(Call call, String domainName) {
+        super.dnsStart(call, domainName);
         recordEvent("dnsStart");
     }
 
     @Override
-    public void l(e_2 call, long byteCount) {
-        super.l(call, byteCount);
+    public void requestBodyEnd(Call call, long byteCount) {
+        super.requestBodyEnd(call, byteCount);
         recordEvent("requestBodyEnd");
     }
 
     @Override
-    public void m(e_2 call) {
-        super.m(call);
+    public void requestBodyStart(Call call) {
+        super.requestBodyStart(call);
         recordEvent("requestBodyStart");
     }
 
     @Override
-    public void n(e_2 call, b0 request) {
-        super.n(call, request);
+    public void requestHeadersEnd(Call call, Request request) {
+        super.requestHeadersEnd(call, request);
         recordEvent("requestHeadersEnd");
     }
 
     @Override
-    public void o(e_2 call) {
-        super.o(call);
+    public void requestHeadersStart(Call call) {
+        super.requestHeadersStart(call);
         recordEvent("requestHeadersStart");
     }
 
     @Override
-    public void p(e_2 call, long byteCount) {
-        super.p(call, byteCount);
+    public void responseBodyEnd(Call call, long byteCount) {
+        super.responseBodyEnd(call, byteCount);
         recordEvent("responseBodyEnd");
     }
 
     @Override
-    public void q(e_2 call) {
-        super.q(call);
+    public void responseBodyStart(Call call) {
+        super.responseBodyStart(call);
         recordEvent("responseBodyStart");
     }
 
     @Override
-    public void r(e_2 call, d0 response) {
-        super.r(call, response);
+    public void responseHeadersEnd(Call call, Response response) {
+        super.responseHeadersEnd(call, response);
         recordEvent("responseHeadersEnd");
     }
 
     @Override
-    public void s(e_2 call) {
-        super.s(call);
+    public void responseHeadersStart(Call call) {
+        super.responseHeadersStart(call);
         recordEvent("responseHeadersStart");
     }
 
     @Override
-    public void t(e_2 call, @e.a.r0.f_2 t handshake) {
-        super.t(call, handshake);
+    public void secureConnectEnd(Call call, Handshake handshake) {
+        super.secureConnectEnd(call, handshake);
         recordEvent("secureConnectEnd");
     }
 
     @Override
-    public void u(e_2 call) {
-        super.u(call);
+    public void secureConnectStart(Call call) {
+        super.secureConnectStart(call);
         recordEvent("secureConnectStart");
     }
 
-    public static final r.c_2 FACTORY = new r.c_2() {
+    public static final EventListener.Factory FACTORY = new EventListener.Factory() {
         // Ids start at 1 and are unique across all calls made through this factory.
         public final AtomicLong nextCallId = new AtomicLong(1L);
 
         @Override
-        public r a(e_2 call) {
+        public EventListener create(Call call) {
             long callId = nextCallId.getAndIncrement();
-            return new TimingEventListener(callId, call.request().k(), System.nanoTime());
+            return new TimingEventListener(callId, call.request().url(), System.nanoTime());
         }
     };
 }

@@ -3,6 +3,7 @@ package com.valrivel.lib_base.base;
 import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -12,15 +13,24 @@ import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.config.IAppConfig;
 import com.valrivel.utils.Utils;
 
+import app.login.portal.PortalKeys;
+import app.network.AppInfo2;
+import app.network.NetworkManager;
 import app.push.TimeSync;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
+import app.util3.PrefsUtils;
 
 /**
  * The app's Application: holds the app context for code without one and sets up, in order, what
  * the screens read from their start (config, storage, router, event bus).
  */
 public class BaseApplication extends Application {
+    /**
+     * MMKV key of the app's server address; when empty, R.string.server_url is used.
+     */
+    public static final String SP_SERVER_URL = "sp_server_url";
+
     private static BaseApplication instance;
 
     public static BaseApplication getInstance() {
@@ -35,6 +45,15 @@ public class BaseApplication extends Application {
         return instance;
     }
 
+    /**
+     * The app's server (area service, national domain lookup, versions, center pages): the MMKV
+     * setting sp_server_url when set, else R.string.server_url. Read on each call.
+     */
+    public static String getServerUrl() {
+        String url = PrefsUtils.getInstance().getString(SP_SERVER_URL);
+        return TextUtils.isEmpty(url) ? instance.getString(R.string.server_url) : url;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -42,19 +61,24 @@ public class BaseApplication extends Application {
         // The launcher logs the time from here to its own start.
         TimeSync.setServerTime(System.currentTimeMillis());
         Utils.init(this);
-        AppConfig.getInstance().config(new ReleaseConfig(this));
+        ReleaseConfig config = new ReleaseConfig(this);
+        AppConfig.getInstance().config(config);
         boolean debug = AppConfig.getInstance().getConfig().isDebug();
         MmkvHelper.init(this);
         MmkvHelper.setDebug(debug);
+        String serverUrl = getServerUrl();
+        NetworkManager.init(this, config, serverUrl);
+        NetworkManager.registerDomain(PortalKeys.NATIONAL_PORTAL_URL_KEY, serverUrl);
+        NetworkManager.registerDomain(PortalKeys.YJT_ROOT_URL_KEY, serverUrl);
         RouterHelper.init(this);
         LiveBus.config(debug);
     }
 
     /**
-     * The release build's config: not debug; the flavour (teacher or family app), names and
-     * server addresses come from the app's resources.
+     * The release build's config: not debug; the flavour (teacher or family app) and names come
+     * from the app's resources, the center server is the app's server (getServerUrl).
      */
-    public static class ReleaseConfig implements IAppConfig {
+    public static class ReleaseConfig implements IAppConfig, AppInfo2 {
         public final Context context;
 
         public ReleaseConfig(Context context) {
@@ -80,7 +104,7 @@ public class BaseApplication extends Application {
 
         @Override
         public String getCenterServerUrl() {
-            return context.getString(R.string.center_server_url);
+            return getServerUrl();
         }
 
         @Override
@@ -111,6 +135,16 @@ public class BaseApplication extends Application {
         @Override
         public String getAppCode() {
             return context.getString(R.string.app_code);
+        }
+
+        @Override
+        public String getChannel() {
+            return context.getPackageName();
+        }
+
+        @Override
+        public String getAppId() {
+            return getAppCode();
         }
     }
 }

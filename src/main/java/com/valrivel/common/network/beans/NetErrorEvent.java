@@ -1,11 +1,11 @@
 package com.valrivel.common.network.beans;
 
-import lib.report.core.event.ReportEvent;
+import com.jeremyliao.liveeventbus.core.LiveEvent;
 
 /**
  * Network failure record handed to the report library; getReportString produces the text it sends.
  */
-public class NetErrorEvent implements ReportEvent {
+public class NetErrorEvent implements LiveEvent {
     public String scheme;//协议
     public String host;//域名
     public String requestUrl;//请求的链接

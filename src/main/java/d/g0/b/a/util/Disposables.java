@@ -11,7 +11,7 @@ public class Disposables {
 
   public static void add(Disposable d) {
     if (d != null) {
-      disposables.b(d);
+      disposables.add(d);
     }
   }
 
@@ -26,11 +26,11 @@ public class Disposables {
 
   public static void remove(Disposable d) {
     if (d != null) {
-      disposables.a(d);
+      disposables.delete(d);
     }
   }
 
   public static void clear() {
-    disposables.e();
+    disposables.clear();
   }
 }

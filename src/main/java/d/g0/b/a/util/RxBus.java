@@ -22,7 +22,7 @@ public class RxBus {
   public RxBus() {
     // Built from PublishSubject: events posted before a subscriber arrives are not replayed.
     // postSticky covers that case.
-    bus = PublishSubject.g().e();
+    bus = PublishSubject.create().toSerialized();
     stickyEvents = new ConcurrentHashMap<>();
   }
 
@@ -51,7 +51,7 @@ public class RxBus {
   }
 
   public boolean hasObservers() {
-    return bus.c();
+    return bus.hasObservers();
   }
 
   public void post(Object obj) {

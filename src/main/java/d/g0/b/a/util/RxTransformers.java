@@ -2,14 +2,13 @@ package d.g0.b.a.util;
 
 import app.network.rx.ErrorToResultMapper;
 
-import e.a.i0;
-import e.a.o0;
-import e.a.p0;
-
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,9 +39,9 @@ public class RxTransformers {
         return new ObservableTransformer() {
             @Override
             public ObservableSource apply(Observable upstream) {
-                // Both subscription and delivery use the Schedulers.c() scheduler, so results
+                // Both subscription and delivery use the Schedulers.io() scheduler, so results
                 // never land on the main thread.
-                return upstream.subscribeOn(Schedulers.c()).observeOn(Schedulers.c());
+                return upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
             }
         };
     }
@@ -52,19 +51,19 @@ public class RxTransformers {
         return new ObservableTransformer() {
             @Override
             public ObservableSource apply(Observable upstream) {
-                // Upstream subscribes on Schedulers.c(), and items are delivered on the Android
+                // Upstream subscribes on Schedulers.io(), and items are delivered on the Android
                 // main thread, so onNext may touch views.
-                return upstream.subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
-    public static p0 ioToMainFlowable() {
-        return new p0() {
+    public static SingleTransformer ioToMainFlowable() {
+        return new SingleTransformer() {
             @Override
-            public o0 a(i0 upstream) {
-                // Same scheduler pair as ioToMain, applied through p0 to i0 upstreams.
-                return upstream.Z0(Schedulers.c()).E0(AndroidSchedulers.mainThread());
+            public SingleSource apply(Single upstream) {
+                // Same scheduler pair as ioToMain, applied to Single upstreams.
+                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
