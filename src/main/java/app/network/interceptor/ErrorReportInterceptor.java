@@ -32,8 +32,8 @@ public class ErrorReportInterceptor implements Interceptor {
             netErrorEvent.setResponseCode(code);
             netErrorEvent.setResponseMessage(msg);
             Logger2.w("ResponseInterceptor", netErrorEvent.toString());
-            // Posted on the calling thread before the response is returned; the response itself is
-            // returned as received.
+            // Posted before the response is returned (LiveBus delivers it on the main thread); the
+            // response itself is returned as received.
             LiveBus.get(NetErrorEvent.class).post(netErrorEvent);
         }
         return response;

@@ -3,7 +3,7 @@ package com.valrivel.common.network.beans;
 import com.jeremyliao.liveeventbus.core.LiveEvent;
 
 /**
- * Network failure record handed to the report library; getReportString produces the text it sends.
+ * Network failure record posted on LiveBus; getReportString gives its one-line report text.
  */
 public class NetErrorEvent implements LiveEvent {
     public String scheme;//协议
