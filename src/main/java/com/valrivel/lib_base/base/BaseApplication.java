@@ -23,7 +23,7 @@ import app.util3.PrefsUtils;
 
 /**
  * The app's Application: holds the app context for code without one and sets up, in order, what
- * the screens read from their start (config, storage, router, event bus).
+ * the screens read from their start (config, storage, network, router, event bus).
  */
 public class BaseApplication extends Application {
     /**
