@@ -1,6 +1,6 @@
 package app.service2;
 
-import d.c.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.eventlog.StaticEventHelper;
 
@@ -9,7 +9,7 @@ import router.stats.StatReporter;
 /**
  * Looked up by this path; report only forwards each event to StaticEventHelper.
  */
-@d_2(path = "/router_module_base/service_static")
+@Route(path = "/router_module_base/service_static")
 public class ServiceRegistry implements StatReporter {
     @Override
     public void report(String eventName, String values) {

@@ -41,7 +41,7 @@ public class MoreActionDialogs {
             }
 
             @Override
-            public void onPlayProgress(long id, int type, long position) {}
+            public void onProgress(long id, int type, long position) {}
         });
         new PopupHelper.PopupBuilder(context)
                 .dismissOnTouchOutside(false)

@@ -25,6 +25,7 @@ import app.widget.popup.PopupHelper;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class ShareHelper {
         bjqRequest.setResourcePosterUrl(extra.getIconUrl());
         bjqRequest.setResourceName(extra.getSharetitle());
         // Results are observed on the main thread, so the toasts run there.
-        TopicManager.getInstance().postTopic(bjqRequest).subscribeOn(e.a.c1.b_2.d())
+        TopicManager.getInstance().postTopic(bjqRequest).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShareBjqReqResult>(){
                     @Override

@@ -3,7 +3,7 @@ package app.topic;
 import com.valrivel.lib_base.bean.BjqRequest;
 import com.valrivel.lib_base.bean.ShareBjqReqResult;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -16,5 +16,5 @@ public interface BjqApi {
      */
     @Headers("Domain-Name: portal_url")
     @POST("gw/sbocapi/sboc_class_circle/v1/cc/topics/add")
-    z<ShareBjqReqResult> addTopic(@Header("Authorization") String token, @Body BjqRequest request);
+    Observable<ShareBjqReqResult> addTopic(@Header("Authorization") String token, @Body BjqRequest request);
 }

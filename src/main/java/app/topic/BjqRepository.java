@@ -12,9 +12,9 @@ import app.view.UserView;
 import app.push.util.Logger2;
 import app.network.NetworkManager;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 public class BjqRepository extends UserSignService {
     public BjqApi api;
@@ -32,8 +32,8 @@ public class BjqRepository extends UserSignService {
 
     private String getAccessToken(){
         // look up the login service through the router
-        UserView userView = (UserView) a_2.i().c("/router_module_login/service_login")
-                .J();
+        UserView userView = (UserView) ARouter.getInstance().build("/router_module_login/service_login")
+                .navigation();
         // A missing login service or cached user only logs a warning, and the method then returns
         // null.
         if(userView == null || userView.getCacheUserInfo() == null){
@@ -57,7 +57,7 @@ public class BjqRepository extends UserSignService {
         return instance;
     }
 
-    public z<ShareBjqReqResult> postTopic(BjqRequest request){
+    public Observable<ShareBjqReqResult> postTopic(BjqRequest request){
         // The token is read again on every call, so a changed login is picked up.
         return NetworkManager.createService(BjqApi.class).addTopic("Bearer " + getAccessToken(), request);
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.brabedor.player.bean.MoreActionItem;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import d.player.report.HttpClient;
 import router.stats.StatReporter;
 import router.stats.StatRoutes;
@@ -27,10 +27,10 @@ public class MoreActionDispatcher {
         // type throws, since a string switch cannot take null.
         switch (item.getType()) {
             case "web":
-                a_2.i().c("/Web/common")
-                        .t0("url", item.getUrl())
-                        .t0("title", item.getTitle())
-                        .J();
+                ARouter.getInstance().build("/Web/common")
+                        .withString("url", item.getUrl())
+                        .withString("title", item.getTitle())
+                        .navigation();
                 break;
             case "native":
                 // Only the share-dialog url is handled; any other native url does nothing.
@@ -119,7 +119,7 @@ public class MoreActionDispatcher {
             String eventId = statj.optString("event_id");
             // event_id is removed so that it travels as the event id and not again inside params.
             statj.remove("event_id");
-            StatReporter reporter = (StatReporter) a_2.i().c(StatRoutes.servicePath).J();
+            StatReporter reporter = (StatReporter) ARouter.getInstance().build(StatRoutes.servicePath).navigation();
             // If the lookup finds no reporter, reporting is skipped without notice.
             if (reporter != null) {
                 reporter.report(eventId, statj.toString());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.PopupWindow;
 
 import com.brabedor.player.bean.ShareExtra;
+import com.lxj.xpopup.XPopup;
 import com.brabedor.player.ui.CustomSharePopupView;
 import com.brabedor.player.ui.CustomSharePopupViewWhite;
 
@@ -40,7 +41,7 @@ public class SharePopupHelper {
 				popupWindow= null;
 			}
 			if(whitePopup!=null){
-				whitePopup.o();
+				whitePopup.dismiss();
 				whitePopup= null;
 			}
 		} catch (Exception e) {
@@ -139,8 +140,8 @@ public class SharePopupHelper {
 				}
 			}
 		});
-		new d.w.b.b_2.b_3(activity)
-				.W(true).s(customSharePopupView).G();
+		new XPopup.Builder(activity)
+				.enableDrag(true).asCustom(customSharePopupView).show();
 	}
 
 	public static void showWhiteShare(final Activity activity, String shareTitle, String shareUrl, JSONObject shareObj) {
@@ -188,8 +189,8 @@ public class SharePopupHelper {
 
 			}
 		});
-		new d.w.b.b_2.b_3(activity)
-				.W(true).s(whitePopup).G();
+		new XPopup.Builder(activity)
+				.enableDrag(true).asCustom(whitePopup).show();
 	}
 
 	/**
@@ -237,8 +238,8 @@ public class SharePopupHelper {
 
                 }
             });
-            new d.w.b.b_2.b_3(activity)
-                    .W(true).s(customSharePopupViewWhite).G();
+            new XPopup.Builder(activity)
+                    .enableDrag(true).asCustom(customSharePopupViewWhite).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

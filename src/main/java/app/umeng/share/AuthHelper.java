@@ -55,7 +55,7 @@ public final class AuthHelper {
         final public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             AuthCallback callback = get();
             if (callback != null) {
-                callback.onError2(platform, throwable);
+                callback.onFailure(platform, throwable);
             }
         }
 
@@ -71,7 +71,7 @@ public final class AuthHelper {
     public interface AuthCallback {
         void onSuccess(Platform platform, UserInfo userInfo);
 
-        void onError2(Platform platform, Throwable t);
+        void onFailure(Platform platform, Throwable t);
 
         void onCancel2(Platform platform);
     }

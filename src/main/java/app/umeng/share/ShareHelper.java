@@ -281,7 +281,7 @@ public final class ShareHelper {
         final public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             ShareStatusCallback callback = get();
             if (callback != null) {
-                callback.onError3(getShareCode(share_media), throwable);
+                callback.onFailure(getShareCode(share_media), throwable);
             }
         }
 
@@ -324,7 +324,7 @@ public final class ShareHelper {
     public interface ShareStatusCallback {
         void onResult2(String platform);
 
-        void onError3(String platform, Throwable t);
+        void onFailure(String platform, Throwable t);
 
         void onCancel3(String platform);
     }

@@ -108,7 +108,7 @@ public final class UmengShare {
 
         } else {
             if (callback != null)
-                callback.onError2(platform, new PackageManager.NameNotFoundException("手机上没有安装" + getPlatformName(platform)));
+                callback.onFailure(platform, new PackageManager.NameNotFoundException("手机上没有安装" + getPlatformName(platform)));
         }
     }
 
@@ -269,7 +269,7 @@ public final class UmengShare {
             @Override
             public void onError2(Platform platform, Throwable t) {
                 if (callback != null) {
-                    callback.onError3(code, t);
+                    callback.onFailure(code, t);
                 }
             }
 

@@ -13,7 +13,7 @@ import com.brabedor.player.R;
 import com.brabedor.player.adapter.ShareClassAdapter;
 import com.brabedor.player.bean.ShareClassInfo;
 
-import base.widget.util.screen.ScreenUtils;
+import com.app.util.ScreenUtils;
 
 import java.util.List;
 
@@ -64,9 +64,9 @@ public class ShareClassDilaog extends CenterPopupView {
         exitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // o() runs before onExit, so the listener is notified only after that call
+                // dismiss() runs before onExit, so the listener is notified only after that call
                 // returns.
-                o();
+                dismiss();
                 buttonClickListener.onExit();
             }
         });

@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.brabedor.player.R;
 
 /**
- * Bottom sheet with four share entries; each tap calls o() and then the matching listener method.
+ * Bottom sheet with four share entries; each tap calls dismiss() and then the matching listener method.
  */
 public class CustomSharePopupView extends BottomPopupView {
 
@@ -20,13 +20,13 @@ public class CustomSharePopupView extends BottomPopupView {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override
@@ -38,13 +38,13 @@ public class CustomSharePopupView extends BottomPopupView {
     public void onCreate() {
         super.onCreate();
 
-        // o() runs before the listener callback. The listener must already be set through
+        // dismiss() runs before the listener callback. The listener must already be set through
         // setOnItemClickListener, because it is not null-checked.
         findViewById(R.id.llQQBJQ).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                o();
+                dismiss();
                 listener.onQzoneClick();
             }
         });
@@ -52,7 +52,7 @@ public class CustomSharePopupView extends BottomPopupView {
         findViewById(R.id.llQQ).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 listener.onQQClick();
             }
         });
@@ -60,14 +60,14 @@ public class CustomSharePopupView extends BottomPopupView {
         findViewById(R.id.llWXPYQ).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 listener.onWechatMomentsClick();
             }
         });
         findViewById(R.id.llWX).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 listener.onWechatClick();
             }
         });

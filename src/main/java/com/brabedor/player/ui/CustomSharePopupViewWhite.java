@@ -37,13 +37,13 @@ public class CustomSharePopupViewWhite extends BottomPopupView {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CustomSharePopupViewWhite extends BottomPopupView {
             @Override
             public void onClick(View v) {
 
-                o();
+                dismiss();
                 listener.onQzoneClick();
             }
         });
@@ -71,7 +71,7 @@ public class CustomSharePopupViewWhite extends BottomPopupView {
         qqLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 listener.onQQClick();
             }
         });
@@ -79,24 +79,24 @@ public class CustomSharePopupViewWhite extends BottomPopupView {
         wechatMomentsLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 listener.onWechatMomentsClick();
             }
         });
         wechatLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 listener.onWechatClick();
             }
         });
 
-        // Cancel also calls o() first. The listener must be set before any tap, since none of
+        // Cancel also calls dismiss() first. The listener must be set before any tap, since none of
         // these handlers null-checks it.
         findViewById(R.id.tvCancle).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 listener.onCancel();
             }
         });
@@ -114,8 +114,8 @@ public class CustomSharePopupViewWhite extends BottomPopupView {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() { // unsure: the obfuscated r()
+        super.onDestroy();
     }
 
     public void setOnItemClickListener(ShareListener listener) {

@@ -6,10 +6,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.brabedor.player.bean.MoreActionItem;
 import com.solrino.module_web.R;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
-import com.valrivel.lib_base.adapter.BaseViewHolder;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
 
-import d.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class MoreActionListAdapter extends BaseQuickAdapter<MoreActionItem, Base
     public void convert(@NonNull BaseViewHolder helper, MoreActionItem item) {
         // The icon view is cast to AppCompatImageView, so the icon view in the row layout must be
         // that type or a subclass.
-        c_2.E(mContext)
-                .q(item.getIcon())
-                .l1((AppCompatImageView) helper.getView(R.id.icon));
+        Glide.with(mContext)
+                .load(item.getIcon())
+                .into((AppCompatImageView) helper.getView(R.id.icon));
         helper.setText(R.id.title, item.getTitle());
     }
 }

@@ -8,13 +8,13 @@ import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.ShareBjqReqResult;
 
 import app.activity.UserSignService;
-import app.common.base.service.provider.UserService;
+import app.view.UserView;
 import app.push.util.Logger2;
 import app.network.NetworkManager;
 import d.f0.k.topicapi.TopicService;
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 /**
  * Lazily created singleton that posts topics with the signed-in user's access token.
@@ -51,7 +51,7 @@ public class TopicManager extends UserSignService {
         return instance;
     }
 
-    public z<ShareBjqReqResult> postTopic(BjqRequest request) {
+    public Observable<ShareBjqReqResult> postTopic(BjqRequest request) {
         return NetworkManager.createService(TopicService.class)
                 .addTopic("Bearer " + getAccessToken(), request);
     }
@@ -62,11 +62,11 @@ public class TopicManager extends UserSignService {
      * available.
      */
     private String getAccessToken() {
-        UserService service = (UserService) a_2.i().c("/router_module_login/service_login").J();
-        if (service == null || service.getUserInfo() == null) {
+        UserView service = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
+        if (service == null || service.getCacheUserInfo() == null) {
             Logger2.w("缺少用户信息");
         }
-        CacheUserInfo user = service.getUserInfo();
+        CacheUserInfo user = service != null ? service.getCacheUserInfo() : null;
         return user != null ? user.getAccessToken() : null;
     }
 }

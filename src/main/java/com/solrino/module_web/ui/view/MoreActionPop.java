@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.brabedor.player.bean.MoreActionItem;
 import com.solrino.module_web.R;
 import com.solrino.module_web.adapter.MoreActionListAdapter;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import router.share.MoreActionDispatcher;
 import app.share.MoreActionParser;
@@ -79,18 +79,18 @@ public class MoreActionPop extends BottomPopupView {
         findViewById(R.id.tvCancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Order: the listener gets the position, then o() runs, then the item is
+                // Order: the listener gets the position, then dismiss() runs, then the item is
                 // dispatched. position indexes moreActionItems, the same list the adapter shows.
                 if (listener != null) {
                     listener.onItemSelected(position);
                 }
-                o();
+                dismiss();
                 MoreActionItem selectedAction = moreActionItems.get(position);
                 // context must be an Activity, because it is cast here.
                 MoreActionDispatcher.dispatchAction(selectedAction, ((Activity) context), title, url, UserInfoHelper.getAccessToken(), 1);
