@@ -65,6 +65,7 @@ import javax.imageio.ImageIO;
  *   S5  GET  /escard/v1/verify_user?accessToken&studentId&studentNo&redirectUrl
  *   S6  POST /escard/v1/device_message (JSON TelpoDeviceMessage)
  *   V2  ApkUrlBean = {data{apkUrl}}
+ *   O3  GET /gw/rescenterapi/nrms/rms/v1/resource/like?resId, POST /gw/rescenterapi/nrms/rms/v1/resource/collect {resId}
  *   O4  not served (its caller is dead code)
  * Web pages (H5 paths under /ucsui, /ub_mobile_ui, /sui, /nrmsui, /csui) come from stubserver/h5/
  * and call /ucsui/api/* (the pages' own calls, made by this server's pages only).
@@ -346,6 +347,22 @@ final class Api {
             t.addProperty("author", s.user);
             st.arr("topics").add(t);
             return ok0(obj("topicId", s(t, "topicId")));
+        });
+        // O3: the more-action menu's api-get (like: data 1 = liked now, 2 = liked before) and
+        // api-post (collect: the body is the JSON after "?params=").
+        on("/gw/rescenterapi/nrms/rms/v1/resource/like", r -> {
+            String key = session(r).user + "/" + r.p("resId");
+            if (r.p("resId").isEmpty()) return err(400, "400", "缺少resId");
+            boolean before = st.map("likes").has(key);
+            st.map("likes").addProperty(key, Store.now());
+            return ok(before ? 2 : 1);
+        });
+        on("/gw/rescenterapi/nrms/rms/v1/resource/collect", r -> {
+            Store.Session s = session(r);
+            String res = s(r.json().getAsJsonObject(), "resId");
+            if (res.isEmpty()) return err(400, "400", "缺少resId");
+            st.arr("collects").add(obj("user", s.user, "resId", res, "time", Store.now()));
+            return ok(obj("msg", "收藏成功"));
         });
     }
 

@@ -121,7 +121,7 @@ public class ShareHelper {
 
             UmengShare.shareToPlatformByCode(activity, String.valueOf(channel), mShareContent , new ShareStatusCallback() {
                 @Override
-                public void onResult2(String platformName) {
+                public void onSucceed(String platformName) {
                     ToastUtils.show("分享成功");
                 }
 
@@ -131,7 +131,7 @@ public class ShareHelper {
                 }
 
                 @Override
-                public void onCancel3(String platformName) {
+                public void onCancel(String platformName) {
                     ToastUtils.show("分享取消");
                 }
             });

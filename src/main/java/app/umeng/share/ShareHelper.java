@@ -273,7 +273,7 @@ public final class ShareHelper {
         final public void onResult(SHARE_MEDIA share_media) {
             ShareStatusCallback callback = get();
             if (callback != null) {
-                callback.onResult2(getShareCode(share_media));
+                callback.onSucceed(getShareCode(share_media));
             }
         }
 
@@ -289,7 +289,7 @@ public final class ShareHelper {
         final public void onCancel(SHARE_MEDIA share_media) {
             ShareStatusCallback callback = get();
             if (callback != null) {
-                callback.onCancel3(getShareCode(share_media));
+                callback.onCancel(getShareCode(share_media));
             }
         }
 
@@ -316,17 +316,17 @@ public final class ShareHelper {
         public void onDismiss() {
             ShareStatusCallback callback = get();
             if (callback != null) {
-                callback.onCancel3("0");
+                callback.onCancel("0");
             }
         }
     }
 
     public interface ShareStatusCallback {
-        void onResult2(String platform);
+        void onSucceed(String platform);
 
         void onFailure(String platform, Throwable t);
 
-        void onCancel3(String platform);
+        void onCancel(String platform);
     }
 
     public interface ShareCallback {

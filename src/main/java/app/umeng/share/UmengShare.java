@@ -116,7 +116,7 @@ public final class UmengShare {
      * The host activity should forward its onActivityResult here so the SDK can finish auth and
      * share flows.
      */
-    public static void onActivityResult2(Activity activity, int requestCode, int resultCode, @Nullable Intent data) {
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 
@@ -227,7 +227,7 @@ public final class UmengShare {
         }
 
         // One listener serves as both share callback and dismiss listener, so closing the board
-        // also reports onCancel3("0").
+        // also reports onCancel("0").
         ShareHelper.ShareBoardListener boardListener = callback != null ? new ShareHelper.ShareBoardListener(callback) : null;
         shareAction.setDisplayList(displayList.toArray(new SHARE_MEDIA[displayList.size()])).setCallback(boardListener)
                 .open(new ShareBoardConfig().setOnDismissListener(boardListener));
@@ -262,7 +262,7 @@ public final class UmengShare {
             @Override
             public void onResult3(Platform platform) {
                 if (callback != null) {
-                    callback.onResult2(code);
+                    callback.onSucceed(code);
                 }
             }
 
@@ -276,7 +276,7 @@ public final class UmengShare {
             @Override
             public void onCancel4(Platform platform) {
                 if (callback != null) {
-                    callback.onCancel3(code);
+                    callback.onCancel(code);
                 }
             }
         });

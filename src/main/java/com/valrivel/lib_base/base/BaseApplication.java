@@ -13,17 +13,20 @@ import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.config.IAppConfig;
 import com.valrivel.utils.Utils;
 
+import app.analytics.UmengAnalytics;
 import app.login.portal.PortalKeys;
 import app.network.AppInfo2;
 import app.network.NetworkManager;
 import app.push.TimeSync;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
+import app.umeng.share.UmengShare;
 import app.util3.PrefsUtils;
 
 /**
  * The app's Application: holds the app context for code without one and sets up, in order, what
- * the screens read from their start (config, storage, network, router, event bus).
+ * the screens read from their start (config, storage, network, router, event bus, analytics and
+ * the share platforms' keys).
  */
 public class BaseApplication extends Application {
     /**
@@ -72,6 +75,8 @@ public class BaseApplication extends Application {
         NetworkManager.registerDomain(PortalKeys.YJT_ROOT_URL_KEY, serverUrl);
         RouterHelper.init(this);
         LiveBus.config(debug);
+        UmengAnalytics.getInstance().init(this, debug);
+        UmengShare.initPlatforms(this);
     }
 
     /**

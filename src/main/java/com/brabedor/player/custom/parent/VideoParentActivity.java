@@ -21,7 +21,7 @@ import com.brabedor.player.ui.component.PrepareView;
 import com.valrivel.autosize.internal.CancelAdapt;
 
 import d.c.a.a.c.b.d_2;
-import router.share.c_2;
+import router.share.SharePopupHelper;
 import d.w.b.b_2;
 
 import java.util.ArrayList;
@@ -271,7 +271,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
         if (moreActions != null && moreActions.size() == 1 && moreActions.get(0).getUrl().equals("vcom://common/share/dialog")) {
             MoreActionItem action = moreActions.get(0);
             JSONObject extra = action.getExtra();
-            c_2.f(hostActivity, "", "", extra);
+            SharePopupHelper.showDialogShare(hostActivity, "", "", extra);
         }
     }
 
