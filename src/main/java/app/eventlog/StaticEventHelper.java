@@ -70,7 +70,7 @@ public class StaticEventHelper {
      * 采集数据发送服务器
      */
     public static void flush(int rowNumLimit) {
-        StaticEventDao dao = DatabaseHelper.getStaticDatabase().staticEventDao();
+        StaticEventDao dao = DatabaseHelper.getStaticDatabase().getStaticEventDao();
         int rowNum = dao.count();
         Logger2.t("StaticEventHelper:rowNum::" + rowNum);
         // This is the only upload path, and it sends every stored row in one request. For example,
@@ -115,7 +115,7 @@ public class StaticEventHelper {
                                 }
                                 // Deletes exactly the uploaded list, so rows inserted while the
                                 // request was in flight are kept.
-                                StaticEventDao dao = DatabaseHelper.getStaticDatabase().staticEventDao();
+                                StaticEventDao dao = DatabaseHelper.getStaticDatabase().getStaticEventDao();
                                 dao.delete(events);
                                 Logger2.t("StaticEventHelper:rowNum:上传后:" + dao.count());
                             } catch (Exception e2) {
@@ -209,7 +209,7 @@ public class StaticEventHelper {
         String date = format.format(System.currentTimeMillis());
         event.setTag(date);
 
-        final StaticEventDao dao = DatabaseHelper.getStaticDatabase().staticEventDao();
+        final StaticEventDao dao = DatabaseHelper.getStaticDatabase().getStaticEventDao();
 
         // The insert and the upload check run on a new thread rather than the caller's.
         new Thread() {
