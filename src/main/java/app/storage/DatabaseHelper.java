@@ -17,6 +17,10 @@ public class DatabaseHelper {
         return UxinDatabase.getInstance(BaseApplication.getInstance(), dataName);
     }
 
+    public static UxinDatabase getDatabase() {
+        return getUxinDatabase();
+    }
+
     /**
      * 获得统计数据库
      */

@@ -48,6 +48,10 @@ public class MmkvHelper {
         return getMmkv().getBoolean(key, defValue);
     }
 
+    public static boolean getBoolean(String key, boolean defValue) {
+        return getBoolean2(key, defValue);
+    }
+
     /**
      * 读取字节
      */
@@ -85,6 +89,11 @@ public class MmkvHelper {
         return getMmkv().getString(key, defValue);
     }
 
+    public static @Nullable
+    String getString(String key, @Nullable String defValue) {
+        return getString2(key, defValue);
+    }
+
     /**
      * 字符串集合
      */
@@ -99,6 +108,10 @@ public class MmkvHelper {
     public static SharedPreferences.Editor putBoolean4(String key, boolean value) {
         // MMKV writes on put, so the returned Editor only serves for chaining.
         return getMmkv().putBoolean(key, value);
+    }
+
+    public static SharedPreferences.Editor putBoolean(String key, boolean value) {
+        return putBoolean4(key, value);
     }
 
     /**
@@ -136,6 +149,10 @@ public class MmkvHelper {
         return getMmkv().putString(key, value);
     }
 
+    public static SharedPreferences.Editor putString(String key, @Nullable String value) {
+        return putString4(key, value);
+    }
+
     /**
      * 添加字符串集合
      */
@@ -149,6 +166,10 @@ public class MmkvHelper {
     public static SharedPreferences.Editor remove4(String key) {
         // After removal, getters return their default value for this key.
         return getMmkv().remove(key);
+    }
+
+    public static SharedPreferences.Editor remove(String key) {
+        return remove4(key);
     }
 
 }

@@ -74,16 +74,16 @@ public class ContactService extends UserSignService {
      * result list.
      */
     public List<ProfileEntry> getCachedUsers() {
-        return DatabaseHelper.getDatabase().profileEntryDao().queryUsers();
+        return DatabaseHelper.getDatabase().getContactOrgDao().findAllOrdered();
     }
 
     public List<ProfileEntry> getCachedOrgs() {
-        return DatabaseHelper.getDatabase().profileEntryDao().queryOrgs();
+        return DatabaseHelper.getDatabase().getContactOrgDao().findNonDefaultOrgs();
     }
 
 
     public List<ProfileEntry> getCachedDepartments() {
-        return DatabaseHelper.getDatabase().profileEntryDao().queryDepartments();
+        return DatabaseHelper.getDatabase().getContactOrgDao().findDefaultOrgs();
     }
 
     /**
@@ -96,7 +96,7 @@ public class ContactService extends UserSignService {
     }
 
     public List<NamedItem> getCachedParents(String classId) {
-        return DatabaseHelper.getDatabase().namedItemDao().queryByClassId(classId);
+        return DatabaseHelper.getDatabase().getStudentDao().findByOrgId(classId);
     }
 
     public z<OrgUserListReqResult> getOrgUserList(c0 request) {
@@ -105,15 +105,15 @@ public class ContactService extends UserSignService {
     }
 
     public List<SortableEntry> getCachedUsersByOrg(String oid) {
-        return DatabaseHelper.getDatabase().sortableEntryDao().queryByOrgId(oid);
+        return DatabaseHelper.getDatabase().getTeacherDao().getByOrgId(oid);
     }
 
     /**
-     * Narrows the org's cached users to those stored under the current user name.
+     * The org's cached users other than the current user.
      */
     public List<SortableEntry> getCachedUsersOfOrg(String orgId) {
         String pid = UserInfoHelper.getUserName();
-        return DatabaseHelper.getDatabase().sortableEntryDao().queryByOrgIdAndUser(orgId, pid);
+        return DatabaseHelper.getDatabase().getTeacherDao().getByOrgIdExcludingUser(orgId, pid);
     }
 
     public z<QueryUserResult> queryUser(String userName) {

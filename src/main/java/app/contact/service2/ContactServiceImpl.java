@@ -31,7 +31,7 @@ public class ContactServiceImpl implements MineView {
         // A null or empty cache falls through to the empty-string default.
         if (cachedDepartments != null && cachedDepartments.size() > 0) {
             ProfileEntry profileEntry = cachedDepartments.get(0);
-            String value = profileEntry.getToken();
+            String value = profileEntry.getBio();
             if (!TextUtils.isEmpty(value)) {
                 token = value;
             }

@@ -52,7 +52,7 @@ public class MessageService implements ScanView {
                     public void handleResult(BaseRequestBean<List<MessageEntity>> result) {
                         // Only a non-null, successful result reaches the database.
                         if (result != null && result.isSuccess()) {
-                            DatabaseHelper.getDatabase().messageDao().insertMessages(result.getData());
+                            DatabaseHelper.getDatabase().messageDao().insertAll(result.getData());
                         }
                     }
                 });

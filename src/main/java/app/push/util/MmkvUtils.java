@@ -33,7 +33,7 @@ public class MmkvUtils {
      * All getters return defaultValue when the key is absent.
      */
     @Nullable
-    public static String getString3(String key, @Nullable String defaultValue) {
+    public static String getString(String key, @Nullable String defaultValue) {
         return getMmkv().getString(key, defaultValue);
     }
 
@@ -50,7 +50,7 @@ public class MmkvUtils {
         return getMmkv().getInt(key, defaultValue);
     }
 
-    public static long getLong3(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         return getMmkv().getLong(key, defaultValue);
     }
 
@@ -65,7 +65,7 @@ public class MmkvUtils {
     /**
      * MMKV stores the value during this call. The returned Editor is only for chaining.
      */
-    public static android.content.SharedPreferences.Editor putString5(String key, @Nullable String value) {
+    public static android.content.SharedPreferences.Editor putString(String key, @Nullable String value) {
         return getMmkv().putString(key, value);
     }
 
@@ -77,7 +77,7 @@ public class MmkvUtils {
         return getMmkv().putInt(key, value);
     }
 
-    public static android.content.SharedPreferences.Editor putLong5(String key, long value) {
+    public static android.content.SharedPreferences.Editor putLong(String key, long value) {
         return getMmkv().putLong(key, value);
     }
 
@@ -93,14 +93,14 @@ public class MmkvUtils {
         return getMmkv().putBytes(key, value);
     }
 
-    public static android.content.SharedPreferences.Editor remove5(String key) {
+    public static android.content.SharedPreferences.Editor remove(String key) {
         return getMmkv().remove(key);
     }
 
     /**
      * The put calls already store their values, so they do not need this call to take effect.
      */
-    public static boolean commit2() {
+    public static boolean commit() {
         return getMmkv().commit();
     }
 

@@ -67,11 +67,11 @@ public abstract class UxinDatabase extends RoomDatabase {
 
     public abstract StudentDao getStudentDao();
 
-    public abstract SearchHistoryDao getSearchHistoryDao();
+    public abstract SearchHistoryDao searchHistoryDao();
 
-    public abstract MessageDao getMessageDao();
+    public abstract MessageDao messageDao();
 
-    public abstract ContactTeacherDao getContactTeacherDao();
+    public abstract ContactTeacherDao getTeacherDao();
 
     public abstract ContactOrgDao getContactOrgDao();
 

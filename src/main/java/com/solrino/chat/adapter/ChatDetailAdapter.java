@@ -140,7 +140,7 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
                 super.run();
                 DatabaseHelper
                         .getDatabase()
-                        .chatMsgDao()
+                        .getChatSingleDao()
                         .deleteByMsgId(item.getMsgId());
             }
         }.start();

@@ -53,7 +53,7 @@ public class OrgListViewModel extends ContactViewModel {
         commonTitle.setOrgType("100");
         commonTitle.setOrgName("常用联系人");
         organizationItemList.add(commonTitle);
-        List<LogEntry> logItemList = DatabaseHelper.getUxinDatabase().getCommonGroupDao().findAll();
+        List<LogEntry> logItemList = DatabaseHelper.getUxinDatabase().getOftenContacterDao().findAll();
         if(logItemList.size() > 0){
             for (int i = 0; i < logItemList.size(); i++) {
                 LogEntry logItem = logItemList.get(i);
@@ -110,7 +110,7 @@ public class OrgListViewModel extends ContactViewModel {
             @Override
             public void run() {
                 super.run();
-                DatabaseHelper.getUxinDatabase().getCommonGroupDao().deleteByOrgId(organization.getOrgId());
+                DatabaseHelper.getUxinDatabase().getOftenContacterDao().deleteByOrgId(organization.getOrgId());
             }
         };
         removeOrgThread.start();

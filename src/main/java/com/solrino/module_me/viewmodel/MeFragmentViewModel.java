@@ -75,7 +75,7 @@ public class MeFragmentViewModel extends BaseViewModel {
         z.create((b0<Integer> emitter) -> {
             // The count query runs inside the observable when it is subscribed, not on the calling
             // line.
-            emitter.onNext(DatabaseHelper.getDatabase().getDao().queryCount(12));
+            emitter.onNext(DatabaseHelper.getDatabase().messageDao().countUnreadByType(12));
             emitter.onComplete();
         }).compose(RxTransformers.schedulersTransformer()).compose(RxTransformers.exceptionTransformer()).subscribe(new ResponseObserver<Integer>() {
             @Override

@@ -186,7 +186,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> emitter) throws Exception {
-                Integer count = DatabaseHelper.getDatabase().getNoticeDao().countByStatus(1);
+                Integer count = DatabaseHelper.getDatabase().messageDao().countUnreadByType(1);
                 emitter.onNext(count);
                 emitter.onComplete();
             }

@@ -166,7 +166,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
             @Override
             public void onChanged(String s) {
                 // 清理消息
-                DatabaseHelper.clearDatabase();
+                DatabaseHelper.clearUxinDatabase();
                 refreshMessageStatus();
             }
         });

@@ -136,10 +136,10 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
                 if (conversationItem.getItemType() == 1) {
                     ConversationItem conversation = (ConversationItem) adapter.getItem(position);
                     Bundle bundle = new Bundle();
-                    bundle.putString("contactAccount", conversation.getImConversation().getContactAccount());
-                    bundle.putString("contactRealName", TextFormatUtils.format(conversation.getImConversation().getContactRealName()));
+                    bundle.putString("contactAccount", conversation.getImConversation().getTitle());
+                    bundle.putString("contactRealName", TextFormatUtils.format(conversation.getImConversation().getLink()));
 
-                    bundle.putString("contactPhone", conversation.getImConversation().getContactPhone());
+                    bundle.putString("contactPhone", conversation.getImConversation().getAuthor());
                     RouterHelper.navigateWithBundleOnly("/Chat/ChatActivity", bundle);
                 } else if (conversationItem.getItemType() == 2) {
                     if (!TextUtils.isEmpty(conversationItem.getCommonItemData().getStyle()) && conversationItem.getCommonItemData().getStyle().contains("web")) {

@@ -61,11 +61,11 @@ public class MessageFragmentViewModel extends BaseViewModel {
                         }
                     }
                     if ("hdxx_tzgg".equals(hdxxSectionData.getId())) {
-                        int count = DatabaseHelper.getDatabase().reminderDao().countUnreadByType(1);
+                        int count = DatabaseHelper.getDatabase().messageDao().countUnreadByType(1);
                         commonEntryItem.setUnReadCount(count);
                     }
                     if ("hdxx_xxtx".equals(hdxxSectionData.getId())) {
-                        int count = DatabaseHelper.getDatabase().reminderDao().countAllUnread();
+                        int count = DatabaseHelper.getDatabase().messageDao().countAllUnread();
                         commonEntryItem.setUnReadCount(count);
                     }
 
@@ -92,8 +92,8 @@ public class MessageFragmentViewModel extends BaseViewModel {
             public void run() {
                 super.run();
 
-                DatabaseHelper.getDatabase().conversationDao().delete(conversation.getImConversation());
-                DatabaseHelper.getDatabase().chatSingleDao().deleteByConversationId(conversation.getImConversation().getConversationId());
+                DatabaseHelper.getDatabase().getConversationDao().delete(conversation.getImConversation());
+                DatabaseHelper.getDatabase().getChatSingleDao().deleteByConversationId(conversation.getImConversation().getKey());
             }
         }.start();
     }
@@ -104,14 +104,14 @@ public class MessageFragmentViewModel extends BaseViewModel {
         Observable.create(new ObservableOnSubscribe<List<FeedItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<FeedItem>> emitter) throws Exception {
-                List<FeedItem> conversationTempList = DatabaseHelper.getDatabase().conversationDao().getAll();
+                List<FeedItem> conversationTempList = DatabaseHelper.getDatabase().getConversationDao().getAll();
                 emitter.onNext(conversationTempList);
             }
         }).map(new Function<List<FeedItem>, List<ConversationItem>>() {
             @Override
             public List<ConversationItem> apply(List<FeedItem> conversationTempList) throws Exception {
 
-                ChatSingleDao chatDao = DatabaseHelper.getDatabase().chatSingleDao();
+                ChatSingleDao chatDao = DatabaseHelper.getDatabase().getChatSingleDao();
 
                 List<ConversationItem> conversationItemList = new ArrayList<>();
                 conversationItemList.addAll(buildCachedItems());
@@ -119,7 +119,7 @@ public class MessageFragmentViewModel extends BaseViewModel {
                     ConversationItem conversationItem = new ConversationItem();
                     FeedItem feedItem = conversationTempList.get(i);
                     conversationItem.setImConversation(feedItem);
-                    int count = chatDao.countUnreadByConversation(feedItem.getConversationId());
+                    int count = chatDao.countUnreadByConversation(feedItem.getKey());
                     conversationItem.setUnReadCount(count);
                     conversationItem.setItemType(1);
                     conversationItemList.add(conversationItem);
