@@ -59,6 +59,8 @@ public class StorageJobTest {
         onWorker(() -> {
             assertEquals(Arrays.asList("hello", "hi"), Arrays.asList(DatabaseHelper.getDatabase().getConversationDao().getAll()
                     .stream().map(FeedItem::getBody).toArray()));
+            // The same message fetched again after the restart is not stored twice.
+            DatabaseHelper.getDatabase().messageDao().insertAll(Arrays.asList(message("m2", "5")));
             assertEquals(1, DatabaseHelper.getDatabase().messageDao().countUnreadByType(5));
             assertEquals("open_home", DatabaseHelper.getStaticDatabase().getStaticEventDao().queryAll().get(0).getBody());
             return null;
