@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valrivel.lib_base.base.BaseApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.util3.PrefsUtils;
 import stubserver.StubServer;
 
 /**
@@ -31,6 +34,7 @@ public class RunApp {
         StubServer server = new StubServer();
         int port = server.start(0);
         System.out.println("stand-in server: http://127.0.0.1:" + port);
+        PrefsUtils.getInstance().putString(BaseApplication.SP_SERVER_URL, "http://127.0.0.1:" + port);
         try {
             String name = System.getProperty("app.activity", "com.valrivel.app.ui.activity.LauncherActivity");
             Intent intent = new Intent().setClassName("com.valrivel.app", name);
