@@ -14,6 +14,7 @@ import com.valrivel.lib_base.config.IAppConfig;
 import com.valrivel.utils.Utils;
 
 import app.analytics.UmengAnalytics;
+import app.eventlog.StaticEventHelper;
 import app.login.portal.PortalKeys;
 import app.network.AppInfo2;
 import app.network.NetworkManager;
@@ -25,8 +26,8 @@ import app.util3.PrefsUtils;
 
 /**
  * The app's Application: holds the app context for code without one and sets up, in order, what
- * the screens read from their start (config, storage, network, router, event bus, analytics and
- * the share platforms' keys).
+ * the screens read from their start (config, storage, network, router, event bus, analytics, the
+ * share platforms' keys and event tracking).
  */
 public class BaseApplication extends Application {
     /**
@@ -77,6 +78,7 @@ public class BaseApplication extends Application {
         LiveBus.config(debug);
         UmengAnalytics.getInstance().init(this, debug);
         UmengShare.initPlatforms(this);
+        StaticEventHelper.init(this, serverUrl, config.getAppId());
     }
 
     /**
