@@ -10,10 +10,11 @@ import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 /**
- * Uploads a batch of tracked events (StaticEventHelper's JSON) to the app's server.
+ * Uploads a batch of tracked events (StaticEventHelper's JSON) to the area's portal.
  */
 public class StatsReporter {
     private static final StatsReporter INSTANCE = new StatsReporter();
@@ -28,6 +29,7 @@ public class StatsReporter {
     }
 
     interface StatsApi {
+        @Headers("Domain-Name: portal_url")
         @POST("/gw/statsapi/v1/events")
         Observable<ResponseBody> sendEvent(@Header("Authorization") String token, @Body RequestBody body);
     }
