@@ -11,6 +11,7 @@ import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.ParentDetailInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
+import com.valrivel.lib_db.StaticDatabase;
 
 import java.lang.reflect.Field;
 import java.util.Base64;
@@ -49,9 +50,12 @@ public class SignedIn implements UserView {
         routes().put(PATH, RouteMeta.build(RouteType.PROVIDER, SignedIn.class, PATH, "router_module_login", null, -1, Integer.MIN_VALUE));
     }
 
+    /** Signs out; also closes the event database the tests wrote (a static outliving the test's files). */
     public static void out() throws Exception {
         routes().remove(PATH);
         user = null;
+        if (StaticDatabase.INSTANCE != null) StaticDatabase.INSTANCE.close();
+        StaticDatabase.setInstance(null);
     }
 
     @SuppressWarnings("unchecked")
