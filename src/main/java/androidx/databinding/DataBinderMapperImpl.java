@@ -6,5 +6,6 @@ package androidx.databinding;
 class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         // Each module's mapper is added here with addMapper as that module comes into the build.
+        addMapper(new com.valrivel.tools.help.DataBinderMapperImpl());
     }
 }

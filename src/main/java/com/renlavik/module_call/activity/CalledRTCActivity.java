@@ -293,7 +293,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
                         // permission is granted. Until then remoteUserIds and remoteViews stay
                         // null.
                         runOnUiThread(() -> {
-                            initView();
+                            initViews();
                             startAnswerCountdown();
                         });
                     }
@@ -310,7 +310,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
     /**
      * 初始化视图
      */
-    private void initView() {
+    private void initViews() {
         binding.tvTip.setText(!TextUtils.isEmpty(calleeName) ? calleeName : getResources().getString(R.string.call_stranger));
         if (callType == 0) {
             binding.tvDuration.setText(getResources().getString(R.string.call_video));

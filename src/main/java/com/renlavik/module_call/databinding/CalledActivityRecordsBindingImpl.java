@@ -19,14 +19,14 @@ import com.renlavik.module_call.viewmodel.CalledRecordsModel;
 import app.binding.ViewBindingAdapters;
 import app.callback.CallbackHolder;
 import app.widget.titlebar.binding.TitleBarBindings;
-import app.call.module.BR;
-import app.call.ui.PositionClickListener;
+import app.notify.BR;
+import app.me.listener.PositionClickListener;
 
 /**
  * Rebinds according to dirty flags: 0x1 marks a new view model and 0x2 marks a full bind. Title
  * bar clicks are routed through onItemClick.
  */
-public class CalledActivityRecordsBindingImpl extends CalledActivityRecordsBinding implements PositionClickListener.ItemClickCallback {
+public class CalledActivityRecordsBindingImpl extends CalledActivityRecordsBinding implements PositionClickListener.Callback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

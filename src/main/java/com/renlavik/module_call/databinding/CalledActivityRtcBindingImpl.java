@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.renlavik.module_call.R;
 
-import app.call.core.BR;
+import app.notify.BR;
 import app.binding.ViewBindingAdapters;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.renlavik.module_call.R;
 
-import app.call.core.BR;
+import app.notify.BR;
 
 public class ItemCallBindingImpl extends ItemCallBinding {
 

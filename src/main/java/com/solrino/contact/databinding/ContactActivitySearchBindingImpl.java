@@ -20,13 +20,13 @@ import com.solrino.contact.R;
 import com.solrino.contact.view.XCFlowLayout;
 import com.solrino.contact.viewmodel.SearchViewModel;
 
-import app.contact.config.BindingIds;
-import app.contact.click.PositionClickListener;
+import app.notify.BR;
+import app.me.listener.PositionClickListener;
 
 /**
  * Search-screen binding. Its only bound behaviour is the clear-history click on mboundView1.
  */
-public class ContactActivitySearchBindingImpl extends ContactActivitySearchBinding implements PositionClickListener.OnPositionClickListener {
+public class ContactActivitySearchBindingImpl extends ContactActivitySearchBinding implements PositionClickListener.Callback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -110,7 +110,7 @@ public class ContactActivitySearchBindingImpl extends ContactActivitySearchBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other variable id returns false, so the caller knows this layout does not take it.
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchViewModel) variable);
         }
         else {
@@ -127,7 +127,7 @@ public class ContactActivitySearchBindingImpl extends ContactActivitySearchBindi
             // fires.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -153,7 +153,7 @@ public class ContactActivitySearchBindingImpl extends ContactActivitySearchBindi
     }
 
     @Override
-    public final void onPositionClick(int position, View clickedView) {
+    public final void onItemClick(int position, View clickedView) {
         // viewModel
         SearchViewModel viewModel = mViewModel;
         // viewModel != null

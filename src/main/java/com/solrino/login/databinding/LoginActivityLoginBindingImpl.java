@@ -14,8 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ViewBindingAdapters;
-import app.login.config.BindingIds;
-import app.view.listener.PositionClickListener;
+import app.notify.BR;
+import app.me.listener.PositionClickListener;
 
 import com.solrino.login.R;
 import com.solrino.login.viewmodel.LoginViewModel;
@@ -275,7 +275,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the viewModel id is accepted. Any other id returns false and is ignored.
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginViewModel) variable);
         }
         else {
@@ -293,7 +293,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             // them.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -319,9 +319,9 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
     }
 
     private boolean updateRegistrationAccount(MutableLiveData<String> ViewModelAccount, int fieldId) {
-        // Only a change to the whole value (BindingIds.all) marks the field dirty. Returning true
+        // Only a change to the whole value (BR.all) marks the field dirty. Returning true
         // asks for a rebind.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -330,7 +330,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         return false;
     }
     private boolean updateRegistrationQrCodeHint(MutableLiveData<String> ViewModelQrCodeHint, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -339,7 +339,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         return false;
     }
     private boolean updateRegistrationAppName(MutableLiveData<String> ViewModelAppName, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -348,7 +348,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         return false;
     }
     private boolean updateRegistrationDefaultDomain(SingleLiveEvent<String> ViewModelDefaultDomain, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -357,7 +357,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         return false;
     }
     private boolean updateRegistrationPassword(MutableLiveData<String> ViewModelPassword, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -366,7 +366,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         return false;
     }
     private boolean updateRegistrationForInt(MutableLiveData<Integer> ViewModelAppIcon, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

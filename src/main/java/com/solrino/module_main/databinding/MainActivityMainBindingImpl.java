@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solrino.module_main.R;
 
-import app.main.core.BR;
+import app.notify.BR;
 
 /**
  * Binds the main activity layout. No expressions are bound, so the dirty flags only track whether

@@ -20,8 +20,8 @@ import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
 
 import app.binding.ViewBindingAdapters;
 import app.util.NameFormatter;
-import app.main.core.BR;
-import app.ui.listener.PositionClickListener;
+import app.notify.BR;
+import app.me.listener.PositionClickListener;
 
 public class MainFragmentParentHomeBindingImpl extends MainFragmentParentHomeBinding implements PositionClickListener.Callback  {
 
@@ -315,7 +315,7 @@ public class MainFragmentParentHomeBindingImpl extends MainFragmentParentHomeBin
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

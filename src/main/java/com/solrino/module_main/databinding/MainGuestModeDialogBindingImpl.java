@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solrino.module_main.R;
 
-import app.feature.main.BR;
+import app.notify.BR;
 
 /**
  * Generated binding for the guest-mode dialog. The two-way text bindings write user edits back

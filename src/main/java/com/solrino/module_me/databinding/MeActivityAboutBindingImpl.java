@@ -10,7 +10,7 @@ import com.solrino.module_me.R;
 
 import app.binding.ViewBindingAdapters;
 import app.util3.AppChannel;
-import app.shared.binding.BR;
+import app.notify.BR;
 import app.me.listener.PositionClickListener;
 
 public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implements PositionClickListener.Callback {

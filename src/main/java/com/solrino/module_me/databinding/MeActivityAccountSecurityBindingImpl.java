@@ -14,7 +14,7 @@ import com.solrino.module_me.R;
 import com.solrino.module_me.viewmodel.AccountSecurityViewModel;
 
 import app.binding.ViewBindingAdapters;
-import app.shared.binding.BR;
+import app.notify.BR;
 import app.me.listener.PositionClickListener;
 
 public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecurityBinding implements PositionClickListener.Callback {

@@ -16,7 +16,7 @@ import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
 
 import app.binding.ViewBindingAdapters;
 import app.util.NameFormatter;
-import app.me.base.BR;
+import app.notify.BR;
 import app.me.listener.PositionClickListener;
 
 /**
@@ -247,7 +247,7 @@ public class MeFragmentMeBindingImpl extends MeFragmentMeBinding implements Posi
      * Only one callback (id 1) exists here, so sourceId is not checked.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         MeFragmentViewModel viewModel = mViewModel;
         // viewModel != null

@@ -17,7 +17,7 @@ import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
 
 import app.binding.ViewBindingAdapters;
 import app.util.NameFormatter;
-import app.me.base.BR;
+import app.notify.BR;
 import app.me.listener.PositionClickListener;
 
 import java.util.List;
@@ -457,7 +457,7 @@ public class MeFragmentMeParentBindingImpl extends MeFragmentMeParentBinding imp
      * no case and does nothing.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.solrino.module_me.R;
 
 import app.binding.ViewBindingAdapters;
-import app.me.config.BR;
+import app.notify.BR;
 
 public class MeItemMainPageBindingImpl extends MeItemMainPageBinding {
 

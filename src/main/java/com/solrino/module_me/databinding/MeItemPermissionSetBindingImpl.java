@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.solrino.module_me.bean.PermissionGuideEntity;
 import com.solrino.module_me.viewmodel.SettingPermissionViewModel;
 
-import app.me.config.BR;
+import app.notify.BR;
 import app.me.listener.PositionClickListener;
 
 public class MeItemPermissionSetBindingImpl extends MeItemPermissionSetBinding implements PositionClickListener.Callback {
@@ -142,7 +142,7 @@ public class MeItemPermissionSetBindingImpl extends MeItemPermissionSetBinding i
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         SettingPermissionViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.onActionClick();

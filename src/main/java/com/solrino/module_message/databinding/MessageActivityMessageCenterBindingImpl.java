@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.solrino.module_message.R;
 
-import app.binding.ids.BR;
+import app.notify.BR;
 import app.widget.recycler.binding.RecyclerBindingAdapters;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.solrino.module_message.R;
 
-import app.binding.ids.BR;
+import app.notify.BR;
 
 /**
  * Writes the entity's title, extra data, content and send time into the row's text views.

@@ -30,7 +30,7 @@ import com.valrivel.lib_widget.titlebar.TitleBar;
 import app.widget.recycler.binding.RecyclerBindingAdapters;
 import app.widget.titlebar.binding.TitleBarBindings;
 import app.notify.BR;
-import app.notify.module.generated.callback.BindingClickListener;
+import app.me.listener.PositionClickListener;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Binds the publish screen to a PublishViewModel and two list adapters. The four click listeners
  * route back into onClick with source ids 1 to 4.
  */
-public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBinding implements BindingClickListener.ClickCallback {
+public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBinding implements PositionClickListener.Callback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -168,10 +168,10 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         this.titleBar.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback63 = new BindingClickListener(this, 3);
-        mCallback61 = new BindingClickListener(this, 1);
-        mCallback64 = new BindingClickListener(this, 4);
-        mCallback62 = new BindingClickListener(this, 2);
+        mCallback63 = new PositionClickListener(this, 3);
+        mCallback61 = new PositionClickListener(this, 1);
+        mCallback64 = new PositionClickListener(this, 4);
+        mCallback62 = new PositionClickListener(this, 2);
         // Schedules the first full bind. Without it no view is set until some variable changes.
         invalidateAll();
     }
@@ -442,8 +442,8 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
     // Listener Stub Implementations
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
-        // sourceId is the id given to BindingClickListener in the constructor. An unmatched id
+    public final void onItemClick(int sourceId, View callbackArg_0) {
+        // sourceId is the id given to PositionClickListener in the constructor. An unmatched id
         // does nothing, and every case does nothing without a view model.
         switch(sourceId) {
             case 3: {

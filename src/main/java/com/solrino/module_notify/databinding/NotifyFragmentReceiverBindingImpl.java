@@ -20,13 +20,13 @@ import app.callback.CallbackHolder;
 import app.binding.ViewBindingAdapters;
 import app.widget.recycler.binding.RecyclerBindingAdapters;
 import app.notify.BR;
-import app.notify.module.generated.callback.BindingClickListener;
+import app.me.listener.PositionClickListener;
 
 /**
  * Binds the receiver fragment: empty-state visibility, refresh commands, the send button and the
  * list adapter.
  */
-public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBinding implements BindingClickListener.ClickCallback {
+public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBinding implements PositionClickListener.Callback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -69,7 +69,7 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
         this.recyclerView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback65 = new BindingClickListener(this, 1);
+        mCallback65 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -186,7 +186,7 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
     // Listener Stub Implementations
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         ReceiverFragmentViewModel viewModel = mViewModel;

@@ -14,13 +14,13 @@ import com.solrino.module_notify.viewmodel.PublishViewModel;
 
 import app.binding.ViewBindingAdapters;
 import app.notify.BR;
-import app.notify.module.generated.callback.BindingClickListener;
+import app.me.listener.PositionClickListener;
 
 /**
  * Binds one chosen-image item: content is loaded into image, and a click on deleteView goes back
  * to the view model with this item's position.
  */
-public class NotifyItemChooseImageBindingImpl extends NotifyItemChooseImageBinding implements BindingClickListener.ClickCallback {
+public class NotifyItemChooseImageBindingImpl extends NotifyItemChooseImageBinding implements PositionClickListener.Callback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -54,7 +54,7 @@ public class NotifyItemChooseImageBindingImpl extends NotifyItemChooseImageBindi
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback66 = new BindingClickListener(this, 1);
+        mCallback66 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -164,7 +164,7 @@ public class NotifyItemChooseImageBindingImpl extends NotifyItemChooseImageBindi
     // Listener Stub Implementations
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         PublishViewModel viewModel = mViewModel;

@@ -11,7 +11,7 @@ import app.notify.BR;
  * Binds one receiver row. The avatar and name come from the SelectResult, and a click on the check
  * image sends the row position to the view model.
  */
-public class NotifyItemChooseReceiverBindingImpl extends NotifyItemChooseReceiverBinding implements app.module.notify.binding.listener.BindingClickListener.ClickCallback {
+public class NotifyItemChooseReceiverBindingImpl extends NotifyItemChooseReceiverBinding implements app.me.listener.PositionClickListener.Callback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,7 +40,7 @@ public class NotifyItemChooseReceiverBindingImpl extends NotifyItemChooseReceive
         this.nameText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.module.notify.binding.listener.BindingClickListener(this, 1);
+        mCallback1 = new app.me.listener.PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -167,7 +167,7 @@ public class NotifyItemChooseReceiverBindingImpl extends NotifyItemChooseReceive
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         com.solrino.module_notify.viewmodel.PublishViewModel viewModel = mViewModel;
         // viewModel != null

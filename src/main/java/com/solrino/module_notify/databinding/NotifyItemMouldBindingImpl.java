@@ -11,7 +11,7 @@ import app.notify.BR;
  * Binds one template row. It shows the record content, and tapping it posts that content through
  * the view model.
  */
-public class NotifyItemMouldBindingImpl extends NotifyItemMouldBinding implements app.module.notify.binding.listener.BindingClickListener.ClickCallback {
+public class NotifyItemMouldBindingImpl extends NotifyItemMouldBinding implements app.me.listener.PositionClickListener.Callback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,7 +35,7 @@ public class NotifyItemMouldBindingImpl extends NotifyItemMouldBinding implement
         this.tvMouldContent.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.module.notify.binding.listener.BindingClickListener(this, 1);
+        mCallback1 = new app.me.listener.PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -137,7 +137,7 @@ public class NotifyItemMouldBindingImpl extends NotifyItemMouldBinding implement
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         com.solrino.module_notify.viewmodel.MouldFragmentViewModel viewModel = mViewModel;
         // record

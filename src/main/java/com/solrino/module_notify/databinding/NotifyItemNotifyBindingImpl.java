@@ -13,7 +13,7 @@ import app.notify.BR;
  * Binds one notification card. Avatar, name and time come from data. Attachment row, badge, photo
  * list, expand text and the toggle click come from the presenter.
  */
-public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding implements app.module.notify.binding.listener.BindingClickListener.ClickCallback {
+public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding implements app.me.listener.PositionClickListener.Callback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -61,7 +61,7 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
         this.tvNotifyTime.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.module.notify.binding.listener.BindingClickListener(this, 1);
+        mCallback1 = new app.me.listener.PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -249,7 +249,7 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Presenter != null
         boolean presenterJavaLangObjectNull = false;
         // Presenter

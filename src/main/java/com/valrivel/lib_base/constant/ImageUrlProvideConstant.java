@@ -2,7 +2,7 @@ package com.valrivel.lib_base.constant;
 
 import com.valrivel.lib_base.bean.Domain;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.view.AreaView;
 
 public class ImageUrlProvideConstant {
@@ -51,7 +51,7 @@ public class ImageUrlProvideConstant {
 
     public static Domain getDomain() {
         // Runs a router lookup on every call; getBaseAvaTarUrl calls this twice.
-        AreaView areaView = (AreaView) a_2.i().c("/router_module_area/service_area").J();
+        AreaView areaView = (AreaView) ARouter.getInstance().build("/router_module_area/service_area").navigation();
         if (areaView != null && areaView.getDomain() != null) {
             return areaView.getDomain();
         }

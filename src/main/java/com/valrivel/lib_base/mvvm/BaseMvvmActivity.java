@@ -13,6 +13,8 @@ import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.valrivel.lib_base.R;
 import com.valrivel.lib_base.base.BaseActivity;
@@ -23,17 +25,17 @@ import com.valrivel.lib_base.receiver.RemindService;
 import app.activity.PageView;
 import app.push.util.Logger2;
 import app.util3.ServiceUtils;
-import d.n.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import n.a.b_2;
-import n.a.h.a.d_2;
-import n.a.o.g_2;
+import skin.support.SkinCompatManager;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  *description： Activity cơ bản của mô hình MVVM
  */
 public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends BaseViewModel>
-        extends BaseActivity implements PageView, g_2 {
+        extends BaseActivity implements PageView, SkinCompatSupportable {
 
     public V binding;
     public VM viewModel;
@@ -73,24 +75,24 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
     private void initStatusBar() {
         //Lấy giá trị mặc định
         boolean defaultDarkStatus = getResources().getBoolean(R.bool.use_dark_status);
-        int resId = d_2.h().r(this, R.bool.use_dark_status);
+        int resId = SkinCompatResources.getInstance().getTargetResId(this, R.bool.use_dark_status);
         //Lấy giá trị cờ tối màu
         boolean useDarkStatus;
         //Giá trị mặc định nếu không có màu da tùy chỉnh nào được áp dụng
         if (resId == 0) {
             useDarkStatus = defaultDarkStatus;
         } else {
-            useDarkStatus = d_2.h().m().getBoolean(resId);
+            useDarkStatus = SkinCompatResources.getInstance().getSkinResources().getBoolean(resId);
         }
         //Đặt thanh trạng thái dựa trên cờ tối màu.
         if (useDarkStatus) {
-            h_2.Y2(this)
-                    .C2(false)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .init();
         } else {
-            h_2.Y2(this)
-                    .C2(true)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .init();
         }
     }
 
@@ -114,7 +116,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
             if (loadingAnimation != null) {
                 loadingAnimation.stop();
             }
-            loadingPopup.o();
+            loadingPopup.dismiss();
         }
     }
 
@@ -137,11 +139,11 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 Logger2.w("=======", "=====关闭夜间模式====");
-                b_2.r().H();
+                SkinCompatManager.getInstance().restoreDefaultTheme();
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
                 Logger2.w("=======", "=====开启夜间模式====");
-                b_2.r().D("night", 1);
+                SkinCompatManager.getInstance().loadSkin("night", 1);
                 break;
         }
     }
@@ -175,7 +177,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
             if (loadingAnimation != null) {
                 loadingAnimation.stop();
             }
-            loadingPopup.I();
+            loadingPopup.smartDismiss();
         }
     }
 
@@ -184,11 +186,11 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         // The popup is built once and then reused. Later calls only show it and restart the
         // animation.
         if (loadingPopup == null) {
-            loadingPopup = new d.w.b.b_2.b_3(this)
-                    .D("", R.layout.widget_loading_popwindow);
-            d.w.b.d.b_2 popupInfo = loadingPopup.a;
+            loadingPopup = new XPopup.Builder(this)
+                    .asLoading("", R.layout.widget_loading_popwindow);
+            PopupInfo popupInfo = loadingPopup.popupInfo;
             if (popupInfo != null) {
-                popupInfo.e = false;
+                popupInfo.hasShadowBg = false;
             }
             ImageView view = (ImageView) loadingPopup.findViewById(R.id.iv_loading_image);
             if (view != null) {
@@ -198,7 +200,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
                 loadingAnimation = (AnimationDrawable) view.getBackground();
             }
         }
-        loadingPopup.G();
+        loadingPopup.show();
         if (loadingAnimation != null) {
             loadingAnimation.start();
         }

@@ -54,7 +54,7 @@ public class RemindReceiverObserver implements LifecycleObserver {
                     confirmPopupView.hideCancelButton();
                     // Confirm dismisses the popup and then starts RemindService. The cancel action
                     // does nothing, and its button is hidden.
-                    confirmPopupView.setListener(() -> {
+                    confirmPopupView.setListeners(() -> {
                                 confirmPopupView.dismiss();
                                 RemindReceiverObserver.this.context.startService(new Intent(RemindReceiverObserver.this.context,RemindService.class));
                             }, () -> {
@@ -67,7 +67,7 @@ public class RemindReceiverObserver implements LifecycleObserver {
                             .setDestroyOnDismiss(true)
                             .setDismissOnBackPressed(false)
                             .setDismissOnTouchOutside(false)
-                            .show(confirmPopupView.getPopupView());
+                            .show(confirmPopupView);
                 }
             }
 

@@ -258,10 +258,10 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding.setViewModel(viewModel);
-        setupViews();
+        setupLoginViews();
     }
 
-    private void setupViews() {
+    private void setupLoginViews() {
         PrivacyManager.getInstance().checkPrivacy(this);
 
         binding.llSelectArea.setOnClickListener(this);

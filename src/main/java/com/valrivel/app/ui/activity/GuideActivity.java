@@ -55,7 +55,7 @@ public class GuideActivity extends BaseActivity {
         });
     }
 
-    private void initView() {
+    private void initViews() {
         setContentView(R.layout.activity_guide);
         foregroundBanner = findViewById(R.id.banner_guide_foreground);
         backgroundBanner = findViewById(R.id.banner_guide_background);
@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
+        initViews();
         setupGuideButtons();
         setupBannerPages();
     }

@@ -58,10 +58,10 @@ public class PrivaceApplyActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privace_apply);
-        initView();
+        initViews();
     }
 
-    private void initView() {
+    private void initViews() {
         TextView contentView = findViewById(R.id.tv_content);
         SpannableString builder = buildPrivacyText(getString(R.string.privace_desc));
         contentView.setText(builder);

@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valrivel.tools.help.R;
 
-import app.lib.help.binding.BR;
-import app.lib.help.binding.generated.callback.ClickDispatcher;
+import app.notify.BR;
+import app.me.listener.PositionClickListener;
 
 /**
  * Binding for the network check screen. host2 is shown in editText, and the three row layouts call
  * setCheckType with 1, 2 and 3.
  */
-public class HelpActivityNetworkCheckBindingImpl extends HelpActivityNetworkCheckBinding implements ClickDispatcher.Listener {
+public class HelpActivityNetworkCheckBindingImpl extends HelpActivityNetworkCheckBinding implements PositionClickListener.Callback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -69,9 +69,9 @@ public class HelpActivityNetworkCheckBindingImpl extends HelpActivityNetworkChec
         this.thirdLayout.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener3 = new ClickDispatcher(this, 3);
-        clickListener1 = new ClickDispatcher(this, 1);
-        clickListener2 = new ClickDispatcher(this, 2);
+        clickListener3 = new PositionClickListener(this, 3);
+        clickListener1 = new PositionClickListener(this, 1);
+        clickListener2 = new PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -187,7 +187,7 @@ public class HelpActivityNetworkCheckBindingImpl extends HelpActivityNetworkChec
     }
 
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 com.valrivel.tools.help.viewmodel.NetworkCheckViewModel viewModel = this.viewModel;

@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valrivel.tools.help.R;
 
-import app.lib.help.binding.BR;
-import app.lib.help.binding.generated.callback.ClickDispatcher;
+import app.notify.BR;
+import app.me.listener.PositionClickListener;
 
 /**
  * Binding for the repair tools screen. refreshCacheSize is bound both ways to textView and
  * kernelSwitch both ways to the check box. The two rows call resetWebKernel and openNetworkCheck.
  */
-public class HelpActivityRepairToolsBindingImpl extends HelpActivityRepairToolsBinding implements ClickDispatcher.Listener {
+public class HelpActivityRepairToolsBindingImpl extends HelpActivityRepairToolsBinding implements PositionClickListener.Callback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -68,8 +68,8 @@ public class HelpActivityRepairToolsBindingImpl extends HelpActivityRepairToolsB
         this.switchKernelLayout.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener2 = new ClickDispatcher(this, 2);
-        clickListener1 = new ClickDispatcher(this, 1);
+        clickListener2 = new PositionClickListener(this, 2);
+        clickListener1 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -241,7 +241,7 @@ public class HelpActivityRepairToolsBindingImpl extends HelpActivityRepairToolsB
     }
 
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             // Both cases are dropped when no view model is set.
             case 1: {

@@ -38,7 +38,7 @@ public class NetworkCheckActivity extends BaseMvvmActivity<HelpActivityNetworkCh
 
     @Override
     public void initListeners() {
-        binding.etHost.addTextChangedListener(new TextWatcher() {
+        binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

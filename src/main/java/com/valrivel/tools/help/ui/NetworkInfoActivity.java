@@ -42,7 +42,7 @@ public class NetworkInfoActivity extends BaseActivity {
         // The arguments are read first and the views are looked up next, because runCheck needs
         // both the title and the type and writes into titleView.
         readArguments();
-        initView();
+        initViews();
         runCheck();
     }
 
@@ -66,7 +66,7 @@ public class NetworkInfoActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    private void initViews() {
         titleView = findViewById(R.id.title_preview);
         contentText = findViewById(R.id.tv_content);
         scrollView = (ScrollView) findViewById(R.id.scrollView);

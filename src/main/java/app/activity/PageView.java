@@ -1,0 +1,20 @@
+package app.activity;
+
+/**
+ * A page's setup and state hooks, as the MVVM bases call them: BaseActivity and BaseFragment give
+ * each a default, the pages override what they use.
+ */
+public interface PageView {
+
+    void initSystemBar();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmptyView();
+
+    void hideEmptyView();
+
+    void showError2(String message);
+}

@@ -1,0 +1,40 @@
+package app.widget.popup;
+
+import android.content.Context;
+
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+/**
+ * Shows the app's popups with XPopup.
+ */
+public class PopupHelper {
+
+    /** XPopup.Builder under the names the app's code uses. */
+    public static class PopupBuilder {
+        public final XPopup.Builder builder;
+
+        public PopupBuilder(Context context) {
+            builder = new XPopup.Builder(context);
+        }
+
+        public PopupBuilder setDestroyOnDismiss(boolean destroyOnDismiss) {
+            builder.isDestroyOnDismiss(destroyOnDismiss);
+            return this;
+        }
+
+        public PopupBuilder setDismissOnBackPressed(boolean dismissOnBackPressed) {
+            builder.dismissOnBackPressed(dismissOnBackPressed);
+            return this;
+        }
+
+        public PopupBuilder setDismissOnTouchOutside(boolean dismissOnTouchOutside) {
+            builder.dismissOnTouchOutside(dismissOnTouchOutside);
+            return this;
+        }
+
+        public BasePopupView show(BasePopupView popupView) {
+            return builder.asCustom(popupView).show();
+        }
+    }
+}
