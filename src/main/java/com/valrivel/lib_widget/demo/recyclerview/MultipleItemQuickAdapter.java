@@ -18,32 +18,32 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<GridItem
      */
     public MultipleItemQuickAdapter(List<GridItem> data) {
         super(data);
-        C0(1, R.layout.widget_multi_item_text_view);
-        C0(2, R.layout.widget_multi_item_image_view);
-        C0(3, R.layout.widget_multi_item_img_text_view);
+        addItemType(1, R.layout.widget_multi_item_text_view);
+        addItemType(2, R.layout.widget_multi_item_image_view);
+        addItemType(3, R.layout.widget_multi_item_img_text_view);
     }
 
     @Override
-    public void v(@NonNull BaseViewHolder holder, GridItem item) {
+    public void convert(@NonNull BaseViewHolder holder, GridItem item) {
         //可以增加多type
         switch (holder.getItemViewType()) {
             case 1:
-                holder.M(R.id.tvText, item.getText());
+                holder.setText(R.id.tvText, item.getText());
                 break;
             case 2:
-                holder.v(R.id.image, R.drawable.ic_launcher_foreground);
+                holder.setImageResource(R.id.image, R.drawable.ic_launcher_foreground);
                 break;
             case 3:
-                holder.b(R.id.button);
+                holder.addOnClickListener(R.id.button);
                 // Alternates icons by layout position. Even positions get ic_launcher and odd ones
                 // ic_launcher_round, so position 5 gives 5 % 2 = 1, the round icon.
                 int position = holder.getLayoutPosition() % 2;
                 switch (position) {
                     case 0:
-                        holder.v(R.id.image, R.mipmap.ic_launcher);
+                        holder.setImageResource(R.id.image, R.mipmap.ic_launcher);
                         break;
                     case 1:
-                        holder.v(R.id.image, R.mipmap.ic_launcher_round);
+                        holder.setImageResource(R.id.image, R.mipmap.ic_launcher_round);
                         break;
                 }
                 break;

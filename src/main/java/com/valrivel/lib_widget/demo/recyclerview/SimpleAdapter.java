@@ -17,11 +17,11 @@ public class SimpleAdapter extends BaseQuickAdapter<NameItem, BaseViewHolder> {
     }
 
     @Override
-    public void v(@NonNull BaseViewHolder helper, NameItem item) {
+    public void convert(@NonNull BaseViewHolder helper, NameItem item) {
 
-        helper.M(R.id.tvText, item.getName());
+        helper.setText(R.id.tvText, item.getName());
         // btnTest 可被点击、长按
-        helper.b(R.id.btnTest);
-        helper.c(R.id.btnTest);
+        helper.addOnClickListener(R.id.btnTest);
+        helper.addOnLongClickListener(R.id.btnTest);
     }
 }
