@@ -4,7 +4,7 @@ import com.valrivel.lib_base.bean.Domain;
 
 import app.view.AreaView;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class DomainUtil {
 
@@ -14,7 +14,7 @@ public class DomainUtil {
      * @return 当前域名，没有时返回null
      */
     public static Domain getCurrentDomain() {
-        AreaView areaView = (AreaView) a_2.i().c("/router_module_area/service_area").J();
+        AreaView areaView = (AreaView) ARouter.getInstance().build("/router_module_area/service_area").navigation();
         // Returns null when the lookup yields no service or the service has no domain.
         if (areaView != null) {
             if (areaView.getDomain() != null) {

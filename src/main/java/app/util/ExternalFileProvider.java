@@ -5,13 +5,13 @@ import android.os.Environment;
 
 import java.io.File;
 
-import n.a.k.e_2;
+import skin.support.load.SkinSDCardLoader;
 
-public class ExternalFileProvider extends e_2 {
+public class ExternalFileProvider extends SkinSDCardLoader {
     public static final int MAX_PRIORITY = Integer.MAX_VALUE;
 
     @Override
-    public String g(Context context, String s) {
+    public String getSkinPath(Context context, String s) {
         // Resolves s under the external storage root. For example, s = "logs" gives the root path
         // plus "/logs".
         File file = new File(Environment.getExternalStorageDirectory(), s);
@@ -19,7 +19,7 @@ public class ExternalFileProvider extends e_2 {
     }
 
     @Override
-    public int a() {
+    public int getType() {
         return Integer.MAX_VALUE;//MAX_PRIORITY = Integer.MAX_VALUE
     }
 }

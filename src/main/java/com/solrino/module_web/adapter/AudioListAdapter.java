@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.solrino.module_web.R;
 import com.valrivel.lib_audio.player.AudioPlayItem;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
-import com.valrivel.lib_base.adapter.BaseViewHolder;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
 
 import java.util.List;
 

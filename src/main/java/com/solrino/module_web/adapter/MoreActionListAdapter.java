@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.brabedor.player.bean.MoreActionItem;
 import com.solrino.module_web.R;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
-import com.valrivel.lib_base.adapter.BaseViewHolder;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
 
 import d.e.a.c_2;
 

@@ -18,6 +18,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.valrivel.lib_base.R;
 
+import app.activity.ActivityStack;
 import app.activity.PageView;
 
 /**
@@ -39,6 +40,7 @@ public class BaseActivity extends AppCompatActivity implements PageView {
         super.onCreate(savedInstanceState);
         activity = this;
         context = this;
+        ActivityStack.getInstance().add(this);
         initSystemBar();
         setupStatusBar();
     }
@@ -56,6 +58,12 @@ public class BaseActivity extends AppCompatActivity implements PageView {
         observeData();
         observeViewModel();
         registerLiveBus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().remove(this);
+        super.onDestroy();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.brabedor.player.bean.MoreActionItem;
 import com.solrino.module_web.R;
 import com.solrino.module_web.adapter.MoreActionListAdapter;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import router.share.MoreActionDispatcher;
 import app.share.MoreActionParser;

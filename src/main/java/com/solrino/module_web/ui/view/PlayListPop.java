@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.solrino.module_web.R;
 import com.solrino.module_web.adapter.AudioListAdapter;
 import com.valrivel.lib_audio.player.AudioPlayItem;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import java.util.List;
 
