@@ -2,6 +2,7 @@ package com.valrivel.lib_widget.dialog;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,7 +13,7 @@ import com.valrivel.lib_widget.R;
 import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
-import d.w.b.e.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.Arrays;
 
@@ -29,9 +30,9 @@ public class ListPopupView extends BottomPopupView {
      * -1 means no highlighted item. While it stays -1, item clicks never change it.
      */
     public int selectedIndex = -1;
-    public f_2 onSelectListener;
+    public OnSelectListener onSelectListener;
 
-    public static f_2 getOnSelectListener(ListPopupView bottomPopupView) {
+    public static OnSelectListener getOnSelectListener(ListPopupView bottomPopupView) {
         return bottomPopupView.onSelectListener;
     }
 
@@ -58,7 +59,7 @@ public class ListPopupView extends BottomPopupView {
     /**
      * 设置监听回调
      */
-    public ListPopupView setOnSelectListener(f_2 onSelectListener) {
+    public ListPopupView setOnSelectListener(OnSelectListener onSelectListener) {
         this.onSelectListener = onSelectListener;
         return this;
     }
@@ -80,14 +81,16 @@ public class ListPopupView extends BottomPopupView {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         recyclerView = findViewById(R.id.rv_me_remind_time);
         tvCancel = findViewById(R.id.tv_me_remind_time_cancel);
         tvTitle = findViewById(R.id.tv_title);
 
         // Both rows are shown only when their text is non-empty, so without setCancelText there is
         // no cancel button.
+        tvTitle.setText(title);
+        tvCancel.setText(cancelText);
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
         tvCancel.setVisibility(TextUtils.isEmpty(cancelText) ? GONE : VISIBLE);
 
@@ -101,7 +104,7 @@ public class ListPopupView extends BottomPopupView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (getOnSelectListener(ListPopupView.this) != null) {
-                getOnSelectListener(ListPopupView.this).a(position, (String) adapter1.getData().get(position));
+                getOnSelectListener(ListPopupView.this).onSelect(position, (String) adapter1.getData().get(position));
             }
             // Once a default selection other than -1 is set, each click moves it to the clicked
             // row and redraws all rows.
@@ -109,13 +112,13 @@ public class ListPopupView extends BottomPopupView {
                 ListPopupView.this.selectedIndex = position;
                 adapter1.notifyDataSetChanged();
             }
-            // a.d is read 100 ms after the click, after the select listener has already run, so
-            // the value at that moment decides the o() call.
+            // autoDismiss is read 100 ms after the click, after the select listener has already
+            // run, so the value at that moment decides the dismiss() call.
             ListPopupView.this.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ListPopupView.this.a.d) {
-                        ListPopupView.this.o();
+                    if (ListPopupView.this.popupInfo.autoDismiss) {
+                        ListPopupView.this.dismiss();
                     }
                 }
             }, 100);
@@ -127,7 +130,7 @@ public class ListPopupView extends BottomPopupView {
             adapter.setNewData(Arrays.asList(items));
         }
         recyclerView.setAdapter(adapter);
-        tvCancel.setOnClickListener(view -> ListPopupView.this.o());
+        tvCancel.setOnClickListener(view -> ListPopupView.this.dismiss());
 
     }
 }
