@@ -28,13 +28,13 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k.b0;
-import k.c0;
-import k.d0;
-import k.e_2;
-import k.f_2;
-import k.x;
-import k.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class TemDataUploader {
 
@@ -58,11 +58,11 @@ public class TemDataUploader {
             return;
         }
 
-        z client = new z.b_2()
-                .i(20, TimeUnit.SECONDS)
-                .J(20, TimeUnit.SECONDS)
-                .C(20, TimeUnit.SECONDS)
-                .d();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
 
         // Each record's own user id goes to username, while createUser is the id stored under
         // "userid" in prefs.
@@ -84,16 +84,16 @@ public class TemDataUploader {
         AppConfig2.log("dev-->:upload", "json:" + json);
 
 
-        c0 requestBody = c0.create(x.d("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
-        final b0 request = new b0.a_2()
-                .q(url)
-                .a("authorization", accessToken)
-                .l(requestBody)
-                .b();
-        client.a(request).g(new f_2() {
+        final Request request = new Request.Builder()
+                .url(url)
+                .addHeader("authorization", accessToken)
+                .post(requestBody)
+                .build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 AppConfig2.log("dev-->:upload", "onFailure:" + e.toString());
 
@@ -101,12 +101,16 @@ public class TemDataUploader {
             }
 
             @Override
-            public void onResponse(e_2 call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 AppConfig2.log("dev-->:upload", "onResponse:" + response.toString());
 
-                // Called for any response that arrives, whatever its status code.
-                callback.onSuccess();
+                // A refused upload keeps its records for the next try.
+                if (response.isSuccessful()) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError("HTTP " + response.code());
+                }
             }
         });
     }

@@ -26,10 +26,12 @@ import app.push.util.Logger2;
 import app.ble.protocol.DeviceProtocol;
 import app.ble.protocol.bp.BpProtocol;
 
-import d.f.a.a_2;
-import d.f.a.d.c_2;
-import d.f.a.d.i_2;
-import d.f.a.d.k_2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleIndicateCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.Calendar;
 import java.util.List;
@@ -72,7 +74,7 @@ public class BleLinker {
 
     public void connect(String mac) {
         if (!TextUtils.isEmpty(mac)) {
-            if (a_2.w().L(mac)) {
+            if (BleManager.getInstance().isConnected(mac)) {
                 Logger2.info("[" + mac + "] is already connected.");
                 return;
             }
@@ -104,7 +106,7 @@ public class BleLinker {
      * @param config      BleConfig
      */
     public void initialize(Application application, BleConfig config) {
-        a_2.w().H(application);
+        BleManager.getInstance().init(application);
         updateConfig(config);
         setupProtocol();
         applyScanConfig();
@@ -142,19 +144,19 @@ public class BleLinker {
         sync_time[9] = 0x0a;
         Logger2.debug("syncTime: " + HexUtils.toHex(sync_time));
         if (null != deviceState.getDevice()) {
-            a_2.w().m0(deviceState.getDevice(),
+            BleManager.getInstance().write(deviceState.getDevice(),
                     BpProtocol.SERVICE_UUID.toString(),
                     BpProtocol.WRITE_CHARACTERISTIC_UUID.toString(),
                     sync_time,
-                    new k_2() {
+                    new BleWriteCallback() {
 
                         @Override
-                        public void f(int current, int total, byte[] justWrite) {
+                        public void onWriteSuccess(int current, int total, byte[] justWrite) {
                             Logger2.info("sync time success!");
                         }
 
                         @Override
-                        public void e(BleException exception) {
+                        public void onWriteFailure(BleException exception) {
                             Logger2.info("sync time fail!");
                         }
                     });
@@ -163,7 +165,7 @@ public class BleLinker {
 
     private void startNotify() {
         if (null != deviceState.getDevice()) {
-            a_2.w().F(deviceState.getDevice(),
+            BleManager.getInstance().indicate(deviceState.getDevice(),
                     BpProtocol.SERVICE_UUID.toString(),
                     BpProtocol.NOTIFY_CHARACTERISTIC_UUID.toString(),
                     indicateCallback);
@@ -172,7 +174,7 @@ public class BleLinker {
 
     private void stopNotify() {
         if (null != deviceState.getDevice()) {
-            a_2.w().i0(deviceState.getDevice(),
+            BleManager.getInstance().stopIndicate(deviceState.getDevice(),
                     BpProtocol.SERVICE_UUID.toString(),
                     BpProtocol.NOTIFY_CHARACTERISTIC_UUID.toString());
         }
@@ -183,7 +185,7 @@ public class BleLinker {
         stopScan();
         scanning = true;
         deviceState.reset();
-        a_2.w().Z(scanCallback);
+        BleManager.getInstance().scan(scanCallback);
     }
 
     private void stopScan() {
@@ -191,18 +193,18 @@ public class BleLinker {
         if (scanning) {
             scanning = false;
             mainHandler.removeCallbacksAndMessages(null);
-            a_2.w().a();
+            BleManager.getInstance().cancelScan();
         }
     }
 
     private void closeAll() {
-        a_2.w().j();
+        BleManager.getInstance().disconnectAllDevice();
     }
 
     private void connect() {
         if (!deviceState.isMacEmpty() && !deviceState.isConnecting()) {
             deviceState.setConnecting(true);
-            a_2.w().d(deviceState.getMac(), connectCallback);
+            BleManager.getInstance().connect(deviceState.getMac(), connectCallback);
         }
     }
 
@@ -222,19 +224,19 @@ public class BleLinker {
 
     private void applyScanConfig() {
         Logger2.info(getConfig().toString());
-        a_2.w()
-                .l(getConfig().isLog())
-                .g0(getConfig().getReconnectCount(),
+        BleManager.getInstance()
+                .enableLog(getConfig().isLog())
+                .setReConnectCount(getConfig().getReconnectCount(),
                         getConfig().getReconnectInterval())
-                .h0(20)
-                .b0(getConfig().getConnectTimeout())
-                .e0(getConfig().getOperateTimeout())
-                .c0(1);
-        d.f.a.g.b_2 scanRule = new d.f.a.g.b_2.a_2()
-                .e(true, protocol.getDisplayName())
-                .f(getConfig().getScanTimeout())
-                .b();
-        a_2.w().I(scanRule);
+                .setSplitWriteNum(20)
+                .setConnectOverTime(getConfig().getConnectTimeout())
+                .setOperateTimeout(getConfig().getOperateTimeout())
+                .setMaxConnectCount(1);
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder()
+                .setDeviceName(true, protocol.getDisplayName())
+                .setScanTimeOut(getConfig().getScanTimeout())
+                .build();
+        BleManager.getInstance().initScanRule(scanRule);
     }
 
     private void setupProtocol() {
@@ -289,42 +291,42 @@ public class BleLinker {
         }
     };
 
-    private i_2 scanCallback = new i_2() {
+    private BleScanCallback scanCallback = new BleScanCallback() {
         @Override
-        public void a(boolean success) {
+        public void onScanStarted(boolean success) {
             BluetoothController.getInstance(getContext()).sendEmptyMessage(4112);
         }
 
         @Override
-        public void b(BleDevice bleDevice) {
+        public void onScanning(BleDevice bleDevice) {
             ParseData p = new ParseData();
-            p.setDevice(bleDevice.a());
+            p.setDevice(bleDevice.getDevice());
             BluetoothController.getInstance(getContext()).sendMessage(4113, p);
         }
 
         @Override
-        public void d(List<BleDevice> scanResultList) {
+        public void onScanFinished(List<BleDevice> scanResultList) {
         }
     };
 
-    private d.f.a.d.b_2 connectCallback = new d.f.a.d.b_2() {
+    private BleGattCallback connectCallback = new BleGattCallback() {
 
         @Override
-        public void f() {
+        public void onStartConnect() {
 
         }
 
         @Override
-        public void c(BleDevice bleDevice, BleException exception) {
-            if (bleDevice.c().equals(deviceState.getMac())) {
+        public void onConnectFail(BleDevice bleDevice, BleException exception) {
+            if (bleDevice.getMac().equals(deviceState.getMac())) {
                 deviceState.setConnecting(false);
             }
             BluetoothController.getInstance(getContext()).sendEmptyMessage(4102);
         }
 
         @Override
-        public void d(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-            if (bleDevice.c().equals(deviceState.getMac())) {
+        public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+            if (bleDevice.getMac().equals(deviceState.getMac())) {
                 deviceState.setDevice(bleDevice);
                 deviceState.setConnecting(false);
             }
@@ -332,8 +334,8 @@ public class BleLinker {
         }
 
         @Override
-        public void e(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
-            if (device.c().equals(deviceState.getMac())) {
+        public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
+            if (device.getMac().equals(deviceState.getMac())) {
                 deviceState.setConnecting(false);
                 if (!isActiveDisConnected) {
                     Logger2.info("onDisConnected by system.");
@@ -347,25 +349,25 @@ public class BleLinker {
     /**
      * 设备数据接收
      */
-    private c_2 indicateCallback = new c_2() {
+    private BleIndicateCallback indicateCallback = new BleIndicateCallback() {
         @Override
-        public void e(byte[] data) {
+        public void onCharacteristicChanged(byte[] data) {
             if (null != protocol) {
                 protocol.receive(data);
             }
         }
 
         @Override
-        public void g() {
+        public void onIndicateSuccess() {
             if (null != deviceState) {
                 ParseData p = new ParseData();
-                p.setDevice(deviceState.getDevice().a());
+                p.setDevice(deviceState.getDevice().getDevice());
                 BluetoothController.getInstance(getContext()).sendMessage(4098, p);
             }
         }
 
         @Override
-        public void f(BleException exception) {
+        public void onIndicateFailure(BleException exception) {
             Logger2.error("onIndicateFailure error: " + exception.toString());
         }
     };

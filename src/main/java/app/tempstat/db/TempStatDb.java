@@ -6,8 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.valrivel.lib_bt.db.bean.BdDevice;
 import com.valrivel.lib_bt.db.bean.TemData;
 
-import d.r.a.a.g.c_2;
-import d.r.a.b.f_2;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -16,7 +18,7 @@ import java.util.Map;
 /**
  * 温度数据库
  */
-public class TempStatDb extends c_2 {
+public class TempStatDb extends OrmLiteSqliteOpenHelper {
 
     /**
      * Assigned only by the constructor, so getDefaultInstance works only after
@@ -37,7 +39,7 @@ public class TempStatDb extends c_2 {
     //并重新启动程序
 
     @Override
-    public void e(SQLiteDatabase sqLiteDatabase, d.r.a.h.c_2 connection) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connection) {
         createTables();
     }
 
@@ -45,8 +47,8 @@ public class TempStatDb extends c_2 {
         try {
             // TemData is created before BdDevice. A SQLException on the first skips the second and
             // is only printed.
-            d.r.a.i.f_2.n(a, TemData.class);
-            d.r.a.i.f_2.n(a, BdDevice.class);
+            TableUtils.createTable(connectionSource, TemData.class);
+            TableUtils.createTable(connectionSource, BdDevice.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -77,16 +79,16 @@ public class TempStatDb extends c_2 {
     }
 
     /**
-     * Runs when DB_VERSION changes. Both classes go through t, then e rebuilds the tables. A
+     * Runs when DB_VERSION changes. Both tables are dropped, then onCreate rebuilds them. A
      * SQLException skips the remaining steps.
      */
     @Override
-    public void f(SQLiteDatabase db, d.r.a.h.c_2 connection, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, ConnectionSource connection, int oldVersion, int newVersion) {
 
         try {
-            d.r.a.i.f_2.t(connection,TemData.class,true);
-            d.r.a.i.f_2.t(connection, BdDevice.class,true);
-            e(db,connection);
+            TableUtils.dropTable(connection,TemData.class,true);
+            TableUtils.dropTable(connection, BdDevice.class,true);
+            onCreate(db,connection);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -96,22 +98,22 @@ public class TempStatDb extends c_2 {
     /**
      * Keyed by simple class name, so two classes with the same simple name share one entry.
      */
-    public Map<String, f_2> daoCache=new HashMap<>();
+    public Map<String, Dao> daoCache=new HashMap<>();
 
     @Override
-    public synchronized f_2 c(Class aClass) throws SQLException {
+    public synchronized Dao getDao(Class aClass) throws SQLException {
 
-        f_2 mDao=null;
+        Dao mDao=null;
 
         String key=aClass.getSimpleName();
         if (daoCache.containsKey(key)) {
             mDao = daoCache.get(key);
         }
 
-        // A missing or null entry is built by super.c and stored. Later calls return that same
+        // A missing or null entry is built by super.getDao and stored. Later calls return that same
         // object.
         if (mDao == null) {
-            mDao=super.c(aClass);
+            mDao=super.getDao(aClass);
             daoCache.put(key,mDao);
         }
         return  mDao;
@@ -121,7 +123,7 @@ public class TempStatDb extends c_2 {
     public void close() {
         super.close();
         for(String k:daoCache.keySet()){
-            f_2 dao=daoCache.get(k);
+            Dao dao=daoCache.get(k);
 
         }
     }

@@ -3,8 +3,8 @@ package app.bluetooth.db.dao;
 import com.valrivel.lib_bt.db.bean.BdDevice;
 
 import app.tempstat.db.TempStatDb;
-import d.r.a.b.f_2;
-import d.r.a.g.d_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -30,16 +30,16 @@ public class BdDeviceDao {
         return instance;
     }
 
-    public f_2<BdDevice, Integer> dao;
+    public Dao<BdDevice, Integer> dao;
 
-    public f_2<BdDevice, Integer> getDao() throws SQLException {
+    public Dao<BdDevice, Integer> getDao() throws SQLException {
         // The handle is fetched again on every call and cached in the field.
-        return dao = TempStatDb.getDefaultInstance().c(BdDevice.class);
+        return dao = TempStatDb.getDefaultInstance().getDao(BdDevice.class);
     }
 
     public void insert(BdDevice bdDevice) {
         try {
-            getDao().v0(bdDevice);
+            getDao().createOrUpdate(bdDevice);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class BdDeviceDao {
 
     public List<BdDevice> getAll() {
         try {
-            return getDao().Z();
+            return getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
             // null, not an empty list, means the query failed, so callers must tell the two apart.
@@ -57,10 +57,10 @@ public class BdDeviceDao {
 
     public List<BdDevice> findByMac(String mac) {
         try {
-            return getDao().W()
-                    .n()
-                    .l("mac", mac)
-                    .R();
+            return getDao().queryBuilder()
+                    .where()
+                    .eq("mac", mac)
+                    .query();
         } catch (SQLException e) {
             e.printStackTrace();
             return null;
@@ -72,9 +72,9 @@ public class BdDeviceDao {
      */
     public void deleteByMac(String mac) {
         try {
-            d_2<BdDevice, Integer> builder = getDao().c0();
-            builder.n().l("mac", mac);
-            builder.o();
+            DeleteBuilder<BdDevice, Integer> builder = getDao().deleteBuilder();
+            builder.where().eq("mac", mac);
+            builder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -3,8 +3,8 @@ package app.bluetooth.db.dao;
 import com.valrivel.lib_bt.db.bean.TemData;
 
 import app.tempstat.db.TempStatDb;
-import d.r.a.b.f_2;
-import d.r.a.g.d_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -31,17 +31,17 @@ public class TemDataDao {
         return instance;
     }
 
-    public f_2<TemData, Integer> dao;
+    public Dao<TemData, Integer> dao;
 
-    public f_2<TemData, Integer> getDao() throws SQLException {
+    public Dao<TemData, Integer> getDao() throws SQLException {
         // Fetched on each call, so a replaced default TempStatDb is picked up.
-        return dao = TempStatDb.getDefaultInstance().c(TemData.class);
+        return dao = TempStatDb.getDefaultInstance().getDao(TemData.class);
     }
 
     public void insert(TemData data) {
         try {
             // insert and save take different DAO calls; keep them distinct.
-            getDao().J(data);
+            getDao().create(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public class TemDataDao {
 
     public void save(TemData data) {
         try {
-            getDao().v0(data);
+            getDao().createOrUpdate(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class TemDataDao {
 
     public List<TemData> getAll() {
         try {
-            return getDao().Z();
+            return getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
             return null;
@@ -66,11 +66,11 @@ public class TemDataDao {
 
     public List<TemData> findByState(int state) {
         try {
-            return getDao().W()
-                    .V("time", false)
-                    .n()
-                    .l("uploadState", state)
-                    .R();
+            return getDao().queryBuilder()
+                    .orderBy("time", false)
+                    .where()
+                    .eq("uploadState", state)
+                    .query();
         } catch (SQLException e) {
             e.printStackTrace();
             // null on error, so callers must handle it separately from an empty result.
@@ -80,10 +80,10 @@ public class TemDataDao {
 
     public List<TemData> findRecentByState(int state) {
         try {
-            return getDao().W().R(5L).V("time", false)
-                    .n()
-                    .l("uploadState", state)
-                    .R();
+            return getDao().queryBuilder().limit(5L).orderBy("time", false)
+                    .where()
+                    .eq("uploadState", state)
+                    .query();
         } catch (SQLException e) {
             e.printStackTrace();
             return null;
@@ -103,9 +103,9 @@ public class TemDataDao {
     public void markUploaded() {
         // Despite the method name, callers rely on the effect described above for state 1.
         try {
-            d_2<TemData, Integer> builder = getDao().c0();
-            builder.n().l("uploadState", 1);
-            builder.o();
+            DeleteBuilder<TemData, Integer> builder = getDao().deleteBuilder();
+            builder.where().eq("uploadState", 1);
+            builder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -15,6 +15,7 @@ import com.valrivel.utils.Utils;
 
 import app.login.portal.PortalKeys;
 import app.network.AppInfo2;
+import app.bluetooth.startup.DbInitializer;
 import app.network.NetworkManager;
 import app.push.TimeSync;
 import app.router.RouterHelper;
@@ -66,6 +67,7 @@ public class BaseApplication extends Application {
         boolean debug = AppConfig.getInstance().getConfig().isDebug();
         MmkvHelper.init(this);
         MmkvHelper.setDebug(debug);
+        DbInitializer.initDatabase(this);
         String serverUrl = getServerUrl();
         NetworkManager.init(this, config, serverUrl);
         NetworkManager.registerDomain(PortalKeys.NATIONAL_PORTAL_URL_KEY, serverUrl);

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valrivel.lib_bt.R;
 
-import app.qrcode.scan.ScanCallback;
-import app.qrcode.scan.builder.QrScannerBuilder;
+import com.scanner.qrcode.ScanCallback;
+import com.scanner.qrcode.builder.QrScannerBuilder;
 import app.bluetooth.BluetoothController;
 import app.bluetooth.BluetoothCallback;
 import app.util3.ToastUtils;
@@ -34,7 +34,7 @@ public class ScanActivity extends Activity implements BluetoothCallback {
 
     private void openScanner() {
         QrScannerBuilder.with(this)
-                .setPlayBeep(true)
+                .setEnabled(true)
                 .forResult(new ScanCallback() {
                     @Override
                     public void onResult(String result) {

@@ -26,10 +26,10 @@ import com.valrivel.lib_bt.adapter.ListAdapter;
 import com.valrivel.lib_bt.db.bean.BdDevice;
 import com.valrivel.lib_bt.db.bean.TemData;
 
-import app.scanner.qrcode.ScanCallback;
-import app.scanner.qrcode.builder.QrScannerBuilder;
+import com.scan.qrcode.ScanCallback;
+import com.scan.qrcode.builder.QrScannerBuilder;
 import app.bluetooth.BluetoothController;
-import app.common.bluetooth.client.search.SearchCallback;
+import app.lib.device.bluetooth.scan.ScanListener;
 import app.common.bluetooth.client.connect.ConnectionManager;
 import app.bluetooth2.BluetoothListener;
 import app.bluetooth.db.TemDataDbUtil;
@@ -335,10 +335,10 @@ public class TemperatureActivity extends Activity implements BluetoothListener, 
                     @Override
                     public void onGranted() {
                         QrScannerBuilder.from(TemperatureActivity.this)
-                                .setBeepEnabled(true)
+                                .setEnabled(true)
                                 .forResult(new ScanCallback() {
                                     @Override
-                                    public void onScanResult(String result) {
+                                    public void onResult(String result) {
                                         // checkBluetoothAddress accepts only colon-separated
                                         // upper-case hex, such as "00:11:22:AA:BB:CC". Lower-case
                                         // codes are rejected as invalid.
@@ -384,24 +384,24 @@ public class TemperatureActivity extends Activity implements BluetoothListener, 
     private void searchBluetoothDevices() {
         // Search results are deduplicated by MAC. Newly found entries are added without a
         // connected flag, and the list is refreshed only when something was actually added.
-        BluetoothController.getInstance(this).scan(new SearchCallback() {
+        BluetoothController.getInstance(this).scan(new ScanListener() {
             @Override
-            public void onSearchCanceled() {
+            public void onConnectFailed() {
                 AppConfig2.log("xyz-->:", "onSearchCanceled");
             }
 
             @Override
-            public void onSearchStopped() {
+            public void onSyncDone() {
                 AppConfig2.log("xyz-->:", "onSearchStopped");
             }
 
             @Override
-            public void onSearchStarted() {
+            public void onScanStart() {
                 AppConfig2.log("xyz-->:", "onSearchStarted");
             }
 
             @Override
-            public void onDeviceFounded(BluetoothDevice device) {
+            public void onDeviceFound(BluetoothDevice device) {
                 AppConfig2.log("xyz-->:", "onDeviceFounded");
                 if (device != null) {
                     AppConfig2.log("xyz-->:", "发现设备：name(" + device.getName() + ") mac(" + device.getAddress() + ")");
