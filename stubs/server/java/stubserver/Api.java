@@ -335,7 +335,13 @@ final class Api {
             return ok(obj("count", e.has("events") ? e.getAsJsonArray("events").size() : 0));
         });
         on("/gw/sbocapi/temperature_gun/v1/temperatures", r -> {
-            st.arr("temperatures").addAll(r.json().getAsJsonArray());
+            Store.Session s = session(r);
+            if (!r.json().isJsonArray()) throw new Store.Fail(400, 400, "需要体温记录数组");
+            for (JsonElement e : r.json().getAsJsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                t.addProperty("uploadedBy", s.user);
+                st.arr("temperatures").add(t);
+            }
             return ok(null);
         });
         on("/gw/sbocapi/sboc_class_circle/v1/cc/topics/add", r -> {

@@ -11,6 +11,7 @@ package stubserver;
 import static stubserver.Store.obj;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -94,6 +95,13 @@ public class StubServer {
     }
 
     /** Pushes {"type":type,"value":value} to an account's push connection (kept until acked); true if it was online. */
+    /** A copy of what the server keeps under this key of its data, e.g. "temperatures". */
+    public JsonArray stored(String key) {
+        synchronized (store) {
+            return store.arr(key).deepCopy();
+        }
+    }
+
     public boolean push(String account, String type, JsonObject value) {
         synchronized (store) {
             return sockets.push(account, type, value);

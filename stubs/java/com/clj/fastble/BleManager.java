@@ -129,16 +129,18 @@ public class BleManager {
         BluetoothLeScanner scanner = mAdapter != null && mAdapter.isEnabled() ? mAdapter.getBluetoothLeScanner() : null;
         boolean started = false;
         if (scanner != null && mScanCallback == null) {
+            // Set first: a scanner may report devices it already knows while starting.
+            mScanCallback = callback;
+            mScanResults = new ArrayList<>();
             try {
                 scanner.startScan(mLeScanCallback);
                 started = true;
             } catch (RuntimeException e) {
+                mScanCallback = null;
                 log("scan refused: " + e);
             }
         }
         if (started) {
-            mScanCallback = callback;
-            mScanResults = new ArrayList<>();
             if (mScanRule.getScanTimeOut() > 0) {
                 mHandler.postDelayed(mScanTimeout, mScanRule.getScanTimeOut());
             }
