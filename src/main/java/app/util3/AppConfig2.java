@@ -21,4 +21,15 @@ public class AppConfig2 {
     public static void showToast(String msg) {
         ToastUtils.showToast(msg);
     }
+
+    private static final AppConfig2 INSTANCE = new AppConfig2();
+
+    public static AppConfig2 get() {
+        return INSTANCE;
+    }
+
+    /** Whether temperature readings may be uploaded, kept in the app's settings. */
+    public void setUploadEnabled(boolean enabled) {
+        PrefsUtils.getInstance().putBoolean("upload_enabled", enabled);
+    }
 }
