@@ -87,12 +87,14 @@ public class BaseActivity extends AppCompatActivity implements PageView {
         setStatusBarMode(style);
     }
 
+    /** The white status bar with dark icons, and the title bar (see setupActivity). */
     public void initStatusBar(Activity activity) {
         setStatusBarMode(1);
+        setupActivity(activity);
     }
 
     public void setupStatusBar(Activity activity) {
-        setStatusBarMode(1);
+        initStatusBar(activity);
     }
 
     /**
