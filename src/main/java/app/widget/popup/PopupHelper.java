@@ -6,26 +6,40 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 /**
- * Shows a popup view through XPopup with the options set on the builder.
+ * Shows the app's popups with XPopup.
  */
 public class PopupHelper {
 
+    /** XPopup.Builder under the names the app's code uses. */
     public static class PopupBuilder {
-        private final XPopup.Builder builder;
+        public final XPopup.Builder builder;
         private BasePopupView contentView;
 
         public PopupBuilder(Context context) {
             builder = new XPopup.Builder(context);
         }
 
-        public PopupBuilder dismissOnTouchOutside(boolean dismiss) {
-            builder.dismissOnTouchOutside(dismiss);
+        public PopupBuilder setDestroyOnDismiss(boolean destroyOnDismiss) {
+            builder.isDestroyOnDismiss(destroyOnDismiss);
+            return this;
+        }
+
+        public PopupBuilder setDismissOnBackPressed(boolean dismissOnBackPressed) {
+            builder.dismissOnBackPressed(dismissOnBackPressed);
+            return this;
+        }
+
+        public PopupBuilder setDismissOnTouchOutside(boolean dismissOnTouchOutside) {
+            builder.dismissOnTouchOutside(dismissOnTouchOutside);
             return this;
         }
 
         public PopupBuilder dismissOnBackPressed(boolean dismiss) {
-            builder.dismissOnBackPressed(dismiss);
-            return this;
+            return setDismissOnBackPressed(dismiss);
+        }
+
+        public PopupBuilder dismissOnTouchOutside(boolean dismiss) {
+            return setDismissOnTouchOutside(dismiss);
         }
 
         public PopupBuilder hasShadowBg(boolean shadow) {
@@ -44,7 +58,11 @@ public class PopupHelper {
         }
 
         public BasePopupView show() {
-            return builder.asCustom(contentView).show();
+            return show(contentView);
+        }
+
+        public BasePopupView show(BasePopupView popupView) {
+            return builder.asCustom(popupView).show();
         }
     }
 }
