@@ -55,8 +55,8 @@ import javax.imageio.ImageIO;
  *   H2  body {user_account} -> ChatMsgResult {code 200, data[{message_id, sender_account, receiver_account, text, created ms}]}
  *   E1  POST /gw/statsapi/v1/events (JSON)
  *   R1  GET  /live/api/v1/rtc/sig?schoolId&callingUser
- *   R2  GET  /live/api/v1/duration/value?roomId
- *   R3  GET  /live/api/v1/duration?callingNumber
+ *   R2  GET  /live/api/v1/duration/value?schoolId  -> data: the school's minutes per call, or "-" (none set)
+ *   R3  GET  /live/api/v1/duration?callingNumber    -> data{residue_duration, delay_residue_duration} (minutes)
  *   R4  GET  /live/api/v1/records?parentAccount&offset&limit
  *   S1  GET  /gw/ucsapi/isch-c/v1/escard/permission
  *   S2  GET  /gw/ucsapi/isch-c/v1/escard/class_mode
@@ -636,12 +636,10 @@ final class Api {
         on("/live/api/v1/rtc/sig", r -> r.p("callingUser").isEmpty() ? obj("code", 1, "message", "缺少参数")
                 : ok0(obj("sig", Store.md5(r.p("callingUser") + st.secret), "sdkappid", cfg.get("sdkAppId").getAsInt(), "secretkey", "")));
         on("/live/api/v1/duration/value", r -> {
-            JsonObject c = st.find("callRecords", "room_id", r.p("roomId"));
-            if (c == null || !"1".equals(s(c, "if_accept")) || c.get("called_hangup").getAsLong() != 0) return obj("code", 0, "data", "-");
-            long used = System.currentTimeMillis() / 1000 - c.get("called_accept_reject_at").getAsLong();
-            return obj("code", 0, "data", String.valueOf(Math.max(0, Math.min(cfg.get("seconds").getAsInt(), residue(s(c, "calling_number"))) - used)));
+            JsonObject school = st.find("schools", "orgId", r.p("schoolId"));
+            return obj("code", 0, "data", school == null || s(school, "callMinutes").isEmpty() ? "-" : s(school, "callMinutes"));
         });
-        on("/live/api/v1/duration", r -> obj("code", 0, "data", obj("residue_duration", residue(r.p("callingNumber")), "delay_residue_duration", cfg.get("bufferSeconds").getAsInt())));
+        on("/live/api/v1/duration", r -> obj("code", 0, "data", obj("residue_duration", residue(r.p("callingNumber")) / 60, "delay_residue_duration", cfg.get("bufferMinutes").getAsInt())));
         on("/live/api/v1/records", r -> {
             List<JsonObject> l = list(st.arr("callRecords"));
             l.removeIf(c -> !s(c, "called_number").equals(r.p("parentAccount")));

@@ -34,10 +34,13 @@ import java.util.concurrent.TimeUnit;
  * info changed.
  * <p>
  * Call, CALL_PATH. Frames are {"msgType","timestamp","data"}. The app registers with user_login
- * (data.parent_account); ring(...) sends new_calling with data keys group_id, called_number,
- * calling_number, room_id, name, buffer_duration, calling_type. The app answers called_action
- * {action:"accept"|"reject", group_id} or hangup {group_id}; an unanswered call ends with
- * called_timeout. Every call is kept as a call record (R4).
+ * (data.parent_account; a room_id of a call still ringing, from a tapped push, is answered with
+ * response {code 0, reason "bypush"}); ring(...) sends new_calling with data keys group_id,
+ * called_number, calling_number, room_id, name, buffer_duration (minutes), calling_type. The app
+ * answers called_action {action:"accept"|"reject", group_id} or hangup {group_id}; an unanswered
+ * call ends with called_timeout. Every call is kept as a call record (R4): if_accept "1" answered
+ * (calling_int = seconds talked), "0" refused, "-1" not answered in time, "2" the card hung up
+ * while ringing.
  */
 final class Sockets extends WebSocketServer {
     static final String PUSH_PATH = "/uxin_websocket/v1.0/notification/listenWebSocket";
@@ -167,6 +170,10 @@ final class Sockets extends WebSocketServer {
             case "user_login" -> {
                 conn.setAttachment("call:" + s(data, "parent_account"));
                 store.map("callDevices").add(s(data, "parent_account"), data);
+                JsonObject pushed = store.find("callRecords", "room_id", s(data, "room_id"));
+                if (pushed != null && s(pushed, "if_accept").isEmpty() && s(pushed, "called_number").equals(s(data, "parent_account"))) {
+                    send(conn, "response", obj("code", 0, "reason", "bypush"));
+                }
             }
             case "called_action" -> {
                 if (call == null || !s(call, "if_accept").isEmpty()) return;
@@ -181,6 +188,7 @@ final class Sockets extends WebSocketServer {
                 call.addProperty("called_hangup", now);
                 call.addProperty("calling_hangup", now);
                 if (s(call, "if_accept").isEmpty()) call.addProperty("if_accept", "0");
+                else call.addProperty("calling_int", now - call.get("called_accept_reject_at").getAsLong());
             }
             default -> { }
         }
@@ -205,17 +213,17 @@ final class Sockets extends WebSocketServer {
         String group = store.id("g"), room = String.valueOf(100000 + store.seq);
         long now = System.currentTimeMillis() / 1000;
         JsonObject rec = obj("group_id", group, "room_id", room, "called_number", parentAccount, "calling_number", callingNumber,
-                "name", name, "calling_at", now, "called_accept_reject_at", 0, "calling_hangup", 0, "called_hangup", 0,
+                "name", name, "calling_at", now, "called_accept_reject_at", 0, "calling_hangup", 0, "called_hangup", 0, "calling_int", 0,
                 "if_accept", "", "school_id", s(st, "schoolId"), "school_name", s(st, "schoolName"),
                 "day", Store.now("yyyy-MM-dd"), "created", Store.now());
         store.arr("callRecords").add(rec);
         send(target, "new_calling", obj("group_id", group, "called_number", parentAccount, "calling_number", callingNumber,
-                "room_id", room, "name", name, "buffer_duration", s(cfg, "bufferSeconds"), "calling_type", callingType));
+                "room_id", room, "name", name, "buffer_duration", s(cfg, "bufferMinutes"), "calling_type", callingType));
         WebSocket c = target;
         timer.schedule(() -> {
             synchronized (store) {
                 if (s(rec, "if_accept").isEmpty()) {
-                    rec.addProperty("if_accept", "0");
+                    rec.addProperty("if_accept", "-1");
                     rec.addProperty("calling_hangup", System.currentTimeMillis() / 1000);
                     if (c.isOpen()) send(c, "called_timeout", obj("group_id", group, "message", "无人接听"));
                 }
@@ -228,7 +236,13 @@ final class Sockets extends WebSocketServer {
     void hangup(String groupId) {
         JsonObject rec = store.find("callRecords", "group_id", groupId);
         if (rec == null) return;
-        rec.addProperty("calling_hangup", System.currentTimeMillis() / 1000);
+        long now = System.currentTimeMillis() / 1000;
+        rec.addProperty("calling_hangup", now);
+        if (s(rec, "if_accept").isEmpty()) rec.addProperty("if_accept", "2");
+        else if ("1".equals(s(rec, "if_accept")) && rec.get("called_hangup").getAsLong() == 0) {
+            rec.addProperty("called_hangup", now);
+            rec.addProperty("calling_int", now - rec.get("called_accept_reject_at").getAsLong());
+        }
         for (WebSocket c : getConnections()) {
             if (("call:" + s(rec, "called_number")).equals(c.getAttachment())) send(c, "hangup", obj("group_id", groupId, "message", "对方已挂断"));
         }

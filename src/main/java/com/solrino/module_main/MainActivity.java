@@ -39,7 +39,7 @@ import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.renlavik.module_call.service.CallWebSocketService;
 
-import app.main.config.CallConstants;
+import app.call.constant.CallConstants;
 import app.main.remote.repo.PasswordRepository;
 import app.web.media.UserSessionHelper;
 import app.config.cache.AppConfigCache;
@@ -569,14 +569,14 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
             // read back by handleCallIntent.
             if ("com.coloros.push.demo.internal".equals(action) || "vpushscheme".equals(scheme)) {
                 MmkvHelper.putString4(CallConstants.CALLING_NUMBER_KEY,
-                        bundle.getString(CallConstants.CALLING_STATE));
+                        bundle.getString(CallConstants.CALLING_ROLE));
                 MmkvHelper.putString4(CallConstants.REASON_KEY, "bypush");
                 MmkvHelper.putString4("room_id", intent.getStringExtra("room_id"));
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put(CallConstants.GROUP_ID_KEY, intent.getStringExtra(CallConstants.GROUP_ID_KEY));
-                    jsonObject.put(CallConstants.CALLED_STATE, intent.getStringExtra(CallConstants.CALLED_STATE));
-                    jsonObject.put(CallConstants.CALLING_STATE, intent.getStringExtra(CallConstants.CALLING_STATE));
+                    jsonObject.put(CallConstants.CALLED_ROLE, intent.getStringExtra(CallConstants.CALLED_ROLE));
+                    jsonObject.put(CallConstants.CALLING_ROLE, intent.getStringExtra(CallConstants.CALLING_ROLE));
                     jsonObject.put("room_id", intent.getStringExtra("room_id"));
                     jsonObject.put("name", intent.getStringExtra("name"));
                     jsonObject.put(CallConstants.CURRENT_DIRECTION_KEY,
@@ -625,18 +625,18 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
             String scheme = intent.getScheme();
             Bundle bundle = new Bundle();
             // A call is only handled when the called-number extra equals the user's masked phone.
-            if (intent.getStringExtra(CallConstants.CALLED_STATE) != null
+            if (intent.getStringExtra(CallConstants.CALLED_ROLE) != null
                     && TextUtils.equals(UserInfoHelper.getMaskedPhone(),
-                    intent.getStringExtra(CallConstants.CALLED_STATE))) {
+                    intent.getStringExtra(CallConstants.CALLED_ROLE))) {
                 if ("com.coloros.push.demo.internal".equals(action) || "vpushscheme".equals(scheme)) {
                     MmkvHelper.putString4(CallConstants.CALLING_NUMBER_KEY,
-                            intent.getStringExtra(CallConstants.CALLING_STATE));
+                            intent.getStringExtra(CallConstants.CALLING_ROLE));
                     bundle.putString(CallConstants.GROUP_ID_KEY,
                             intent.getStringExtra(CallConstants.GROUP_ID_KEY));
-                    bundle.putString(CallConstants.CALLED_STATE,
-                            intent.getStringExtra(CallConstants.CALLED_STATE));
-                    bundle.putString(CallConstants.CALLING_STATE,
-                            intent.getStringExtra(CallConstants.CALLING_STATE));
+                    bundle.putString(CallConstants.CALLED_ROLE,
+                            intent.getStringExtra(CallConstants.CALLED_ROLE));
+                    bundle.putString(CallConstants.CALLING_ROLE,
+                            intent.getStringExtra(CallConstants.CALLING_ROLE));
                     bundle.putString("room_id", intent.getStringExtra("room_id"));
                     bundle.putString("name", intent.getStringExtra("name"));
                     bundle.putString(CallConstants.CURRENT_DIRECTION_KEY,
@@ -652,11 +652,11 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
                     JSONObject jsonObject = new JSONObject(uriString);
                     if (!TextUtils.isEmpty(jsonObject.getString("room_id"))) {
                         MmkvHelper.putString4(CallConstants.CALLING_NUMBER_KEY,
-                                jsonObject.getString(CallConstants.CALLING_STATE));
+                                jsonObject.getString(CallConstants.CALLING_ROLE));
                         bundle.putString(CallConstants.GROUP_ID_KEY,
                                 jsonObject.getString(CallConstants.GROUP_ID_KEY));
-                        bundle.putString(CallConstants.CALLED_STATE,
-                                jsonObject.getString(CallConstants.CALLED_STATE));
+                        bundle.putString(CallConstants.CALLED_ROLE,
+                                jsonObject.getString(CallConstants.CALLED_ROLE));
                         bundle.putString("room_id", jsonObject.getString("room_id"));
                         bundle.putString("name", jsonObject.getString("name"));
                         bundle.putString(CallConstants.CURRENT_DIRECTION_KEY,

@@ -117,10 +117,10 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         // Other components can close this screen by posting to this key.
-        LiveBus.get("lb_key_finish_call_activity", String.class).m(this, o -> {
+        LiveBus.get("lb_key_finish_call_activity", String.class).observe(this, o -> {
             finish();
         });
-        LiveBus.get("lb_key_receive_websocket_msg", WsMessage.class).m(this, wsMessage -> {
+        LiveBus.get("lb_key_receive_websocket_msg", WsMessage.class).observe(this, wsMessage -> {
             String msgType = wsMessage.getMsgType();
             JSONObject obj = wsMessage.getData();
             // The "message" text is shown as a toast before finishing, and only when it is
@@ -230,13 +230,14 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The float window is only offered on API 23 and above, and only when overlay
-            // permission has already been granted. Otherwise back falls through to the default
-            // handling.
+            // permission has already been granted; the call then goes on behind it. Otherwise back
+            // falls through to the default handling.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //检测是否具有悬浮窗权限
                 if (Settings.canDrawOverlays(this)) {
                     //只在有权限的情况下开启悬浮窗服务
                     bindFloatWindowService();
+                    return true;
                 }
             }
         }
@@ -671,9 +672,13 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      * 套餐时长倒计时
      */
     private void startPackageCountdown() {
-        // Relies on duration already being delivered by the observer registered in showEmptyView.
-        // Each tick shows the remaining package minutes.
-        timerHelper.startCountdownRange("套餐剩余时长倒计时", 1, duration.getResidue_duration(), 0, 1, TimeUnit.MINUTES, new RxTimerHelper.CountdownListener() {
+        // Uses the duration delivered by the observer registered in showEmptyView; without one
+        // there is no package limit to count. Each tick shows the remaining package minutes, from
+        // the full residue down to 0, when onFinish follows.
+        if (duration == null) {
+            return;
+        }
+        timerHelper.startCountdownRange("套餐剩余时长倒计时", 1, duration.getResidue_duration() + 1, 0, 1, TimeUnit.MINUTES, new RxTimerHelper.CountdownListener() {
             @Override
             public void onTick(long value) {
                 binding.tvName.setText("剩余" + value + "分钟");
@@ -749,7 +754,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      * 通话时长计时
      */
     private void startCallTimer() {
-        timerHelper.startIntervalTimer("通话时长计时", 1, TimeUnit.SECONDS, value -> {
+        timerHelper.startInterval("通话时长计时", 1, TimeUnit.SECONDS, value -> {
             // The elapsed seconds are kept so the float window can continue the count. For
             // example, value 125 gives minute 2 and second 5, shown as "02:05".
             callSeconds = (int) value;

@@ -15,7 +15,7 @@ public class EMUIHmsMessageServiceImpl extends HmsMessageService {
      * Empty tokens are ignored, so a stored push_reg_id is never overwritten with an empty value.
      */
     @Override
-    public void p(String token) {
+    public void onNewToken(String token) {
         if(!TextUtils.isEmpty(token)) {
             MmkvHelper.putString("push_reg_id", token);
             Logger2.log("huawei push_reg_id: "+token);

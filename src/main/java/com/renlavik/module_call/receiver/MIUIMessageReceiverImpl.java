@@ -12,7 +12,7 @@ import app.call.constant.CallConstants;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
 import app.push.util.Logger2;
-import app.util.json.JsonParser;
+import app.util3.JsonUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MIUIMessageReceiverImpl extends PushMessageReceiver {
             String intentUri = extra.get("intent_uri");
             // The raw intent_uri is saved first, then replaced below by the rebuilt JSON.
             MmkvHelper.putString(CallConstants.INTENT_URI_KEY, intentUri);
-            Map<String, String> preHandle = JsonParser.parseObject(intentUri, HashMap.class);
+            Map<String, String> preHandle = JsonUtils.fromJson(intentUri, HashMap.class);
             // The calling-number key is filled from the payload's CALLING_ROLE field.
             MmkvHelper.putString(CallConstants.CALLING_NUMBER_KEY, preHandle.get(CallConstants.CALLING_ROLE));
             MmkvHelper.putString(CallConstants.REASON_KEY, "bypush");

@@ -36,8 +36,9 @@ import app.call.repo.CallRepository;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
 import d.g0.b.a.error.ResponseObserver;
-import d.y.a.a.g0;
-import d.y.a.a.k0;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -59,13 +60,15 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
     public RxTimerHelper timerHelper;
 
     public static int connectTimeoutMillis = 5 * 1000; //连接超时
-    public g0 socketClient;
+    public WebSocket socketClient;
 
     public SignalingListener socketListener;   //WebSocket事件回调
 
     public PowerManager.WakeLock wakeLock;
 
     public WebSocketRequestReceiver requestReceiver;
+
+    public boolean loginSent; //本次连接已登录
 
     public Handler handler = new Handler() {
         @Override
@@ -95,6 +98,9 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
         super.onCreate();
         acquireWakeLock(this);
         registerRequestReceiver();
+        timerHelper = new RxTimerHelper();
+        getLifecycle().addObserver(timerHelper);
+        observeWebSocketMessages();
     }
 
     @Override
@@ -118,8 +124,6 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        timerHelper = new RxTimerHelper();
-        getLifecycle().addObserver(timerHelper);
         if (intent != null) {
             SignalingListener.callingUser = intent.getStringExtra("calling");
             SignalingListener.registrationId = intent.getStringExtra("registerId");
@@ -132,7 +136,6 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
         connectSocket();
 
         fetchRtcParams();
-        observeWebSocketMessages();
         reconnectCount = 1;
         return START_STICKY;
     }
@@ -178,13 +181,14 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
     private void connectSocket() {
         try {
             releaseSocket();
+            loginSent = false;
             socketListener = new SignalingListener(this);
             Logger2.log("CallWebSocketIP：" + buildSocketUrl());
-            socketClient = new k0().e(buildSocketUrl(), connectTimeoutMillis)
-                    .M0(5)
-                    .O0(false)
-                    .d(socketListener)
-                    .p();
+            socketClient = new WebSocketFactory().createSocket(buildSocketUrl(), connectTimeoutMillis)
+                    .setFrameQueueSize(5)
+                    .setMissingCloseFrameAllowed(false)
+                    .addListener(socketListener)
+                    .connectAsynchronously();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -192,11 +196,11 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
 
     //获取RTC通话参数
     private void fetchRtcParams() {
-        CallRepository.getInstance().getTencentUserSig(sessionId, SignalingListener.callingUser).subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+        CallRepository.getInstance().getTencentUserSig(sessionId, SignalingListener.callingUser).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<RTCParamsBean>() {
                     @Override
-                    public void onSucess(RTCParamsBean response) {
+                    public void handleResult(RTCParamsBean response) {
                         if (response.getCode() == 0 && "success".equals(response.getMessage())) {
                             if (response.getData() != null) {
                                 Logger2.w("getVideoDuration onSucess: " + response.getData().getSdkappid());
@@ -281,8 +285,8 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
 
     private void releaseSocket() {
         if (socketClient != null) {
-            socketClient.k();
-            socketClient.r();
+            socketClient.clearListeners();
+            socketClient.disconnect();
             socketClient = null;
         }
         if (socketListener != null) {
@@ -299,27 +303,27 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
         wsMessage.setMsgType("heartbeat");
         wsMessage.setTimestamp((int) (System.currentTimeMillis() / 1000));
         if (socketClient != null) {
-            socketClient.G0(wsMessage.toString());
+            socketClient.sendText(wsMessage.toString());
         }
 
-        if (TextUtils.isEmpty(SignalingListener.registrationId)) {
-            String registrationId = MmkvHelper.getString("push_reg_id", "");
-            SignalingListener.registrationId = registrationId;
-            if (!TextUtils.isEmpty(registrationId)) {
-                if (socketClient != null) {
-                    WsMessage handshakeMsg = new WsMessage();
-                    handshakeMsg.setMsgType("user_login");
-                    handshakeMsg.setTimestamp((int) (System.currentTimeMillis() / 1000));
-                    JSONObject handShakeObj = new JSONObject();
-                    handShakeObj.put("parent_account", SignalingListener.callingUser);
-                    handShakeObj.put("registration_id", SignalingListener.registrationId);
-                    handShakeObj.put("app_pkg_name", getPackageName());
-                    handShakeObj.put("rom", RomHelper.getRom());
-                    handShakeObj.put("room_id", SignalingListener.roomId);
-                    handShakeObj.put(CallConstants.CALLING_NUMBER_KEY, MmkvHelper.getString(CallConstants.CALLING_NUMBER_KEY, ""));
-                    handshakeMsg.setData(handShakeObj);
-                    socketClient.G0(handshakeMsg.toString());
-                }
+        if (!loginSent) {
+            loginSent = true;
+            if (TextUtils.isEmpty(SignalingListener.registrationId)) {
+                SignalingListener.registrationId = MmkvHelper.getString("push_reg_id", "");
+            }
+            if (socketClient != null) {
+                WsMessage handshakeMsg = new WsMessage();
+                handshakeMsg.setMsgType("user_login");
+                handshakeMsg.setTimestamp((int) (System.currentTimeMillis() / 1000));
+                JSONObject handShakeObj = new JSONObject();
+                handShakeObj.put("parent_account", SignalingListener.callingUser);
+                handShakeObj.put("registration_id", SignalingListener.registrationId);
+                handShakeObj.put("app_pkg_name", getPackageName());
+                handShakeObj.put("rom", RomHelper.getRom());
+                handShakeObj.put("room_id", SignalingListener.roomId);
+                handShakeObj.put(CallConstants.CALLING_NUMBER_KEY, MmkvHelper.getString(CallConstants.CALLING_NUMBER_KEY, ""));
+                handshakeMsg.setData(handShakeObj);
+                socketClient.sendText(handshakeMsg.toString());
             }
         }
     }
@@ -335,7 +339,8 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
      * 开启心跳
      */
     private void startHeartbeatTimer() {
-        timerHelper.interval("心跳计时", 30, TimeUnit.SECONDS, new RxTimerHelper.TickListener() {
+        sendHeartbeatPacket();
+        timerHelper.startInterval("心跳计时", 30, TimeUnit.SECONDS, new RxTimerHelper.TickListener() {
             @Override
             public void onTick(long id) {
                 sendHeartbeatPacket();
@@ -402,16 +407,16 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
                     }
 
                     if (!TextUtils.isEmpty(wsMessage.toString()) && socketClient != null) {
-                        socketClient.G0(wsMessage.toString());
+                        socketClient.sendText(wsMessage.toString());
                     }
                     LiveBus.get("lb_key_finish_call_activity", String.class).post("");
                     stopSelf();
                 } else {
-                    if (socketClient.W()) {
+                    if (socketClient.isOpen()) {
                         String request = intent.getStringExtra("request");
                         if (!TextUtils.isEmpty(request)) {
                             if (socketClient != null) {
-                                socketClient.G0(request);
+                                socketClient.sendText(request);
                             }
                         }
                     } else {

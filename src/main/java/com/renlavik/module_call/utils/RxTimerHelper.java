@@ -8,13 +8,13 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.renlavik.module_call.callback.ITimer;
 
-import e.a.Observer;
-import e.a.Observable;
-import e.a.q0.e.AndroidSchedulers;
-import e.a.r0.NonNull;
-import e.a.s0.Disposable;
-import e.a.v0.Action;
-import e.a.v0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.renlavik.module_call.bean.DurationBean;
 
-import d.c.b.JSON;
+import com.alibaba.fastjson.JSON;
 import d.g0.b.a.error.ResponseObserver;
 import app.config.cache.WebNavigator;
 import app.storage.MmkvHelper;
@@ -20,10 +20,10 @@ import app.util3.ToastUtils;
 import app.call.repo.CallRepository;
 import app.call.constant.CallConstants;
 
-import e.a.c1.Schedulers;
-import e.a.q0.e.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ public class CalledViewModel extends BaseViewModel {
     public void loadDurationValue(String roomId) {
         CallRepository.getInstance()
                 .queryDurationValue(roomId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -123,7 +123,7 @@ public class CalledViewModel extends BaseViewModel {
     private void loadDuration(String roomId) {
         CallRepository.getInstance()
                 .queryDuration(roomId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
