@@ -200,13 +200,17 @@ final class Sockets extends WebSocketServer {
 
     /**
      * A card (callingNumber) calls a parent registered as parentAccount: sends new_calling and keeps a
-     * call record; after the data.json call.ringSeconds without an answer the call times out.
-     * Returns the group id, or null when that parent has no call connection.
+     * call record; after the data.json call.ringSeconds without an answer the call times out. A
+     * parent without a call connection whose phone logged in with a push registration id gets the
+     * call as a vendor push instead, kept in callPushes {registration_id, rom, intent_uri} (the
+     * payload a notification carries). Returns the group id, or null when the parent can be reached
+     * neither way.
      */
     String ring(String parentAccount, String callingNumber, String name, int callingType) {
         WebSocket target = null;
         for (WebSocket c : getConnections()) if (("call:" + parentAccount).equals(c.getAttachment())) target = c;
-        if (target == null) return null;
+        JsonObject device = store.map("callDevices").getAsJsonObject(parentAccount);
+        if (target == null && (device == null || s(device, "registration_id").isEmpty())) return null;
         JsonObject cfg = store.d.getAsJsonObject("call");
         JsonObject st = null;
         for (JsonObject[] h : store.holders(r -> callingNumber.equals(s(r, "patCard")))) st = store.studentInfo(s(h[0], "username"));
@@ -217,15 +221,17 @@ final class Sockets extends WebSocketServer {
                 "if_accept", "", "school_id", s(st, "schoolId"), "school_name", s(st, "schoolName"),
                 "day", Store.now("yyyy-MM-dd"), "created", Store.now());
         store.arr("callRecords").add(rec);
-        send(target, "new_calling", obj("group_id", group, "called_number", parentAccount, "calling_number", callingNumber,
-                "room_id", room, "name", name, "buffer_duration", s(cfg, "bufferMinutes"), "calling_type", callingType));
+        JsonObject call = obj("group_id", group, "called_number", parentAccount, "calling_number", callingNumber,
+                "room_id", room, "name", name, "buffer_duration", s(cfg, "bufferMinutes"), "calling_type", callingType);
+        if (target != null) send(target, "new_calling", call);
+        else store.arr("callPushes").add(obj("registration_id", s(device, "registration_id"), "rom", s(device, "rom"), "intent_uri", call.toString()));
         WebSocket c = target;
         timer.schedule(() -> {
             synchronized (store) {
                 if (s(rec, "if_accept").isEmpty()) {
                     rec.addProperty("if_accept", "-1");
                     rec.addProperty("calling_hangup", System.currentTimeMillis() / 1000);
-                    if (c.isOpen()) send(c, "called_timeout", obj("group_id", group, "message", "无人接听"));
+                    if (c != null && c.isOpen()) send(c, "called_timeout", obj("group_id", group, "message", "无人接听"));
                 }
             }
         }, cfg.get("ringSeconds").getAsLong(), TimeUnit.SECONDS);

@@ -115,7 +115,7 @@ public class StubServer {
         }
     }
 
-    /** A student card calls a parent's call connection (registered by user_login); returns the group id or null. */
+    /** A student card calls a parent: on its call connection (registered by user_login), else as a vendor push (see Sockets.ring); returns the group id or null. */
     public String ring(String parentAccount, String cardNumber, String name, int callingType) {
         synchronized (store) {
             return sockets.ring(parentAccount, cardNumber, name, callingType);

@@ -60,12 +60,12 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
     @Override
     public void initObservers() {
         super.initObservers();
-        viewModel.getUIChangeLiveData().getRefreshCompleteEvent().observe(this, o -> binding.refreshLayout.r());
-        viewModel.getUIChangeLiveData().getLoadMoreCompleteEvent().observe(this, o -> binding.refreshLayout.U());
+        viewModel.getUIChangeLiveData().getRefreshFinishEvent().observe(this, o -> binding.refreshLayout.finishRefresh());
+        viewModel.getUIChangeLiveData().getLoadMoreFinishEvent().observe(this, o -> binding.refreshLayout.finishLoadMore());
         // Appends each batch to the rows already shown; the records observer below replaces them
         // instead.
-        viewModel.getListLiveData().observe(this, list -> callHistoryAdapter.appendRecords(list));
-        viewModel.getUIChangeLiveData().getLoadMoreEndEvent().observe(this, o -> binding.refreshLayout.f0());
+        viewModel.getListLiveData().observe(this, list -> callHistoryAdapter.addRecords(list));
+        viewModel.getUIChangeLiveData().getNoMoreDataEvent().observe(this, o -> binding.refreshLayout.finishLoadMoreWithNoMoreData());
         viewModel.getViewEvents().getShowLoadingEvent().observe(this, aBoolean -> {
             if (aBoolean) {
                 // A true loading event shows the loading text through the status layout.

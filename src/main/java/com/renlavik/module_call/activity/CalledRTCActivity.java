@@ -35,8 +35,8 @@ import com.renlavik.module_call.service.FloatVideoWindowService;
 import com.renlavik.module_call.utils.RxTimerHelper;
 import com.renlavik.module_call.viewmodel.CalledViewModel;
 
-import app.media.PlayListener;
-import app.media.RingtonePlayer;
+import base.media.audio.player.PlayListener;
+import lib.media.audio.player.PlayHelper;
 import app.util.UserInfoHelper;
 import app.push.util.Logger2;
 import app.permission.PermissionUtil;
@@ -459,15 +459,15 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
     private void playRingtone() {
         Uri uri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
         // Any ringtone already playing is stopped first, so two never overlap.
-        RingtonePlayer.stop(this);
+        PlayHelper.stop(this);
         // 未设置默认铃声时不播放
         if (uri == null) {
             return;
         }
-        RingtonePlayer.play(this, uri.getPath(), -1, new PlayListener() {
+        PlayHelper.play(this, null, uri.toString(), -1, new PlayListener() {
 
             @Override
-            public void onStart() {
+            public void onPlay() {
 
             }
 
@@ -508,7 +508,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      * 停止播放铃声
      */
     private void stopRingtone() {
-        RingtonePlayer.stop(this);
+        PlayHelper.stop(this);
     }
 
     /**

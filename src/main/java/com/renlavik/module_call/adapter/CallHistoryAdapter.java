@@ -107,6 +107,9 @@ public class CallHistoryAdapter extends BaseQuickAdapter<CallRecordsBean.DataBea
             case "4":
                 formatDuration = formatDuration(callingInt);
                 break;
+            default:
+                formatDuration = "";
+                break;
         }
         // Today is formatted in the default time zone and locale, so day matches only if it uses
         // the same zone and pattern.

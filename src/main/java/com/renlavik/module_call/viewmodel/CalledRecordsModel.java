@@ -9,6 +9,8 @@ import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 import com.renlavik.module_call.bean.CallRecordsBean;
 
+import app.module.base.DisposableModule;
+
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
 import app.push.util.Logger2;
@@ -22,7 +24,7 @@ import java.util.List;
  * Paged call-record list. A refresh fills getRecordsLiveData, while load-more fills the base class
  * list LiveData.
  */
-public class CalledRecordsModel extends BaseRefreshViewModel {
+public class CalledRecordsModel extends BaseRefreshViewModel<CallRecordsBean.DataBean, DisposableModule> {
     public int pageSize = 15;
     public MutableLiveData<List<CallRecordsBean.DataBean>> records;
     /**
@@ -56,8 +58,9 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
      */
     @Override
     public void loadMoreData() {
-        // The second argument is page × pageSize, so page 2 with a size of 15 gives 30.
-        CallRepository.getInstance().getRecordList(userId, Integer.parseInt(page.get() + "") * pageSize, pageSize)
+        // The second argument is the offset of the page to load, (page - 1) × pageSize, so page 2
+        // with a size of 15 starts at 15.
+        CallRepository.getInstance().getRecordList(userId, (Integer.parseInt(page.get() + "") - 1) * pageSize, pageSize)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.errorResume())
                 .subscribe(new ResponseObserver<CallRecordsBean>() {
@@ -65,7 +68,7 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
                     public void handleError(ResponseThrowable e) {
                         Logger2.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
                         ToastUtils.show(e.getLocalMessage());
-                        getUIChangeLiveData().getFinishLoadMoreEvent().call();
+                        getUIChangeLiveData().getLoadMoreFinishEvent().call();
                     }
 
                     @Override
@@ -85,7 +88,7 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
                             getListLiveData().setValue(datas.getData());
                         }
                         // The load-more UI is always finished, whatever the code.
-                        getUIChangeLiveData().getFinishLoadMoreEvent().call();
+                        getUIChangeLiveData().getLoadMoreFinishEvent().call();
                     }
                 });
     }
@@ -105,12 +108,12 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
         if (!isRefresh) {
             showLoading(true);
         }
-        // The page is reset before the request, whether or not it succeeds, so later load-more
-        // calls continue from page 2.
+        // The first page is loaded; the page is reset before the request, whether or not it
+        // succeeds, so later load-more calls continue from page 2.
         page.set(2);
         CallRepository
                 .getInstance()
-                .getRecordList(userId, Integer.parseInt(page.get() + "") * pageSize, pageSize)
+                .getRecordList(userId, 0, pageSize)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.errorResume())
                 .subscribe(new ResponseObserver<CallRecordsBean>() {
@@ -119,14 +122,14 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
                         Logger2.warn("failure: " + e.getLocalMessage() + ": " + e.getMessage());
                         ToastUtils.show(e.getLocalMessage());
                         showLoading(false);
-                        getUIChangeLiveData().getFinishRefreshEvent().call();
+                        getUIChangeLiveData().getRefreshFinishEvent().call();
                         getViewEvents().getLoadFailedEvent().call();
                     }
 
                     @Override
                     public void handleResult(CallRecordsBean datas) {
                         showLoading(false);
-                        getUIChangeLiveData().getFinishRefreshEvent().call();
+                        getUIChangeLiveData().getRefreshFinishEvent().call();
                         if (datas.getCode() == 0) {
                             getRecordsLiveData().setValue(datas.getData());
                         } else {
