@@ -208,7 +208,7 @@ final class Sockets extends WebSocketServer {
      */
     String ring(String parentAccount, String callingNumber, String name, int callingType) {
         WebSocket target = null;
-        for (WebSocket c : getConnections()) if (("call:" + parentAccount).equals(c.getAttachment())) target = c;
+        for (WebSocket c : getConnections()) if (("call:" + parentAccount).equals(c.getAttachment()) && c.isOpen()) target = c;
         JsonObject device = store.map("callDevices").getAsJsonObject(parentAccount);
         if (target == null && (device == null || s(device, "registration_id").isEmpty())) return null;
         JsonObject cfg = store.d.getAsJsonObject("call");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -12,12 +13,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renlavik.module_call.activity.CalledRTCActivity;
 import com.renlavik.module_call.service.CallWebSocketService;
+import com.tencent.trtc.TRTCCloud;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectAreaDomainBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
@@ -32,6 +35,7 @@ import app.util.UserInfoHelper;
 import app.view.AreaView;
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stubserver.ServerData;
 import stubserver.StubServer;
 
@@ -96,6 +100,30 @@ public class CallEnv {
             return next[0] != null;
         });
         return next[0];
+    }
+
+    /** Opens the call screen the service starts. */
+    public static ActivityController<CalledRTCActivity> open() throws Exception {
+        ActivityController<CalledRTCActivity> screen = Robolectric.buildActivity(CalledRTCActivity.class, nextCallScreen()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /**
+     * Opens and answers the call with the server's minutes loaded; the test plays the call engine
+     * the stand-in can't be: it keeps back the room failure and reports the card's audio (the
+     * call's timers then run on clock).
+     */
+    public static ActivityController<CalledRTCActivity> answered(TestScheduler clock) throws Exception {
+        ActivityController<CalledRTCActivity> call = open();
+        CalledRTCActivity screen = call.get();
+        Wait.until(() -> screen.duration != null);
+        screen.findViewById(R.id.trtc_btn_accept).performClick();
+        TRTCCloud.sharedInstance(screen).setListener(null);
+        screen.new CalledRtcListener(screen).onUserAudioAvailable(CARD, true);
+        clock.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return call;
     }
 
     /** The server's record of a call. */
