@@ -2,13 +2,13 @@ package app.chat.router;
 
 import android.content.Context;
 
-import app.chat.core.manager.ChatManager;
+import app.chat.ChatManager;
 import app.util.UserInfoHelper;
 import app.view.HomeView;
 
-import d.c.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-@d_2(path = "/router_module_im/service_chat")
+@Route(path = "/router_module_im/service_chat")
 public class ChatRouterService implements HomeView {
 
     @Override

@@ -10,10 +10,13 @@ import app.util2.LogHelper;
 import com.solrino.chat.bean.ChatMsgResult;
 import com.solrino.chat.bean.SendMsgResult;
 import com.valrivel.lib_base.bean.Domain;
+import com.valrivel.lib_base.bean.UploadSignBean;
 
-import e.a.z;
+import io.reactivex.Observable;
 
-import k.c0;
+import java.util.Map;
+
+import okhttp3.RequestBody;
 
 public class ChatService extends UserSignService {
     public static volatile ChatService instance;
@@ -45,12 +48,20 @@ public class ChatService extends UserSignService {
         return instance;
     }
 
-    public z<ChatMsgResult> getSingleChatList(c0 param) {
+    public Observable<ChatMsgResult> getSingleChatList(RequestBody param) {
         LogHelper.log("getSingleChatListFromRemote");
         return NetworkManager.createService(ChatApi.class).getSingleChatList(param);
     }
 
-    public z<SendMsgResult> sendSingleChat(c0 params) {
+    public Observable<SendMsgResult> sendSingleChat(RequestBody params) {
         return NetworkManager.createService(ChatApi.class).sendSingleChat(params);
+    }
+
+    public Observable<UploadSignBean> uploadSign(Map<String, String> params) {
+        return NetworkManager.createService(ChatApi.class).getSign(params);
+    }
+
+    public Observable<UploadSignBean> downloadSign(Map<String, String> params) {
+        return NetworkManager.createService(ChatApi.class).getSign(params);
     }
 }

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public interface ItemAdapter<T extends RecyclerView.ViewHolder> {
     /**
-     * Same value as RecyclerView.NO_ID, used when an item has no stable id.
+     * Same value as RecyclerView.NO_ID, used when an item has no header.
      */
     long NO_ID = -1;
-    T onCreateViewHolder2(ViewGroup parent);
-    void onBindViewHolder2(T holder, int position);
-    long getItemId(int position);
+    T onCreateHeaderViewHolder(ViewGroup parent);
+    void onBindHeaderViewHolder(T holder, int position);
+    long getHeaderId(int position);
 }

@@ -5,9 +5,9 @@ import com.solrino.contact.bean.request.OrgUserListReqResult;
 import com.solrino.contact.bean.request.QueryUserResult;
 import com.solrino.contact.bean.request.StuParentListReqResult;
 
-import e.a.z;
+import io.reactivex.Observable;
 
-import k.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -26,13 +26,13 @@ public interface ContactApi {
 
   @GET("gw/ucsapi/isch-c/v1/org/school/myorg")
   @Headers("Domain-Name: contact_domain")
-  z<OrgReqResult> getOrgTree(@Header("Authorization")
+  Observable<OrgReqResult> getOrgTree(@Header("Authorization")
                                              String token, @Query("orgDataVersion") String orgDataVersion);
 
   @FormUrlEncoded
   @POST("gw/ucsapi/isch-c/v1/org/school/teacher/class/student_parent/myorguser")
   @Headers("Domain-Name: contact_domain")
-  z<StuParentListReqResult> getStudentParents(
+  Observable<StuParentListReqResult> getStudentParents(
           @Header("Authorization") String token, @Field("orgId") String orgId);
 
   /**
@@ -40,9 +40,9 @@ public interface ContactApi {
    */
   @POST("gw/ucsapi/isch-c/v1/org/school/user/myorguser")
   @Headers("Domain-Name: contact_domain")
-  z<OrgUserListReqResult> getOrgUserList(@Header("Authorization") String token, @Body c0 request);
+  Observable<OrgUserListReqResult> getOrgUserList(@Header("Authorization") String token, @Body RequestBody request);
 
   @GET("gw/ucsapi/isch-c/v1/userinfo")
   @Headers("Domain-Name: contact_domain")
-  z<QueryUserResult> queryUser(@Header("Authorization") String token, @Query("name") String userName);
+  Observable<QueryUserResult> queryUser(@Header("Authorization") String token, @Query("name") String userName);
 }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import app.activity.ActivityStack;
 import app.router.RouterHelper;
-import d.c.a.a.b.LogisticsCenter;
-import d.c.a.a.c.Postcard;
-import d.c.a.a.d.ARouter;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashSet;
 

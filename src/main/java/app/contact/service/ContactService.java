@@ -20,11 +20,11 @@ import com.solrino.contact.bean.request.StuParentListReqResult;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.Domain;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.c0;
+import okhttp3.RequestBody;
 
 /**
  * Gives the contact module network calls and local cache reads. Every remote call sends "Bearer "
@@ -63,7 +63,7 @@ public class ContactService extends UserSignService {
     /**
      * The orgDataVersion query is always sent as an empty string.
      */
-    public z<OrgReqResult> getOrgTree() {
+    public Observable<OrgReqResult> getOrgTree() {
         String accessToken = getAccessToken();
         String id = "";
         return NetworkManager.createService(ContactApi.class).getOrgTree("Bearer " + accessToken, id);
@@ -89,7 +89,7 @@ public class ContactService extends UserSignService {
     /**
      * The class id is sent as the orgId form field.
      */
-    public z<StuParentListReqResult> getStudentParents(String classId) {
+    public Observable<StuParentListReqResult> getStudentParents(String classId) {
         String accessToken = getAccessToken();
         String orgId = classId;
         return NetworkManager.createService(ContactApi.class).getStudentParents("Bearer " + accessToken, orgId);
@@ -99,7 +99,7 @@ public class ContactService extends UserSignService {
         return DatabaseHelper.getDatabase().getStudentDao().findByOrgId(classId);
     }
 
-    public z<OrgUserListReqResult> getOrgUserList(c0 request) {
+    public Observable<OrgUserListReqResult> getOrgUserList(RequestBody request) {
         String accessToken = getAccessToken();
         return NetworkManager.createService(ContactApi.class).getOrgUserList("Bearer " + accessToken, request);
     }
@@ -116,7 +116,7 @@ public class ContactService extends UserSignService {
         return DatabaseHelper.getDatabase().getTeacherDao().getByOrgIdExcludingUser(orgId, pid);
     }
 
-    public z<QueryUserResult> queryUser(String userName) {
+    public Observable<QueryUserResult> queryUser(String userName) {
         String accessToken = getAccessToken();
         return NetworkManager.createService(ContactApi.class).queryUser("Bearer " + accessToken, userName);
     }
@@ -126,14 +126,14 @@ public class ContactService extends UserSignService {
      * that case.
      */
     private String getAccessToken() {
-        Object navigation = d.c.a.a.d.a_2.i().c("/router_module_login/service_login").J();
+        Object navigation = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/router_module_login/service_login").navigation();
         UserView service_login = (UserView) navigation;
         // The login service may be absent, so it and its user info are both null-checked before
         // the token is read.
-        if (service_login == null || service_login.getUserInfo() == null) {
+        if (service_login == null || service_login.getCacheUserInfo() == null) {
             Logger2.w("缺少用户信息");
         }
-        CacheUserInfo userInfo = service_login != null ? service_login.getUserInfo() : null;
+        CacheUserInfo userInfo = service_login != null ? service_login.getCacheUserInfo() : null;
         return userInfo != null ? userInfo.getAccessToken() : null;
     }
 }

@@ -9,7 +9,7 @@ import com.valrivel.lib_base.base.BaseApplication;
 import app.contact.service.ContactService;
 import app.storage.model.ProfileEntry;
 import app.view.MineView;
-import d.c.a.a.c.b.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 

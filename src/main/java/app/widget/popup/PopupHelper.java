@@ -28,6 +28,12 @@ public class PopupHelper {
             return this;
         }
 
+        /** Whether a tap outside or the back key closes the popup. */
+        public PopupBuilder setCancelable(boolean cancelable) {
+            builder.dismissOnBackPressed(cancelable).dismissOnTouchOutside(cancelable);
+            return this;
+        }
+
         public PopupBuilder setDismissOnTouchOutside(boolean dismissOnTouchOutside) {
             builder.dismissOnTouchOutside(dismissOnTouchOutside);
             return this;

@@ -12,7 +12,7 @@ import com.valrivel.common.network.error.ResponseThrowable;
 
 import d.g0.b.a.error.ResponseObserver;
 
-import e.a.c1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -46,8 +46,8 @@ public class ContactUtil extends ContactViewModel {
 
         // 加载组织
         ContactService.getInstance().getOrgTree()
-                .observeOn(b_2.d())
-                .subscribeOn(b_2.d())
+                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new ResponseObserver<OrgReqResult>() {
             @Override
             public void handleError(ResponseThrowable throwable) {

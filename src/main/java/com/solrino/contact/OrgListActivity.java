@@ -23,13 +23,13 @@ import app.contact.chat.ChatSessionManager;
 import app.router.RouterHelper;
 import app.util.NameFormatter;
 import app.util2.LogHelper;
-import app.common.tools.screen.ScreenUtils;
+import com.app.util.ScreenUtils;
 
-import d.i0.a.g_2;
-import d.i0.a.i_2;
-import d.i0.a.j_2;
-import d.i0.a.k_2;
-import d.i0.a.l_2;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,21 +69,21 @@ public class OrgListActivity extends BaseMvvmActivity<ContactActivityOrglistBind
         binding.recyclerView.setLayoutManager(layoutManager);
 
         // 设置菜单创建器。
-        k_2 mSwipeMenuCreator = new k_2() {
+        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(i_2 leftMenu, i_2 rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 // viewType is used as an index into adapter data. A delete menu is added only when
                 // that item's type is "101".
                 if(((Organization) adapter.getData().get(viewType)).getOrgType().equals("101")){
-                    l_2 deleteItem = new l_2(activity);
-                    deleteItem.m(getResources().getColor(R.color.color_error));
-                    deleteItem.u(getResources().getColor(R.color.white));
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
+                    deleteItem.setBackgroundColor(getResources().getColor(R.color.color_error));
+                    deleteItem.setTextColor(getResources().getColor(R.color.white));
                     // A fixed 72dp width, converted to pixels for this screen.
-                    deleteItem.z(ScreenUtils.dp2px(activity, 72f));
-                    deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
-                    deleteItem.s("删除");
-                    deleteItem.w(14);
-                    rightMenu.a(deleteItem);
+                    deleteItem.setWidth(ScreenUtils.dp2px(activity, 72f));
+                    deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                    deleteItem.setText("删除");
+                    deleteItem.setTextSize(14);
+                    rightMenu.addMenuItem(deleteItem);
 
                 }
             }
@@ -92,11 +92,11 @@ public class OrgListActivity extends BaseMvvmActivity<ContactActivityOrglistBind
         binding.recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
 
         // 菜单点击监听。滑动删除
-        binding.recyclerView.setOnItemMenuClickListener(new g_2() {
+        binding.recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(j_2 menuBridge, int adapterPosition) {
-                menuBridge.a();
-                int direction = menuBridge.b();
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                menuBridge.closeMenu();
+                int direction = menuBridge.getDirection();
                 // Only direction -1 acts. The item is read before it is removed, the removal is
                 // announced after the list changes, and then the list reloads from the view model.
                 if (direction == -1) {

@@ -6,30 +6,30 @@ import com.brabedor.player.bean.NetworkResult;
 
 import java.io.IOException;
 
-import k.b0;
-import k.c0;
-import k.d0;
-import k.e_2;
-import k.x;
-import k.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
 public class HttpClient {
 
-    public static d0 getRequest(String url, String token) {
+    public static Response getRequest(String url, String token) {
 
         return executeGet(url, token);
 
     }
 
-    public static NetworkResult parseResult(String type, d0 response) {
+    public static NetworkResult parseResult(String type, Response response) {
 
         return parseResponse(type, response);
     }
 
 
-    public static d0 postRequest(String url, String body) {
+    public static Response postRequest(String url, String body) {
 
         return executePost(url, body);
 
@@ -39,17 +39,17 @@ public class HttpClient {
     /**
      * Returns null when execute throws IOException.
      */
-    public static d0 executeGet(String url, String token) {
+    public static Response executeGet(String url, String token) {
 
-        z client = new z();
+        OkHttpClient client = new OkHttpClient();
 
         // The token is appended as-is, so a null token sends "Bearer null".
-        b0 request = new b0.a_2()
-                .a("Authorization", "Bearer " + token)
-                .q(url)
-                .b();
+        Request request = new Request.Builder()
+                .addHeader("Authorization", "Bearer " + token)
+                .url(url)
+                .build();
 
-        e_2 call = client.a(request);
+        Call call = client.newCall(request);
         try {
             return call.execute();
         } catch (IOException e) {
@@ -64,18 +64,18 @@ public class HttpClient {
      * Never returns null and never throws; -1 marks failures found here. If parsing throws
      * partway, whatever fields were set so far are kept.
      */
-    public static NetworkResult parseResponse(String type, d0 response) {
+    public static NetworkResult parseResponse(String type, Response response) {
 
         NetworkResult networkResult = new NetworkResult();
         networkResult.setCode(-1);
         networkResult.setMessage("\u672a\u77e5\u9519\u8bef");
 
         try {
-            if (response == null || 200 != response.f()) {
+            if (response == null || 200 != response.code()) {
                 networkResult.setCode(-1);
                 networkResult.setMessage("\u7f51\u7edc\u9519\u8bef");
             } else {
-                String data = response.a().string();
+                String data = response.body().string();
                 if (TextUtils.isEmpty(data)) {
                     networkResult.setCode(-1);
                     networkResult.setMessage("\u6570\u636e\u683c\u5f0f\u9519\u8bef");
@@ -115,23 +115,23 @@ public class HttpClient {
      * example, "h/p?params={"a":1}" posts {"a":1} to "h/p". The second argument is placed in the
      * Bearer header.
      */
-    public static d0 executePost(String url, String token) {
+    public static Response executePost(String url, String token) {
 
-        z client = new z();
+        OkHttpClient client = new OkHttpClient();
 
         if (url.contains("?params=")) {
             String realUrl = url.substring(0, url.indexOf("?params="));
             String params = url.substring(url.indexOf("?params=") + "?params=".length());
 
-            c0 requestBody = c0.create(x.d("application/json; charset=utf-8"), params);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
 
-            b0 request = new b0.a_2()
-                    .a("Authorization", "Bearer " + token)
-                    .l(requestBody)
-                    .q(realUrl)
-                    .b();
+            Request request = new Request.Builder()
+                    .addHeader("Authorization", "Bearer " + token)
+                    .post(requestBody)
+                    .url(realUrl)
+                    .build();
 
-            e_2 call = client.a(request);
+            Call call = client.newCall(request);
             try {
                 return call.execute();
             } catch (IOException e) {

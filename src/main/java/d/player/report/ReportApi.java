@@ -6,15 +6,18 @@ import android.util.Log;
 import com.brabedor.player.bean.UbiApiResult;
 import com.brabedor.player.bean.VideoExtraInfo;
 
-import e.a.b0;
-import e.a.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.IOException;
 
-import k.c0;
-import k.d0;
-import k.e_2;
-import k.s;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,15 +44,15 @@ public class ReportApi {
      * Posts a usage report to the data report endpoint under the base url;
      * emits the parsed result on success, then completes. Returns null when no base url is set.
      */
-    public static z reportUbiData(final String account, final String utType, final String areaCode, final String contentId, final String reference, final int operate, final String remark) {
+    public static Observable reportUbiData(final String account, final String utType, final String areaCode, final String contentId, final String reference, final int operate, final String remark) {
 
         if (TextUtils.isEmpty(baseUrl))
             return null;
 
-        return z.create(new e.a.c0<UbiApiResult>() {
+        return Observable.create(new ObservableOnSubscribe<UbiApiResult>() {
 
             @Override
-            public void a(b0<UbiApiResult> e) throws Exception {
+            public void subscribe(ObservableEmitter<UbiApiResult> e) throws Exception {
 
                 String url = getBaseUrl() + "/ub/interface/data_report.jsp";
 
@@ -87,21 +90,21 @@ public class ReportApi {
                 String mdstr = md5Helper.encode(account + areaCode + contentId);
                 Log.d("BaseVideoActivity::", "md5Str::" + mdstr);
 
-                d0 response = postRequest(url, new s.a_2()
+                Response response = postRequest(url, new FormBody.Builder()
 
-                        .a("p", params.toString())
-                        .a("random", mdstr)
-                        .b("Content-Type",
+                        .add("p", params.toString())
+                        .add("random", mdstr)
+                        .addEncoded("Content-Type",
                                 "application/x-www-form-urlencoded")
-                        .c());
+                        .build());
 
-                // When the response is null or f() is not 200, nothing is emitted but the stream
+                // When the response is null or code() is not 200, nothing is emitted but the stream
                 // still completes.
-                if (response != null && 200 == response.f()) {
+                if (response != null && 200 == response.code()) {
 
                     try {
 
-                        String responseData = response.a().string();
+                        String responseData = response.body().string();
 
                         JSONArray jsonArray = new JSONArray(responseData);
 
@@ -138,7 +141,7 @@ public class ReportApi {
     /**
      * Uses a fixed content id, reference and operate value of 1. extraInfo must not be null.
      */
-    public static z reportVideo(VideoExtraInfo extraInfo) {
+    public static Observable reportVideo(VideoExtraInfo extraInfo) {
         return reportUbiData(
                 extraInfo.getUsername(),
                 extraInfo.getUtType(),
@@ -150,8 +153,8 @@ public class ReportApi {
     }
 
 
-    public static d0
-    postRequest(String url, c0 body) {
+    public static Response
+    postRequest(String url, RequestBody body) {
         return execute(url, body);
     }
 
@@ -159,10 +162,10 @@ public class ReportApi {
      * Builds a new client on every call. Returns null when execute throws IOException, so callers
      * must check for null.
      */
-    public static d0 execute(String url, c0 body) {
-        k.z client = new k.z();
-        k.b0 reuquest = new k.b0.a_2().l(body).q(url).b();
-        e_2 call = client.a(reuquest);
+    public static Response execute(String url, RequestBody body) {
+        OkHttpClient client = new OkHttpClient();
+        Request reuquest = new Request.Builder().post(body).url(url).build();
+        Call call = client.newCall(reuquest);
         try {
             return call.execute();
         } catch (IOException e1) {

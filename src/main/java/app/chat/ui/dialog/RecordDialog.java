@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solrino.chat.R;
 
-import app.media.audio.AudioRecorder;
+import app.lib.audio.AudioRecordManager;
 
 /**
  * Wraps an AlertDialog shown while recording audio. voiceTip and volumeImage stay null until
@@ -55,7 +55,7 @@ public class RecordDialog {
      * chat_record_05. Call this only after setupAndShow has bound volumeImage.
      */
     public void updateVolumeLevel() {
-        double mio = AudioRecorder.getInstance().getAmplitude();
+        double mio = AudioRecordManager.getInstance().getAmplitude();
         // 修改音量图标需要写判断
         if (mio < 200.0) {
             volumeImage.setImageResource(R.mipmap.chat_record_01);

@@ -18,15 +18,15 @@ import com.valrivel.lib_base.glide.RoundedCornersTransformation;
 import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseMultiItemQuickAdapter;
 
-import d.e.a.c_2;
-import d.e.a.o.d_2;
-import d.e.a.o.m.d.l_2;
-import d.e.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.storage.DatabaseHelper;
 import app.util3.ToastUtils;
-import app.common.core.image.AvatarLoader;
-import app.common.core.image.ImageLoader;
-import d.w.b.b_2;
+import app.core.common.image.AvatarLoader;
+import app.core.base.image.ImageLoader;
+import com.lxj.xpopup.XPopup;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
 
     @SuppressLint("CheckResult")
     @Override
-    public void bindItem(@NonNull BaseViewHolder helper, ChatMsgItem item) {
+    public void convert(@NonNull BaseViewHolder helper, ChatMsgItem item) {
         helper.addOnClickListener(R.id.tvText);
 
         int viewType = helper.getItemViewType();
@@ -88,29 +88,29 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
         } else if (viewType == 32 || viewType == 3) {
             helper.setText(R.id.tvAudioTime, item.getAudioDuration() + "\"");
         } else if (viewType == 22 || viewType == 2) {
-            d_2 imageArray = null;
+            MultiTransformation imageArray = null;
             // Both sides use radius 20 and margin 0, but each gets a different corner type.
             if (viewType == 22) {
-                imageArray = new d_2<>(new l_2(), new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.OTHER_TOP_RIGHT));
+                imageArray = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.OTHER_TOP_RIGHT));
             } else if (viewType == 2) {
-                imageArray = new d_2<>(new l_2(), new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.OTHER_TOP_LEFT));
+                imageArray = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.OTHER_TOP_LEFT));
             }
 
             // picPathType 0 loads picPath as given. Any other value treats picPath as relative to
             // the base image URL.
             if (item.getPicPathType() == 0) {
-                c_2.E(this.context)
-                        .q(item.getPicPath())
-                        .a(h_2.T0(imageArray))
-                        .n1(ImageLoader.defaultOptions)
-                        .l1((ImageView) helper.getView(R.id.igvPic));
+                Glide.with(this.context)
+                        .load(item.getPicPath())
+                        .apply(RequestOptions.bitmapTransform(imageArray))
+                        .apply(ImageLoader.defaultOptions)
+                        .into((ImageView) helper.getView(R.id.igvPic));
 
             } else {
-                c_2.E(this.context)
-                        .q(ImageUrlProvideConstant.getBaseImageUrl() + item.getPicPath())
-                        .a(h_2.T0(imageArray))
-                        .n1(ImageLoader.defaultOptions)
-                        .l1((ImageView) helper.getView(R.id.igvPic));
+                Glide.with(this.context)
+                        .load(ImageUrlProvideConstant.getBaseImageUrl() + item.getPicPath())
+                        .apply(RequestOptions.bitmapTransform(imageArray))
+                        .apply(ImageLoader.defaultOptions)
+                        .into((ImageView) helper.getView(R.id.igvPic));
             }
         }
 
@@ -150,7 +150,7 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
      * A new popup builder anchored on the view is created on every bind.
      */
     private void bindLongClick(final View view, final ChatMsgItem msg) {
-        b_2.b_3 builder = new b_2.b_3(this.context).m0(view);
+        XPopup.Builder builder = new XPopup.Builder(this.context).atView(view);
 
         view.setOnLongClickListener(new MessageLongPressListener(this, msg, builder));
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solrino.chat.bean.ChatMsgItem;
 
-import d.w.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Holds the adapter, message and popup builder that the menu listeners read when an entry is
@@ -13,10 +13,10 @@ import d.w.b.b_2;
 public class MessageLongPressListener implements View.OnLongClickListener {
     public final ChatDetailAdapter adapter;
     public final ChatMsgItem message;
-    public final b_2.b_3 popupBuilder;
+    public final XPopup.Builder popupBuilder;
 
     public MessageLongPressListener(ChatDetailAdapter adapter, ChatMsgItem msg,
-                                    b_2.b_3 builder) {
+                                    XPopup.Builder builder) {
         this.adapter = adapter;
         this.message = msg;
         this.popupBuilder = builder;
@@ -29,14 +29,14 @@ public class MessageLongPressListener implements View.OnLongClickListener {
                 message.getItemType() == 11) {
 
             popupBuilder
-                    .b(new String[]{"转发", "复制", "删除"}, null,
+                    .asAttachList(new String[]{"转发", "复制", "删除"}, null,
                             new MessageMenuWithCopyListener(this))
-                    .G();
+                    .show();
         } else {
             popupBuilder
-                    .b(new String[]{"转发", "删除"}, null,
+                    .asAttachList(new String[]{"转发", "删除"}, null,
                             new MessageMenuListener(this))
-                    .G();
+                    .show();
         }
         // Returning false reports the long press as not consumed.
         return false;

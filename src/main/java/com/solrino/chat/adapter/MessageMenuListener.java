@@ -3,12 +3,12 @@ package com.solrino.chat.adapter;
 import com.solrino.chat.ui.ChatActivity;
 
 import app.util3.ToastUtils;
-import d.w.b.e.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
  * Menu for messages without a copy entry, so here position 1 is delete, matching "转发", "删除".
  */
-public class MessageMenuListener implements f_2 {
+public class MessageMenuListener implements OnSelectListener {
     public final MessageLongPressListener longPressListener;
 
     public MessageMenuListener(MessageLongPressListener longPressListener) {
@@ -16,7 +16,7 @@ public class MessageMenuListener implements f_2 {
     }
 
     @Override
-    public void a(int position, String content) {
+    public void onSelect(int position, String content) {
         if (position == 0) {
             // 转发
             ((ChatActivity) ChatDetailAdapter.contextForSelectDelete(longPressListener.adapter))

@@ -3,13 +3,13 @@ package com.solrino.chat.adapter;
 import com.solrino.chat.ui.ChatActivity;
 
 import app.util3.ToastUtils;
-import d.w.b.e.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
  * Positions 0, 1, 2 follow the menu order "转发", "复制", "删除" built in MessageLongPressListener, so
  * both must change together.
  */
-public class MessageMenuWithCopyListener implements f_2 {
+public class MessageMenuWithCopyListener implements OnSelectListener {
     public final MessageLongPressListener longPressListener;
 
     public MessageMenuWithCopyListener(MessageLongPressListener longPressListener) {
@@ -17,7 +17,7 @@ public class MessageMenuWithCopyListener implements f_2 {
     }
 
     @Override
-    public void a(int position, String content) {
+    public void onSelect(int position, String content) {
         // The adapter's context must be a ChatActivity, or these casts fail.
         if (position == 0) {
             // 转发

@@ -47,15 +47,15 @@ import app.eventlog.StaticEventHelper;
 import app.util.SignatureUtil;
 import app.util.UserInfoHelper;
 import app.util2.LogHelper;
-import app.core.media.audio.AudioPlayerUtils;
-import app.core.media.audio.PlayListener;
+import lib.media.audio.player.PlayHelper;
+import base.media.audio.player.PlayListener;
 import app.lib.audio.record.RecordController;
 import app.permission.PermissionLists;
 import app.permission.PermissionUtil;
-import app.core.tools.PhoneUtils;
+import app.base.tools.PhoneUtils;
 import app.util3.ToastUtils;
-import app.popup.base.PopupHelper;
-import app.popup.base.listener.PopupItemListener;
+import app.widget.popup.PopupHelper;
+import app.base.widget.listener.OnPopupItemClickListener;
 import app.chat.keyboard.SoftKeyBoardListener;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
         viewModel.loadChatHistory(false, this);
 
         //监听消息的刷新
-        LiveBus.get(ChatEvent.class).observeEvent(this, new Observer<ChatEvent>() {
+        LiveBus.get(ChatEvent.class).observe(this, new Observer<ChatEvent>() {
             @Override
             public void onChanged(ChatEvent chatEvent) {
                 LogHelper.log("chat::get update event");
@@ -296,7 +296,7 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
         // only logged.
         super.onStop();
         try {
-            AudioPlayerUtils.stop(this);
+            PlayHelper.stop(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -369,7 +369,7 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
                 }
             });
             new PopupHelper.PopupBuilder(this).setCancelable(true)
-                    .show(chatMoreActionPopup.getContentView());
+                    .show(chatMoreActionPopup);
         });
     }
 
@@ -444,11 +444,11 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
         // A tap while something is playing only stops playback, without starting the newly
         // requested clip. A second tap is then needed to play it.
         if (isPlaying) {
-            AudioPlayerUtils.stop(this);
+            PlayHelper.stop(this);
         } else {
-            AudioPlayerUtils.play(this, UserInfoHelper.getAccessToken(), audioUrl, -1, new PlayListener() {
+            PlayHelper.play(this, UserInfoHelper.getAccessToken(), audioUrl, -1, new PlayListener() {
                 @Override
-                public void onStart() {
+                public void onPlay() {
                     isPlaying = true;
                     //开始执行动画
                     AnimationDrawable anim = (AnimationDrawable) playIcon.getDrawable();
@@ -456,7 +456,7 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
                 }
 
                 @Override
-                public void onPrepared(int i) {
+                public void onDuration(int i) {
                     isPlaying = true;
                 }
 
@@ -484,7 +484,7 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
                 }
 
                 @Override
-                public void onBufferingUpdate(int i) {
+                public void onProgress(int i) {
 
                 }
             });
@@ -519,7 +519,7 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
 
     private void showPicSelectMenu() {
         ChatSelectPicPopup chatSelectPicPopup = new ChatSelectPicPopup(this);
-        chatSelectPicPopup.setListener(new PopupItemListener() {
+        chatSelectPicPopup.setListener(new OnPopupItemClickListener() {
             @Override
             public void onItemClick(int position, String itemName) {
                 chatSelectPicPopup.dismiss();
@@ -531,7 +531,7 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
             }
         });
         new PopupHelper.PopupBuilder(ChatActivity.this).setCancelable(true)
-                .show(chatSelectPicPopup.getContentView());
+                .show(chatSelectPicPopup);
     }
 
     /**
@@ -636,7 +636,7 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
      */
     private void openGalleryWithPermission() {
         PermissionUtil.getInstance().requestPermissionsRes(activity,
-                PermissionLists.STORAGE_PERMISSIONS, R.string.permission_storage_for_image_chat, R.string.permission_storage_for_image_chat_deny,
+                PermissionLists.readStoragePermissions, R.string.permission_storage_for_image_chat, R.string.permission_storage_for_image_chat_deny,
                 new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -663,7 +663,7 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
      */
     private void openCameraWithPermission() {
         PermissionUtil.getInstance().requestPermissionsRes(activity,
-                PermissionLists.CAMERA_PERMISSIONS, R.string.permission_picture_for_camera_chat, R.string.permission_picture_for_camera__chat_deny,
+                PermissionLists.cameraPermissions, R.string.permission_picture_for_camera_chat, R.string.permission_picture_for_camera__chat_deny,
                 new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onGranted() {

@@ -62,7 +62,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import m.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -159,7 +159,7 @@ public class ChatActivityViewModel extends BaseViewModel {
             // Emits once and never completes. onNext appends, so each call adds rows after the
             // ones already shown.
             emitter.onNext(list);
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ChatMsgItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ChatMsgItem>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -199,15 +199,15 @@ public class ChatActivityViewModel extends BaseViewModel {
                     userInfo.getBizUsertype(),
                     getAreaDomain().getAreaId(), "u_signin", null,  -1,"单聊得优币")
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.newThread())
                     .subscribe(new Observer() {
                         @Override
-                        public void onSubscribe(@d_2 Disposable d) {
+                        public void onSubscribe(@NotNull Disposable d) {
 
                         }
 
                         @Override
-                        public void onNext(@d_2 Object o) {
+                        public void onNext(@NotNull Object o) {
                             Logger2.info("putSendNum:onNext");
                             UbiApiResult ubiApiResult = (UbiApiResult) o;
                             Logger2.info("putSendNum:onNext:" + ubiApiResult.getAd() + ',' + ubiApiResult.getResult() + ',' +
@@ -216,7 +216,7 @@ public class ChatActivityViewModel extends BaseViewModel {
                         }
 
                         @Override
-                        public void onError(@d_2 Throwable e) {
+                        public void onError(@NotNull Throwable e) {
                             Logger2.info("putSendNum:onError");
                         }
 
@@ -291,9 +291,9 @@ public class ChatActivityViewModel extends BaseViewModel {
             content.put("phone", UserInfoHelper.getPhone());
             sendJson.put("text", content.toString());
 
-            RequestBody body = RequestBody.create(MediaType.d("application/json"), sendJson.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), sendJson.toString());
             ChatService.getInstance().sendSingleChat(body)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<SendMsgResult>() {
                         @Override
@@ -724,12 +724,12 @@ public class ChatActivityViewModel extends BaseViewModel {
                 .compose(RxTransformers.errorResume())
                 .subscribe(new Observer<UploadSignBean>() {
                     @Override
-                    public void onSubscribe(@e.a.r0.e_2 Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@e.a.r0.e_2 UploadSignBean uploadSignBean) {
+                    public void onNext(UploadSignBean uploadSignBean) {
                         // On any failure the raw rcode is published, so observers always get a
                         // value.
                         if (uploadSignBean == null || !uploadSignBean.isSuccess()) {
@@ -752,7 +752,7 @@ public class ChatActivityViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onError(@e.a.r0.e_2 Throwable e) {
+                    public void onError(Throwable e) {
                         Logger2.warn("getAudioUrl: " + e.getMessage());
                         audioUrl.setValue(rcode);
                     }
@@ -766,7 +766,7 @@ public class ChatActivityViewModel extends BaseViewModel {
 
     public Domain getAreaDomain() {
         // Returns null when the router lookup yields no area view. Callers must allow for that.
-        AreaView areaView = (AreaView) d.c.a.a.d.a_2.i().c("/router_module_area/service_area").J();
+        AreaView areaView = (AreaView) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/router_module_area/service_area").navigation();
         if (areaView != null) {
             return areaView.getDomain();
         }

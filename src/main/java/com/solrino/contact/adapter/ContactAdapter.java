@@ -75,6 +75,20 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
         } else if (holder instanceof Contact2LevelHolder) {
+            // Wired before the decryption below, so a row whose texts fail to decrypt still opens
+            // its chat.
+            ((Contact2LevelHolder) holder).actionView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The listener is read at click time, so a later assignment to
+                    // clickListener takes effect.
+                    if (clickListener != null) {
+                        clickListener.onContactClick(contact);
+                    }
+
+                }
+            });
+
             try {
                 String userType = contact.getUserType();
                 String name = CipherUtil.decrypt(contact.getRealName());
@@ -90,18 +104,6 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ((Contact2LevelHolder) holder).headshipText.setVisibility(View.GONE);
                     ((Contact2LevelHolder) holder).nameText.setText(name + "的" + contact.getUserTypeName());
                 }
-
-                ((Contact2LevelHolder) holder).actionView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // The listener is read at click time, so a later assignment to
-                        // clickListener takes effect.
-                        if (clickListener != null) {
-                            clickListener.onContactClick(contact);
-                        }
-
-                    }
-                });
 
                 AvatarLoader.loadAvatar(contact.getName(), contact.getRealName(), ((Contact2LevelHolder) holder).avatarImage);
                 // Cleared explicitly so a recycled row never keeps a previous number.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.contact.adapter.ItemAdapter;
 
 /**
- * Draws sticky group headers over a RecyclerView. Group identity is the adapter's getItemId.
+ * Draws sticky group headers over a RecyclerView. Group identity is the adapter's getHeaderId.
  * RecyclerView.NO_ID means the item has no header.
  */
 public class StickyHeaderDecoration extends RecyclerView.ItemDecoration
@@ -37,7 +37,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration
      */
     private RecyclerView.ViewHolder getHeaderHolder(RecyclerView parent, int position)
     {
-        long key = callbacks.getItemId(position);
+        long key = callbacks.getHeaderId(position);
         RecyclerView.ViewHolder holder = headerViews.get(key);
         if (holder == null)
         {
@@ -73,14 +73,14 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration
         if (layoutPos == 0)
         {
             final int count = parent.getChildCount();
-            final long currentId = callbacks.getItemId(adapterPos);
+            final long currentId = callbacks.getHeaderId(adapterPos);
             // find next view with header and compute the offscreen push if needed
             for (int i = 1; i < count; i++)
             {
                 int adapterPosHere = parent.getChildAdapterPosition(parent.getChildAt(i));
                 if (adapterPosHere != RecyclerView.NO_POSITION)
                 {
-                    long nextId = callbacks.getItemId(adapterPosHere);
+                    long nextId = callbacks.getHeaderId(adapterPosHere);
                     if (nextId != currentId)
                     {
                         final View next = parent.getChildAt(i);
@@ -110,7 +110,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     
     public boolean isHeaderPosition(int position)
     {
-        return callbacks.getItemId(position) != RecyclerView.NO_ID;
+        return callbacks.getHeaderId(position) != RecyclerView.NO_ID;
     }
     
     public boolean isFirstInGroup(int pos)
@@ -122,8 +122,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration
         }
         else
         {
-            long groupId = callbacks.getItemId(pos);
-            long prevGroupId = callbacks.getItemId(pos - 1);
+            long groupId = callbacks.getHeaderId(pos);
+            long prevGroupId = callbacks.getHeaderId(pos - 1);
             return prevGroupId != groupId;
         }
     }
@@ -158,7 +158,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration
             final int adapterPos = parent.getChildAdapterPosition(child);
             long headerId;
             if (adapterPos != RecyclerView.NO_POSITION && isHeaderPosition(adapterPos)
-                    && ((headerId = callbacks.getItemId(adapterPos)) != previousHeaderId))
+                    && ((headerId = callbacks.getHeaderId(adapterPos)) != previousHeaderId))
             {
                 previousHeaderId = headerId;
                 final View headerView = getHeaderHolder(parent, adapterPos).itemView;

@@ -31,7 +31,7 @@ public class ContactSearchConsumer implements Consumer<List<Contact>> {
         model.contacts.setValue(localContacts);
         ContactService.getInstance().getStudentParents(this.keyword)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new StudentParentCallback(this));
     }
 }

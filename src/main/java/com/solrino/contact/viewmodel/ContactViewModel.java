@@ -12,7 +12,7 @@ import com.solrino.contact.bean.ContactUser;
 import com.solrino.contact.bean.Organization;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 
-import d.c.a.a.f.f_2;
+import com.alibaba.android.arouter.utils.TextUtils;
 import app.util.NameFormatter;
 import app.contact.dao.ContactOrgDao;
 import app.contact.dao.ContactTeacherDao;
@@ -156,7 +156,7 @@ public class ContactViewModel extends BaseViewModel {
                         ContactUser contactItem = teachers.get(i);
                         SortableEntry teacherItem = new SortableEntry();
                         teacherItem.setLabel(tag);
-                        if (!f_2.d(contactItem.getPinyin()))
+                        if (!TextUtils.isEmpty(contactItem.getPinyin()))
                             teacherItem.setRank(contactItem.getPinyin().toUpperCase().charAt(0));
                         teacherItem.setTag(contactItem.getUserType());
                         teacherItem.setCategory(contactItem.getUserTypeName());
@@ -214,7 +214,7 @@ public class ContactViewModel extends BaseViewModel {
             localContact.setUserType(studentItem.getTag());
             localContact.setUserTypeName(studentItem.getCategory());
             localContacts.add(localContact);
-            if(!f_2.d(studentItem.getSuffix())){
+            if(!TextUtils.isEmpty(studentItem.getSuffix())){
                 //build contact` parents
                 JSONArray parents;
                 // A malformed array, or a parent missing one of the six keys, throws
@@ -295,7 +295,7 @@ public class ContactViewModel extends BaseViewModel {
         contact.setTelphone(teacherItem.getPhone());
         contact.setUserTypeName(teacherItem.getUserTypeName());
         contact.setRealName(teacherItem.getRealName());
-        if (!f_2.d(teacherItem.getPinyin())){
+        if (!TextUtils.isEmpty(teacherItem.getPinyin())){
             char chr = teacherItem.getPinyin().toUpperCase().charAt(0);
             if(letters.contains(String.valueOf(chr))){
                 contact.setFirstChar(chr);
@@ -326,7 +326,7 @@ public class ContactViewModel extends BaseViewModel {
                 List<Contact> contactList = ContactViewModel.this.buildTeacherContacts(teacherItemList);
                 emitter.onNext(contactList);
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrgContactConsumer(ContactViewModel.this,organization));
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrgContactConsumer(ContactViewModel.this,organization));
     }
 
     /**
@@ -344,7 +344,7 @@ public class ContactViewModel extends BaseViewModel {
                 e.onNext(contacts);
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ContactSearchConsumer(ContactViewModel.this,keyword));
     }
@@ -407,7 +407,7 @@ public class ContactViewModel extends BaseViewModel {
             contact.setName(contactItem.getKey());
             contact.setRealName(contactItem.getGroup());
             contact.setTelphone(contactItem.getSummary());
-            if(contactItem == null || f_2.d(contactItem.getName())){
+            if(contactItem == null || TextUtils.isEmpty(contactItem.getName())){
                 contact.setFirstChar("#".toCharArray()[0]);
             }else {
                 char chr = contactItem.getName().toUpperCase().charAt(0);

@@ -44,10 +44,10 @@ public class OrgContactConsumer implements Consumer<List<Contact>> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), parms.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), parms.toString());
         ContactService.getInstance().getOrgUserList(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new OrgUserListCallback(OrgContactConsumer.this));
 
     }

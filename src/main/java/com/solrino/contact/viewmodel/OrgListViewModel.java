@@ -160,7 +160,7 @@ public class OrgListViewModel extends ContactViewModel {
 
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Organization>>() {
                     
@@ -214,7 +214,7 @@ public class OrgListViewModel extends ContactViewModel {
                                                 }
                                             }
                                         })
-                                        .subscribeOn(Schedulers.d())
+                                        .subscribeOn(Schedulers.newThread())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new ResponseObserver<List<Organization>>() {
 

@@ -15,7 +15,7 @@ import app.util2.LogHelper;
 import app.util3.ToastUtils;
 import app.contact.service.ContactService;
 
-import e.a.c1.b_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -71,7 +71,7 @@ public class SearchViewModel extends BaseViewModel {
                 DatabaseHelper.getDatabase().searchHistoryDao().deleteAll();
                 emitter.onNext(0);
             }
-        }).subscribeOn(b_2.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -98,7 +98,7 @@ public class SearchViewModel extends BaseViewModel {
     public void searchUser(String query) {
         saveHistory(query); // 保存搜索历史
         ContactService.getInstance().queryUser(query)
-                .subscribeOn(b_2.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<QueryUserResult>() {
                     @Override
@@ -174,7 +174,7 @@ public class SearchViewModel extends BaseViewModel {
                 List<VersionedEntry> dataList = DatabaseHelper.getDatabase().searchHistoryDao().getRecent();
                 emitter.onNext(dataList);
             }
-        }).subscribeOn(b_2.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<VersionedEntry>>() {
                     @Override

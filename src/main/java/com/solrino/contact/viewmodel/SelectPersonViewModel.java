@@ -17,7 +17,7 @@ import app.storage.model.SortableEntry;
 import app.util2.LogHelper;
 import app.contact.service.ContactService;
 
-import e.a.c1.b_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -140,7 +140,7 @@ public class SelectPersonViewModel extends BaseViewModel {
                 }
                 emitter.onNext(roots);
             }
-        }).subscribeOn(b_2.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SelectItem>>() {
                     @Override

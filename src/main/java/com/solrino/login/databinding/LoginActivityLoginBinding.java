@@ -2,6 +2,7 @@ package com.solrino.login.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;

@@ -2,6 +2,7 @@ package com.solrino.module_message.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

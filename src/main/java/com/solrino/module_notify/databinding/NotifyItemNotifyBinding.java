@@ -2,6 +2,7 @@ package com.solrino.module_notify.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;

@@ -51,8 +51,8 @@ public class ChatMoreActionPopup extends BottomPopupView {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         cancelView = findViewById(R.id.tv_cancel);
         phoneView = findViewById(R.id.tvPhone);
         complainView = findViewById(R.id.tvComplain);
@@ -60,7 +60,7 @@ public class ChatMoreActionPopup extends BottomPopupView {
         cancelView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                o();
+                dismiss();
             }
         });
         phoneView.setOnClickListener(new OnClickListener() {

@@ -42,8 +42,8 @@ public class ChatSelectPicPopup extends BottomPopupView {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         cancelView = findViewById(R.id.tv_me_remind_time_cancel);
         albumView = findViewById(R.id.tvXiangce);
         cameraView = findViewById(R.id.tvCamera);
@@ -51,7 +51,7 @@ public class ChatSelectPicPopup extends BottomPopupView {
         cancelView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                o();
+                dismiss();
             }
         });
         albumView.setOnClickListener(new OnClickListener() {

@@ -1,0 +1,16 @@
+package com.brabedor.player.bean;
+
+/**
+ * HttpClient's parsed answer: code, message and the raw body.
+ */
+public class NetworkResult {
+    private int code;
+    private String message, data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public String getData() { return data; }
+    public void setData(String data) { this.data = data; }
+}
