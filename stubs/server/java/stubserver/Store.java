@@ -210,11 +210,12 @@ final class Store {
                 "patCard", s(r, "patCard"), "studentNumber", s(r, "studentNumber"));
     }
 
-    /** ContactUser of an account acting in a role. */
+    /** ContactUser of an account acting in a role (pinyin: the name's initials, quanpin: its full spelling; the user name where unset). */
     JsonObject contact(JsonObject acc, JsonObject role) {
         String type = s(role, "bizRole");
         String name = switch (type) { case "0" -> "家长"; case "4" -> "学生"; case "3" -> "管理员"; default -> "教师"; };
         return obj("username", s(acc, "username"), "realName", s(acc, "realname"), "phone", s(acc, "phone"),
+                "pinyin", acc.has("pinyin") ? s(acc, "pinyin") : s(acc, "username"), "quanpin", acc.has("quanpin") ? s(acc, "quanpin") : s(acc, "username"),
                 "userType", type, "userTypeName", name, "headshipCode", s(role, "headshipCode"),
                 "headshipName", role.has("headshipName") ? s(role, "headshipName") : name);
     }
