@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrino.contact.ContactUtil;
@@ -23,9 +22,12 @@ import com.valrivel.lib_base.bean.TeacherDetailInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -52,11 +54,14 @@ import stubserver.StubServer;
  * area service yet, small stand-ins read those two entries at their routes.
  */
 public class Session {
-    public final StubServer server = new StubServer();
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    public StubServer server = new StubServer();
     public final String url;
+    private final int port;
 
     public Session() throws Exception {
-        url = "http://127.0.0.1:" + server.start(0);
+        port = server.start(0);
+        url = "http://127.0.0.1:" + port;
         PrefsUtils.getInstance().putString(BaseApplication.SP_SERVER_URL, url);
         // ARouter is set up once per JVM, with the first test's app: routes then start from this one.
         for (String holder : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
@@ -64,8 +69,8 @@ public class Session {
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
         }
-        standIn("/router_module_login/service_login", LoginStandIn.class);
-        standIn("/router_module_area/service_area", AreaStandIn.class);
+        standIn("/router_module_login/service_login", RouteType.PROVIDER, LoginStandIn.class);
+        standIn("/router_module_area/service_area", RouteType.PROVIDER, AreaStandIn.class);
     }
 
     /** Signs in on the server as the login does and stores the result; the user's own database is opened next. */
@@ -79,13 +84,22 @@ public class Session {
         Domain domain = new Domain();
         domain.setPortal_url(url);
         domain.setAreaId(login.getAsJsonObject("userinfo").get("areaId").getAsString());
+        closeScreens();
         MmkvHelper.putString4("user_info", login.toString());
         MmkvHelper.putString4("sp_domain_detail", JsonUtils.toJson(domain));
         reset();
         return this;
     }
 
+    /** The server goes down and comes back on the same address (with its starting data). */
+    public void restart() throws Exception {
+        server.stop();
+        server = new StubServer();
+        server.start(port);
+    }
+
     public void close() {
+        closeScreens();
         reset();
         MmkvHelper.remove4("user_info");
         MmkvHelper.remove4("sp_domain_detail");
@@ -105,7 +119,15 @@ public class Session {
     public static <T extends Activity> T follow() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no activity was started");
-        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    /** Closes the screens the test opened (as signing out does). */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
     }
 
     /** Runs the main looper until a condition holds (work on other threads posts back to it). */
@@ -128,9 +150,9 @@ public class Session {
         return JsonParser.parseString(http.newCall(request.build()).execute().body().string()).getAsJsonObject();
     }
 
-    /** Puts a provider at a route whose group the build does not have. */
+    /** Puts a class at a route whose group the build does not have (another area's, not in yet). */
     @SuppressWarnings("unchecked")
-    static void standIn(String path, Class<? extends IProvider> provider) throws Exception {
+    public static void standIn(String path, RouteType type, Class<?> destination) throws Exception {
         String group = path.substring(1, path.indexOf('/', 1));
         Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
         Field groups = warehouse.getDeclaredField("groupsIndex");
@@ -138,7 +160,7 @@ public class Session {
         groups.setAccessible(true);
         routes.setAccessible(true);
         if (!((Map<String, ?>) groups.get(null)).containsKey(group)) {
-            ((Map<String, RouteMeta>) routes.get(null)).put(path, RouteMeta.build(RouteType.PROVIDER, provider, path, group, null, -1, Integer.MIN_VALUE));
+            ((Map<String, RouteMeta>) routes.get(null)).put(path, RouteMeta.build(type, destination, path, group, null, -1, Integer.MIN_VALUE));
         }
     }
 

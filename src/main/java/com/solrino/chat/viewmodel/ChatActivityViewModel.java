@@ -457,7 +457,7 @@ public class ChatActivityViewModel extends BaseViewModel {
                 entry.setTag(receiverRealName);
                 entry.setStack(receiverPhone);
 
-                List<LogEntry> list = dao.findByAccount(ChatActivityViewModel.this.receiverAccount);
+                List<LogEntry> list = dao.findByAccount(receiverName);
                 if (list.size() > 0) {
                     dao.update(entry);
                 } else {
