@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,11 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrino.chat.bean.ChatMsgItem;
 import com.solrino.chat.ui.ChatActivity;
+import com.solrino.contact.SelectPersonActivity;
 import com.valrivel.lib_audio.player.AudioPlayService;
+import com.valrivel.lib_base.bean.SelectResult;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,8 +47,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import app.base.tools.PhoneUtils;
 import app.chat.ChatManager;
 import app.contact.chat.ChatSessionManager;
+import app.storage.DatabaseHelper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubdevice.Microphone;
@@ -152,6 +158,100 @@ public class ChatJobsTest {
         byte[] voice = get(url);
         assertEquals("#!AMR\n", new String(voice, 0, 6, "US-ASCII"));
         assertEquals(6 + 150 * 32, voice.length);
+    }
+
+    @Test
+    public void longPressForwardsCopiesAndDeletesAndAFailedMessageIsResent() throws Exception {
+        session = new Session().as("t_wang", "Teach1234");
+        Application app = RuntimeEnvironment.getApplication();
+        ChatActivity chat = open("p_li", "李强的家长");
+        send(chat, "周五交作业");
+        Session.until(() -> sent(chat) == 1);
+        send(chat, "发错了");
+        Session.until(() -> sent(chat) == 2);
+
+        longPress(chat, 0);
+        tap(chat, "复制");
+        assertEquals("周五交作业", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Forward to the picked persons, oneself left out.
+        longPress(chat, 0);
+        tap(chat, "转发");
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPersonActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<SelectResult> picked = new ArrayList<>(Arrays.asList(person("m_zhao", "赵敏"), person("t_wang", "王芳")));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_person_result", picked));
+        Session.until(() -> serverChats("m_zhao", 1).size() == 1);
+        assertEquals("周五交作业", serverChats("m_zhao", 1).get(0).get("content").getAsString());
+        assertTrue(serverChats("t_wang", 1).isEmpty());
+        Session.until(() -> rows(() -> DatabaseHelper.getDatabase().getOftenContacterDao().findByAccount("m_zhao").size()) == 1);
+
+        longPress(chat, 1);
+        tap(chat, "删除");
+        assertEquals(Arrays.asList("周五交作业"), texts(chat));
+        Session.until(() -> rows(() -> DatabaseHelper.getDatabase().getChatSingleDao().findByConversationId("t_wangp_li").size()) == 1);
+
+        // With the server away the message fails and shows so; tapping the mark sends it again.
+        session.server.stop();
+        send(chat, "网络断了");
+        Session.until(() -> chat.viewModel.messageItems.get(1).getSendState() == -1);
+        View mark = chat.binding.rvChat.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.igvSendState);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        session.restart();
+        mark.performClick();
+        Session.until(() -> sent(chat) == 2);
+        assertEquals(Arrays.asList("周五交作业", "网络断了"), texts(chat));
+        assertEquals("网络断了", serverChats("p_li", 1).get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void headerHandsTheCallOrTheOnlineServiceOff() throws Exception {
+        session = new Session().as("t_wang", "Teach1234");
+        Application app = RuntimeEnvironment.getApplication();
+        Session.standIn("/Web/common", RouteType.ACTIVITY, Activity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("contactAccount", "p_li");
+        bundle.putString("contactRealName", "李强的家长");
+        bundle.putString("contactPhone", "13800000002");
+        ChatSessionManager.openChatActivity(bundle);
+        ChatActivity chat = Session.follow();
+
+        // The number comes encrypted and this build has no key to read it: no call row.
+        chat.rightIcon.performClick();
+        assertTrue(shown(chat.getWindow().getDecorView()).contains("咨询在线客服"));
+        assertTrue(!shown(chat.getWindow().getDecorView()).contains("拨打电话"));
+        tap(chat, "咨询在线客服");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("小优在线", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").startsWith("https://cschat.antcloud.com.cn/"));
+
+        // A readable number goes to the phone app: dialled, or called where the app may call.
+        PhoneUtils.callPhone("13800000002");
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        PhoneUtils.callPhone("13800000001");
+        assertEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    static void longPress(ChatActivity chat, int position) {
+        chat.binding.rvChat.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvText).performLongClick();
+    }
+
+    static SelectResult person(String user, String name) {
+        SelectResult r = new SelectResult();
+        r.setUsername(user);
+        r.setRealname(name);
+        return r;
+    }
+
+    static int rows(java.util.concurrent.Callable<Integer> query) {
+        try {
+            return Session.off(query);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Holds the talk button for ms (the finger stays put). */

@@ -91,9 +91,8 @@ public class Session {
         return this;
     }
 
-    /** The server goes down and comes back on the same address (with its starting data). */
+    /** The server comes back on the same address after server.stop(), with its starting data. */
     public void restart() throws Exception {
-        server.stop();
         server = new StubServer();
         server.start(port);
     }

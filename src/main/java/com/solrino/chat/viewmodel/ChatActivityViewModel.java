@@ -307,6 +307,8 @@ public class ChatActivityViewModel extends BaseViewModel {
                                 LogHelper.log("chat::sendSingleChat success");
 
                                 String msgId = result.getData().getMessage_id();
+                                // A forward (selectResult set) sends the shown item again: it keeps its own id.
+                                if (selectResult == null) chatMsgItem.setMsgId(msgId);
                                 chatMsgItem.setSendState(1);
 
                                 long createTime = System.currentTimeMillis();
