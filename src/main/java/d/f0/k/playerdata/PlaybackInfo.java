@@ -1,8 +1,8 @@
 package d.f0.k.playerdata;
 
 /**
- * Plain holder for one playback's settings. The three placeholder fields start non-null, all with
- * the same text.
+ * Plain holder for one playback's settings and the evaluation scores ScoreParser fills in. The
+ * three word lists start as "无" (none).
  */
 public class PlaybackInfo {
     public String coverUrl;
@@ -19,7 +19,10 @@ public class PlaybackInfo {
     public double brightness;
     public int rotation;
 
-    public String placeholderA = "无";
-    public String placeholderB = "无";
-    public String placeholderC = "无";
+    public double overall, integrity, accuracy, fluency;
+    public int intonation, pause, toneRef, toneScore;
+
+    public String missedWords = "无";
+    public String insertedWords = "无";
+    public String liaisonWords = "无";
 }
