@@ -14,8 +14,8 @@ public class PlayerLauncher {
     /**
      * Delegates to PlayAssetsActivity.start with the given assets file.
      */
-    public static void startAssetsPlayer(Context context, String url, String title, String assetsFile) {
-        PlayAssetsActivity.start(context, url, title, assetsFile);
+    public static void startAssetsPlayer(Context context, String assetsFile, String title, String screenOrientation) {
+        PlayAssetsActivity.start(context, assetsFile, title, screenOrientation);
     }
 
     /**
@@ -47,7 +47,7 @@ public class PlayerLauncher {
     /**
      * Passes every argument, including the listener, to PlayerActivity.start.
      */
-    public static void startPlayer(Context context, String url, String title, String showShare, String showAddSkb, long startTime, boolean isAudioMode, ProgressListener listener) {
-        PlayerActivity.start(context, url, title, showShare, showAddSkb, startTime, isAudioMode, listener);
+    public static void startPlayer(Context context, String url, String title, String orientation, String playerKernel, long playTime, boolean isAudioMode, ProgressListener listener) {
+        PlayerActivity.start(context, url, title, orientation, playerKernel, playTime, isAudioMode, listener);
     }
 }

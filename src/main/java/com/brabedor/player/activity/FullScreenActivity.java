@@ -16,7 +16,7 @@ import com.brabedor.player.ui.component.StandardVideoController;
 import com.brabedor.player.ui.component.TitleView;
 import com.brabedor.player.ui.component.VodControlView;
 
-import d.j.a.g.c_2;
+import com.dueeeke.videoplayer.util.PlayerUtils;
 
 /**
  * 全面屏玩法
@@ -59,17 +59,17 @@ public class FullScreenActivity extends BaseActivity<VideoView> {
         String url = getIntent().getStringExtra("path");
         String title = getIntent().getStringExtra("title");
 
-        videoView.n();
+        videoView.startFullScreen();
         videoView.setUrl(url);
         controller = new StandardVideoController(this);
 
         CompleteView completeView = new CompleteView(this);
-        controller.g(completeView);
+        controller.addControlComponent(completeView);
 
-        controller.g(new ErrorView(this));
+        controller.addControlComponent(new ErrorView(this));
 
         PrepareView prepareView = new PrepareView(this);
-        controller.g(prepareView);
+        controller.addControlComponent(prepareView);
 
         TitleView titleView = new TitleView(this);
         titleView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -79,18 +79,18 @@ public class FullScreenActivity extends BaseActivity<VideoView> {
             }
         });
         titleView.setTitle(title);
-        controller.g(titleView);
+        controller.addControlComponent(titleView);
 
         VodControlView vodControlView = new VodControlView(this);
         // The fullscreen button is hidden. The total-time label then gets a right margin so it
         // does not touch the edge.
         vodControlView.findViewById(R.id.fullscreen).setVisibility(View.GONE);
-        ((LinearLayout.LayoutParams)vodControlView.findViewById(R.id.total_time).getLayoutParams()).rightMargin = c_2.a(this, 16.0F);
+        ((LinearLayout.LayoutParams)vodControlView.findViewById(R.id.total_time).getLayoutParams()).rightMargin = PlayerUtils.dp2px(this, 16.0F);
 
-        controller.g(vodControlView);
+        controller.addControlComponent(vodControlView);
 
         GestureView gestureControlView = new GestureView(this);
-        controller.g(gestureControlView);
+        controller.addControlComponent(gestureControlView);
 
         // The controller is attached only after every component has been added to it.
         videoView.setVideoController(controller);
@@ -100,9 +100,9 @@ public class FullScreenActivity extends BaseActivity<VideoView> {
 
     @Override
     public void onBackPressed() {
-        // The back press is consumed while controller.h() returns true. This replaces
+        // The back press is consumed while controller.isLocked() returns true. This replaces
         // BaseActivity's videoView check.
-        if(!controller.h()){
+        if(!controller.isLocked()){
             finish();
         }
     }

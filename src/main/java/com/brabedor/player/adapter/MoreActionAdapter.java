@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brabedor.player.R;
 import com.brabedor.player.bean.MoreActionItem;
 
-import d.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class MoreActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ActionViewHolder actionViewHolder = (ActionViewHolder) holder;
             actionViewHolder.title.setText(item.getTitle());
             // The row shows icon_black, not icon.
-            c_2.E(context)
-                    .q(item.getIcon_black())
-                    .l1(actionViewHolder.icon);
+            Glide.with(context)
+                    .load(item.getIcon_black())
+                    .into(actionViewHolder.icon);
             // The listener is set again on every bind, so a recycled row reports the item it now
             // shows rather than the one it was created for.
             actionViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ import com.brabedor.player.adapter.MoreActionAdapter;
 import com.brabedor.player.bean.MoreActionItem;
 
 import d.player.PrefsUtils;
-import d.s.a.b_2;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 import java.util.List;
 
@@ -52,18 +52,18 @@ public class CustomDrawerPopupView extends DrawerPopupView {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onDismiss() {
+        super.onDismiss();
         Log.d("tag", "CustomDrawerPopupView onDismiss");
     }
 
     /**
-     * Each time E() runs, both bars are reset from the fields, so they show the last volume and
+     * Each time onShow() runs, both bars are reset from the fields, so they show the last volume and
      * brightness this view recorded.
      */
     @Override
-    public void E() {
-        super.E();
+    public void onShow() {
+        super.onShow();
         voiceSeekBar.setProgress(volume);
         lightSeekBar.setProgress(light);
         Log.d("tag", "CustomDrawerPopupView onShow");
@@ -92,20 +92,20 @@ public class CustomDrawerPopupView extends DrawerPopupView {
         //获取系统当前的音量
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         Log.d("drawer::","系统音量值："+maxVolume+"-"+currentVolume);
-        voiceSeekBar.u(0,maxVolume);
+        voiceSeekBar.setRange(0,maxVolume);
         volume = currentVolume;
         // Moving the bar only updates the volume field; the system stream volume is written in
-        // a(), not on every change.
-        voiceSeekBar.setOnRangeChangedListener(new b_2() {
+        // onStopTrackingTouch, not on every change.
+        voiceSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void b(RangeSeekBar view, float min, float max, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
                 Log.d("drawer::change::",min+",right："+max);
                 // Only the left value is used as the volume level.
                 volume = min;
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
                 Log.d("drawer::","设置系统音量："+volume);
                 // The listener is told first, then the stream is set to the rounded value, so 7.6
                 // becomes 8; flag 0 asks for no system volume UI.
@@ -115,32 +115,32 @@ public class CustomDrawerPopupView extends DrawerPopupView {
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
         });
 
        // 亮度范围：0-255
-        lightSeekBar.u(0,255);
+        lightSeekBar.setRange(0,255);
         Log.d("drawer::","系统亮度值："+light);
         // Unlike volume, brightness is applied to the window and saved on every change.
-        lightSeekBar.setOnRangeChangedListener(new b_2() {
+        lightSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void b(RangeSeekBar view, float min, float max, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
                 Log.d("drawer：left:",min+",right："+max);
                 light = min;
                 updateBrightness(CustomDrawerPopupView.this,min);
-                PrefsUtils.getInstance(context).putFloat("default_video_light",
+                PrefsUtils.getInstance(context).putFloat3("default_video_light",
                         light);
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
         });

@@ -40,11 +40,11 @@ public class UbiSuccessPop extends FullScreenPopupView {
     }
 
     /**
-     * The callback runs after super.C() and is optional; a null callback is skipped.
+     * The callback runs after super.onDismiss() and is optional; a null callback is skipped.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onDismiss() {
+        super.onDismiss();
         if (callback != null) {
             callback.onDismissed();
         }
@@ -94,7 +94,7 @@ public class UbiSuccessPop extends FullScreenPopupView {
 
         // -1 selects 3000 ms; any other value counts as seconds, so 4 gives 4000. Values above
         // 2147483 overflow int milliseconds.
-        k(durationSeconds == -1 ? 3000 : durationSeconds * 1000);
+        delayDismiss(durationSeconds == -1 ? 3000 : durationSeconds * 1000);
         SoundEffectPlayer.play(R.raw.gold);
     }
 

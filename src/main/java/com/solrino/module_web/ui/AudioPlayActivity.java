@@ -460,7 +460,7 @@ public class AudioPlayActivity extends BaseActivity {
         AudioPlayerUtils.release(this);
         AudioPlayerUtils.clearListener(this);
         if (ListenerHolder.getListener() != null) {
-            ListenerHolder.getListener().notifyProgress(-1L, -1, -1L);
+            ListenerHolder.getListener().onProgress(-1L, -1, -1L);
         }
     }
 

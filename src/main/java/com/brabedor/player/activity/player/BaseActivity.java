@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 
 import com.brabedor.player.R;
 
-import d.j.a.e.h_2;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 
 @SuppressLint("Registered")
 public class BaseActivity<T extends com.dueeeke.videoplayer.player.VideoView> extends Activity {
@@ -44,8 +44,8 @@ public class BaseActivity<T extends com.dueeeke.videoplayer.player.VideoView> ex
 
     }
 
-    public h_2 getPlayerConfig(){
-        return h_2.d();
+    public VideoViewManager getPlayerConfig(){
+        return VideoViewManager.instance();
     }
 
     public boolean isHomeAsUpEnabled(){
@@ -91,9 +91,9 @@ public class BaseActivity<T extends com.dueeeke.videoplayer.player.VideoView> ex
 
     @Override
     public void onBackPressed() {
-        // Back is consumed while videoView.v() returns true. With no videoView it always goes to
-        // the framework.
-        if (videoView == null || !videoView.v()) {
+        // Back is consumed while videoView.onBackPressed() returns true. With no videoView it
+        // always goes to the framework.
+        if (videoView == null || !videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -123,7 +123,7 @@ public class BaseActivity<T extends com.dueeeke.videoplayer.player.VideoView> ex
         super.onDestroy();
         // videoView stays null for subclasses that keep their player in another field.
         if (videoView != null) {
-            videoView.x();
+            videoView.release();
         }
     }
 
@@ -152,7 +152,7 @@ public class BaseActivity<T extends com.dueeeke.videoplayer.player.VideoView> ex
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.y();
+            videoView.resume();
         }
     }
 

@@ -19,7 +19,10 @@ import com.brabedor.player.bean.VideoExtraInfo;
 import com.brabedor.player.ui.UbiSuccessPop;
 import com.brabedor.player.ui.component.AudioBackgroundView;
 
-import d.j.a.e.c_2;
+import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
+import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
+import com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory;
+import com.dueeeke.videoplayer.util.L;
 
 import d.player.ListenerHolder;
 import d.player.report.ReportApi;
@@ -45,7 +48,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
     public com.dueeeke.videoplayer.player.VideoView.OnStateChangeListener stateListener =
             new com.dueeeke.videoplayer.player.VideoView.SimpleOnStateChangeListener() {
                 @Override
-                public void a(int playState) {
+                public void onPlayStateChanged(int playState) {
                     switch (playState) {
                         // This only runs switchToNextKernel, and each failed kernel is dropped, so
                         // retries end once the list is empty.
@@ -54,7 +57,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
                             onPlayError(BaseVideoActivity.this);
                             break;
                         case 2:
-                            playController.T();
+                            playController.startProgress();
                             break;
                         case 3:
                             // 获取视频尺寸
@@ -63,7 +66,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
                         case 5:
                             // addOnTriggered limits the UBI query to one per activity instance,
                             // and only when getAddOn() is 1.
-                            if (!addOnTriggered && extraInfo.getAddOn() == 1) {
+                            if (!addOnTriggered && extraInfo != null && extraInfo.getAddOn() == 1) {
                                 // 播放完成，只查询一次
                                 addOnTriggered = true;
                                 onPlayCompleted(BaseVideoActivity.this);
@@ -73,7 +76,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
                 }
 
                 @Override
-                public void b(int playerState) {
+                public void onPlayerStateChanged(int playerState) {
                 }
             };
     // 播放进度
@@ -110,7 +113,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
         try {
             ReportApi.reportVideo(extraInfo)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -172,7 +175,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
         }
         if (startupKernel != null) {
             this.playerKernel = startupKernel;
-            d.j.a.g.b_2.a("切换内核：" + this.playerKernel + "，重试播放");
+            L.d("切换内核：" + this.playerKernel + "，重试播放");
             // The retry reuses the URL and headers already set on videoView.
             startPlayerWithKernel();
         }
@@ -206,10 +209,10 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
             // A null or non-numeric count throws NumberFormatException, and no popup is shown.
             int successCount = Integer.valueOf(count);
             new XPopup.Builder(this.hostActivity)
-                    .W(true)
+                    .enableDrag(true)
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustom(new UbiSuccessPop(this.hostActivity, "恭喜学习完成", successCount, 3, null))
-                    .G();
+                    .show();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -218,7 +221,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
 
     @Override
     public void onBackPressed() {
-        // Back always finishes, skipping BaseActivity's videoView.v() check.
+        // Back always finishes, skipping BaseActivity's videoView.onBackPressed() check.
         finish();
     }
 
@@ -289,7 +292,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
         if (ListenerHolder.getListener() != null) {
             // After state 5 the duration is reported as the exit position instead of the current
             // position. This runs before super.onDestroy releases the player.
-            ListenerHolder.getListener().onPlayerExit(playController.getDuration(), playController.getTruePlayTime(), videoView.getCurrentPlayState() == 5 ? playController.getDuration() : playController.getPosition());
+            ListenerHolder.getListener().onProgress(playController.getDuration(), playController.getTruePlayTime(), videoView.getCurrentPlayState() == 5 ? playController.getDuration() : playController.getPosition());
         }
 
         unregisterReceiver(volumeReceiver);
@@ -309,11 +312,11 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
     private void startPlayerWithKernel() {
         //内核切换
         if ("MediaPlayer".equals(playerKernel)) {
-            videoView.setPlayerFactory(c_2.b());
+            videoView.setPlayerFactory(AndroidMediaPlayerFactory.create());
         } else if ("IjkPlayer".equals(playerKernel)) {
-            videoView.setPlayerFactory(d.j.a.d.c_2.b());
+            videoView.setPlayerFactory(IjkPlayerFactory.create());
         } else if ("ExoPlayer".equals(playerKernel)) {
-            videoView.setPlayerFactory(d.j.a.c.c_2.b());
+            videoView.setPlayerFactory(ExoMediaPlayerFactory.create());
         }
 
         videoView.start();
@@ -322,7 +325,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
         if (seekTime > 0L) {
             videoView.addOnStateChangeListener(new com.dueeeke.videoplayer.player.VideoView.OnStateChangeListener() {
                 @Override
-                public void a(int playState) {
+                public void onPlayStateChanged(int playState) {
                     switch (playState) {
                         case 3:
                             videoView.seekTo(seekTime);
@@ -332,7 +335,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
                 }
 
                 @Override
-                public void b(int playerState) {
+                public void onPlayerStateChanged(int playerState) {
 
                 }
             });
@@ -353,7 +356,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
     @Override
     public void onResume() {
         super.onResume();
-        videoView.y();
+        videoView.resume();
     }
 
     @Override
@@ -369,7 +372,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else if (screenOrientation.equals("screen_landscape")) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            videoView.n();
+            videoView.startFullScreen();
         } else if (screenOrientation.equals("screen_portrait")) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -383,7 +386,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
                 // The token is sent both as the authorization header and as the ut cookie.
                 headers.put("authorization", this.accessToken);
                 headers.put("Cookie", "ut=" + this.accessToken);
-                videoView.C(videoUrl, headers);
+                videoView.setUrl(videoUrl, headers);
             }
             startPlayerWithKernel();
         }

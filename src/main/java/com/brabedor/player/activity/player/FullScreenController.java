@@ -23,15 +23,15 @@ import com.brabedor.player.ui.component.PrepareView;
 import com.brabedor.player.ui.component.TitleView;
 import com.brabedor.player.ui.component.VodControlView;
 
-import d.j.a.g.c_2;
+import com.dueeeke.videoplayer.util.PlayerUtils;
 
 /**
  * 直播/点播通用的全屏控制器
  */
 public class FullScreenController extends GestureVideoController implements View.OnClickListener {
     /**
-     * Both fields are assigned only in r(), so the state, screen and visibility callbacks depend
-     * on r() having run.
+     * Both fields are assigned only in initView(), so the state, screen and visibility callbacks
+     * depend on initView() having run.
      */
     public ImageView lockButton;
     public ProgressBar loadingView;
@@ -49,8 +49,8 @@ public class FullScreenController extends GestureVideoController implements View
     }
 
     @Override
-    public void E(int position, int duration) {
-        super.E(position, duration);
+    public void setProgress(int position, int duration) {
+        super.setProgress(position, duration);
     }
 
     /**
@@ -61,7 +61,7 @@ public class FullScreenController extends GestureVideoController implements View
         CompleteView completeView = new CompleteView(getContext());
         ErrorView errorView = new ErrorView(getContext());
         PrepareView prepareView = new PrepareView(getContext());//准备播放界面
-        prepareView.n();
+        prepareView.setClickStart();
 
         TitleView titleView = new TitleView(getContext());//标题栏
         titleView.setTitle(videoTitle);
@@ -70,19 +70,19 @@ public class FullScreenController extends GestureVideoController implements View
 
         // Components are added in this order before the mode-specific control bar and the gesture
         // view.
-        g(completeView, errorView, prepareView, titleView);
+        addControlComponent(completeView, errorView, prepareView, titleView);
         if (isLiveMode) {//如果是直播
-            g(new LiveControlView(getContext())); //直播控制条
+            addControlComponent(new LiveControlView(getContext())); //直播控制条
         } else {
             VodControlView vodControlView = new VodControlView(getContext());//点播控制条
-            g(vodControlView);
-            // The fullscreen button is hidden on the VOD bar whenever a.e() returns true.
-            if(a.e()){
+            addControlComponent(vodControlView);
+            // The fullscreen button is hidden on the VOD bar whenever the player is full screen.
+            if(mControlWrapper.isFullScreen()){
                 vodControlView.findViewById(R.id.fullscreen).setVisibility(GONE);
             }
         }
         GestureView gestureControlView = new GestureView(getContext());//滑动控制视图
-        g(gestureControlView);
+        addControlComponent(gestureControlView);
         // Position changes by gesture are disabled in live mode and enabled for VOD.
         setCanChangePosition(!isLiveMode);
     }
@@ -98,18 +98,18 @@ public class FullScreenController extends GestureVideoController implements View
         if (i == R.id.back) {
             // finish() runs only when the host is neither destroyed nor finishing, so repeated
             // taps do not finish it twice.
-            if (!b.isDestroyed()
-                    && !b.isFinishing()) {
-                b.finish();
+            if (!mActivity.isDestroyed()
+                    && !mActivity.isFinishing()) {
+                mActivity.finish();
             }
         } else if (i == R.id.lock) {
-            a.s();
+            mControlWrapper.toggleLockState();
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void initView() {
+        super.initView();
         lockButton = findViewById(R.id.lock);
         lockButton.setOnClickListener(this);
         loadingView = findViewById(R.id.loading);
@@ -119,21 +119,21 @@ public class FullScreenController extends GestureVideoController implements View
      * 锁定时只显示提示并拦截，否则交给父类处理
      */
     @Override
-    public boolean s() {
-        // When h() is true, super.s() is skipped. The controls are shown with a toast and the
+    public boolean onBackPressed() {
+        // When locked, super.onBackPressed() is skipped. The controls are shown with a toast and the
         // event is consumed.
-        if(h()){
+        if(isLocked()){
             show();
             Toast.makeText(getContext(), R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         }
 
-        a.e();
-        return super.s();
+        mControlWrapper.isFullScreen();
+        return super.onBackPressed();
     }
 
     @Override
-    public void t(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
         if(isLocked){
             lockButton.setSelected(true);
             Toast.makeText(getContext(), R.string.dkplayer_locked, Toast.LENGTH_SHORT).show();
@@ -144,8 +144,8 @@ public class FullScreenController extends GestureVideoController implements View
     }
 
     @Override
-    public void x(int playState) {
-        super.x(playState);
+    public void onPlayStateChanged(int playState) {
+        super.onPlayStateChanged(playState);
         // The loading view is visible only for states 1 and 6. States 0 and 5 also clear the lock
         // selection, and 5 hides the lock button too.
         switch (playState) {
@@ -173,8 +173,8 @@ public class FullScreenController extends GestureVideoController implements View
     }
 
     @Override
-    public void y(int screenState) {
-        super.y(screenState);
+    public void onPlayerStateChanged(int screenState) {
+        super.onPlayerStateChanged(screenState);
         switch (screenState) {
             // State 10 resets the controller to match_parent and hides the lock. State 11 shows
             // the lock only while the controls are showing.
@@ -192,9 +192,9 @@ public class FullScreenController extends GestureVideoController implements View
         // In landscape the cutout height is added to dp24 on both sides, so the lock clears the
         // cutout whichever side it is on. Portrait and reverse landscape use dp24 alone. Other
         // orientations keep the current margins.
-        if (b != null && c()) {
-            int orientation = b.getRequestedOrientation();
-            int dp24 = c_2.a(getContext(), 24.0F);
+        if (mActivity != null && hasCutout()) {
+            int orientation = mActivity.getRequestedOrientation();
+            int dp24 = PlayerUtils.dp2px(getContext(), 24.0F);
             int cutoutHeight = getCutoutHeight();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 ((FrameLayout.LayoutParams) lockButton.getLayoutParams()).setMargins(dp24, 0, dp24, 0);
@@ -207,9 +207,9 @@ public class FullScreenController extends GestureVideoController implements View
     }
 
     @Override
-    public void z(boolean isShow, Animation anim) {
-        // The lock button's visibility changes here only when a.e() returns true.
-        if(!a.e())
+    public void onVisibilityChanged(boolean isShow, Animation anim) {
+        // The lock button's visibility changes here only in full screen.
+        if(!mControlWrapper.isFullScreen())
             return;
 
         if (isShow) {

@@ -24,7 +24,7 @@ import com.brabedor.player.ui.component.StandardVideoController;
 import com.brabedor.player.ui.component.TitleView;
 import com.brabedor.player.ui.component.VodControlView;
 
-import d.j.a.c.c_2;
+import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
 import player.sdk.core.launch.extra.ExtraHolder;
 
 import java.io.IOException;
@@ -63,10 +63,10 @@ public class PlayAssetsActivity extends BaseActivity {
      * 播放assets里的视频，需要AssetFileDescriptor
      */
     public void playFromAssets() {
-        videoView2.x();
+        videoView2.release();
 
         // 准备数据
-        if (ExtraHolder.getPlayerFactory() instanceof c_2) {
+        if (ExtraHolder.getPlayerFactory() instanceof ExoMediaPlayerFactory) {
             videoView2.setUrl("file:///android_asset/" + this.assetsFile);
         } else {
             AssetManager assetManager = getResources().getAssets();
@@ -91,7 +91,7 @@ public class PlayAssetsActivity extends BaseActivity {
             return;
         }
 
-        if (!videoView2.v()) {
+        if (!videoView2.onBackPressed()) {
             super.onBackPressed();
             finish();
         }
@@ -121,7 +121,7 @@ public class PlayAssetsActivity extends BaseActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             } else if (screenOrientation.equals("screen_landscape")) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                videoView2.n();
+                videoView2.startFullScreen();
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -130,7 +130,7 @@ public class PlayAssetsActivity extends BaseActivity {
             boolean isMp3 = assetsFile.endsWith(".mp3");
             PrepareView prepareView = new PrepareView(this);//准备界面
             ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
-            controller.g(prepareView);
+            controller.addControlComponent(prepareView);
 
             CompleteView completeView = new CompleteView(this);//自动完成播放界面
             // The button in the completion view closes the whole activity.
@@ -140,9 +140,9 @@ public class PlayAssetsActivity extends BaseActivity {
                     finish();
                 }
             });
-            controller.g(completeView);
+            controller.addControlComponent(completeView);
 
-            controller.g(new ErrorView(this));//错误界面
+            controller.addControlComponent(new ErrorView(this));//错误界面
 
             TitleView titleView = new TitleView(this);//标题栏
             titleView.setTitle(title);
@@ -152,19 +152,19 @@ public class PlayAssetsActivity extends BaseActivity {
                     activity.finish();
                 }
             });
-            controller.g(titleView);
+            controller.addControlComponent(titleView);
 
             VodControlView vodControlView = new VodControlView(this);//点播控制条
             vodControlView.setVisibility(View.VISIBLE);
-            controller.g(vodControlView);
-            // The fullscreen button is made visible only when videoView2.e() returns false.
-            if (!videoView2.e()) {
+            controller.addControlComponent(vodControlView);
+            // The fullscreen button is made visible only when the player is not full screen.
+            if (!videoView2.isFullScreen()) {
                 vodControlView.findViewById(R.id.fullscreen).setVisibility(View.VISIBLE);
             }
             GestureView gestureControlView = new GestureView(this); //滑动控制视图
-            controller.g(gestureControlView);
+            controller.addControlComponent(gestureControlView);
             if (isMp3) {
-                controller.g(new AudioBackgroundView(this));
+                controller.addControlComponent(new AudioBackgroundView(this));
             }
             controller.setEnableInNormal(false);
 
@@ -180,7 +180,7 @@ public class PlayAssetsActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         //销毁
-        videoView2.x();
+        videoView2.release();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class PlayAssetsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        videoView2.y();
+        videoView2.resume();
     }
 
 

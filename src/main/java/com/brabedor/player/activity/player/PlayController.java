@@ -49,8 +49,8 @@ public class PlayController extends StandardVideoController {
 
     // 播放进度回调
     @Override
-    public void E(int duration, int position) {
-        super.E(duration, position);
+    public void setProgress(int duration, int position) {
+        super.setProgress(duration, position);
 
         // At most one tick per 800 ms of callbacks. A five second gap between callbacks still adds
         // only one tick.
@@ -89,11 +89,11 @@ public class PlayController extends StandardVideoController {
         truePlayTime = 0;
     }
     public void adjustVolume(float value){
-        L(value);
+        setVolume(value);
     }
 
     public void adjustBrightness(float value){
-        N(value);
+        setBrightness(value);
     }
 
     public long getDuration() {

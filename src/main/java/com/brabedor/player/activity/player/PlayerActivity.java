@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.brabedor.player.R;
@@ -27,18 +28,20 @@ import com.brabedor.player.ui.component.PrepareView;
 import com.brabedor.player.ui.component.TitleView;
 import com.brabedor.player.ui.component.VodControlView;
 
-import d.c.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import d.player.launch.listener.ProgressListener;
 import d.player.ListenerHolder;
-import d.j.a.e.c_2;
-import d.j.a.g.b_2;
+import com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory;
+import com.dueeeke.videoplayer.util.L;
+import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
+import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@d_2(path = "/lib_player/PlayerActivity")
+@Route(path = "/lib_player/PlayerActivity")
 public class PlayerActivity extends BaseActivity<VideoView> implements View.OnClickListener {
 
     public Activity activity;
@@ -74,7 +77,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
         super.onCreate(savedInstanceState);
         rootView =  getLayoutInflater().inflate(R.layout.activity_player, null);
         setContentView(rootView);
-        g();
+        setTransparentStatusBar();
         activity = this;
         // Order is the fallback order: switchKernel picks the first remaining entry after removing
         // the failed one.
@@ -108,7 +111,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             else if (screenOrientation.equals("screen_landscape")) {
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                videoView3.n();
+                videoView3.startFullScreen();
             }else  {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -122,9 +125,9 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             // 封面
             PrepareView prepareView = new PrepareView(this);
             ImageView thumb = prepareView.findViewById(R.id.thumb);
-            // Each component is attached with playController.g before the controller is set on the
-            // video view below.
-            playController.g(prepareView);
+            // Each component is attached with playController.addControlComponent before the
+            // controller is set on the video view below.
+            playController.addControlComponent(prepareView);
             prepareView.getView().findViewById(R.id.flPrepare).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -167,7 +170,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
                 }
             });
 
-            playController.g(titleView);
+            playController.addControlComponent(titleView);
 
             // 播放结束后的界面
             CompleteView completeView = new CompleteView(this);
@@ -186,10 +189,10 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
                 }
             });
 
-            playController.g(completeView);
+            playController.addControlComponent(completeView);
             // 错误后的界面
             ErrorView errorView = new ErrorView(this);
-            playController.g(errorView);
+            playController.addControlComponent(errorView);
 
             TextView title1 = errorView.findViewById(R.id.title);
             title1.setText(title);
@@ -212,20 +215,20 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             // 点播控制条
             VodControlView vodControlView = new VodControlView(this);
 
-            playController.g(vodControlView);
+            playController.addControlComponent(vodControlView);
 
-            if (!videoView3.e()) {
+            if (!videoView3.isFullScreen()) {
                 // 全屏切换按钮
                 vodControlView.findViewById(R.id.fullscreen).setVisibility(View.VISIBLE);
             }
 
             GestureView gestureView = new GestureView(this);
-            playController.g(gestureView);
+            playController.addControlComponent(gestureView);
 
             // 音频播放模式界面
             if (audioMode) {
                 AudioBackgroundView audioBackgroundView = new AudioBackgroundView(this);
-                playController.g(audioBackgroundView);
+                playController.addControlComponent(audioBackgroundView);
                 videoView3.setAudioMode(audioMode);
             }
 
@@ -241,7 +244,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             if (!TextUtils.isEmpty(userToken)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("authorization", userToken);
-                videoView3.C(url, headers);
+                videoView3.setUrl(url, headers);
             } else {
                 videoView3.setUrl(url);
             }
@@ -292,27 +295,27 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
     private void initPlayerKernel(){
 
         if ("MediaPlayer".equals(playerKernel)) {
-            videoView3.setPlayerFactory(c_2.b());
+            videoView3.setPlayerFactory(AndroidMediaPlayerFactory.create());
         }else if ("IjkPlayer".equals(playerKernel)) {
-            videoView3.setPlayerFactory(d.j.a.d.c_2.b());
+            videoView3.setPlayerFactory(IjkPlayerFactory.create());
         }else if ("ExoPlayer".equals(playerKernel)) {
-            videoView3.setPlayerFactory(d.j.a.c.c_2.b());
+            videoView3.setPlayerFactory(ExoMediaPlayerFactory.create());
         }
         videoView3.start();
 
     }
 
-    public com.dueeeke.videoplayer.player.VideoView.a_2 stateChangeListener = new com.dueeeke.videoplayer.player.VideoView.b_2() {
+    public com.dueeeke.videoplayer.player.VideoView.OnStateChangeListener stateChangeListener = new com.dueeeke.videoplayer.player.VideoView.SimpleOnStateChangeListener() {
 
 
         @Override
-        public void a(int playState) {
+        public void onPlayStateChanged(int playState) {
 
             switch (playState) {
                 case 3:
                     int[] videoSize = videoView3.getVideoSize();
-                    b_2.a("视频宽：" + videoSize[0]);
-                    b_2.a("视频高：" + videoSize[1]);
+                    L.d("视频宽：" + videoSize[0]);
+                    L.d("视频高：" + videoSize[1]);
 
                     break;
                 case 2:
@@ -328,7 +331,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
         }
 
         @Override
-        public void b(int playerState) {
+        public void onPlayerStateChanged(int playerState) {
 
         }
     };
@@ -351,7 +354,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             String pk = playerKernels.get(i);
             if (!playerKernel.equals(pk)) {
                 playerKernel = pk;
-                b_2.a("切换内核：" + playerKernel + "，重试播放");
+                L.d("切换内核：" + playerKernel + "，重试播放");
                 initPlayerKernel();
                 break;
             }
@@ -376,10 +379,10 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
         // Reports duration, tick count and last nonzero position only when a global listener is
         // registered. This happens before the player is torn down.
         if (ListenerHolder.getListener() != null){
-            ListenerHolder.getListener().reportPlayRecord(playController.getDuration(), playController.getTruePlayTime(), playController.getPosition());
+            ListenerHolder.getListener().onProgress(playController.getDuration(), playController.getTruePlayTime(), playController.getPosition());
         }
         super.onDestroy();
-        videoView3.x();
+        videoView3.release();
     }
 
     @Override
@@ -391,7 +394,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        videoView3.y();
+        videoView3.resume();
     }
 
     @Override
@@ -403,7 +406,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             // Third argument counts as finished within 500 ms of the end, e.g. duration 120000 and
             // position 119600 gives true. The fourth is true when a watch limit applied. This runs
             // on every stop, so it can report more than once.
-            reportCallback.onProgress(playController.getDuration(), playController.getPosition(),
+            reportCallback.onProgress(playController.getPosition(), playController.getDuration(),
                     Math.abs(playController.getDuration() - playController.getPosition()) < 500, playController.getPlayTime() != -1);
         }
 
@@ -421,12 +424,12 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
     }
     private void showMoreDrawer() {
 
-        // Any earlier drawer goes through I() and is dropped, so only one drawer is held at a
-        // time.
+        // Any earlier drawer goes through smartDismiss() and is dropped, so only one drawer is held
+        // at a time.
         BasePopupView basePopupView = this.drawerPopup;
         if (basePopupView != null){
 
-            basePopupView.I();
+            basePopupView.smartDismiss();
             this.drawerPopup = null;
         }
 
@@ -453,9 +456,9 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             }
         });
 
-        new d.w.b.b_2.b_3(activity)
-                .h0(PopupPosition.Right)//从右边进入
-                .s(this.drawerPopup)
-                .G();
+        new XPopup.Builder(activity)
+                .popupPosition(PopupPosition.Right)//从右边进入
+                .asCustom(this.drawerPopup)
+                .show();
     }
 }

@@ -22,7 +22,7 @@ public class VideoView extends com.dueeeke.videoplayer.player.VideoView {
 
     public void resetPlayer() {
 
-        l();
+        release();
     }
 
     /**
@@ -34,8 +34,8 @@ public class VideoView extends com.dueeeke.videoplayer.player.VideoView {
     public void onPrepared() {
         super.onPrepared();
 
-        if (audioMode) {
-            H();
+        if (audioMode && mRenderView != null) {
+            mRenderView.setVisibility(INVISIBLE);
         }
     }
 

@@ -22,20 +22,20 @@ import androidx.annotation.Nullable;
 
 import com.brabedor.player.R;
 
-import d.j.a.b.a_2;
-import d.j.a.b.b_2;
-import d.j.a.g.c_2;
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
+import com.dueeeke.videoplayer.util.PlayerUtils;
 
 /**
  * 标题栏
  */
 
-public class TitleViewParent extends FrameLayout implements b_2 {
+public class TitleViewParent extends FrameLayout implements IControlComponent {
 
     /**
      * 控制器
      */
-    public a_2 controller;
+    public ControlWrapper controller;
 
     public TextView titleView;
     public LinearLayout titleContainer;
@@ -60,8 +60,8 @@ public class TitleViewParent extends FrameLayout implements b_2 {
     }
 
     /**
-     * Starts hidden; a(), b(), d() or j() decide when it appears. A host can replace the back
-     * listener set here, as VideoParentActivity does.
+     * Starts hidden; the play state, player state, visibility and lock callbacks decide when it
+     * appears. A host can replace the back listener set here, as VideoParentActivity does.
      */
     public TitleViewParent(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -73,12 +73,12 @@ public class TitleViewParent extends FrameLayout implements b_2 {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Activity activity = c_2.n(getContext());
-                // Acts only while controller.e() is true. Orientation is forced to portrait before
-                // controller.g() runs.
-                if (activity != null && controller.e()) {
+                Activity activity = PlayerUtils.scanForActivity(getContext());
+                // Acts only while the player is full screen. Orientation is forced to portrait
+                // before full screen is left.
+                if (activity != null && controller.isFullScreen()) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    controller.g();
+                    controller.stopFullScreen();
                 }
             }
         });
@@ -112,7 +112,7 @@ public class TitleViewParent extends FrameLayout implements b_2 {
     public boolean attached;
 
     @Override
-    public void g(@NonNull a_2 controlWrapper) {
+    public void attach(@NonNull ControlWrapper controlWrapper) {
         controller = controlWrapper;
     }
 
@@ -122,7 +122,7 @@ public class TitleViewParent extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         // Only the listed states show the bar, and the fall-through into default adds nothing. Any
         // other state leaves visibility as it was.
         switch (playState) {
@@ -139,14 +139,14 @@ public class TitleViewParent extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void b(int playerState) {
-        Activity activity = c_2.n(getContext());
-        // With state 11 the bar becomes visible only while the controller is showing and h() is
-        // false, but the title is selected either way.
+    public void onPlayerStateChanged(int playerState) {
+        Activity activity = PlayerUtils.scanForActivity(getContext());
+        // With state 11 the bar becomes visible only while the controller is showing and it is not
+        // locked, but the title is selected either way.
         if (playerState == 11) {
-            if (controller.isShowing() && !controller.h()) {
+            if (controller.isShowing() && !controller.isLocked()) {
                 setVisibility(VISIBLE);
-                sysTimeView.setText(c_2.c());
+                sysTimeView.setText(PlayerUtils.getCurrentSystemTime());
             }
             // A marquee-ellipsized TextView scrolls only while selected, so selection is kept in
             // step with whether the bar is meant to show.
@@ -159,7 +159,7 @@ public class TitleViewParent extends FrameLayout implements b_2 {
             titleView.setSelected(true);
         }
         // 适配刘海屏
-        if (activity != null && controller.c()) {
+        if (activity != null && controller.hasCutout()) {
             // Padding goes on the side where the cutout sits. For example, cutout height 80 gives
             // left padding 80 in landscape and right padding 80 in reverse landscape. Any other
             // requested orientation keeps the previous padding.
@@ -177,13 +177,13 @@ public class TitleViewParent extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void d(boolean isVisible, Animation anim) {
-        // Does nothing unless controller.e() is true or showTitleBar is set. The visibility checks
-        // keep a repeated call from restarting the animation or refreshing the time.
-        if (controller.e() || showTitleBar) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
+        // Does nothing unless the player is full screen or showTitleBar is set. The visibility
+        // checks keep a repeated call from restarting the animation or refreshing the time.
+        if (controller.isFullScreen() || showTitleBar) {
             if (isVisible) {
                 if (this.getVisibility() == GONE) {
-                    sysTimeView.setText(c_2.c());
+                    sysTimeView.setText(PlayerUtils.getCurrentSystemTime());
                     setVisibility(VISIBLE);
                     if (anim != null) {
                         this.startAnimation(anim);
@@ -201,18 +201,18 @@ public class TitleViewParent extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void j(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
         // Unlocking shows the bar even when showTitleBar is false.
         if (isLocked) {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            sysTimeView.setText(c_2.c());
+            sysTimeView.setText(PlayerUtils.getCurrentSystemTime());
         }
     }
 
     @Override
-    public void e(int duration, int position) {
+    public void setProgress(int duration, int position) {
 
     }
 
@@ -255,7 +255,7 @@ public class TitleViewParent extends FrameLayout implements b_2 {
      * 设置是否显示标题栏
      */
     public void setShowTitleBar(boolean showTitleBar) {
-        // Only stored; visibility changes on the next b() or d() call.
+        // Only stored; visibility changes on the next player-state or visibility call.
         this.showTitleBar = showTitleBar;
     }
 

@@ -20,9 +20,9 @@ import com.brabedor.player.ui.component.GestureView;
 import com.brabedor.player.ui.component.PrepareView;
 import com.valrivel.autosize.internal.CancelAdapt;
 
-import d.c.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import router.share.SharePopupHelper;
-import d.w.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 视频播放页面
  */
-@d_2(path = "/Media/pvideo")
+@Route(path = "/Media/pvideo")
 public class VideoParentActivity extends BaseVideoActivity<PlayController> implements CancelAdapt {
 
     public int showHint = 0;
@@ -85,7 +85,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
         //准备播放界面
         PrepareView prepareView = new PrepareView(this);//准备播放界面
         ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
-        playController.g(prepareView);
+        playController.addControlComponent(prepareView);
         prepareView.getView().findViewById(R.id.flPrepare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
         });
         //播放控制栏
         VodControlViewParent vodControlView = new VodControlViewParent(this);
-        playController.g(vodControlView);
+        playController.addControlComponent(vodControlView);
         //标题栏和更多菜单栏
         TitleViewParent titleViewParent = new TitleViewParent(this);
         titleViewParent.setTitle(mediaTitle);
@@ -122,13 +122,13 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
         if (!hasMoreActions) {
             titleViewParent.findViewById(R.id.iv_more).setVisibility(View.GONE);
         }
-        playController.g(titleViewParent);
+        playController.addControlComponent(titleViewParent);
         //手势控制和速度等提示界面
         GestureView gestureView = new GestureView(this);
-        playController.g(gestureView);
+        playController.addControlComponent(gestureView);
         //音频背景界面
         audioBackgroundView = new AudioBackgroundView(this);
-        playController.g(audioBackgroundView);
+        playController.addControlComponent(audioBackgroundView);
         setAudioMode2(audioMode);
         //播放完成界面
         CompleteView completeView = new CompleteView(this);
@@ -145,10 +145,10 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                 onMoreClicked(VideoParentActivity.this);
             }
         });
-        playController.g(completeView);
+        playController.addControlComponent(completeView);
         //错误提示界面
         ErrorView errorView = new ErrorView(this);
-        playController.g(errorView);
+        playController.addControlComponent(errorView);
         TextView tvTitle = errorView.findViewById(R.id.title);
         tvTitle.setText(mediaTitle);
         videoView.addOnStateChangeListener(stateListener);
@@ -211,8 +211,8 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                 moreActions = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i ++) {
                     // optString returns an empty string for a missing key, so every parsed field
-                    // is a string, never null. Only these six keys are copied; extra and stat are
-                    // not read.
+                    // is a string, never null. extra (the share content) is copied only when
+                    // present.
                     JSONObject action = jsonArray.optJSONObject(i);
                     MoreActionItem actionItem = new MoreActionItem();
                     actionItem.setId(action.optString("id"));
@@ -221,8 +221,11 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                     actionItem.setType(action.optString("type"));
                     actionItem.setUrl(action.optString("url"));
                     actionItem.setIcon_black(action.optString("icon_black"));
+                    if (action.has("extra"))
+                        actionItem.setExtra(action.optJSONObject("extra"));
                     moreActions.add(actionItem);
                 }
+                hasMoreActions = true;
             } else {
                 hasMoreActions = false;
             }
@@ -246,7 +249,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
             public void onCancel() {
             }
         });
-        new b_2.b_3(this).s(dialog).G();
+        new XPopup.Builder(this).asCustom(dialog).show();
     }
 
     private void showExitDialog(){
@@ -261,7 +264,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
             public void onCancel() {
             }
         });
-        new b_2.b_3(this).s(dialog).G();
+        new XPopup.Builder(this).asCustom(dialog).show();
     }
 
     //更多操作菜单栏

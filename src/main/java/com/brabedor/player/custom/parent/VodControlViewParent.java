@@ -22,19 +22,19 @@ import androidx.annotation.Nullable;
 
 import com.brabedor.player.R;
 
-import d.j.a.b.a_2;
-import d.j.a.b.b_2;
-import d.j.a.g.c_2;
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
+import com.dueeeke.videoplayer.util.PlayerUtils;
 
 /**
  * Control-bar overlay for on-demand playback. It starts hidden and inflates the layout returned by
  * getLayoutId(), so a subclass can supply its own layout. That layout must hold every id looked up
  * below, or the listener calls that follow will throw.
  */
-public class VodControlViewParent extends FrameLayout implements b_2, View.OnClickListener, SeekBar.OnSeekBarChangeListener
+public class VodControlViewParent extends FrameLayout implements IControlComponent, View.OnClickListener, SeekBar.OnSeekBarChangeListener
 {
 
-    public a_2 controller;
+    public ControlWrapper controller;
     public ImageView mFullScreen;//全屏按钮
     public LinearLayout mBottomContainer;//底部容器
     public SeekBar mSeekBar;
@@ -96,7 +96,7 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
      * @param playState 播放状态
      */
     @Override
-    public void a(int playState)
+    public void onPlayStateChanged(int playState)
     {
         // States -1, 1, 2 and 8 only hide the bar. States 0 and 5 also reset both bars to zero, so
         // the next playback does not start with old progress.
@@ -117,7 +117,7 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
                 break;
             // When progress is enabled, exactly one of the bottom container and the thin progress
             // bar is visible, chosen by controller.isShowing(). A controller must already be
-            // attached through g().
+            // attached through attach().
             case 3:
                 mPlayButton.setSelected(true);
                 if (!progressEnabled) {
@@ -132,7 +132,7 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
                     }
                 }
                 setVisibility(VISIBLE);
-                controller.m();
+                controller.startProgress();
                 break;
             case 4:
                 mPlayButton.setSelected(false);
@@ -150,7 +150,7 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
      * @param playMode 播放模式
      */
     @Override
-    public void b(int playMode)
+    public void onPlayerStateChanged(int playMode)
     {
         switch (playMode) {
             case 10:
@@ -161,10 +161,10 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
                 break;
         }
 
-        Activity activity = c_2.n(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         // Padding changes only when both checks pass. Any orientation other than the three listed
         // keeps its current padding.
-        if (activity != null && controller.c()) {
+        if (activity != null && controller.hasCutout()) {
             int orientation = activity.getRequestedOrientation();
             int dp20 = controller.getCutoutHeight();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -183,10 +183,10 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
     }
 
     @Override
-    public void j(boolean isLocked)
+    public void onLockStateChanged(boolean isLocked)
     {
         // Locking hides the bottom bar with no animation, and unlocking shows it.
-        d(!isLocked, null);
+        onVisibilityChanged(!isLocked, null);
     }
 
     /**
@@ -196,7 +196,7 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
      * @param anim      显示或隐藏的动画
      */
     @Override
-    public void d(boolean isVisible, Animation anim)
+    public void onVisibilityChanged(boolean isVisible, Animation anim)
     {
         if (isVisible) {
             mBottomContainer.setVisibility(VISIBLE);
@@ -228,7 +228,7 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
      * @param position 当前播放到的位置
      */
     @Override
-    public void e(int duration, int position)
+    public void setProgress(int duration, int position)
     {
         // While the user drags, updates are dropped so they do not overwrite the thumb position.
         if (tracking) {
@@ -261,9 +261,9 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
         }
 
         if (mTotalTime != null)
-            mTotalTime.setText(c_2.p(duration));
+            mTotalTime.setText(PlayerUtils.stringForTime(duration));
         if (mCurrTime != null)
-            mCurrTime.setText(c_2.p(position));
+            mCurrTime.setText(PlayerUtils.stringForTime(position));
     }
 
     /**
@@ -272,7 +272,7 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
      * @param bc 控制器
      */
     @Override
-    public void g(@NonNull a_2 bc)
+    public void attach(@NonNull ControlWrapper bc)
     {
         controller = bc;
     }
@@ -289,8 +289,8 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
 
     public void toggleFullScreen()
     {
-        Activity activity = c_2.n(getContext());
-        controller.q(activity);
+        Activity activity = PlayerUtils.scanForActivity(getContext());
+        controller.toggleFullScreen(activity);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
         if (id == R.id.fullscreen) {
             toggleFullScreen();
         } else if (id == R.id.iv_play) {
-            controller.t();
+            controller.togglePlay();
         }
     }
 
@@ -314,16 +314,16 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
 
         // Example: duration 120000, progress 500, max 1000 gives 60000.
         long newPosition = (controller.getDuration() * progress) / mSeekBar.getMax();
-        if (mCurrTime != null) mCurrTime.setText(c_2.p((int) newPosition));
+        if (mCurrTime != null) mCurrTime.setText(PlayerUtils.stringForTime((int) newPosition));
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar)
     {
-        // Set first, so that progress updates arriving during the drag are skipped by e().
+        // Set first, so that progress updates arriving during the drag are skipped by setProgress().
         tracking = true;
-        controller.o();
-        controller.l();
+        controller.stopProgress();
+        controller.stopFadeOut();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class VodControlViewParent extends FrameLayout implements b_2, View.OnCli
         // new target is set.
         controller.seekTo((int) newPosition);
         tracking = false;
-        controller.m();
-        controller.d();
+        controller.startProgress();
+        controller.startFadeOut();
     }
 }

@@ -25,8 +25,8 @@ import com.brabedor.player.ui.component.VodControlView;
 import com.valrivel.autosize.AutoSizeCompat;
 import com.valrivel.autosize.internal.CancelAdapt;
 
-import d.c.a.a.c.b.d_2;
-import d.w.b.b_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.lxj.xpopup.XPopup;
 import router.share.MoreActionDispatcher;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Player screen reachable through the route path "/Media/tvideo". Its inputs come from intent
  * extras read in initViews().
  */
-@d_2(path = "/Media/tvideo")
+@Route(path = "/Media/tvideo")
 public class VideoTeacherActivity extends BaseVideoActivity<PlayController> implements CancelAdapt
 {
     @Override
@@ -58,7 +58,7 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
         playController.show();
         PrepareView prepareView = new PrepareView(this);//准备播放界面
         ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
-        playController.g(prepareView);
+        playController.addControlComponent(prepareView);
 
         prepareView.getView().findViewById(R.id.flPrepare).setOnClickListener(new View.OnClickListener()
                                                                               {
@@ -81,7 +81,7 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
         );
 
         VodControlView controller = new VodControlView(this);//点播控制条
-        playController.g(controller);
+        playController.addControlComponent(controller);
 
         TitleView titleView = new TitleView(this);//标题栏
         titleView.setTitle(mediaTitle);
@@ -106,11 +106,11 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
                     }
                 }
         );
-        playController.g(titleView);
+        playController.addControlComponent(titleView);
         GestureView gestureView = new GestureView(this);//滑动控制视图
-        playController.g(gestureView);
+        playController.addControlComponent(gestureView);
         audioBackgroundView = new AudioBackgroundView(this);//音频背景视图
-        playController.g(audioBackgroundView);
+        playController.addControlComponent(audioBackgroundView);
         // Runs only after audioBackgroundView has been assigned to the field above.
         setAudioMode2(audioMode);
         CompleteView completeView = new CompleteView(this);//播放完成视图
@@ -136,9 +136,9 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
                 }
         );
 
-        playController.g(completeView);
+        playController.addControlComponent(completeView);
         ErrorView errorView = new ErrorView(this);
-        playController.g(errorView);
+        playController.addControlComponent(errorView);
         TextView title = errorView.findViewById(R.id.title);
         title.setText(mediaTitle);
         // The state listener is registered last, after every component is in place.
@@ -193,7 +193,7 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
     {
         // Volume is synced only while the drawer exists and is on screen.
         if (moreDrawer != null && moreDrawer.isShown())
-            moreDrawer.syncVolume();
+            moreDrawer.refreshVolume();
     }
 
     private void parseMoreActions(String moreActionString)
@@ -242,7 +242,7 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
         // previous one is released first.
         if (moreDrawer != null)
         {
-            moreDrawer.I();
+            moreDrawer.smartDismiss();
             moreDrawer = null;
         }
         moreDrawer = new CustomDrawerPopupView(hostActivity, moreActions);
@@ -251,28 +251,28 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
             @Override
             public void onBrightnessChanged(float brightness)
             {
-                playController.U(brightness);
+                playController.setBrightness(brightness);
             }
 
             @Override
             public void onVolumeChanged(float volume)
             {
-                playController.V(volume);
+                playController.setVolume(volume);
             }
 
             @Override
             public void onActionClick(MoreActionItem action)
             {
                 // The drawer is closed before the action is dispatched.
-                moreDrawer.o();
+                moreDrawer.dismiss();
                 MoreActionDispatcher.dispatchAction(action, hostActivity, videoUrl, mediaTitle, accessToken, 0);
             }
         });
         // The drawer opens from the right edge.
-        new b_2.b_3(hostActivity)
-                .h0(PopupPosition.Right)
-                .s(moreDrawer)
-                .G();
+        new XPopup.Builder(hostActivity)
+                .popupPosition(PopupPosition.Right)
+                .asCustom(moreDrawer)
+                .show();
     }
 
     /**
