@@ -596,7 +596,8 @@ final class Api {
             }
             int n = s(p, "s").isEmpty() ? 1 : Integer.parseInt(s(p, "s"));
             boolean done = "u_signin".equals(s(p, "c")) ? signIn(s(p, "a"), n) : add(s(p, "a"), n);
-            out.add(obj("result", done ? "1" : "0", "info", done ? "获得" + n + "优币" : "今日已签到", "count", coins(s(p, "a")), "ad", s(p, "ad")));
+            // count: the coins this report earned (the player's reward popup shows "+count").
+            out.add(obj("result", done ? "1" : "0", "info", done ? "获得" + n + "优币" : "今日已签到", "count", done ? n : 0, "ad", s(p, "ad")));
             return out;
         });
         on("/ub/interface/user_sign.jsp", r -> obj("result", signIn(s(session(r).role, "bizUsername"), st.d.get("signCoins").getAsInt()) ? 1 : 0));

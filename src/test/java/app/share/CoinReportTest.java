@@ -16,7 +16,7 @@ import stubserver.StubServer;
 
 /**
  * Job 5: the daily sign-in and a watched video are reported to the coin service (the portal set as
- * the report base by the main screen); each answer comes back with the coins counted so far.
+ * the report base by the main screen); each answer comes back with the coins it earned.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinReportTest {
@@ -33,7 +33,7 @@ public class CoinReportTest {
             UbiApiResult signIn = first(ReportApi.reportUbiData("st_li1", "4", "111", "u_signin", null, -1, null));
             assertEquals("1", signIn.getResult());
             assertEquals("获得7优币", signIn.getInfo());
-            assertEquals("15", signIn.getCount());
+            assertEquals("7", signIn.getCount());
             UbiApiResult again = first(ReportApi.reportUbiData("st_li1", "4", "111", "u_signin", null, -1, null));
             assertEquals("0", again.getResult());
             assertEquals("今日已签到", again.getInfo());
@@ -45,7 +45,7 @@ public class CoinReportTest {
             video.otherInfo = "分数的意义";
             UbiApiResult watched = first(ReportApi.reportVideo(video));
             assertEquals("获得1优币", watched.getInfo());
-            assertEquals("16", watched.getCount());
+            assertEquals("1", watched.getCount());
         } finally {
             ReportApi.setBaseUrl(null);
             server.stop();
