@@ -65,6 +65,7 @@ import javax.imageio.ImageIO;
  *   S5  GET  /escard/v1/verify_user?accessToken&studentId&studentNo&redirectUrl
  *   S6  POST /escard/v1/device_message (JSON TelpoDeviceMessage)
  *   V2  ApkUrlBean = {data{apkUrl}}
+ *   O3  GET /gw/rescenterapi/nrms/rms/v1/resource/like?resId, POST /gw/rescenterapi/nrms/rms/v1/resource/collect {resId}
  *   O4  not served (its caller is dead code)
  * Web pages (H5 paths under /ucsui, /ub_mobile_ui, /sui, /nrmsui, /csui) come from stubserver/h5/
  * and call /ucsui/api/* (the pages' own calls, made by this server's pages only).
@@ -353,6 +354,22 @@ final class Api {
             st.arr("topics").add(t);
             return ok0(obj("topicId", s(t, "topicId")));
         });
+        // O3: the more-action menu's api-get (like: data 1 = liked now, 2 = liked before) and
+        // api-post (collect: the body is the JSON after "?params=").
+        on("/gw/rescenterapi/nrms/rms/v1/resource/like", r -> {
+            String key = session(r).user + "/" + r.p("resId");
+            if (r.p("resId").isEmpty()) return err(400, "400", "缺少resId");
+            boolean before = st.map("likes").has(key);
+            st.map("likes").addProperty(key, Store.now());
+            return ok(before ? 2 : 1);
+        });
+        on("/gw/rescenterapi/nrms/rms/v1/resource/collect", r -> {
+            Store.Session s = session(r);
+            String res = s(r.json().getAsJsonObject(), "resId");
+            if (res.isEmpty()) return err(400, "400", "缺少resId");
+            st.arr("collects").add(obj("user", s.user, "resId", res, "time", Store.now()));
+            return ok(obj("msg", "收藏成功"));
+        });
     }
 
     private static int compare(String a, String b) {
@@ -579,7 +596,8 @@ final class Api {
             }
             int n = s(p, "s").isEmpty() ? 1 : Integer.parseInt(s(p, "s"));
             boolean done = "u_signin".equals(s(p, "c")) ? signIn(s(p, "a"), n) : add(s(p, "a"), n);
-            out.add(obj("result", done ? "1" : "0", "info", done ? "获得" + n + "优币" : "今日已签到", "count", coins(s(p, "a")), "ad", s(p, "ad")));
+            // count: the coins this report earned (the player's reward popup shows "+count").
+            out.add(obj("result", done ? "1" : "0", "info", done ? "获得" + n + "优币" : "今日已签到", "count", done ? n : 0, "ad", s(p, "ad")));
             return out;
         });
         on("/ub/interface/user_sign.jsp", r -> obj("result", signIn(s(session(r).role, "bizUsername"), st.d.get("signCoins").getAsInt()) ? 1 : 0));

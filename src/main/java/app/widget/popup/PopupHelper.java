@@ -13,6 +13,7 @@ public class PopupHelper {
     /** XPopup.Builder under the names the app's code uses. */
     public static class PopupBuilder {
         public final XPopup.Builder builder;
+        private BasePopupView contentView;
 
         public PopupBuilder(Context context) {
             builder = new XPopup.Builder(context);
@@ -37,6 +38,33 @@ public class PopupHelper {
         public PopupBuilder setDismissOnTouchOutside(boolean dismissOnTouchOutside) {
             builder.dismissOnTouchOutside(dismissOnTouchOutside);
             return this;
+        }
+
+        public PopupBuilder dismissOnBackPressed(boolean dismiss) {
+            return setDismissOnBackPressed(dismiss);
+        }
+
+        public PopupBuilder dismissOnTouchOutside(boolean dismiss) {
+            return setDismissOnTouchOutside(dismiss);
+        }
+
+        public PopupBuilder hasShadowBg(boolean shadow) {
+            builder.hasShadowBg(shadow);
+            return this;
+        }
+
+        /** The shadow shows without a fade either way: popups here are not animated. */
+        public PopupBuilder enableShadowFade(boolean fade) {
+            return this;
+        }
+
+        public PopupBuilder setContentView(BasePopupView view) {
+            contentView = view;
+            return this;
+        }
+
+        public BasePopupView show() {
+            return show(contentView);
         }
 
         public BasePopupView show(BasePopupView popupView) {
