@@ -103,11 +103,12 @@ public class ChatJobsTest {
             pick(chat, picture(app, "photo" + i + ".png"));
             int n = i;
             Session.until(() -> sent(chat) == n);
+            Thread.sleep(1000); // a file's code is the user and the second it goes up
         }
 
         // The server keeps the uploaded pictures; the messages carry their codes.
         List<JsonObject> pictures = serverChats("p_li", 2);
-        assertEquals(2, pictures.size());
+        assertTrue(!pictures.get(0).get("imageUrl").equals(pictures.get(1).get("imageUrl")));
         String rcode = pictures.get(0).get("imageUrl").getAsString();
         assertEquals(rcode, chat.viewModel.messageItems.get(0).getPicPath());
         byte[] shown = get(session.url + "/appnass/v1/appshow/" + rcode);
@@ -135,6 +136,8 @@ public class ChatJobsTest {
         hold(chat.binding.btnPressToTalk, 3000);
         assertEquals(0, chat.viewModel.messageItems.size());
         hold(chat.binding.btnPressToTalk, 3000);
+        // A file's code is the user and the second it goes up: the next one goes a second later.
+        Thread.sleep(1000);
         hold(chat.binding.btnPressToTalk, 5000);
         Session.until(() -> sent(chat) == 2);
         List<JsonObject> voices = serverChats("p_li", 2);
@@ -145,9 +148,11 @@ public class ChatJobsTest {
         ChatActivity inbox = open("t_wang", "王芳");
         ChatManager.syncMessages("p_li");
         Session.until(() -> inbox.viewModel.messageItems.size() == 3);
-        assertEquals(30, inbox.viewModel.messageItems.get(1).getMsgType());
+        int voice3s = 0;
+        while (inbox.viewModel.messageItems.get(voice3s).getAudioDuration() != 3) voice3s++;
+        assertEquals(30, inbox.viewModel.messageItems.get(voice3s).getMsgType());
         shadowOf(app).clearStartedServices();
-        inbox.binding.rvChat.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvText).performClick();
+        inbox.binding.rvChat.findViewHolderForAdapterPosition(voice3s).itemView.findViewById(R.id.tvText).performClick();
         Session.until(() -> shadowOf(app).peekNextStartedService() != null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         AudioPlayService player = Robolectric.buildService(AudioPlayService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
