@@ -7,30 +7,38 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.engine.ImageEngine;
 
 import app.util.AvatarUtil;
 
 /**
- * Loads images with Glide. Until the image arrives, and when it fails, the placeholder shows, or
- * with none a letter avatar of the name.
+ * The app's image loader (Glide): the picture picker's and preview's engine, and the options the
+ * list items load their pictures with.
  */
-public class ImageLoader {
-    public static final ImageLoader INSTANCE = new ImageLoader();
+public class ImageLoader implements ImageEngine {
+    public static final RequestOptions defaultOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+    private static final ImageLoader ENGINE = new ImageLoader();
 
-    public static ImageLoader getInstance() {
-        return INSTANCE;
+    public static ImageEngine getEngine() {
+        return ENGINE;
     }
 
-    /** A person's picture: circular, with the name's letter avatar until it arrives. */
-    public static void load(Context context, String name, String url, ImageView imageView) {
-        getInstance().loadImage(context, imageView, name, url, null, true, 0, 0);
+    public static ImageLoader getInstance() {
+        return ENGINE;
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).apply(defaultOptions).into(imageView);
     }
 
     /**
-     * url may be anything Glide loads; radius rounds the corners when not circular; a positive
-     * size loads the image at that size.
+     * url may be anything Glide loads; until it arrives, and when it fails, the placeholder shows,
+     * or with none a letter avatar of the name. radius rounds the corners when not circular; a
+     * positive size loads the image at that size.
      */
     public void loadImage(Context context, ImageView imageView, String name, Object url, Drawable placeHolder, boolean isCircle, int radius, int size) {
         Drawable fallback = placeHolder;
