@@ -11,9 +11,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.callback.CallbackHolder;
 import app.core.base.image.ImageLoader;
-import d.b0.a.b.d.a.f_2;
-import d.b0.a.b.d.d.e_2;
-import d.b0.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 通用View DataBinding Adapter
@@ -46,18 +46,18 @@ public class ViewBindingAdapters {
     @BindingAdapter(value = {"onRefreshCommand", "onLoadMoreCommand"}, requireAll = false)
     public static void bindRefreshCommands(SmartRefreshLayout smartRefreshLayout, final CallbackHolder refreshCommand, final CallbackHolder loadMoreCommand){
         // refresh listener
-        smartRefreshLayout.y(new g_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if(refreshCommand != null){
                     refreshCommand.execute();
                 }
             }
         });
         // load-more listener
-        smartRefreshLayout.Q(new e_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(loadMoreCommand != null){
                     loadMoreCommand.execute();
                 }

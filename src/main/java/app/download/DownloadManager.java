@@ -278,9 +278,9 @@ public class DownloadManager {
             ProgressReporter reporter = new ProgressReporter(info, listener);
             DownloadInterceptor interceptor = new DownloadInterceptor(reporter);
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .a(interceptor)
-                    .E(true)
-                    .i(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .addInterceptor(interceptor)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .build();
 
             ExecutorService executorService = Executors.newFixedThreadPool(1);
@@ -301,8 +301,8 @@ public class DownloadManager {
         final boolean overwrite = breakDownload;
         // "bytes=N-" asks for everything from byte N onward, and N is 0 for a fresh download.
         service.downloadRange("bytes=" + currentRange + "-", cookie, url)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<ResponseBody, InputStream>() {
                     @Override
                     public InputStream apply(ResponseBody responseBody) throws Exception {

@@ -14,15 +14,15 @@ import app.push.util.Logger2;
 import app.storage.DatabaseHelper;
 import app.stats.StatsReporter;
 import d.g0.b.a.error.ResponseObserver;
-import app.widget.screen.ScreenUtils;
+import com.app.util.ScreenUtils;
 
-import e.a.c1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import k.e0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,16 +96,16 @@ public class StaticEventHelper {
             }
 
             StatsReporter.getInstance().sendEvent(UserInfoHelper.getAccessToken(), obj.toString())
-                    .subscribeOn(b_2.c())
-                    .observeOn(b_2.c())
-                    .subscribe(new ResponseObserver<e0>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new ResponseObserver<ResponseBody>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
                         }
 
                         @Override
-                        public void handleResult(e0 o) {
+                        public void handleResult(ResponseBody o) {
 
                             try {
                                 if (o != null) {

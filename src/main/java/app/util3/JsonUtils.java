@@ -14,6 +14,10 @@ public class JsonUtils {
         return GSON.toJson(obj);
     }
 
+    public static String toJson(Object obj, Type type) {
+        return GSON.toJson(obj, type);
+    }
+
     public static <T> T fromJson(String json, Class<T> clazz) {
         return GSON.fromJson(json, clazz);
     }

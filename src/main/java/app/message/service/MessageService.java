@@ -13,7 +13,7 @@ import d.g0.b.a.error.ResponseObserver;
 import app.storage.DatabaseHelper;
 import app.view.ScanView;
 
-import e.a.c1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public class MessageService implements ScanView {
 
     @Override
     public void onRefresh() {
-        // Requests up to 50 messages of types 2 to 12. Subscribe and observe both use b_2.c(), so
+        // Requests up to 50 messages of types 2 to 12. Subscribe and observe both use Schedulers.io(), so
         // handleResult runs on that scheduler.
         MessageRepository.getInstance().getMessageList(getMessageTypeIds(), 50)
-                .subscribeOn(b_2.c()).observeOn(b_2.c())
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<BaseRequestBean<List<MessageEntity>>>() {
                     @Override
                     public void handleError(ResponseThrowable e) {

@@ -6,12 +6,14 @@ import com.solrino.module_notify.bean.NotifyBean;
 import com.solrino.module_notify.bean.NotifyReceiverBean;
 import com.solrino.module_notify.bean.PublishResultBean;
 import com.valrivel.common.network.beans.BaseResponse;
+import com.valrivel.lib_base.bean.BaseRequestBean;
+import com.valrivel.lib_base.bean.UploadSignBean;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import k.s;
+import okhttp3.FormBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -32,14 +34,14 @@ public interface NotifyApi {
      */
     @Headers("Domain-Name: portal_url")
     @POST("/gw/mcsapi/mcs/message/v1")
-    z<PublishResultBean> publish(@HeaderMap Map<String, String> maps, @Body s body);
+    Observable<PublishResultBean> publish(@HeaderMap Map<String, String> maps, @Body FormBody body);
 
     /**
      * 获取通知列表
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/mcsapi/mcs/user/msg/page/v1")
-    z<NotifyBean> getNotifyList(@Header("Authorization") String authorization,
+    Observable<NotifyBean> getNotifyList(@Header("Authorization") String authorization,
                                 @Query("page") String page, @Query("msgType") String msgType);
 
     /**
@@ -47,14 +49,14 @@ public interface NotifyApi {
      */
     @Headers("Domain-Name: portal_url")
     @POST("/gw/mcsapi/mcs/user/read/v1")
-    z<BaseResponse> markRead(@Header("Authorization") String authorization, @Query("id") String id);
+    Observable<BaseResponse> markRead(@Header("Authorization") String authorization, @Query("id") String id);
 
     /**
      * 获取已读用户列表
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/mcsapi/mcs/sent/read/user/v1")
-    z<NotifyReceiverBean> getReceiverList(@Header("Authorization") String authorization,
+    Observable<NotifyReceiverBean> getReceiverList(@Header("Authorization") String authorization,
                                           @QueryMap Map<String, String> map);
 
     /**
@@ -62,12 +64,26 @@ public interface NotifyApi {
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/mcsapi/mcs/tpl/v1")
-    z<MouldContentBean> getMouldContent(@Query("pid") String pid, @Query("page") String page);
+    Observable<MouldContentBean> getMouldContent(@Query("pid") String pid, @Query("page") String page);
 
     /**
      * 获取模板类型
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/mcsapi/mcs/tpl/type/v1")
-    z<MouldTypeBean> getMouldTypes(@Query("usertype") String usertype);
+    Observable<MouldTypeBean> getMouldTypes(@Query("usertype") String usertype);
+
+    /**
+     * 文件服务签名（timestamp, rcode, appId, app）
+     */
+    @Headers("Domain-Name: portal_url")
+    @GET("/appnass/v1/sign")
+    Observable<UploadSignBean> getSign(@QueryMap Map<String, String> map);
+
+    /**
+     * 提醒未读用户
+     */
+    @Headers("Domain-Name: portal_url")
+    @POST("/gw/mcsapi/mcs/sent/remind/v1")
+    Observable<BaseRequestBean<Object>> remindUnread(@Header("Authorization") String authorization, @Query("msgId") String msgId);
 }

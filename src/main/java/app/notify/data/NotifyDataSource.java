@@ -7,11 +7,11 @@ import com.solrino.module_notify.bean.NotifyReceiverBean;
 import com.solrino.module_notify.bean.PublishResultBean;
 import com.valrivel.common.network.beans.BaseResponse;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import k.s;
+import okhttp3.FormBody;
 
 /**
  * 获取通知相关数据
@@ -21,18 +21,18 @@ public interface NotifyDataSource {
     /**
      * maps supplies all request headers. The repository adds no Authorization to publish.
      */
-    z<PublishResultBean> publish(Map<String, String> maps, s body);
+    Observable<PublishResultBean> publish(Map<String, String> maps, FormBody body);
 
-    z<NotifyReceiverBean> getReceivers(Map<String, String> map);
+    Observable<NotifyReceiverBean> getReceivers(Map<String, String> map);
 
     /**
      * page is sent as a string. The repository always asks for msgType "1".
      */
-    z<NotifyBean> getNotifyList(String page);
+    Observable<NotifyBean> getNotifyList(String page);
 
-    z<BaseResponse> markRead(String id);
+    Observable<BaseResponse> markRead(String id);
 
-    z<MouldContentBean> getMouldContent(String pid, String page);
+    Observable<MouldContentBean> getMouldContent(String pid, String page);
 
-    z<MouldTypeBean> getMouldTypes(String usertype);
+    Observable<MouldTypeBean> getMouldTypes(String usertype);
 }

@@ -9,16 +9,18 @@ import com.solrino.module_notify.bean.NotifyReceiverBean;
 import com.solrino.module_notify.bean.PublishResultBean;
 import com.valrivel.common.network.beans.BaseResponse;
 import com.valrivel.lib_base.bean.Domain;
+import com.valrivel.lib_base.bean.BaseRequestBean;
+import com.valrivel.lib_base.bean.UploadSignBean;
 
 import app.activity.UserSignService;
 import app.network.NetworkManager;
 import app.notify.api.NotifyApi;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import k.s;
+import okhttp3.FormBody;
 
 /**
  * 获取通知相关数据
@@ -54,35 +56,50 @@ public class NotifyRepository extends UserSignService implements NotifyDataSourc
     }
 
     @Override
-    public z<PublishResultBean> publish(Map<String, String> maps, s body) {
+    public Observable<PublishResultBean> publish(Map<String, String> maps, FormBody body) {
         // The caller's header map is passed through unchanged, with no Authorization added here.
         return notifyApi.publish(maps, body);
     }
 
     @Override
-    public z<NotifyReceiverBean> getReceivers(Map<String, String> map) {
+    public Observable<NotifyReceiverBean> getReceivers(Map<String, String> map) {
         return notifyApi.getReceiverList(getAuthorization(), map);
     }
 
     @Override
-    public z<NotifyBean> getNotifyList(String page) {
+    public Observable<NotifyBean> getNotifyList(String page) {
         // msgType is fixed to "1" here, while the message module asks for types 2 to 12.
         return notifyApi.getNotifyList(getAuthorization(), page, "1");
     }
 
     @Override
-    public z<BaseResponse> markRead(String id) {
+    public Observable<BaseResponse> markRead(String id) {
         return notifyApi.markRead(getAuthorization(), id);
     }
 
     @Override
-    public z<MouldContentBean> getMouldContent(String pid, String page) {
+    public Observable<MouldContentBean> getMouldContent(String pid, String page) {
         // Template content and template types are requested with no Authorization header.
         return notifyApi.getMouldContent(pid, page);
     }
 
     @Override
-    public z<MouldTypeBean> getMouldTypes(String usertype) {
+    public Observable<MouldTypeBean> getMouldTypes(String usertype) {
         return notifyApi.getMouldTypes(usertype);
+    }
+
+    /** The signature for downloading a notice's attachment. */
+    public Observable<UploadSignBean> getDownloadSign(Map<String, String> map) {
+        return notifyApi.getSign(map);
+    }
+
+    /** The signature for uploading a picture of a new notice. */
+    public Observable<UploadSignBean> getUploadSign(Map<String, String> map) {
+        return notifyApi.getSign(map);
+    }
+
+    /** Reminds the receivers who have not read the notice yet. */
+    public Observable<BaseRequestBean<Object>> remindUnread(String msgId) {
+        return notifyApi.remindUnread(getAuthorization(), msgId);
     }
 }

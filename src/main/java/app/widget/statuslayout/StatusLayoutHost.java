@@ -11,7 +11,9 @@ import androidx.annotation.StringRes;
 import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
 
 /**
- * Host of a {@link PageStatusLayout} that shows page status hints.
+ * Host of a {@link PageStatusLayout} that shows page status hints. By default each hint goes
+ * through StatusLayoutHelper: showContent shows the empty hint, hideStatus the loading state and
+ * resetLayout hides the layout.
  */
 
 @SuppressWarnings("unused")
@@ -23,31 +25,55 @@ public interface StatusLayoutHost {
      */
     PageStatusLayout getStatusLayout();
 
-    void showContent();
+    default void showContent() {
+        StatusLayoutHelper.showEmpty(this);
+    }
 
     /**
      * resId names a raw resource, not a drawable.
      */
-    void showLoadingAnimation(@RawRes int resId);
+    default void showLoadingAnimation(@RawRes int resId) {
+        StatusLayoutHelper.showBlankIcon(this, resId);
+    }
 
-    void hideStatus();
+    default void hideStatus() {
+        StatusLayoutHelper.showLoading(this);
+    }
 
-    void resetLayout();
+    default void resetLayout() {
+        StatusLayoutHelper.hideStatus(this);
+    }
 
-    void showError(View.OnClickListener listener);
+    default void showError(View.OnClickListener listener) {
+        StatusLayoutHelper.showError(this, listener);
+    }
 
-    void showIconAndText(@DrawableRes int drawableId, @StringRes int stringId, View.OnClickListener listener);
+    default void showIconAndText(@DrawableRes int drawableId, @StringRes int stringId, View.OnClickListener listener) {
+        StatusLayoutHelper.showIconHint(this, drawableId, stringId, listener);
+    }
 
-    void showIconStringHint(@DrawableRes int drawableId, String message, View.OnClickListener listener);
+    default void showIconStringHint(@DrawableRes int drawableId, String message, View.OnClickListener listener) {
+        StatusLayoutHelper.showIconTextHint(this, drawableId, message, listener);
+    }
 
     /**
      * The spanned variants keep the message's styling, such as the coloured span built by
      * StatusLayoutHelper.showError.
      */
-    void showSpannedErrorHint(@DrawableRes int drawableId, SpannableStringBuilder message, View.OnClickListener listener);
+    default void showSpannedErrorHint(@DrawableRes int drawableId, SpannableStringBuilder message, View.OnClickListener listener) {
+        StatusLayoutHelper.showIconSpannedHint(this, drawableId, message, listener);
+    }
 
-    void showDrawableMessage(Drawable drawable, CharSequence message, View.OnClickListener listener);
+    default void showDrawableMessage(Drawable drawable, CharSequence message, View.OnClickListener listener) {
+        StatusLayoutHelper.showHint(this, drawable, message, listener);
+    }
 
-    void showDrawableSpannedHint(Drawable drawable, SpannableStringBuilder message, View.OnClickListener listener);
+    default void showDrawableSpannedHint(Drawable drawable, SpannableStringBuilder message, View.OnClickListener listener) {
+        StatusLayoutHelper.showSpannedHint(this, drawable, message, listener);
+    }
+
+    /** A tap on the status layout of a host bound with BaseActivity.bindStatusLayoutHost. */
+    default void onRetry() {
+    }
 
 }

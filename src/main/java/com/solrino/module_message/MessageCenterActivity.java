@@ -29,7 +29,7 @@ import app.widget.statuslayout.StatusLayoutHelper;
 import app.util3.ResourceUtils;
 import app.eventlog.StaticEventHelper;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
         MessageDao messageDao = DatabaseHelper.getDatabase().messageDao();
         // Marks stored messages read whenever the screen opens. handleError is empty, so a failed
         // write leaves them unread without any visible sign.
-        z.<Void>create(emitter -> messageDao.markNonType1Read())
+        Observable.<Void>create(emitter -> messageDao.markNonType1Read())
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.<Void>errorResume())
                 .subscribe(new ResponseObserver<Void>() {
@@ -106,6 +106,7 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
         super.onCreate(savedInstanceState);
         // Registers this activity as the status host before any status method is used.
         bindStatusLayoutHost(this);
+        setupActivity(this);
         setTitleText(ResourceUtils.getString(R.string.message_center_title));
         // Logs the screen-open event with no extra attributes.
         StaticEventHelper.saveEvent("e_open_msg_remind",null);

@@ -33,7 +33,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageEntity, BaseDa
     }
 
     @Override
-    public void v(@NotNull BaseDatabindingViewHolder<MessageItemInteractMessageBinding> holder, MessageEntity messageEntity) {
+    public void convert(@NotNull BaseDatabindingViewHolder<MessageItemInteractMessageBinding> holder, MessageEntity messageEntity) {
         MessageItemInteractMessageBinding binding = holder.getDataBinding();
         binding.setItem(messageEntity);
         // TextUtils.isEmpty covers both null and "". A hidden row can't be tapped, so onClick only
@@ -53,7 +53,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageEntity, BaseDa
                     if (1 == type){
                         String audioJson = JsonUtils.toJson(AudioSourceBean.autoCreateByUrl(messageEntity.getUrl()), AudioSourceBean.class);
                         ARouter.getInstance().build("/Web/audio")
-                                .t0("dataString", audioJson)
+                                .withString("dataString", audioJson)
                                 .navigation();
                     }else if (2 == type){
                         VideoExtraInfo info = new VideoExtraInfo();
@@ -62,25 +62,25 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageEntity, BaseDa
                         // same URL and token.
                         if (AppConfig.getInstance().getConfig().isTeacherApp()) {
                             ARouter.getInstance().build("/Media/tvideo")
-                                    .t0("url", messageEntity.getUrl())
-                                    .p0("video_extra_info",info)
+                                    .withString("url", messageEntity.getUrl())
+                                    .withSerializable("video_extra_info",info)
                                     .navigation();
                         } else {
                             ARouter.getInstance().build("/Media/pvideo")
-                                    .t0("url", messageEntity.getUrl())
-                                    .p0("video_extra_info",info)
+                                    .withString("url", messageEntity.getUrl())
+                                    .withSerializable("video_extra_info",info)
                                     .navigation();
                         }
                     }else {
                         ARouter.getInstance().build("/Web/common")
-                                .t0("url", messageEntity.getUrl())
+                                .withString("url", messageEntity.getUrl())
                                 .navigation();
                     }
                 } else if (messageEntity.getUrl().startsWith("vcom-area://")) {
                     // The custom-scheme URL is resolved before it goes to the web page.
                     String url = WebNavigator.getInstance().resolveUrl(messageEntity.getUrl());
                     ARouter.getInstance().build("/Web/common")
-                            .t0("url", url)
+                            .withString("url", url)
                             .navigation();
                 } else if (messageEntity.getUrl().startsWith("vcom://")) {
                     DeepLinkHandler.getInstance().handleUri(Uri.parse(messageEntity.getUrl()));
@@ -91,7 +91,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageEntity, BaseDa
                     String url = UserInfoHelper.getPortalUrl();
                     if(!TextUtils.isEmpty(url)){
                         ARouter.getInstance().build("/Web/common")
-                                .t0("url", url + messageEntity.getUrl())
+                                .withString("url", url + messageEntity.getUrl())
                                 .navigation();
                     }else{
                         // Without a portal base there is nothing to open, so only a short toast is

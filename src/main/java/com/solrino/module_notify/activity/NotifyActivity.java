@@ -35,7 +35,7 @@ import com.core.support.file.FileOpenHelper;
 import app.contact.dao.MessageDao;
 import app.eventlog.StaticEventHelper;
 import app.widget.statuslayout.StatusLayoutHost;
-import com.feature.notify.item.NotifyItemAttachment;
+import app.module.notify.presenter.NotifyPresenter;
 
 import io.reactivex.Observable;
 
@@ -81,7 +81,7 @@ public class NotifyActivity extends BaseMvvmActivity<NotifyActivityNotifyBinding
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Wraps the clicked row to reach its attachment, so any child click on a row
                 // starts that row's download.
-                NotifyItemAttachment item = new NotifyItemAttachment((NotifyBean.DataBean) adapter.getData().get
+                NotifyPresenter item = new NotifyPresenter((NotifyBean.DataBean) adapter.getData().get
                         (position));
                 viewModel.downloadAttachment(item.getAttachment());
             }
@@ -100,7 +100,7 @@ public class NotifyActivity extends BaseMvvmActivity<NotifyActivityNotifyBinding
     @Override
     public void initObservable() {
         LiveBus.get("publish_refresh_update")
-                .observeEvent(this, o -> {
+                .observe(this, o -> {
                     try {
                         Thread.sleep(100);
                         viewModel.loadNotifies(false);
@@ -108,11 +108,11 @@ public class NotifyActivity extends BaseMvvmActivity<NotifyActivityNotifyBinding
                         e.printStackTrace();
                     }
                 });
-        viewModel.getUIChangeLiveData().getFinishRefreshEvent().observe(this, o -> {
-            binding.refreshLayout.r();
+        viewModel.getUIChangeLiveData().getRefreshFinishEvent().observe(this, o -> {
+            binding.refreshLayout.finishRefresh();
         });
-        viewModel.getUIChangeLiveData().getFinishLoadMoreEvent().observe(this, o -> {
-            binding.refreshLayout.U();
+        viewModel.getUIChangeLiveData().getLoadMoreFinishEvent().observe(this, o -> {
+            binding.refreshLayout.finishLoadMore();
         });
         // Appends each delivered batch, whereas the notify list observer below replaces the whole
         // list.
@@ -122,7 +122,7 @@ public class NotifyActivity extends BaseMvvmActivity<NotifyActivityNotifyBinding
         viewModel.getUIChangeLiveData().getNoMoreDataEvent().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                binding.refreshLayout.f0();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
         viewModel.getStateLiveData().getShowLoadingEvent().observe(this, aBoolean -> {
@@ -223,7 +223,7 @@ public class NotifyActivity extends BaseMvvmActivity<NotifyActivityNotifyBinding
                     dao.markNotifyRead();
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setMessageType(1);
-                    LiveBus.get(MessageEvent.class).postEvent(messageEvent);
+                    LiveBus.get(MessageEvent.class).post(messageEvent);
                 })
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.errorResume())

@@ -175,10 +175,10 @@ public class NotifyMouldActivity extends BaseMvvmActivity<NotifyActivityMouldBin
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(
-                        n.a.h.a.d_2.c(NotifyMouldActivity.this, com.solrino.lib_res.R.color.black65));
+                        skin.support.content.res.SkinCompatResources.getColor(NotifyMouldActivity.this, com.solrino.lib_res.R.color.black65));
                 colorTransitionPagerTitleView.setTextSize(16);
                 colorTransitionPagerTitleView.setSelectedColor
-                        (n.a.h.a.d_2.c(NotifyMouldActivity.this, com.solrino.lib_res.R.color.black85));
+                        (skin.support.content.res.SkinCompatResources.getColor(NotifyMouldActivity.this, com.solrino.lib_res.R.color.black85));
                 // index runs from 0 to getCount() - 1, matching titles.
                 colorTransitionPagerTitleView.setText(titles.get(index));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class MouldContentAdapter extends BaseQuickAdapter<MouldContentBean.DataB
         NotifyItemMouldBinding binding = viewHolder.getBinding();
         // A holder without a data binding is left as it is instead of failing.
         if (binding != null) {
-            binding.setData(item);
+            binding.setRecord(item);
             binding.setViewModel(viewModel);
             // Bind now so a recycled row does not briefly show the previous record.
             binding.executePendingBindings();

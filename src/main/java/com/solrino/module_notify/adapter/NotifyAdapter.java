@@ -18,7 +18,7 @@ import com.valrivel.lib_widget.expandabletextview.ExpandableTextView;
 import com.valrivel.lib_widget.recyclerview.BaseDatabindingViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
-import app.lib.base.image.ImageLoader;
+import app.core.base.image.ImageLoader;
 import app.module.notify.presenter.NotifyPresenter;
 import app.module.notify.util.FileTypeUtil;
 
@@ -67,8 +67,8 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyBean.DataBean, BaseDat
             });
             // Passes the stored flag so a recycled row comes back expanded or collapsed as the
             // user left it.
-            binding.contentText.setText(item.getContent(), item.isExpand());
-            binding.contentText.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
+            binding.tvNotifyContent.setTextWithState(item.getContent(), item.isExpand());
+            binding.tvNotifyContent.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
                 @Override
                 public void onExpandStateChanged(TextView textView, boolean isExpanded) {
                     // Flips the stored flag instead of copying isExpanded, so it matches the view
@@ -79,7 +79,7 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyBean.DataBean, BaseDat
             // Taps on the description area go to the adapter's child click listener.
             viewHolder.addOnClickListener(R.id.ll_notify_desc);
             // The colour is read through the skin resources so it follows the active skin.
-            binding.toggleText.setTextColor(SkinCompatResources.getColor(activity, presenter.getTextColorId()));
+            binding.tvNotifyExpand.setTextColor(SkinCompatResources.getColor(activity, presenter.getTextColorId()));
             binding.setPhotosAdapter(photosAdapter);
             binding.executePendingBindings();
         }

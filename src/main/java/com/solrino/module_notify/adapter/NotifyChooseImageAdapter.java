@@ -63,8 +63,8 @@ public class NotifyChooseImageAdapter extends BaseQuickAdapter<LocalMedia, BaseD
                     }
                 }
             }
-            binding.setImagePath(path);
-            binding.setPublishViewModel(publishViewModel);
+            binding.setContent(path);
+            binding.setViewModel(publishViewModel);
             // Captured at bind time; rows must be rebound after items are added or removed.
             binding.setPosition(viewHolder.getPosition());
             binding.executePendingBindings();

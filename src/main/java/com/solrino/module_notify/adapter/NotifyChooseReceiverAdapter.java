@@ -27,7 +27,7 @@ public class NotifyChooseReceiverAdapter extends BaseQuickAdapter<SelectResult, 
         NotifyItemChooseReceiverBinding binding = viewHolder.getBinding();
         if (binding != null) {
             binding.setSelectResult(selectResult);
-            binding.setPublishViewModel(publishViewModel);
+            binding.setViewModel(publishViewModel);
             // Captured at bind time; after adding or removing receivers, rows must be rebound or
             // they report their old positions.
             binding.setPosition(viewHolder.getPosition());

@@ -18,7 +18,7 @@ import com.valrivel.lib_base.mvvm.BaseMvvmFragment;
 import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
 
 import app.widget.statuslayout.StatusLayoutHost;
-import app.ui.popup.PopupHelper;
+import app.widget.popup.PopupHelper;
 
 public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, MouldFragmentViewModel> implements StatusLayoutHost {
 
@@ -61,7 +61,7 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
         viewModel.refreshContent(false, getArguments().getString("title"), "1");
         binding.setViewModel(viewModel);
         adapter = new MouldContentAdapter(viewModel);
-        binding.setAdapter(adapter);
+        binding.setMouldAdapter(adapter);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
             //去选择发送给哪些人弹框
             MouldBottomPopup bottomPopup = new MouldBottomPopup(getContext());
             new PopupHelper.PopupBuilder(getContext())
-                .setCancelable(true)
-                    .attach(bottomPopup.prepare());
+                .setDismissOnTouchOutside(true)
+                    .show(bottomPopup);
             bottomPopup.setContent(messageData);
             // Confirming publishes the selection on LiveBus and then closes the host activity.
             bottomPopup.setOnSureClick(unitypeAll->{
@@ -82,12 +82,12 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
             });
         });
 
-        viewModel.getRefreshEvent().getRefreshFinish().observe(this, result -> {
-            binding.refreshLayout.r();
+        viewModel.getUIChangeLiveData().getRefreshFinishEvent().observe(this, result -> {
+            binding.refreshLayout.finishRefresh();
         });
 
-        viewModel.getRefreshEvent().getLoadMoreFinish().observe(this, result -> {
-            binding.refreshLayout.U();
+        viewModel.getUIChangeLiveData().getLoadMoreFinishEvent().observe(this, result -> {
+            binding.refreshLayout.finishLoadMore();
         });
 
 
@@ -116,10 +116,10 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
             getActivity().finish();
         });
 
-        viewModel.getListLiveData().observe(this, response -> adapter.setListData(response));
+        viewModel.getListLiveData().observe(this, response -> adapter.addData(response));
 
 
-        viewModel.getRefreshEvent().getNoMoreData().observe(this, result -> binding.refreshLayout.f0());
+        viewModel.getUIChangeLiveData().getNoMoreDataEvent().observe(this, result -> binding.refreshLayout.finishLoadMoreWithNoMoreData());
 
     }
 

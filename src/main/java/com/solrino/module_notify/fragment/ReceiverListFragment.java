@@ -45,7 +45,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
         // Hides the action view for null or empty input. Nothing in this class makes it visible
         // again.
         if (dataList == null || dataList.size() == 0) {
-            binding.actionView.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.GONE);
         }
         // A new list is built so the caller's list is not modified. Entries with usertype "0" are
         // dropped, and a null usertype is kept.
@@ -64,7 +64,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
         // Filtering can empty a non-empty input, for example when every receiver has usertype "0",
         // so visibility is checked again.
         if (data.size() == 0) {
-            binding.actionView.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -96,7 +96,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
         // registered in showEmptyView.
         viewModel.requestFirstPage(messageId, type, num);
         adapter = new NotifyReceiverapter();
-        binding.setAdapter(adapter);
+        binding.setReceiverAdapter(adapter);
     }
 
     @Override
@@ -108,16 +108,16 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
                 updateReceivers(dataList);
             } else {
                 // 列表为空时隐藏
-                binding.actionView.setVisibility(View.GONE);
+                binding.emptyLayout.setVisibility(View.GONE);
             }
         });
         // 上拉加载
-        viewModel.getRefreshEvent().getLoadMoreFinish().observe(this, result->{
-            binding.refreshLayout.U();
+        viewModel.getUIChangeLiveData().getLoadMoreFinishEvent().observe(this, result->{
+            binding.refreshLayout.finishLoadMore();
         });
         // 下拉刷新
-        viewModel.getRefreshEvent().getRefreshFinish().observe(this, result -> {
-            binding.refreshLayout.r();
+        viewModel.getUIChangeLiveData().getRefreshFinishEvent().observe(this, result -> {
+            binding.refreshLayout.finishRefresh();
 
             // Re-applies whatever the list currently holds after a refresh. It may still be null,
             // which updateReceivers accepts.
@@ -125,7 +125,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
             updateReceivers(dataList);
         });
         // 无更多数据
-        viewModel.getRefreshEvent().getNoMoreData().observe(this, result ->  binding.refreshLayout.f0());
+        viewModel.getUIChangeLiveData().getNoMoreDataEvent().observe(this, result ->  binding.refreshLayout.finishLoadMoreWithNoMoreData());
 
         // 显示状态页面
         viewModel.getUiChange().getLoadingEvent().observe(this, aBoolean ->{
@@ -142,7 +142,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
         viewModel.getSuccessEvent().observe(this, aBoolean -> {
             // A false success value shows nothing.
             if (aBoolean) {
-                ToastUtils.showToast(R.string.notify_receiver_notice_success);
+                ToastUtils.showToastRes(R.string.notify_receiver_notice_success);
             }
         });
     }

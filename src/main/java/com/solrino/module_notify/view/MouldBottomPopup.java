@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.solrino.module_notify.R;
 
-import app.ui.widget.util.ScreenUtils;
+import com.app.util.ScreenUtils;
 
 /**
  * Bottom sheet with a content text and a confirm button. The confirm listener receives the text
@@ -41,7 +41,7 @@ public class MouldBottomPopup extends BottomPopupView {
     }
 
     public void updateContentView() {
-        // The view may not be inflated yet; z() applies the content again once it is.
+        // The view may not be inflated yet; onCreate() applies the content again once it is.
         if (content != null && content.length() != 0 && contentView != null) {
             contentView.setText(content);
         }
@@ -59,8 +59,8 @@ public class MouldBottomPopup extends BottomPopupView {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         contentView = findViewById(R.id.tv_notify_bottom_popup);
         sureButton = findViewById(R.id.tv_notify_bottom_popup_sure);
         // Clicking does nothing until a listener is set with setOnSureClick.

@@ -10,6 +10,8 @@ import com.solrino.module_notify.bean.MouldTypeBean;
 import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 
+import app.module.base.DisposableModule;
+
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
 import app.push.util.Logger2;
@@ -22,7 +24,7 @@ import java.util.List;
 /**
  * Loads the template type list, filtered by the type of the logged-in user.
  */
-public class MouldActivityViewModel extends BaseViewModel {
+public class MouldActivityViewModel extends BaseViewModel<DisposableModule> {
 
     public MutableLiveData<List<MouldTypeBean.DataBean>> typeList;
 

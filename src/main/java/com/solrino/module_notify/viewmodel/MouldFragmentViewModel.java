@@ -9,6 +9,8 @@ import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.lib_base.bus.SingleLiveEvent;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 
+import app.module.base.DisposableModule;
+
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
 import app.push.util.Logger2;
@@ -21,7 +23,7 @@ import java.util.List;
  * Paged template contents for one type id. A refresh publishes through contentList, while
  * load-more pages go to the base list live data.
  */
-public class MouldFragmentViewModel extends BaseRefreshViewModel {
+public class MouldFragmentViewModel extends BaseRefreshViewModel<MouldContentBean.DataBean.RecordsBean, DisposableModule> {
 
     public MutableLiveData<List<MouldContentBean.DataBean.RecordsBean>> contentList;
 
@@ -53,7 +55,7 @@ public class MouldFragmentViewModel extends BaseRefreshViewModel {
                         // so the same page is requested next time.
                         if (mouldContentBean.getData() == null
                                 || mouldContentBean.getData().getRecords() == null) {
-                            getUIChangeLiveData().getFinishLoadMore().call();
+                            getUIChangeLiveData().getLoadMoreFinishEvent().call();
                             return;
                         }
                         // The counter moves on only after a page with records arrived. For
@@ -65,9 +67,9 @@ public class MouldFragmentViewModel extends BaseRefreshViewModel {
                         // current equal to pages means the last page was just delivered, e.g. page
                         // 3 of 3, so further load-more is disabled.
                         if (mouldContentBean.getData().getCurrent() == mouldContentBean.getData().getPages()) {
-                            getUIChangeLiveData().getNoMoreData().call();
+                            getUIChangeLiveData().getNoMoreDataEvent().call();
                         } else {
-                            getUIChangeLiveData().getFinishLoadMore().call();
+                            getUIChangeLiveData().getLoadMoreFinishEvent().call();
                         }
                     }
 
@@ -75,7 +77,7 @@ public class MouldFragmentViewModel extends BaseRefreshViewModel {
                     public void handleError(ResponseThrowable ex) {
                         Logger2.error("failure: " + ex.getLocalMessage() + ": " + ex.getMessage());
                         ToastUtils.showToast(ex.getLocalMessage());
-                        getUIChangeLiveData().getFinishLoadMore().call();
+                        getUIChangeLiveData().getLoadMoreFinishEvent().call();
                     }
                 });
     }
@@ -97,7 +99,7 @@ public class MouldFragmentViewModel extends BaseRefreshViewModel {
                         Logger2.info("success: " + mouldContentBean);
                         // The refresh is finished on every successful response, even when records
                         // are missing. In that case the previous list stays in place.
-                        getUIChangeLiveData().getFinishRefresh().call();
+                        getUIChangeLiveData().getRefreshFinishEvent().call();
 
                         if (mouldContentBean.getData() != null
                                 && mouldContentBean.getData().getRecords() != null) {
@@ -110,7 +112,7 @@ public class MouldFragmentViewModel extends BaseRefreshViewModel {
                         Logger2.error("failure: " + ex.getLocalMessage() + ": " + ex.getMessage());
                         ToastUtils.showToast(ex.getLocalMessage());
                         // Errors end the refresh, show a toast and raise the error event.
-                        getUIChangeLiveData().getFinishRefresh().call();
+                        getUIChangeLiveData().getRefreshFinishEvent().call();
                         getUiChange().getErrorEvent().call();
                     }
                 });

@@ -17,6 +17,8 @@ import com.valrivel.lib_base.bus.SingleLiveEvent;
 import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 
+import app.module.base.DisposableModule;
+
 import app.download.FileUtils;
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
@@ -41,7 +43,7 @@ import java.util.Map;
  * Notification list with paging, read-marking of fetched messages, and download or opening of
  * attachments.
  */
-public class NotifyViewModel extends BaseRefreshViewModel {
+public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean, DisposableModule> {
 
     public MutableLiveData<List<NotifyBean.DataBean>> notifyList;
 
@@ -88,7 +90,7 @@ public class NotifyViewModel extends BaseRefreshViewModel {
                     public void handleResult(NotifyBean notifyBean) {
                         Logger2.info("success: " + notifyBean);
                         setLoading(false);
-                        getUIChangeLiveData().getFinishRefresh().call();
+                        getUIChangeLiveData().getRefreshFinishEvent().call();
                         // Only a 200/200 response replaces the list and marks its unread messages
                         // as read. Otherwise the error event is raised.
                         if (notifyBean.getCode() == 200 && notifyBean.getSubCode() == 200) {
@@ -105,7 +107,7 @@ public class NotifyViewModel extends BaseRefreshViewModel {
                         Logger2.error("failure: " + ex.getLocalMessage() + ": " + ex.getMessage());
                         ToastUtils.showToast(ex.getLocalMessage());
                         setLoading(false);
-                        getUIChangeLiveData().getFinishRefresh().call();
+                        getUIChangeLiveData().getRefreshFinishEvent().call();
                         // Stamped on failure too, so lastUpdateTime records the last attempt, not
                         // the last success.
                         lastUpdateTime = dateFormat.format(new Date());
@@ -132,7 +134,7 @@ public class NotifyViewModel extends BaseRefreshViewModel {
                             // An empty page returns early with the no-more-data signal, skipping
                             // the finish-load-more call below.
                             if (notifyBean.getData().size() == 0) {
-                                getUIChangeLiveData().getNoMoreData().call();
+                                getUIChangeLiveData().getNoMoreDataEvent().call();
                                 return;
                             }
                             // The counter advances only on a non-empty 200/200 page. A failed or
@@ -145,14 +147,14 @@ public class NotifyViewModel extends BaseRefreshViewModel {
                         }
                         // Also reached for non-200 responses, ending the load-more without adding
                         // data.
-                        getUIChangeLiveData().getFinishLoadMore().call();
+                        getUIChangeLiveData().getLoadMoreFinishEvent().call();
                     }
 
                     @Override
                     public void handleError(ResponseThrowable ex) {
                         Logger2.error("failure: " + ex.getLocalMessage() + ": " + ex.getMessage());
                         ToastUtils.showToast(ex.getLocalMessage());
-                        getUIChangeLiveData().getFinishLoadMore().call();
+                        getUIChangeLiveData().getLoadMoreFinishEvent().call();
                     }
                 });
     }

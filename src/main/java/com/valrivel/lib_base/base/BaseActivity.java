@@ -20,6 +20,7 @@ import com.valrivel.lib_base.R;
 
 import app.activity.ActivityStack;
 import app.activity.PageView;
+import app.widget.statuslayout.StatusLayoutHost;
 
 /**
  * Base of the app's activities: the status bar, the title bar (layout base_title_bar, put above
@@ -225,6 +226,11 @@ public class BaseActivity extends AppCompatActivity implements PageView {
         if (rightIcon != null) {
             rightIcon.setOnClickListener(listener);
         }
+    }
+
+    /** A tap on the host's status layout goes to its onRetry. */
+    public void bindStatusLayoutHost(StatusLayoutHost host) {
+        host.getStatusLayout().setOnClickListener(v -> host.onRetry());
     }
 
     /** Shows a loading popup with the message until dismissLoading. */

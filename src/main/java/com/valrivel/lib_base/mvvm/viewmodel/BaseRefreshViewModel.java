@@ -125,6 +125,13 @@ public abstract class BaseRefreshViewModel<T,M extends DisposableModule> extends
 
         public SingleLiveEvent<Void> refreshFinishEvent;
 
+        /** The last page came: the list stops loading more. */
+        public SingleLiveEvent<Void> noMoreDataEvent;
+
+        public SingleLiveEvent<Void> getNoMoreDataEvent() {
+            return noMoreDataEvent = createLiveData(noMoreDataEvent);
+        }
+
         public SingleLiveEvent<Void> getLoadMoreEvent() {
             return loadMoreEvent = createLiveData(loadMoreEvent);
         }

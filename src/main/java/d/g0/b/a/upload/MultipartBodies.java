@@ -28,7 +28,7 @@ public class MultipartBodies {
         }
         // The caller's wrapper is the part body; file supplies only the part's file name.
         builder.addFormDataPart(FILE_PART_NAME, file.getName(), wrapper);
-        builder.setType(MultipartBody.j);
+        builder.setType(MultipartBody.FORM);
         return builder.build();
     }
 
@@ -50,7 +50,7 @@ public class MultipartBodies {
         for (Map.Entry<String, String> stringStringEntry : params.entrySet()) {
             builder.addFormDataPart(stringStringEntry.getKey(), stringStringEntry.getValue());
         }
-        builder.setType(MultipartBody.j);
+        builder.setType(MultipartBody.FORM);
         return builder.build();
     }
 }

@@ -26,7 +26,7 @@ public class ProgressRequestBody extends RequestBody {
     public ProgressRequestBody(File file, ProgressObserver<ResponseBody> lis) {
         // The file is sent as a RequestBody declared as multipart/form-data. Length and bytes come
         // from this delegate.
-        delegate = RequestBody.create(MediaType.d("multipart/form-data"), file);
+        delegate = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         listener = lis;
     }
 

@@ -37,10 +37,10 @@ public class RequestDisposables {
     // A later add with an existing tag joins that tag's group instead of replacing it.
     if (observers.keySet().contains(tag)) {
       CompositeDisposable disposables = observers.get(tag);
-      disposables.b(d);
+      disposables.add(d);
     } else {
       CompositeDisposable disposables = new CompositeDisposable();
-      disposables.b(d);
+      disposables.add(d);
       observers.put(tag, disposables);
     }
   }
@@ -52,7 +52,7 @@ public class RequestDisposables {
   public void dispose(String tag) {
     if (observers.keySet().contains(tag)) {
       CompositeDisposable disposables = observers.get(tag);
-      disposables.e();
+      disposables.clear();
       // With the entry removed, a later add with this tag starts a new group.
       observers.remove(tag);
     }
@@ -68,7 +68,7 @@ public class RequestDisposables {
       // Removing through the iterator lets the map shrink inside the loop without a
       // ConcurrentModificationException.
       CompositeDisposable disposables = observers.get(entry.getKey());
-      disposables.e();
+      disposables.clear();
       iterator.remove();
     }
   }

@@ -38,10 +38,10 @@ public class UploadClient {
     private void initRetrofit() {
         // One client with fixed 30 s and 300 s timeouts serves every upload.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .i(30, TimeUnit.SECONDS)
-                .J(300, TimeUnit.SECONDS)
-                .C(300, TimeUnit.SECONDS)
-                .d();
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .build();
 
         // Retrofit requires a base URL. Each upload passes its own URL through @Url.
         retrofit = new Retrofit.Builder()
@@ -80,7 +80,7 @@ public class UploadClient {
         // Results arrive on the Android main thread. Subscribing calls observer.onSubscribe, which
         // stores the Disposable under the empty tag.
         api.upload(url, MultipartBodies.singleFileBody(file, params, wrapper))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -98,7 +98,7 @@ public class UploadClient {
         // One request carries all files, but each part counts against its own length. Example:
         // with 100- and 300-byte files, progress reaches 100, then restarts from 0.
         api.upload(url, MultipartBodies.multiFileBody(files, params, observer))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -117,7 +117,7 @@ public class UploadClient {
         // Results and errors are dropped and the Disposable is kept nowhere. observer gets only
         // progress, never onSuccess or onFailure.
         Observable.merge(list)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override

@@ -1,0 +1,54 @@
+package app.core.base.image;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.luck.picture.lib.engine.ImageEngine;
+
+import app.util.AvatarUtil;
+
+/**
+ * The app's image loader (Glide); it is also the picture selector's image engine.
+ */
+public class ImageLoader implements ImageEngine {
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    /**
+     * Loads url (a string, uri, file or resource) into imageView: circle-cropped, or with corners
+     * of radius dp, at size px when size is above 0. Until it loads, or where it fails, the view
+     * shows placeHolder, or an avatar drawn from name's initials when a name is given.
+     */
+    public void loadImage(Context context, ImageView imageView, String name, Object url, Drawable placeHolder,
+            boolean isCircle, int radius, int size) {
+        Drawable fallback = placeHolder;
+        if (fallback == null && !TextUtils.isEmpty(name)) {
+            fallback = new BitmapDrawable(context.getResources(), AvatarUtil.createAvatar(context, name));
+        }
+        RequestBuilder<Drawable> request = Glide.with(context).load(url).placeholder(fallback).error(fallback);
+        if (isCircle) {
+            request = request.transform(new CircleCrop());
+        } else if (radius > 0) {
+            request = request.transform(new RoundedCorners((int) (radius * context.getResources().getDisplayMetrics().density)));
+        }
+        if (size > 0) {
+            request = request.override(size);
+        }
+        request.into(imageView);
+    }
+}

@@ -1,0 +1,8 @@
+package com.valrivel.common.network.download2;
+
+/**
+ * Where a download stands.
+ */
+public enum DownState {
+    DEFAULT, DOWNLOADING, PAUSE, ERROR, FINISH
+}
