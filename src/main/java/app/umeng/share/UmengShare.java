@@ -108,7 +108,7 @@ public final class UmengShare {
 
         } else {
             if (callback != null)
-                callback.onError2(platform, new PackageManager.NameNotFoundException("手机上没有安装" + getPlatformName(platform)));
+                callback.onFailure(platform, new PackageManager.NameNotFoundException("手机上没有安装" + getPlatformName(platform)));
         }
     }
 
@@ -116,7 +116,7 @@ public final class UmengShare {
      * The host activity should forward its onActivityResult here so the SDK can finish auth and
      * share flows.
      */
-    public static void onActivityResult2(Activity activity, int requestCode, int resultCode, @Nullable Intent data) {
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 
@@ -227,7 +227,7 @@ public final class UmengShare {
         }
 
         // One listener serves as both share callback and dismiss listener, so closing the board
-        // also reports onCancel3("0").
+        // also reports onCancel("0").
         ShareHelper.ShareBoardListener boardListener = callback != null ? new ShareHelper.ShareBoardListener(callback) : null;
         shareAction.setDisplayList(displayList.toArray(new SHARE_MEDIA[displayList.size()])).setCallback(boardListener)
                 .open(new ShareBoardConfig().setOnDismissListener(boardListener));
@@ -262,21 +262,21 @@ public final class UmengShare {
             @Override
             public void onResult3(Platform platform) {
                 if (callback != null) {
-                    callback.onResult2(code);
+                    callback.onSucceed(code);
                 }
             }
 
             @Override
             public void onError2(Platform platform, Throwable t) {
                 if (callback != null) {
-                    callback.onError3(code, t);
+                    callback.onFailure(code, t);
                 }
             }
 
             @Override
             public void onCancel4(Platform platform) {
                 if (callback != null) {
-                    callback.onCancel3(code);
+                    callback.onCancel(code);
                 }
             }
         });

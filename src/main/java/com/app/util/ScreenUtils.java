@@ -3,7 +3,7 @@ package com.app.util;
 import android.content.Context;
 
 /**
- * Screen size and unit conversions from the context's display metrics.
+ * The screen's size in pixels, and sp to pixels.
  */
 public class ScreenUtils {
 
