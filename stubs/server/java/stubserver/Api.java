@@ -50,7 +50,9 @@ import javax.imageio.ImageIO;
  *   C4  POST /gw/baseapi/uiconfig/v1/config  (same form + type)
  *   N1  form fields title, content, receivers (comma list of user names, school, class or "<classId>_t" ids),
  *       attachment, url, msgType (default "1"); PublishResultBean = {data{msg_id}}
+ *   N1  without title the first line of content (20 characters at most) is the title
  *   N4  query keys msgId, type ("1" read, "0" unread)
+ *   N8  POST /gw/mcsapi/mcs/sent/remind/v1?msgId -> the sender reminds the unread receivers (a type-2 message)
  *   N7/H3/H4 GET /appnass/v1/sign?timestamp&rcode&appId&app -> {data: sign}
  *   H2  body {user_account} -> ChatMsgResult {code 200, data[{message_id, sender_account, receiver_account, text, created ms}]}
  *   E1  POST /gw/statsapi/v1/events (JSON)
@@ -385,11 +387,14 @@ final class Api {
     private void notices() {
         on("/gw/mcsapi/mcs/message/v1", r -> {
             Store.Session s = session(r);
-            if (r.p("title").isEmpty() || r.p("content").isEmpty()) return err(400, "400", "标题和内容不能为空");
+            if (r.p("content").trim().isEmpty()) return err(400, "400", "内容不能为空");
+            // The publish page sends no title: the notice is titled with its text's first line.
+            String title = !r.p("title").isEmpty() ? r.p("title") : r.p("content").trim().split("\n")[0];
+            if (title.length() > 20) title = title.substring(0, 20);
             Set<String> to = new LinkedHashSet<>();
             for (String x : r.p("receivers").split(",")) if (!x.trim().isEmpty()) to.addAll(st.expand(x.trim()));
             if (to.isEmpty()) return err(500, "500", "请选择接收人");
-            JsonObject m = st.addMessage(r.p("msgType").isEmpty() ? "1" : r.p("msgType"), r.p("title"), r.p("content"), s.user, to,
+            JsonObject m = st.addMessage(r.p("msgType").isEmpty() ? "1" : r.p("msgType"), title, r.p("content"), s.user, to,
                     obj("attachment", r.p("attachment"), "url", r.p("url")));
             return ok(obj("msg_id", s(m, "msg_id")));
         });
@@ -429,6 +434,16 @@ final class Api {
                 }
             }
             return ok(l);
+        });
+        on("/gw/mcsapi/mcs/sent/remind/v1", r -> {
+            Store.Session s = session(r);
+            JsonObject m = st.find("messages", "msg_id", r.p("msgId"));
+            if (m == null || !s.user.equals(s(m, "sender_username"))) return err(500, "500", "通知不存在");
+            Set<String> unread = new LinkedHashSet<>();
+            for (JsonElement u : m.getAsJsonArray("receivers")) if (!has(m, "readers", u.getAsString())) unread.add(u.getAsString());
+            if (unread.isEmpty()) return err(500, "500", "接收人都已读");
+            st.addMessage("2", "通知提醒", "请查看通知：" + s(m, "title"), s.user, unread, null);
+            return ok(unread.size());
         });
         on("/gw/mcsapi/mcs/tpl/v1", r -> {
             List<JsonObject> l = list(st.arr("templates"));
