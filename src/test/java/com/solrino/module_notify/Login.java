@@ -10,6 +10,8 @@ import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectAreaDomainBean;
 import com.valrivel.lib_base.config.AppConfig;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.util.Base64;
 import java.util.Map;
@@ -43,6 +45,11 @@ public class Login {
         domain.portal_url = url;
         domain.areaId = "111";
         routes().put(PATH, RouteMeta.build(RouteType.PROVIDER, Area.class, PATH, "router_module_area", null, -1, Integer.MIN_VALUE));
+        // ARouter keeps the first test's Application for navigation() without a context; the
+        // process of a device has only one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         NotifyRepository.INSTANCE = null;
         MessageRepository.INSTANCE = null;
         AppConfig.getInstance().config(new AppConfig.DefaultConfig() {
@@ -80,7 +87,7 @@ public class Login {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, RouteMeta> routes() throws Exception {
+    public static Map<String, RouteMeta> routes() throws Exception {
         Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         f.setAccessible(true);
         return (Map<String, RouteMeta>) f.get(null);
