@@ -9,5 +9,7 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.valrivel.tools.help.DataBinderMapperImpl());
         addMapper(new com.solrino.module_notify.DataBinderMapperImpl());
         addMapper(new com.solrino.module_message.DataBinderMapperImpl());
+        addMapper(new com.solrino.chat.DataBinderMapperImpl());
+        addMapper(new com.solrino.contact.DataBinderMapperImpl());
     }
 }

@@ -8,25 +8,33 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.engine.ImageEngine;
 
 import app.util.AvatarUtil;
 
 /**
- * The app's image loader (Glide); it is also the picture selector's image engine.
+ * The app's image loader (Glide): the picture picker's and preview's engine, the options the
+ * list items load their pictures with, and the bound image views' loader.
  */
 public class ImageLoader implements ImageEngine {
-    private static final ImageLoader INSTANCE = new ImageLoader();
+    public static final RequestOptions defaultOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+    private static final ImageLoader ENGINE = new ImageLoader();
+
+    public static ImageEngine getEngine() {
+        return ENGINE;
+    }
 
     public static ImageLoader getInstance() {
-        return INSTANCE;
+        return ENGINE;
     }
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).apply(defaultOptions).into(imageView);
     }
 
     /**

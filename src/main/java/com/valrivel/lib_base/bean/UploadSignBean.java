@@ -1,22 +1,14 @@
 package com.valrivel.lib_base.bean;
 
 /**
- * The file service's signature for one upload or download: {code, message, data = sign}.
+ * Answer of the file service's sign request: the sign for an upload or a download.
  */
 public class UploadSignBean {
-    public int code;
-    public String message;
-    public String data;
+    private boolean success;
+    private String message;
+    private String data;
 
-    public boolean isSuccess() {
-        return code == 200;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getData() {
-        return data;
-    }
+    public boolean isSuccess() { return success; }
+    public String getMessage() { return message; }
+    public String getData() { return data; }
 }
