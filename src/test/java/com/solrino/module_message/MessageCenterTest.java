@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brabedor.player.bean.VideoExtraInfo;
+import com.brabedor.player.custom.parent.VideoParentActivity;
 import com.solrino.module_message.adapter.MessageCenterAdapter;
 import com.solrino.module_message.databinding.MessageItemInteractMessageBinding;
 import com.solrino.module_notify.Login;
@@ -39,7 +40,7 @@ import app.view.ScanView;
 /**
  * Job 6: the message service fetches the message center's types from the server into the
  * database; the center, opened by its route, lists them, marks them read, and a row's link opens
- * its page: an audio list, a video, or an app page through a deep link.
+ * its page: an audio list, the family app's video player, or an app page through a deep link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
@@ -78,11 +79,9 @@ public class MessageCenterTest {
     public void messagesComeFromTheServerAndOpenTheirPages() throws Exception {
         Login login = new Login("p_li", "Parent1234", false);
         try {
-            // The web and player pages are not in this build: their routes stand in, to see what
-            // a row hands them.
-            for (String path : new String[]{"/Web/audio", "/Media/pvideo"}) {
-                Login.routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, path.split("/")[1], null, -1, Integer.MIN_VALUE));
-            }
+            // The web pages are not in this build: the audio page's route stands in, to see what a
+            // row hands it.
+            Login.routes().put("/Web/audio", RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/Web/audio", "Web", null, -1, Integer.MIN_VALUE));
             login.send("t_wang", "Teach1234", "content", "第一课朗读", "receivers", "p_li", "msgType", "5", "url", login.url + "/media/lesson1.mp3");
             login.send("t_wang", "Teach1234", "content", "运动会录像", "receivers", "p_li", "msgType", "6", "url", login.url + "/media/sports.mp4");
             login.send("t_wang", "Teach1234", "content", "请查看通知", "receivers", "p_li", "msgType", "7", "url", "vcom://parent.app.example/notify/history");
@@ -112,6 +111,7 @@ public class MessageCenterTest {
             assertEquals("lesson1.mp3", list.getString("title"));
 
             Intent video = follow(center, "运动会录像");
+            assertEquals(VideoParentActivity.class.getName(), video.getComponent().getClassName());
             assertEquals(login.url + "/media/sports.mp4", video.getStringExtra("url"));
             assertEquals(UserInfoHelper.getAccessToken(), ((VideoExtraInfo) video.getSerializableExtra("video_extra_info")).getAccessToken());
 
@@ -119,7 +119,6 @@ public class MessageCenterTest {
             assertEquals(NotifyActivity.class.getName(), notices.getComponent().getClassName());
         } finally {
             Login.routes().remove("/Web/audio");
-            Login.routes().remove("/Media/pvideo");
             login.close();
         }
     }

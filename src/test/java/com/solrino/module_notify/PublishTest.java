@@ -94,7 +94,7 @@ public class PublishTest {
             Wait.until(() -> "各位家长：明天举行运动会，请穿运动服。".equals(page.contentEdit.getText().toString()));
             assertEquals("19/500", page.titleText.getText().toString());
 
-            // A picture from the system picker, and two receivers from the select-person page.
+            // A picture from the system picker, and two receivers handed back by the select-person page.
             page.mouldLayout.performClick();
             Wait.until(() -> shadowOf(publish).peekNextStartedActivity() != null);
             Intent pick = shadowOf(publish).getNextStartedActivity();
@@ -108,8 +108,10 @@ public class PublishTest {
             ArrayList<SelectResult> chosen = new ArrayList<>();
             chosen.add(person("st_li1", "李小明"));
             chosen.add(person("m_zhao", "赵敏"));
-            publish.onActivityResult(PublishNotifyActivity.REQUEST_SELECT_PERSON, Activity.RESULT_OK,
-                    new Intent().putExtra("select_person_result", chosen));
+            page.sendLayout.performClick();
+            Intent select = shadowOf(publish).getNextStartedActivity();
+            assertEquals("com.solrino.contact.SelectPersonActivity", select.getComponent().getClassName());
+            shadowOf(publish).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("select_person_result", chosen));
             Wait.until(() -> ScreenText.of(page.receiverRecycler).toString().equals("[李小明, 赵敏]"));
 
             page.publishButton.performClick();
