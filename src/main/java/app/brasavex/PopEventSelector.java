@@ -17,10 +17,14 @@ import app.contact.dao.BusinessPopDao;
 import app.push.util.Logger2;
 import d.g0.b.a.error.ResponseObserver;
 
-import e.a.b0;
-import e.a.c0;
-import e.a.v0.g_2;
-import e.a.z;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -250,9 +254,9 @@ public class PopEventSelector {
         final BrasaVexEventBean fbean = bean;
         BusinessPopDao mPopDao = DatabaseHelper.getDatabase().getBusinessPopDao();
 
-        z.create(new c0<SyncRecord>() {
+        Observable.create(new ObservableOnSubscribe<SyncRecord>() {
             @Override
-            public void a(@e.a.r0.e_2 b0<SyncRecord> observableEmitter) throws Exception {
+            public void subscribe(ObservableEmitter<SyncRecord> observableEmitter) throws Exception {
 
                 SyncRecord record = null;
                 try {
@@ -281,7 +285,7 @@ public class PopEventSelector {
                 }
 
             }
-        }).subscribeOn(e.a.c1.b_2.d()).observeOn(e.a.q0.e.a_2.b()).subscribe(new g_2<SyncRecord>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SyncRecord>() {
             @Override
             public void accept(SyncRecord record) {
                 try {
@@ -313,7 +317,7 @@ public class PopEventSelector {
      */
     public void selectAndShow(List<BrasaVexEventBean> datas, ResultCallback callback) {
         try {
-            UserView lService = (UserView) d.c.a.a.d.a_2.i().c("/router_module_login/service_login").J();
+            UserView lService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
 
             if (lService == null || lService.getCacheUserInfo() == null) {
                 Logger2.w("缺少用户信息");
@@ -340,10 +344,10 @@ public class PopEventSelector {
      * errors are ignored.
      */
     public void updateRecord(SyncRecord record, BrasaVexEventBean bean) {
-        z.create(new c0<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
 
             @Override
-            public void a(@e.a.r0.e_2 b0<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 BusinessPopDao mPopDao = DatabaseHelper.getDatabase().getBusinessPopDao();
                 record.setCount(record.getCount() + 1);
                 record.setTimestamp(System.currentTimeMillis() + bean.getDelayTime() * 1000);
@@ -351,8 +355,8 @@ public class PopEventSelector {
                 e.onComplete();
             }
         })
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.q0.e.a_2.b()).subscribe(new ResponseObserver<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Integer>() {
 
             @Override
             public void handleResult(Integer integer) {

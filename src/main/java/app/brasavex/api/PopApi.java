@@ -1,10 +1,9 @@
 package app.brasavex.api;
 
-import com.android.lib_brasavex.entry.PlatformEntry;
+import com.valrivel.lib_base.bean.PlatformEntry;
 
-import e.a.z;
-
-import k.e0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -19,12 +18,12 @@ public interface PopApi {
             "Content-Type: application/json"
     })
     @GET("/gw/baseapi/uconfig/cfg/PLATFORM_ABB")
-    z<PlatformEntry> fetchPlatformConfig();
+    Observable<PlatformEntry> fetchPlatformConfig();
 
     /**
      * The full URL is supplied per call.
      */
     @Headers("Content-Type: application/json")
     @GET
-    z<e0> fetchUrl(@Url  String url);
+    Observable<ResponseBody> fetchUrl(@Url  String url);
 }

@@ -1,13 +1,12 @@
 package app.brasavex.remote;
 
-import e.a.z;
-
-import k.e0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface ConfigApi {
 
     /**
      * Returns the raw body; callers strip any prefix and parse it.
      */
-    z<e0> fetchAppHomeConfig();
+    Observable<ResponseBody> fetchAppHomeConfig();
 }

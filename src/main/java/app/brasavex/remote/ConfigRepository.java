@@ -9,9 +9,8 @@ import app.activity.UserSignService;
 import app.brasavex.api.PopApi;
 import app.network.NetworkManager;
 
-import e.a.z;
-
-import k.e0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 /**
  * Process-wide singleton; the constructor registers the portal domain before any call that depends
@@ -47,7 +46,7 @@ public class ConfigRepository extends UserSignService implements ConfigApi {
     }
 
     @Override
-    public z<e0> fetchAppHomeConfig() {
+    public Observable<ResponseBody> fetchAppHomeConfig() {
         // The millisecond query value changes on every call, so no HTTP cache can return an
         // earlier copy.
         return this.popApi.fetchUrl(AppConfig.getInstance().getConfig().getCenterServerUrl()+"/operation/nboc/popup/app_home.json?t="+System.currentTimeMillis());

@@ -17,13 +17,15 @@ import app.push.util.Logger2;
 import app.util3.JsonUtils;
 import app.view.HealthView;
 import d.g0.b.a.error.ResponseObserver;
-import d.c.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import k.e0;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 
-@d_2(path = "/router_module_brasavex/service_brasavex")
+@Route(path = "/router_module_brasavex/service_brasavex")
 public class BrasaVexServiceImpl implements HealthView {
     /**
      * Required start of a valid config payload; other bodies are ignored and the cache is kept.
@@ -61,7 +63,7 @@ public class BrasaVexServiceImpl implements HealthView {
                           Log.e("LiveBusCount","onPopEventEntryResult");
                           // The bean goes out as JSON together with its delay converted to
                           // milliseconds.
-                          LiveBus.get("lb_key_brasavex", String.class).l(JsonUtils.toJson(bean), bean.getDelayTime()*1000);
+                          LiveBus.get("lb_key_brasavex", String.class).postDelay(JsonUtils.toJson(bean), bean.getDelayTime()*1000);
 
 
                       }
@@ -78,13 +80,13 @@ public class BrasaVexServiceImpl implements HealthView {
      */
     @Override
     public void setEnabled(boolean enabled) {
-        ConfigRepository.getInstance().fetchAppHomeConfig().subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.q0.e.a_2.b())
-                .subscribe(new ResponseObserver<e0>() {
+        ConfigRepository.getInstance().fetchAppHomeConfig().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResponseBody>() {
 
 
                     @Override
-                    public void handleResult(e0 responseBody) {
+                    public void handleResult(ResponseBody responseBody) {
                         try {
                             // The body can be read only once.
                             String s=responseBody.string();
