@@ -3,6 +3,7 @@ package app.util3;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.utils.Utils;
 
 /**
@@ -37,6 +38,11 @@ public class AppChannel {
             }
         }
         return versionName;
+    }
+
+    /** The host of the app's own links (DeepLinkHandler): the teacher app's or the family app's. */
+    public static String getHost() {
+        return AppConfig.getInstance().getConfig().isTeacherApp() ? "teacher.app.example" : "parent.app.example";
     }
 
     /** Forgets the values read, so the next call reads them again. */

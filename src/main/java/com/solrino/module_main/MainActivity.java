@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
+import com.lxj.xpopup.XPopup;
 import com.solrino.module_main.adapter.ViewPagerAdapter;
 import com.solrino.module_main.bean.CheckPasswordResult;
 import com.solrino.module_main.bus.ApplySkinEvent;
@@ -56,8 +57,8 @@ import app.util3.JsonUtils;
 import app.util3.ToastUtils;
 import app.util3.ImageUrlHelper;
 import app.util3.PrefsUtils;
-import com.base.utils.StatusBarHelper;
-import com.base.utils.ResourceUtils;
+import app.common.ui.StatusBarUtils;
+import app.core.common.ColorUtils;
 import app.analytics.UmengAnalytics;
 import d.player.report.ReportApi;
 import router.share.SoundEffectPlayer;
@@ -73,6 +74,8 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.annotation.Nullable;
+
+import org.jetbrains.annotations.NotNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,16 +117,16 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
     }
 
     private void checkSimplePassword() {
-        PasswordRepository.getInstance().checkPassword().subscribeOn(Schedulers.d())
+        PasswordRepository.getInstance().checkPassword().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CheckPasswordResult>() {
                     @Override
-                    public void onSubscribe(@m.e.a.d_2 Disposable d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@m.e.a.d_2 CheckPasswordResult checkPasswordResult) {
+                    public void onNext(@NotNull CheckPasswordResult checkPasswordResult) {
                         String data = checkPasswordResult.getData();
                         Logger2.log("checkSimplePassword::" + checkPasswordResult.getData());
                         // "1" forces a change and keeps the flag set. "2" prompts once and clears
@@ -144,7 +147,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
                     }
 
                     @Override
-                    public void onError(@m.e.a.d_2 Throwable e) {
+                    public void onError(@NotNull Throwable e) {
                         Logger2.log("checkSimplePassword::error::" + e.toString());
                     }
 
@@ -232,9 +235,9 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         });
 
         viewModel.setTitle(String.valueOf(binding.bottomNavigation.getMenu().getItem(0).getTitle()));
-        StatusBarHelper.setStatusBarColor(this, ResourceUtils.getColor(R.color.white));
+        StatusBarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
 
-        LiveBus.get("lb_key_version_info", String.class).m(this, (versionInfoStr) -> {
+        LiveBus.get("lb_key_version_info", String.class).observe(this, (versionInfoStr) -> {
             VersionInfoDetail versionInfo = JsonUtils.fromJson(versionInfoStr, VersionInfoDetail.class);
             // The update dialog is offered only while the selected item id is 0, which is the
             // first tab.
@@ -248,21 +251,21 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
     @Override
     public void applySkin() {
         super.applySkin();
-        LiveBus.get(ApplySkinEvent.class).d(new ApplySkinEvent(""));
+        LiveBus.get(ApplySkinEvent.class).post(new ApplySkinEvent(""));
     }
 
     @Override
     @SuppressLint("ResourceType")
     public void initObservers() {
-        LiveBus.get("lb_key_user_detail_info", String.class).m(this, userInfo -> {
-            viewModel.getContactStatus().setValue(GuestModeHelper.getInstance().getCacheUserInfo());
+        LiveBus.get("lb_key_user_detail_info", String.class).observe(this, userInfo -> {
+            viewModel.getContactStatus().setValue(GuestModeHelper.getInstance().isGuest());
         });
         viewModel.getContactStatus().observe(this, isGuest -> {
             if (isGuest) {
                 GuestModeHelper.getInstance().guardGuestMode();
             }
         });
-        LiveBus.get(MessageEvent.class).m(this, messageEvent -> {
+        LiveBus.get(MessageEvent.class).observe(this, messageEvent -> {
             // A message type of 13 logs the user out. Every MessageEvent, including that one, also
             // refreshes the unread state through the observer below.
             if (13 == messageEvent.getMessageType()) {
@@ -270,18 +273,18 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
             }
         });
 
-        LiveBus.get("lb_key_platform_code", String.class).m(this, (platform_code) -> {
+        LiveBus.get("lb_key_platform_code", String.class).observe(this, (platform_code) -> {
             viewModel.checkVersion();
             viewModel.applyUiConfig(platform_code);
         });
 
-        LiveBus.get("lb_key_user_switch_role", String.class).m(this, userInfo -> {
+        LiveBus.get("lb_key_user_switch_role", String.class).observe(this, userInfo -> {
             // A role switch reapplies the UI config using the stored platform code, with an empty
             // string when none is stored.
             String platformCode = MmkvHelper.getString2("sp_brasavex_host_data", "");
             viewModel.applyUiConfig(platformCode);
         });
-        LiveBus.get(MessageEvent.class).m(this, m -> checkUnread());
+        LiveBus.get(MessageEvent.class).observe(this, m -> checkUnread());
     }
 
     @Override
@@ -292,7 +295,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         setTitleBarVisible(false);
         binding.bottomNavigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         binding.bottomNavigation.setItemIconTintList(null);
-        binding.i(viewModel);
+        binding.setViewModel(viewModel);
 
         createViewModel().initServices();
         notifyReceiver = new NotifyReceiver();
@@ -300,7 +303,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         filter.addAction(NotificationHelper.getNotifyAction());
         BroadcastUtil.registerReceiver(context, notifyReceiver, filter);
 
-        LiveBus.get(NetErrorEvent.class).m(this, item -> {
+        LiveBus.get(NetErrorEvent.class).observe(this, item -> {
             UmengAnalytics.reportError(this, item.getReportString());
         });
 
@@ -602,13 +605,13 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
 
     private void showPasswordDialog(boolean isForce) {
         SimplePasswordDialog newPasswordDialog = new SimplePasswordDialog(this, isForce);
-        new d.w.b.b_2.b_3(this).K(false).L(false).s(newPasswordDialog.G());
+        new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(newPasswordDialog).show();
     }
 
     private void showUpdateDialog(String version, String content, String url, boolean isForceUpdate) {
         HomeUpdateDialog homeUpdateDialog = new HomeUpdateDialog(this);
         homeUpdateDialog.setDownloadUrl(url).setVersionName(version).setUpdateContent(content).setHideCloseButton(isForceUpdate);
-        new d.w.b.b_2.b_3(this).M(true).s(homeUpdateDialog.G());
+        new XPopup.Builder(this).isDestroyOnDismiss(true).asCustom(homeUpdateDialog).show();
     }
 
     private void handleCallIntent(Intent intent) {

@@ -1,5 +1,6 @@
 package app.core.common.image;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -20,5 +21,11 @@ public class AvatarLoader {
                 AvatarUtil.createAvatar(imageView.getContext(), realName == null ? "" : realName));
         String url = ImageUrlProvideConstant.getBaseAvaTarUrl(userName, ImageUrlProvideConstant.DEFAULT_AVATAR_SIZE_100);
         Glide.with(imageView.getContext()).load(url).placeholder(nameAvatar).error(nameAvatar).into(imageView);
+    }
+
+    /** The image at url; until it arrives, or when there is none, the avatar drawn from name. */
+    public static void load(Context context, String name, String url, ImageView imageView) {
+        Drawable nameAvatar = new BitmapDrawable(imageView.getResources(), AvatarUtil.createAvatar(context, name));
+        Glide.with(context).load(url).placeholder(nameAvatar).error(nameAvatar).into(imageView);
     }
 }

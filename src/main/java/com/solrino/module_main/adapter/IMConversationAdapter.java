@@ -33,34 +33,34 @@ public class IMConversationAdapter extends BaseMultiItemQuickAdapter<Conversatio
 
     public IMConversationAdapter(@Nullable List<ConversationItem> data) {
         super(data);
-        C0(ConversationItem.Type_Common , R.layout.main_item_list_conversation_stable);
-        C0(ConversationItem.Type_Chat, R.layout.main_item_list_conversation);
+        addItemType(ConversationItem.Type_Common , R.layout.main_item_list_conversation_stable);
+        addItemType(ConversationItem.Type_Chat, R.layout.main_item_list_conversation);
 
     }
 
     @Override
-    public void v(@NonNull BaseViewHolder holder, ConversationItem item) {
+    public void convert(@NonNull BaseViewHolder holder, ConversationItem item) {
         int itemType = holder.getItemViewType();
         if (itemType==ConversationItem.Type_Chat){
             // Chat rows need imConversation set, since it is used with no null check.
             FeedItem feedItem = item.getImConversation();
-            holder.M(R.id.tvSenderName , NameFormatter.format(feedItem.getLink()));
-            holder.M(R.id.tvLastMsg ,feedItem.getBody());
-            holder.M(R.id.tvTime , timeFormat.format(feedItem.getPublishedAt()));
+            holder.setText(R.id.tvSenderName , NameFormatter.format(feedItem.getLink()));
+            holder.setText(R.id.tvLastMsg ,feedItem.getBody());
+            holder.setText(R.id.tvTime , timeFormat.format(feedItem.getPublishedAt()));
             // True only when views is exactly -1. Any other value, including 0, gives false.
             boolean isSendMsg =  item.getImConversation().getViews()==-1 ;
-            holder.Q(R.id.tvSendState , isSendMsg);
+            holder.setVisibleOrGone(R.id.tvSendState , isSendMsg);
 
-            AvatarLoader.load(feedItem.getTitle(), feedItem.getLink(), (ImageView) holder.i(R.id.igvHead));
+            AvatarLoader.loadAvatar(feedItem.getTitle(), feedItem.getLink(), (ImageView) holder.getView(R.id.igvHead));
         }
         else if (itemType==ConversationItem.Type_Common){
             //数据展示
             DynamicDataBean.Data commonData = item.getCommonItemData();
             // With no common data, none of this row's title, tip or icon views are written.
             if(commonData!=null) {
-                holder.v(R.id.igvIcon, ImageUrlHelper.resolveIcon(commonData.getIcon()));
-                holder.M(R.id.tvTitle, commonData.getTitle());
-                holder.M(R.id.tvTip, commonData.getDesc());
+                holder.setImageResource(R.id.igvIcon, ImageUrlHelper.resolveIcon(commonData.getIcon()));
+                holder.setText(R.id.tvTitle, commonData.getTitle());
+                holder.setText(R.id.tvTip, commonData.getDesc());
             }
         }
 
@@ -70,10 +70,10 @@ public class IMConversationAdapter extends BaseMultiItemQuickAdapter<Conversatio
         // Runs for both row types. Both branches write tvNum, so a reused holder never keeps the
         // last item's badge state.
         if ( unreadNum>0){
-            holder.Q(R.id.tvNum ,true );
-            holder.M(R.id.tvNum , String.valueOf(unreadNum));
+            holder.setVisibleOrGone(R.id.tvNum ,true );
+            holder.setText(R.id.tvNum , String.valueOf(unreadNum));
         }else{
-            holder.Q(R.id.tvNum, false);
+            holder.setVisibleOrGone(R.id.tvNum, false);
         }
     }
 }

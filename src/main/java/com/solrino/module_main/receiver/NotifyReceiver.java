@@ -11,7 +11,7 @@ import app.util.ActivityUtil;
 import app.util2.LogHelper;
 import app.util3.AppChannel;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class NotifyReceiver extends BroadcastReceiver {
 
@@ -38,11 +38,11 @@ public class NotifyReceiver extends BroadcastReceiver {
                 // Brings the app forward before navigating, for the two routes that open an
                 // activity.
                 ActivityUtil.bringAppToFront(BaseApplication.getInstance());
-                a_2.i().c("/MESSAGE/MessageCenterActivity").J();
+                ARouter.getInstance().build("/MESSAGE/MessageCenterActivity").navigation();
                 break;
             case "notify_11":
                 ActivityUtil.bringAppToFront(BaseApplication.getInstance());
-                a_2.i().c("/NOTIFY/NotifyActivity").J();
+                ARouter.getInstance().build("/NOTIFY/NotifyActivity").navigation();
                 break;
 
         }

@@ -17,6 +17,8 @@ import app.view.UserView;
 import app.util.UserInfoHelper;
 import app.util3.ToastUtils;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +56,7 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
             int lastIndex = 0;
             for (int i = 0; i < groupedData.size(); i++) {
                 List<ViewChildDataBean> item = groupedData.get(i);
-                k(item);
+                addData(item);
                 lastIndex += item.size();
                 this.groupEnds.add(lastIndex);
             }
@@ -101,7 +103,7 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
     }
 
     @Override
-    public void v(@m.e.a.d_2 BaseDatabindingViewHolder<MeItemMainPageBinding> helper,
+    public void convert(@NotNull BaseDatabindingViewHolder<MeItemMainPageBinding> helper,
                         ViewChildDataBean item) {
         MeItemMainPageBinding binding = helper.getBinding();
         if (binding != null) {
@@ -178,7 +180,7 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
                     } else {
                         // Rows without a path show the developing hint instead of navigating.
                         if (TextUtils.isEmpty(path)) {
-                            WebNavigator.getInstance().showDevelopingHint(MinePageItemAdapter.this.a);
+                            WebNavigator.getInstance().showDevelopingHint(MinePageItemAdapter.this.mContext);
                         } else {
                             WebNavigator.getInstance().openUrl(path);
                         }
@@ -207,7 +209,7 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
     }
 
     private void openWebPage(String url, String title) {
-        WebNavigator.getInstance().openWebPage(url, title);
+        WebNavigator.getInstance().openWebWithTitle(url, title);
     }
 
 }

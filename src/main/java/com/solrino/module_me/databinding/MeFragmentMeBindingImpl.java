@@ -233,7 +233,7 @@ public class MeFragmentMeBindingImpl extends MeFragmentMeBinding implements Posi
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            ViewBindingAdapters.setimageURL(this.ivAvatar, viewModelUserInfoAvatarUrl, null, true, 0, viewModelUserInfoRealName, 0);
+            ViewBindingAdapters.loadImageWithOptions(this.ivAvatar, viewModelUserInfoAvatarUrl, null, true, 0, viewModelUserInfoRealName, 0);
             TextViewBindingAdapter.setText(this.tvName, viewModelUserInfoRealName);
             TextViewBindingAdapter.setText(this.tvPhone, viewModelUserInfoPhone);
         }

@@ -426,12 +426,12 @@ public class MeFragmentMeParentBindingImpl extends MeFragmentMeParentBinding imp
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            ViewBindingAdapters.setVisibilityOrGone(this.layoutSwitchChild, viewModelRoleListGetValueSize1);
+            ViewBindingAdapters.setVisible(this.layoutSwitchChild, viewModelRoleListGetValueSize1);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            ViewBindingAdapters.setimageURL(this.ivChildAvatar, viewModelUserInfoChildAvatarUrl, null, true, 0, viewModelUserInfoBizRealName, 134);
-            ViewBindingAdapters.setimageURL(this.ivAvatar, viewModelUserInfoAvatarUrl, null, true, 0, viewModelUserInfoRealName, 0);
+            ViewBindingAdapters.loadImageWithOptions(this.ivChildAvatar, viewModelUserInfoChildAvatarUrl, null, true, 0, viewModelUserInfoBizRealName, 134);
+            ViewBindingAdapters.loadImageWithOptions(this.ivAvatar, viewModelUserInfoAvatarUrl, null, true, 0, viewModelUserInfoRealName, 0);
             TextViewBindingAdapter.setText(this.tvName, viewModelUserInfoRealName);
             TextViewBindingAdapter.setText(this.tvPhone, viewModelUserInfoPhone);
             TextViewBindingAdapter.setText(this.tvChildName, viewModelUserInfoBizRealName);
@@ -442,9 +442,9 @@ public class MeFragmentMeParentBindingImpl extends MeFragmentMeParentBinding imp
 
             // tvJoinClass is shown exactly when tvClassInfo and tvSchoolName are hidden, since all
             // three follow the same loggedIn value.
-            ViewBindingAdapters.setVisibilityOrGone(this.tvJoinClass, viewModelLoggedInIsFalse);
-            ViewBindingAdapters.setVisibilityOrGone(this.tvClassInfo, viewModelLoggedInUnbox);
-            ViewBindingAdapters.setVisibilityOrGone(this.tvSchoolName, viewModelLoggedInUnbox);
+            ViewBindingAdapters.setVisible(this.tvJoinClass, viewModelLoggedInIsFalse);
+            ViewBindingAdapters.setVisible(this.tvClassInfo, viewModelLoggedInUnbox);
+            ViewBindingAdapters.setVisible(this.tvSchoolName, viewModelLoggedInUnbox);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

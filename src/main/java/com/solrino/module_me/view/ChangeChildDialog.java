@@ -16,9 +16,9 @@ import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
 import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
-import app.base.common.image.AvatarLoader;
+import app.core.common.image.AvatarLoader;
 import app.util.NameFormatter;
-import app.popup.core.listener.SelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.List;
 
@@ -39,12 +39,12 @@ public class ChangeChildDialog extends BottomPopupView {
         return this;
     }
 
-    public ChangeChildDialog setSelectListener(SelectListener selectListener) {
+    public ChangeChildDialog setSelectListener(OnSelectListener selectListener) {
         this.selectListener = selectListener;
         return this;
     }
 
-    public SelectListener selectListener;
+    public OnSelectListener selectListener;
 
     public ChangeChildDialog setData(List<DataBean> dataList) {
         this.dataList = dataList;
@@ -57,35 +57,35 @@ public class ChangeChildDialog extends BottomPopupView {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         recyclerView = findViewById(R.id.rv_me_remind_time);
         closeView = findViewById(R.id.iv_me_dialog_child_close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                o();
+                dismiss();
             }
         });
         final BaseQuickAdapter<DataBean, BaseViewHolder> adapter = new BaseQuickAdapter<DataBean, BaseViewHolder>(R.layout.me_item_dialog_change_child) {
 
             @Override
-            public void v(@NonNull BaseViewHolder baseViewHolder, DataBean bean) {
+            public void convert(@NonNull BaseViewHolder baseViewHolder, DataBean bean) {
                 int position = baseViewHolder.getPosition();
-                baseViewHolder.M(R.id.tv_me_dialog_child_name, NameFormatter.format(bean.getBizRole()));
-                loadAvatar((ImageView) baseViewHolder.i(R.id.iv_me_dialog_child), ImageUrlProvideConstant.getBaseAvaTarUrl(bean.getBizUsername(), 50), NameFormatter.format(bean.getBizRole()));
+                baseViewHolder.setText(R.id.tv_me_dialog_child_name, NameFormatter.format(bean.getBizRole()));
+                loadAvatar((ImageView) baseViewHolder.getView(R.id.iv_me_dialog_child), ImageUrlProvideConstant.getBaseAvaTarUrl(bean.getBizUsername(), 50), NameFormatter.format(bean.getBizRole()));
                 if (selectedPosition != -1) {
-                    baseViewHolder.i(R.id.iv_me_dialog_child_select).setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
+                    baseViewHolder.getView(R.id.iv_me_dialog_child_select).setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
                 } else {
-                    baseViewHolder.i(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
                 }
 
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.setOnItemClickListener(new BaseQuickAdapter.g_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (selectListener != null) {
                     DataBean bean = (DataBean) adapter.getData().get(position);
                     selectListener.onSelect(position, bean.getBizUsername());
@@ -97,8 +97,8 @@ public class ChangeChildDialog extends BottomPopupView {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (a.d) {
-                            o();
+                        if (popupInfo.autoDismiss) {
+                            dismiss();
                         }
                     }
                 }, 100);

@@ -18,10 +18,10 @@ import app.util.UserInfoHelper;
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.a.b0;
-import e.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -57,11 +57,11 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void refreshUserState() {
-        ((UserView) a_2.i().c("/router_module_login/service_login").J()).showError();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).showError();
     }
 
     public void refreshRoles() {
-        ((UserView) a_2.i().c("/router_module_login/service_login").J()).isTeacher();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).isTeacher();
     }
 
     public MutableLiveData<Boolean> getFeatureEnabled() {
@@ -72,12 +72,12 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void loadUnreadCount() {
-        z.create((b0<Integer> emitter) -> {
+        Observable.create((ObservableEmitter<Integer> emitter) -> {
             // The count query runs inside the observable when it is subscribed, not on the calling
             // line.
             emitter.onNext(DatabaseHelper.getDatabase().messageDao().countUnreadByType(12));
             emitter.onComplete();
-        }).compose(RxTransformers.schedulersTransformer()).compose(RxTransformers.exceptionTransformer()).subscribe(new ResponseObserver<Integer>() {
+        }).compose(RxTransformers.ioToMain()).compose(RxTransformers.errorResume()).subscribe(new ResponseObserver<Integer>() {
             @Override
             public void handleResult(Integer integer) {
                 unreadCount.postValue(integer);
@@ -92,11 +92,11 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void initService() {
-        ((UserView) a_2.i().c("/router_module_login/service_login").J()).initUserInfo();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).onDestroy();
     }
 
-    public void logout() {
-        UserView userView = (UserView) a_2.i().c("/router_module_login/service_login").J();
+    public void signChild() {
+        UserView userView = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         userView.saveUserInfo();
     }
 
@@ -131,7 +131,7 @@ public class MeFragmentViewModel extends BaseViewModel {
      * 获取CacheUserInfo
      */
     public CacheUserInfo getCurrentUserInfo() {
-        UserView userService = (UserView) a_2.i().c("/router_module_login/service_login").J();
+        UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userService == null || userService.getCacheUserInfo() == null) {
             return null;
         }

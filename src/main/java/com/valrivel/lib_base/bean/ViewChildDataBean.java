@@ -10,4 +10,28 @@ public class ViewChildDataBean {
     public String style;
     public String eid;
     public Object icon;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public String getEid() {
+        return eid;
+    }
+
+    public Object getIcon() {
+        return icon;
+    }
 }

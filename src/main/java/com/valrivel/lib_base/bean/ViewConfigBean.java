@@ -26,6 +26,30 @@ public class ViewConfigBean {
         public String style;
         public boolean login;
 
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getPath() {
+            return path;
+        }
+
+        public String getParam() {
+            return param;
+        }
+
+        public String getStyle() {
+            return style;
+        }
+
         public void setId(String id) {
             this.id = id;
         }

@@ -1,6 +1,6 @@
 package com.valrivel.tools.lib_common;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * A fragment told when it comes into and out of sight: resumed and not hidden.

@@ -42,7 +42,7 @@ public class GuestModeViewModel extends BaseViewModel {
     // API request commands
     public void requestAuditStatus() {
         AuditRepository.getInstance().getAuditInfo()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseRequestBean<AuditDataBean>>() {
                     @Override
@@ -144,7 +144,7 @@ public class GuestModeViewModel extends BaseViewModel {
 
     public void sendRemind(){
         AuditRepository.getInstance().remindAudit()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseRequestBean<String>>() {
                     @Override

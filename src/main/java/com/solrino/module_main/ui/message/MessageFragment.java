@@ -32,11 +32,11 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import app.router.RouterHelper;
-import lib.common.base.router.service.PageNavigator;
-import lib.common.base.util.TextFormatUtils;
+import app.config.cache.WebNavigator;
+import app.util.NameFormatter;
 import app.util.UserInfoHelper;
 import app.util2.LogHelper;
-import lib.common.tools.screen.ScreenUtils;
+import com.app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,16 +95,16 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
                 SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
 
 
-                deleteItem.m(getResources().getColor(R.color.color_error));
+                deleteItem.setBackgroundColor(getResources().getColor(R.color.color_error));
 
-                deleteItem.u(getResources().getColor(R.color.white));
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
 
-                deleteItem.z(ScreenUtils.dp2px(activity, 72.0F));
-                deleteItem.o(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setWidth(ScreenUtils.dp2px(activity, 72.0F));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setText("删除");
-                deleteItem.w(14);
+                deleteItem.setTextSize(14);
 
-                rightMenu.a(deleteItem);
+                rightMenu.addMenuItem(deleteItem);
 
             }
         };
@@ -116,7 +116,7 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
 
                 menuBridge.closeMenu();
 
-                int direction = menuBridge.b();
+                int direction = menuBridge.getDirection();
                 if (direction == -1) {
                     final ConversationItem conversationItem = conversationAdapter.getData().get(adapterPosition);
                     viewModel.deleteConversation(conversationItem);
@@ -137,7 +137,7 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
                     ConversationItem conversation = (ConversationItem) adapter.getItem(position);
                     Bundle bundle = new Bundle();
                     bundle.putString("contactAccount", conversation.getImConversation().getTitle());
-                    bundle.putString("contactRealName", TextFormatUtils.format(conversation.getImConversation().getLink()));
+                    bundle.putString("contactRealName", NameFormatter.format(conversation.getImConversation().getLink()));
 
                     bundle.putString("contactPhone", conversation.getImConversation().getAuthor());
                     RouterHelper.navigateWithBundleOnly("/Chat/ChatActivity", bundle);
@@ -165,10 +165,10 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
 
                         }
 
-                        PageNavigator.getInstance().openResolvedWebPage(conversationItem.getCommonItemData().getPath(), needHeader);
+                        WebNavigator.getInstance().openResolvedWebPage(conversationItem.getCommonItemData().getPath(), needHeader);
 
                     }else {
-                        PageNavigator.getInstance().openUrl(conversationItem.getCommonItemData().getPath());
+                        WebNavigator.getInstance().openUrl(conversationItem.getCommonItemData().getPath());
 
                     }
                 }
@@ -180,7 +180,7 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(R.id.tvUseHelp == view.getId()) {
-                    PageNavigator.getInstance().showDevelopingHint(activity);
+                    WebNavigator.getInstance().showDevelopingHint(activity);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LiveBus.get(ChatEvent.class).observeEvent(this, new Observer<ChatEvent>() {
+        LiveBus.get(ChatEvent.class).observe(this, new Observer<ChatEvent>() {
             @Override
             public void onChanged(ChatEvent chatEvent) {
                 LogHelper.log("chat::get update event");
@@ -227,10 +227,10 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
                 viewModel.loadConversations();
             }
         });
-        LiveBus.get("lb_key_user_detail_info", String.class).observeEvent(this, stringData -> {
+        LiveBus.get("lb_key_user_detail_info", String.class).observe(this, stringData -> {
             viewModel.loadConversations();
         });
-        LiveBus.get(MessageEvent.class).observeEvent(this, event -> {
+        LiveBus.get(MessageEvent.class).observe(this, event -> {
             viewModel.loadConversations();
         });
     }
@@ -240,7 +240,7 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
         super.onResume();
         viewModel.loadConversations();
         if(getActivity() instanceof MainActivity){
-            ((MainActivity)getActivity()).refreshMessageBadge();
+            ((MainActivity)getActivity()).checkUnread();
         }
 
     }

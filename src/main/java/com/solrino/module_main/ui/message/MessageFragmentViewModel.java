@@ -128,7 +128,7 @@ public class MessageFragmentViewModel extends BaseViewModel {
                 return conversationItemList;
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ConversationItem>>() {
                     @Override

@@ -166,9 +166,9 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
         activity.startActivity(intent);
     }
 
-    @Override public void C()
+    @Override public void onDismiss()
     {
-        super.C();
+        super.onDismiss();
         DownloadManager.getInstance().cancel(downloadUrl,true);
     }
 
@@ -215,7 +215,7 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
      */
     @Override public void onClick(View v) {
         if (v == closeButton) {
-            o();
+            dismiss();
         }   else if (v == updateButton) {
             if (downloadFinished) {
                 if (apkFile.isFile())
@@ -230,8 +230,8 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
     /**
      * 初始化弹窗
      */
-    @Override public void z(){
-        super.z();
+    @Override public void onCreate(){
+        super.onCreate();
         nameView = findViewById(R.id.tv_update_name);
         contentView = findViewById(R.id.tv_update_content);
         progressBar = findViewById(R.id.pb_update_progress);
@@ -263,7 +263,7 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
         if (hideCloseButton) {
             closeButton.setVisibility(GONE);
             // 禁止点击外部和返回键关闭弹窗
-            a.c = a.b = Boolean.FALSE;
+            popupInfo.isDismissOnTouchOutside = popupInfo.isDismissOnBackPressed = Boolean.FALSE;
         }
     }
 }

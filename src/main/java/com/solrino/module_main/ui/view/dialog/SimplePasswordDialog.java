@@ -10,11 +10,11 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.solrino.module_main.R;
 import com.valrivel.lib_base.base.BaseApplication;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.config.cache.WebNavigator;
 import app.view.UserView;
 
-import m.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  *  安全提示弹窗
@@ -23,15 +23,15 @@ import m.e.a.d_2;
 public class SimplePasswordDialog extends CenterPopupView {
 
     public boolean loginOnCancel;
-    public SimplePasswordDialog(@NonNull @d_2 Context context, boolean loginOnCancel) {
+    public SimplePasswordDialog(@NonNull @NotNull Context context, boolean loginOnCancel) {
         super(context);
         this.loginOnCancel = loginOnCancel;
     }
 
     public void navigateToLogin() {
-        UserView userView = (UserView) a_2.i()
-                .c("/router_module_login/service_login")
-                .J();
+        UserView userView = (UserView) ARouter.getInstance()
+                .build("/router_module_login/service_login")
+                .navigation();
         if (userView != null) {
             userView.initSdk(BaseApplication.getInstance());
         }
@@ -52,7 +52,7 @@ public class SimplePasswordDialog extends CenterPopupView {
             btnCancel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    o();
+                    dismiss();
                 }
             });
         } else {
@@ -60,7 +60,7 @@ public class SimplePasswordDialog extends CenterPopupView {
             btnCancel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    o();
+                    dismiss();
                     navigateToLogin();
                 }
             });
@@ -68,7 +68,7 @@ public class SimplePasswordDialog extends CenterPopupView {
         btnOk.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 WebNavigator.getInstance().openWeb("vcom-area://portal_url/ucsui/usercentermobile/changePafterL");
             }
         });
