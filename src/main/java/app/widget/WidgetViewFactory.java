@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import com.valrivel.lib_widget.settingbar.SettingBar;
 import com.valrivel.lib_widget.titlebar.TitleBar;
 
-import theme.layout.inflater.ViewInflater;
+import skin.support.app.SkinLayoutInflater;
 
-public class WidgetViewFactory implements ViewInflater {
+public class WidgetViewFactory implements SkinLayoutInflater {
 
 
     @Override

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import androidx.annotation.DrawableRes;
+import androidx.annotation.RawRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
@@ -90,11 +91,12 @@ public final class StatusLayoutHelper {
     }
 
     /**
-     * Shows the layout with an empty hint and no click handler; the icon is not set here.
+     * Shows the layout playing the raw animation, with an empty hint and no click handler.
      */
-    public static void showBlankIcon(StatusLayoutHost host, @DrawableRes int drawableId) {
+    public static void showBlankIcon(StatusLayoutHost host, @RawRes int drawableId) {
         PageStatusLayout statusLayout = host.getStatusLayout();
         statusLayout.show();
+        statusLayout.setAnimResource(drawableId);
         statusLayout.setHint("");
         statusLayout.setOnClickListener(null);
     }

@@ -23,31 +23,54 @@ public interface StatusLayoutHost {
      */
     PageStatusLayout getStatusLayout();
 
-    void showContent();
+    /** Shows the empty state (the name is the one hosts use for an empty list). */
+    default void showContent() {
+        StatusLayoutHelper.showEmpty(this);
+    }
 
     /**
      * resId names a raw resource, not a drawable.
      */
-    void showLoadingAnimation(@RawRes int resId);
+    default void showLoadingAnimation(@RawRes int resId) {
+        StatusLayoutHelper.showBlankIcon(this, resId);
+    }
 
-    void hideStatus();
+    /** Shows the loading state. */
+    default void hideStatus() {
+        StatusLayoutHelper.showLoading(this);
+    }
 
-    void resetLayout();
+    /** Hides the status layout, so the page's content shows. */
+    default void resetLayout() {
+        StatusLayoutHelper.hideStatus(this);
+    }
 
-    void showError(View.OnClickListener listener);
+    default void showError(View.OnClickListener listener) {
+        StatusLayoutHelper.showError(this, listener);
+    }
 
-    void showIconAndText(@DrawableRes int drawableId, @StringRes int stringId, View.OnClickListener listener);
+    default void showIconAndText(@DrawableRes int drawableId, @StringRes int stringId, View.OnClickListener listener) {
+        StatusLayoutHelper.showIconHint(this, drawableId, stringId, listener);
+    }
 
-    void showIconStringHint(@DrawableRes int drawableId, String message, View.OnClickListener listener);
+    default void showIconStringHint(@DrawableRes int drawableId, String message, View.OnClickListener listener) {
+        StatusLayoutHelper.showIconTextHint(this, drawableId, message, listener);
+    }
 
     /**
      * The spanned variants keep the message's styling, such as the coloured span built by
      * StatusLayoutHelper.showError.
      */
-    void showSpannedErrorHint(@DrawableRes int drawableId, SpannableStringBuilder message, View.OnClickListener listener);
+    default void showSpannedErrorHint(@DrawableRes int drawableId, SpannableStringBuilder message, View.OnClickListener listener) {
+        StatusLayoutHelper.showIconSpannedHint(this, drawableId, message, listener);
+    }
 
-    void showDrawableMessage(Drawable drawable, CharSequence message, View.OnClickListener listener);
+    default void showDrawableMessage(Drawable drawable, CharSequence message, View.OnClickListener listener) {
+        StatusLayoutHelper.showHint(this, drawable, message, listener);
+    }
 
-    void showDrawableSpannedHint(Drawable drawable, SpannableStringBuilder message, View.OnClickListener listener);
+    default void showDrawableSpannedHint(Drawable drawable, SpannableStringBuilder message, View.OnClickListener listener) {
+        StatusLayoutHelper.showSpannedHint(this, drawable, message, listener);
+    }
 
 }

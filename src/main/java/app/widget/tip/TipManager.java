@@ -59,7 +59,7 @@ public class TipManager {
      * its own handle.
      */
     public void showAtBottom(Context context, View attachView, boolean isAutoDismiss, TooltipListener listener) {
-        tip = showTip(context, attachView, Gravity.BOTTOM, isAutoDismiss, false, listener);
+        tip = showTip(context, attachView, Gravity.BOTTOM, true, isAutoDismiss, listener);
     }
 
     public void showAtCenter(Context context, View attachView, TooltipListener listener) {

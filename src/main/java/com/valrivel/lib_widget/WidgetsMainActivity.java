@@ -41,7 +41,7 @@ public class WidgetsMainActivity extends AppCompatActivity {
 
     private void bindClickListeners() {
         //BaseRecyclerAdapter
-        binding.d.setOnClickListener(new View.OnClickListener() {
+        binding.btnSimpleAdapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, SimpleAdapterActivity.class));
@@ -49,7 +49,7 @@ public class WidgetsMainActivity extends AppCompatActivity {
         });
 
         //多Item的视图
-        binding.e.setOnClickListener(new View.OnClickListener() {
+        binding.btnMultiItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, MutiItemActivity.class));
@@ -57,14 +57,14 @@ public class WidgetsMainActivity extends AppCompatActivity {
         });
 
         //空视图
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.btnEmptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, EmptyViewActivity.class));
             }
         });
         //弹窗列表
-        binding.a.setOnClickListener(new View.OnClickListener() {
+        binding.btnDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, AlertDilaogActivity.class));
@@ -72,16 +72,16 @@ public class WidgetsMainActivity extends AppCompatActivity {
         });
 
         //键盘
-        binding.c.setOnClickListener(new View.OnClickListener() {
+        binding.btnKeyboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup is anchored on the view with id llRoot. If the current layout lacks
                 // that id, findViewById passes null.
                 KeyboardPopup.showKeyboardPopup(WidgetsMainActivity.this,
-                        findViewById(R.id.llRoot), new NumKeyboard.OnResultListener() {
+                        findViewById(R.id.llRoot), new NumKeyboard.KeyboardListener() {
 
                             @Override
-                            public void onResult(String pwd) {
+                            public void onKeyInput(String pwd) {
                                 LogHelper.log("keyboard result：" + pwd);
                             }
 

@@ -20,6 +20,7 @@ import com.valrivel.lib_base.R;
 
 import app.activity.ActivityStack;
 import app.activity.PageView;
+import app.widget.statuslayout.StatusLayoutHost;
 
 /**
  * Base of the app's activities: the status bar, the title bar (layout base_title_bar, put above
@@ -34,6 +35,8 @@ public class BaseActivity extends AppCompatActivity implements PageView {
     public ImageView backIcon;
     public ImageView rightIcon;
     public LoadingPopupView loadingPopup;
+    /** The page's status layout host (bindStatusLayoutHost). */
+    public StatusLayoutHost statusLayoutHost;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -248,6 +251,10 @@ public class BaseActivity extends AppCompatActivity implements PageView {
 
     public void hideLoadingDialog() {
         dismissLoading();
+    }
+
+    public void bindStatusLayoutHost(StatusLayoutHost host) {
+        statusLayoutHost = host;
     }
 
     /**

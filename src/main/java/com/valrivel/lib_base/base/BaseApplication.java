@@ -21,6 +21,8 @@ import app.push.TimeSync;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
 import app.util3.PrefsUtils;
+import app.widget.WidgetViewFactory;
+import skin.support.SkinCompatManager;
 
 /**
  * The app's Application: holds the app context for code without one and sets up, in order, what
@@ -74,6 +76,7 @@ public class BaseApplication extends Application {
         NetworkManager.registerDomain(PortalKeys.YJT_ROOT_URL_KEY, serverUrl);
         RouterHelper.init(this);
         LiveBus.config(debug);
+        SkinCompatManager.withoutActivity(this).addInflater(new WidgetViewFactory());
     }
 
     /**

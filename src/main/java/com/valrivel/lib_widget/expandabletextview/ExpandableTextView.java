@@ -23,20 +23,20 @@ import android.widget.Toast;
 
 import com.valrivel.lib_widget.R;
 
-import d.common.utils.display.ScreenUtils;
-import app.util2.LogHelper;
-import d.w.b.b_2;
-import d.w.b.e.f_2;
+import com.app.util.ScreenUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import n.a.h.a.d_2;
-import n.a.o.c_2;
-import n.a.o.g_2;
+import app.util2.LogHelper;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Description: 具有展开收缩功能的textview
  */
 
-public class ExpandableTextView extends LinearLayout implements View.OnClickListener, g_2 {
+public class ExpandableTextView extends LinearLayout implements View.OnClickListener, SkinCompatSupportable {
     /**
      * Used when the XML leaves maxCollapsedLines or animDuration unset. The duration is in
      * milliseconds.
@@ -135,13 +135,13 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
 
 
-        // The colours are read as resource ids and passed through c_2.b. A result of 0 means
+        // The colours are read as resource ids and passed through SkinCompatHelper.checkResourceId. A result of 0 means
         // unset, and updateTextColor then leaves the layout's colour.
         contentTextColor = typedArray.getResourceId(R.styleable.ExpandableTextView_contentTextColor, 0);
-        contentTextColor = c_2.b(contentTextColor);
+        contentTextColor = SkinCompatHelper.checkResourceId(contentTextColor);
         contentTextSize = typedArray.getDimension(R.styleable.ExpandableTextView_contentTextSize, ScreenUtils.sp2px(getContext(), 14));
         collapseTextColor = typedArray.getResourceId(R.styleable.ExpandableTextView_collapseExpandTextColor, 0);
-        collapseTextColor = c_2.b(collapseTextColor);
+        collapseTextColor = SkinCompatHelper.checkResourceId(collapseTextColor);
         collapseTextSize = typedArray.getDimension(R.styleable.ExpandableTextView_collapseExpandTextSize, ScreenUtils.sp2px(getContext(), 14));
 
         collapseGravity = typedArray.getInt(R.styleable.ExpandableTextView_collapseExpandGrarity, Gravity.LEFT);
@@ -171,7 +171,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public void h() {
+    public void applySkin() {
         updateTextColor();
     }
 
@@ -195,10 +195,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     private void updateTextColor() {
         if (contentTextColor != 0) {
-            expandableText.setTextColor(d_2.c(getContext(), contentTextColor));
+            expandableText.setTextColor(SkinCompatResources.getColor(getContext(), contentTextColor));
         }
         if (collapseTextColor != 0) {
-            expandCollapse.setTextColor(d_2.c(getContext(), collapseTextColor));
+            expandCollapse.setTextColor(SkinCompatResources.getColor(getContext(), collapseTextColor));
         }
     }
 
@@ -217,22 +217,22 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = collapseGravity;
         expandCollapse.setLayoutParams(layoutParams);
-        b_2.b_3 popupBuilder = new b_2.b_3(getContext()).m0(this.expandableText);
+        XPopup.Builder popupBuilder = new XPopup.Builder(getContext()).atView(this.expandableText);
         this.expandableText.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 // The popup has a single entry, and selecting it copies the whole current text,
                 // not the stored original.
-                popupBuilder.b(new String[]{"复制"}, null, new f_2() {
+                popupBuilder.asAttachList(new String[]{"复制"}, null, new OnSelectListener() {
                     @Override
-                    public void a(int position, String text) {
+                    public void onSelect(int position, String text) {
                         String title = expandableText.getText().toString();
                         ClipboardManager cbm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         cbm.setPrimaryClip(ClipData.newPlainText("notify", title));
                         Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
 
                     }
-                }).G();
+                }).show();
                 // Returning true consumes the long press, so no click toggle follows it.
                 return true;
             }

@@ -11,18 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.valrivel.lib_widget.R;
-
-import d.b0.a.b.d.a.d_2;
-import d.b0.a.b.d.a.e_2;
-import d.b0.a.b.d.a.f_2;
-import d.b0.a.b.d.b.b_2;
 
 /**
  * 用Lottie动画来做 刷新Header
  */
-public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
+public class MyRefreshLottieHeader extends LinearLayout implements RefreshHeader {
 
     /**
      * Every constructor assigns this through initView, so it is set once construction ends.
@@ -85,8 +84,8 @@ public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
      * 返回真实的 Spinner Style 样式
      */
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     /**
@@ -98,22 +97,22 @@ public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void i(f_2 refreshLayout, int height, int maxDragHeight) {
-        lottieView.H();
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        lottieView.playAnimation();
     }
 
     @Override
-    public void j(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
-
-    }
-
-    @Override
-    public void g(e_2 kernel, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
@@ -121,25 +120,25 @@ public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
      * 释放动画结束 刷新结束
      */
     @Override
-    public int f(f_2 layout, boolean success) {
-        lottieView.s();
+    public int onFinish(RefreshLayout layout, boolean success) {
+        lottieView.cancelAnimation();
         lottieView.clearAnimation();
         // The same 100 is returned whether or not the refresh succeeded.
         return 100;
     }
 
     @Override
-    public boolean n() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void k(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void h(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 }

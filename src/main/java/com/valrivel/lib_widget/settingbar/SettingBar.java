@@ -20,16 +20,16 @@ import androidx.annotation.StringRes;
 
 import com.valrivel.lib_widget.R;
 
-import n.a.h.a.d_2;
-import n.a.o.a_2;
-import n.a.o.c_2;
-import n.a.o.g_2;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Settings row with left, left-right and right texts, two icons and a divider line. Setters return
  * this so calls can be chained.
  */
-public final class SettingBar extends FrameLayout implements g_2 {
+public final class SettingBar extends FrameLayout implements SkinCompatSupportable {
 
     public final RelativeLayout mainLayout;
     public final TextView leftView;
@@ -38,7 +38,7 @@ public final class SettingBar extends FrameLayout implements g_2 {
     public final View lineView;
     public final ImageView rightIconView;
     public final ImageView leftIconView;
-    public a_2 delegate;
+    public SkinCompatBackgroundHelper delegate;
 
     public SettingBar(Context context) {
         this(context, null);
@@ -60,8 +60,8 @@ public final class SettingBar extends FrameLayout implements g_2 {
         View view = inflate(context, R.layout.widget_setting_bar, null);
         // Any call made before this assignment, such as one from the superclass constructor, sees
         // delegate as null. The overrides below check for that.
-        delegate = new a_2(this);
-        delegate.c(attrs, defStyleAttr);
+        delegate = new SkinCompatBackgroundHelper(this);
+        delegate.loadFromAttributes(attrs, defStyleAttr);
         mainLayout = view.findViewById(R.id.rl_contain);
         leftView = view.findViewById(R.id.tv_setting_bar_left);
         rightView = view.findViewById(R.id.tv_setting_bar_right);
@@ -108,21 +108,21 @@ public final class SettingBar extends FrameLayout implements g_2 {
             setRightHint(typedArray.getString(R.styleable.SettingBar_widget_bar_rightHint));
         }
 
-        // getResourceId returns 0 when the attribute is absent. The value returned by c_2.b is
+        // getResourceId returns 0 when the attribute is absent. The value returned by SkinCompatHelper.checkResourceId is
         // what gets stored.
         leftColor = typedArray.getResourceId(R.styleable.SettingBar_widget_bar_leftColor, 0);
-        leftColor = c_2.b(leftColor);
+        leftColor = SkinCompatHelper.checkResourceId(leftColor);
         rightColor = typedArray.getResourceId(R.styleable.SettingBar_widget_bar_rightColor, 0);
-        rightColor = c_2.b(rightColor);
+        rightColor = SkinCompatHelper.checkResourceId(rightColor);
         leftRightColor = typedArray.getResourceId(R.styleable.SettingBar_widget_bar_leftRightColor, 0);
-        leftRightColor = c_2.b(leftRightColor);
+        leftRightColor = SkinCompatHelper.checkResourceId(leftRightColor);
         lineColor = typedArray.getResourceId(R.styleable.SettingBar_widget_bar_lineColor, 0);
-        lineColor = c_2.b(lineColor);
+        lineColor = SkinCompatHelper.checkResourceId(lineColor);
 
         leftIcon = typedArray.getResourceId(R.styleable.SettingBar_widget_bar_leftIcon, 0);
-        leftIcon = c_2.b(leftIcon);
+        leftIcon = SkinCompatHelper.checkResourceId(leftIcon);
         rightIcon = typedArray.getResourceId(R.styleable.SettingBar_widget_bar_rightIcon, 0);
-        rightIcon = c_2.b(rightIcon);
+        rightIcon = SkinCompatHelper.checkResourceId(rightIcon);
 
 
         // Line settings are applied only when present; otherwise the layout's own visibility,
@@ -148,21 +148,21 @@ public final class SettingBar extends FrameLayout implements g_2 {
     }
 
     /**
-     * Skips every zero field, so an unset colour or icon keeps the layout's value. h() runs this
+     * Skips every zero field, so an unset colour or icon keeps the layout's value. applySkin() runs this
      * again.
      */
     private void applyAttributes() {
         if (rightColor != 0) {
-            setRightTextColor(d_2.c(getContext(), rightColor));
+            setRightTextColor(SkinCompatResources.getColor(getContext(), rightColor));
         }
         if (leftColor != 0) {
-            setLeftTextColor(d_2.c(getContext(), leftColor));
+            setLeftTextColor(SkinCompatResources.getColor(getContext(), leftColor));
         }
         if (leftRightColor != 0) {
-            setLeftRightTextColor(d_2.c(getContext(), leftRightColor));
+            setLeftRightTextColor(SkinCompatResources.getColor(getContext(), leftRightColor));
         }
         if (lineColor != 0) {
-            setLineColor(d_2.c(getContext(), lineColor));
+            setLineColor(SkinCompatResources.getColor(getContext(), lineColor));
         }
 
         if (leftIcon != 0) {
@@ -240,11 +240,11 @@ public final class SettingBar extends FrameLayout implements g_2 {
     }
 
     @Override
-    public void h() {
+    public void applySkin() {
         // Reapplies the stored colours and icons before notifying the delegate.
         applyAttributes();
         if (delegate != null) {
-            delegate.a();
+            delegate.applySkin();
         }
     }
 
@@ -323,7 +323,7 @@ public final class SettingBar extends FrameLayout implements g_2 {
         // super runs first, so the delegate receives resId after the background has been set.
         super.setBackgroundResource(resId);
         if (delegate != null) {
-            delegate.d(resId);
+            delegate.onSetBackgroundResource(resId);
         }
     }
 

@@ -24,16 +24,16 @@ import com.valrivel.lib_widget.R;
 
 import app.widget.drawable.DrawableViewListener;
 
-import skin.core.res.content.SkinManager;
-import skin.core.widget.SkinActivityOwner;
-import skin.core.widget.SkinDelegate;
-import skin.core.widget.ColorUtils;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 标题控件
  */
 public class TitleBar extends FrameLayout
-        implements View.OnClickListener, Runnable, SkinActivityOwner {
+        implements View.OnClickListener, Runnable, SkinCompatSupportable {
 
     /**
      * Every setter below writes straight into these views and returns this, so calls can be
@@ -48,7 +48,7 @@ public class TitleBar extends FrameLayout
     public TextView titleTextView;
     public DrawableViewListener listener;
     public boolean ready;
-    public SkinDelegate helper;
+    public SkinCompatBackgroundHelper helper;
 
     public TitleBar(Context context) {
         this(context, null);
@@ -66,8 +66,8 @@ public class TitleBar extends FrameLayout
     public TitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        helper = new SkinDelegate(this);
-        helper.init(attrs, defStyle);
+        helper = new SkinCompatBackgroundHelper(this);
+        helper.loadFromAttributes(attrs, defStyle);
 
         View view = View.inflate(context, R.layout.widget_title_bar, null);
 
@@ -86,22 +86,22 @@ public class TitleBar extends FrameLayout
     }
 
     /**
-     * Colours are looked up through SkinManager on every call, so applySkin picks up the current
+     * Colours are looked up through SkinCompatResources on every call, so applySkin picks up the current
      * skin. An id of 0 means the attribute was not given, and that part keeps what the layout or
      * an earlier setter set.
      */
     private void applyStyles() {
         if (rightColorRes != 0) {
-            setRightTextColor(SkinManager.getColor(getContext(), rightColorRes));
+            setRightTextColor(SkinCompatResources.getColor(getContext(), rightColorRes));
         }
         if (leftColorRes != 0) {
-            setLeftTextColor(SkinManager.getColor(getContext(), leftColorRes));
+            setLeftTextColor(SkinCompatResources.getColor(getContext(), leftColorRes));
         }
         if (titleColorRes != 0) {
-            setTitleColor(SkinManager.getColor(getContext(), titleColorRes));
+            setTitleColor(SkinCompatResources.getColor(getContext(), titleColorRes));
         }
         if (lineColorRes != 0) {
-            setLineColor(SkinManager.getColor(getContext(), lineColorRes));
+            setLineColor(SkinCompatResources.getColor(getContext(), lineColorRes));
         }
         if (leftIconRes != 0) {
             setLeftImageResource(leftIconRes);
@@ -155,25 +155,25 @@ public class TitleBar extends FrameLayout
             setRightTitle(typedArray.getString(R.styleable.TitleBar_rightTitle));
         }
 
-        // Each id is 0 when its attribute is absent. The value after ColorUtils.resolveColor is
+        // Each id is 0 when its attribute is absent. The value after SkinCompatHelper.checkResourceId is
         // what applyStyles later tests against 0.
         leftColorRes = typedArray.getResourceId(R.styleable.TitleBar_leftColor, 0);
-        leftColorRes = ColorUtils.resolveColor(leftColorRes);
+        leftColorRes = SkinCompatHelper.checkResourceId(leftColorRes);
 
         rightColorRes = typedArray.getResourceId(R.styleable.TitleBar_rightColor, 0);
-        rightColorRes = ColorUtils.resolveColor(rightColorRes);
+        rightColorRes = SkinCompatHelper.checkResourceId(rightColorRes);
 
         titleColorRes = typedArray.getResourceId(R.styleable.TitleBar_titleColor, 0);
-        titleColorRes = ColorUtils.resolveColor(titleColorRes);
+        titleColorRes = SkinCompatHelper.checkResourceId(titleColorRes);
 
         rightIconRes = typedArray.getResourceId(R.styleable.TitleBar_rightIcon, 0);
-        rightIconRes = ColorUtils.resolveColor(rightIconRes);
+        rightIconRes = SkinCompatHelper.checkResourceId(rightIconRes);
 
         leftIconRes = typedArray.getResourceId(R.styleable.TitleBar_leftIcon, 0);
-        leftIconRes = ColorUtils.resolveColor(leftIconRes);
+        leftIconRes = SkinCompatHelper.checkResourceId(leftIconRes);
 
         lineColorRes = typedArray.getResourceId(R.styleable.TitleBar_lineColor, 0);
-        lineColorRes = ColorUtils.resolveColor(lineColorRes);
+        lineColorRes = SkinCompatHelper.checkResourceId(lineColorRes);
 
         typedArray.recycle();
 
@@ -274,7 +274,7 @@ public class TitleBar extends FrameLayout
     public void applySkin() {
         applyStyles();
         if (helper != null) {
-            helper.onSkinChanged();
+            helper.applySkin();
         }
     }
 
@@ -400,7 +400,7 @@ public class TitleBar extends FrameLayout
         super.setBackgroundResource(drawableId);
 
         if (helper != null) {
-            helper.onBackgroundChanged(drawableId);
+            helper.onSetBackgroundResource(drawableId);
         }
     }
 

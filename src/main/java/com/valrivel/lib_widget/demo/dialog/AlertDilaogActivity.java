@@ -12,8 +12,8 @@ import com.valrivel.lib_widget.databinding.ActivityAlertDilaogBinding;
 
 import app.util2.LogHelper;
 import app.widget.tip.TipManager;
-import d.z.a.b_2;
-import d.z.a.l_2;
+import tooltip.core.Tooltip;
+import tooltip.core.TooltipListener;
 
 /**
  * desc:测试不同位置的弹窗
@@ -38,14 +38,14 @@ public class AlertDilaogActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_alert_dilaog);
         // A single dialog view, inflated without a parent, is handed to all three tip calls.
         dialogView = View.inflate(this, R.layout.widget_test_dialog_layout, null);
-        binding.a.setOnClickListener(new View.OnClickListener() {
+        binding.btnBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // In the handler, button1 logs and closes the tip through the shared TipManager
                 // instance. Any other view only logs and leaves the tip open.
-                TipManager.getInstance().showAtBottom(context, dialogView, false, new l_2() {
+                TipManager.getInstance().showAtBottom(context, dialogView, false, new TooltipListener() {
                     @Override
-                    public void a(b_2 dialog, View v) {
+                    public void onClick(Tooltip dialog, View v) {
                         if (v.getId() == R.id.button1) {
                             LogHelper.log("click button1");
                             TipManager.getInstance().dismiss();
@@ -58,7 +58,7 @@ public class AlertDilaogActivity extends AppCompatActivity {
             }
         });
 
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.btnCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The center and top variants pass null instead of a click handler.
@@ -66,7 +66,7 @@ public class AlertDilaogActivity extends AppCompatActivity {
             }
         });
 
-        binding.c.setOnClickListener(new View.OnClickListener() {
+        binding.btnTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TipManager.getInstance().showAtTop(context, dialogView, null);

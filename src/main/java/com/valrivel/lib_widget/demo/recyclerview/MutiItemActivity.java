@@ -33,21 +33,21 @@ public class MutiItemActivity extends AppCompatActivity {
         List<GridItem> list = SampleData.createGridItems();
         BaseQuickAdapter<GridItem, BaseViewHolder> adapter = new MultipleItemQuickAdapter(list);
 
-        //在MultipleItemQuickAdapter 构造函数通过 C0(type, layout) 设置type 对应的ItemLayout后，使用GridLayoutManager分组展示
+        //在MultipleItemQuickAdapter 构造函数通过 addItemType(type, layout) 设置type 对应的ItemLayout后，使用GridLayoutManager分组展示
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter.A0(new BaseQuickAdapter.i_2() {
+        adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // Span sizes come straight from the list handed to the adapter. GridLayoutManager
                 // throws for any value above 4, so each getSpanSize must stay between 1 and 4.
                 return list.get(position).getSpanSize();
             }
         });
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.e_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Only the child with id button reacts. In the adapter, only type 3 items touch
                 // that id.
                 if (view.getId() == R.id.button) {

@@ -48,34 +48,34 @@ public class SimpleAdapterActivity extends AppCompatActivity {
         adapter = new SimpleAdapter(SampleData.createNameItems());
 
         //adapter的一些配置
-        adapter.Z();
+        adapter.openLoadAnimation();
 
         //设置headerView
-        adapter.s0(createHeaderView());
+        adapter.addHeaderView(createHeaderView());
 
         //设置footerView
-        adapter.m0(createFooterView());
+        adapter.addFooterView(createFooterView());
         //点击事件
-        adapter.setOnItemClickListener(new BaseQuickAdapter.g_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Toast.makeText(context, "点击了位置：" + position, Toast.LENGTH_SHORT).show();
             }
         });
 
         //长按事件
-        adapter.setOnItemLongClickListener(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Toast.makeText(context, "长按了位置：" + position, Toast.LENGTH_SHORT).show();
                 return true;
             }
         });
 
         //子View的点击事件
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.e_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.btnTest) {
                     Toast.makeText(context, "点击了内部view位置：" + position, Toast.LENGTH_SHORT).show();
                     //插入一条数据
@@ -83,14 +83,14 @@ public class SimpleAdapterActivity extends AppCompatActivity {
                     item.setName("插入的一条数据");
                     // Goes through the activity field because the parameter named adapter shadows
                     // it and is a raw BaseQuickAdapter.
-                    SimpleAdapterActivity.this.adapter.h(position, item);
+                    SimpleAdapterActivity.this.adapter.addData(position, item);
                 }
             }
         });
         //内部view的长按事件
-        adapter.setOnItemChildLongClickListener(new BaseQuickAdapter.f_2() {
+        adapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
-            public boolean a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public boolean onItemChildLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.btnTest) {
                     Toast.makeText(context, "长按了内部view位置：" + position, Toast.LENGTH_SHORT).show();
                 }
@@ -132,7 +132,7 @@ public class SimpleAdapterActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Toast.makeText(context, "点击了HeaderView，增加数据", Toast.LENGTH_SHORT).show();
                 // Each click builds a fresh sample list from SampleData.
-                adapter.i(0, SampleData.createNameItems());
+                adapter.addData(0, SampleData.createNameItems());
             }
         });
         return headerView;
@@ -146,7 +146,7 @@ public class SimpleAdapterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "点击了FootView，增加数据", Toast.LENGTH_SHORT).show();
-                adapter.k(SampleData.createNameItems());
+                adapter.addData(SampleData.createNameItems());
             }
         });
 

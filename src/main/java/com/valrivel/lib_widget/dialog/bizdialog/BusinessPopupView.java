@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.valrivel.lib_widget.R;
 
-import d.w.b.e.a_2;
-import d.w.b.e.c_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
  * Description: 专为业务对话框设计的{@link CenterPopupView 中间对话框}预留几个点击事件
@@ -31,8 +32,8 @@ public class BusinessPopupView extends CenterPopupView implements View.OnClickLi
     public View dividerView;
     public TextView titleView, contentView;
     public CharSequence imageUrl;
-    public a_2 cancelListener;
-    public c_2 confirmListener;
+    public OnCancelListener cancelListener;
+    public OnConfirmListener confirmListener;
     /**
      * -1 matches no TYPE_ value, so by default the bind methods hide the title, content and
      * button. Only the image can show.
@@ -50,7 +51,7 @@ public class BusinessPopupView extends CenterPopupView implements View.OnClickLi
 
 
     public BusinessPopupView setLayoutId(int layoutId) {
-        this.t = layoutId;
+        this.bindLayoutId = layoutId;
         return this;
     }
 
@@ -73,7 +74,7 @@ public class BusinessPopupView extends CenterPopupView implements View.OnClickLi
     /**
      * Argument order is cancel then confirm, the reverse of ConfirmPopupView.setListeners.
      */
-    public BusinessPopupView setListeners(a_2 cancelListener, c_2 confirmListener) {
+    public BusinessPopupView setListeners(OnCancelListener cancelListener, OnConfirmListener confirmListener) {
         this.cancelListener = cancelListener;
         this.confirmListener = confirmListener;
         return this;
@@ -97,7 +98,7 @@ public class BusinessPopupView extends CenterPopupView implements View.OnClickLi
 
     @Override
     public int getImplLayoutId() {
-        return t == 0 ? R.layout.widget_xpopup_single_image : t;
+        return bindLayoutId == 0 ? R.layout.widget_xpopup_single_image : bindLayoutId;
     }
 
     @Override
@@ -106,27 +107,27 @@ public class BusinessPopupView extends CenterPopupView implements View.OnClickLi
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
-            o();
+            dismiss();
         } else if (v == imageView) {
             if (confirmListener != null) {
-                confirmListener.a();
+                confirmListener.onConfirm();
             }
-            if (a.d) {
-                o();
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
         } else if (v == confirmButton) {
             if (confirmListener != null) {
-                confirmListener.a();
+                confirmListener.onConfirm();
             }
-            if (a.d) {
-                o();
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         imageView = findViewById(R.id.iv_image);
         cancelIcon = findViewById(R.id.iv_cancel);
         confirmButton = findViewById(R.id.btn_popup);
@@ -152,7 +153,7 @@ public class BusinessPopupView extends CenterPopupView implements View.OnClickLi
         if (TextUtils.isEmpty(imageUrl) || type == TYPE_TRIPLE) {
             imageView.setVisibility(GONE);
         } else {
-            d.e.a.c_2.E(getContext()).n(imageUrl).l1(imageView);
+            Glide.with(getContext()).load(imageUrl).into(imageView);
         }
     }
 

@@ -13,21 +13,22 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.drawable.ProgressDrawable;
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
 import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.valrivel.lib_widget.R;
 
-import d.b0.a.a.b_2;
-import d.b0.a.b.d.a.d_2;
-import d.b0.a.b.d.a.f_2;
 import app.util2.LogHelper;
 
 /**
  * Refresh header that rotates a progress image while the user pulls. When the refresh ends, it
  * fades in a finish or failure title.
  */
-public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implements d_2 {
+public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implements RefreshHeader {
 
     public String textFinish;
     public String textFailed;
@@ -51,9 +52,9 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
         // header.
         LayoutInflater.from(context).inflate(R.layout.widget_toutiao_load_header, this);
 
-        e = findViewById(R.id.srl_classics_arrow);
-        f = findViewById(R.id.srl_classics_progress);
-        d_4 = findViewById(R.id.srl_classics_title);
+        mArrowView = findViewById(R.id.srl_classics_arrow);
+        mProgressView = findViewById(R.id.srl_classics_progress);
+        mTitleText = findViewById(R.id.srl_classics_title);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.widget_LoadHeader);
 
@@ -61,11 +62,11 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
         // gave the progress view no image of its own.
         if (ta.hasValue(R.styleable.widget_LoadHeader_widget_loadDrawableProgress)) {
             progressDrawable = ta.getDrawable(R.styleable.widget_LoadHeader_widget_loadDrawableProgress);
-            f.setImageDrawable(progressDrawable);
-        } else if (f.getDrawable() == null) {
-            i = new b_2();
-            i.a(0xFF6666FF);
-            f.setImageDrawable(i);
+            mProgressView.setImageDrawable(progressDrawable);
+        } else if (mProgressView.getDrawable() == null) {
+            mProgressDrawable = new ProgressDrawable();
+            mProgressDrawable.setColor(0xFF6666FF);
+            mProgressView.setImageDrawable(mProgressDrawable);
         }
 
         if (ta.hasValue(R.styleable.widget_LoadHeader_widget_pullDownDrawable)) {
@@ -78,9 +79,9 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
         if (ta.hasValue(R.styleable.widget_LoadHeader_widget_loadTextSize)) {
             // Attribute sizes are already in pixels, hence COMPLEX_UNIT_PX. The plain setTextSize
             // fallback below is in sp.
-            d_4.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.widget_LoadHeader_widget_loadTextSize, d.b0.a.b.d.f.b_2.c(16.0f)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.widget_LoadHeader_widget_loadTextSize, SmartUtil.dp2px(16.0f)));
         } else {
-            d_4.setTextSize(16);
+            mTitleText.setTextSize(16);
         }
 
         ta.recycle();
@@ -97,42 +98,42 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
      * is returned unchanged.
      */
     @Override
-    public int f(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (success) {
-            d_4.setText(textFinish);
+            mTitleText.setText(textFinish);
         } else {
-            d_4.setText(textFailed);
+            mTitleText.setText(textFailed);
         }
 
-        d_4.setVisibility(View.VISIBLE);
-        ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(d_4, "alpha", 0, 1);
-        ObjectAnimator animatorTranslation = ObjectAnimator.ofFloat(d_4, "translationY",
-                d_4.getTranslationY() + 50, d_4.getTranslationY());
+        mTitleText.setVisibility(View.VISIBLE);
+        ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(mTitleText, "alpha", 0, 1);
+        ObjectAnimator animatorTranslation = ObjectAnimator.ofFloat(mTitleText, "translationY",
+                mTitleText.getTranslationY() + 50, mTitleText.getTranslationY());
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(animatorAlpha).with(animatorTranslation);
         animatorSet.setDuration(200);
         animatorSet.start();
 
-        return super.f(refreshLayout, success);
+        return super.onFinish(refreshLayout, success);
     }
 
     /**
      * 头部刷新状态发生改变
      */
     @Override
-    public void h(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Idle and pull-down hide the title left over from the previous cycle. The progress image
         // changes only when a pull-down drawable is configured; otherwise the last image stays.
         if (newState == RefreshState.None || newState == RefreshState.PullDownToRefresh) {
             LogHelper.log("onStateChanged:PullDownToRefresh");
             LogHelper.log("onStateChanged:height::" + refreshLayout.getLayout().getHeight());
 
-            d_4.setVisibility(View.GONE);
-            f.setVisibility(View.VISIBLE);
+            mTitleText.setVisibility(View.GONE);
+            mProgressView.setVisibility(View.VISIBLE);
 
             if (pullDownDrawable != null) {
-                f.setImageDrawable(pullDownDrawable);
+                mProgressView.setImageDrawable(pullDownDrawable);
             }
 
         } else if (newState == RefreshState.Refreshing) {
@@ -140,11 +141,11 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
         } else if (newState == RefreshState.RefreshReleased) {
             LogHelper.log("onStateChanged:RefreshReleased");
 
-            d_4.setVisibility(View.GONE);
+            mTitleText.setVisibility(View.GONE);
 
             // On release the progress drawable replaces the current image, and it is started when
             // it is frame-animated.
-            f.setImageDrawable(progressDrawable);
+            mProgressView.setImageDrawable(progressDrawable);
             if (progressDrawable instanceof AnimationDrawable) {
                 ((AnimationDrawable) progressDrawable).start();
             }
@@ -152,9 +153,9 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
         } else if (newState == RefreshState.ReleaseToRefresh) {
             LogHelper.log("onStateChanged:ReleaseToRefresh");
 
-            d_4.setVisibility(View.GONE);
+            mTitleText.setVisibility(View.GONE);
             if (releaseRefreshDrawable != null) {
-                f.setImageDrawable(releaseRefreshDrawable);
+                mProgressView.setImageDrawable(releaseRefreshDrawable);
             }
 
         } else if (newState == RefreshState.ReleaseToTwoLevel) {
@@ -173,11 +174,11 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
      * 按偏移量与头部高度的比例旋转进度图标
      */
     @Override
-    public void s(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-        super.s(isDragging, percent, offset, headerHeight, extendHeight);
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+        super.onMoving(isDragging, percent, offset, headerHeight, extendHeight);
         LogHelper.log("onMoving:" + offset + "height:" + headerHeight);
         // One full turn per header height. An offset of 30 with headerHeight 120 gives 90 degrees,
         // and an offset of 240 gives 720.
-        this.f.setRotation(((float) offset / headerHeight) * 360);
+        this.mProgressView.setRotation(((float) offset / headerHeight) * 360);
     }
 }

@@ -1,0 +1,76 @@
+package lib.media.audio.player;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.valrivel.lib_audio.player.AudioPlayItem;
+import com.valrivel.lib_audio.player.AudioPlayService;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import base.media.audio.player.PlayListener;
+
+/**
+ * Sends the audio service its commands (commandType 1 local play list, 2 network play list with
+ * the access token, 3 toggle, 4 stop, 5 seek, 6 pause, 7 resume; times in seconds) and hands it
+ * the page's listener.
+ */
+public class PlayHelper {
+
+    /** Plays a network list from the item whose index is currentId, at startTime s (-1: start). */
+    public static void play(Context context, String accessToken, List<AudioPlayItem> playList, String currentId, int startTime, PlayListener listener) {
+        AudioPlayService.setListener(listener);
+        context.startService(command(context, 2).putExtra("accessToken", accessToken)
+                .putExtra("playList", (Serializable) new ArrayList<>(playList))
+                .putExtra("resId", currentId).putExtra("currentTime", startTime));
+    }
+
+    /** Plays one local file from its start; the service plays on the music stream. */
+    public static void play(Context context, String path, int streamType, PlayListener listener) {
+        AudioPlayItem item = new AudioPlayItem();
+        item.setIndex(path);
+        item.setUrl(path);
+        AudioPlayService.setListener(listener);
+        context.startService(command(context, 1).putExtra("playList", (Serializable) new ArrayList<>(Collections.singletonList(item)))
+                .putExtra("resId", path));
+    }
+
+    public static void seek(Context context, int seconds) {
+        context.startService(command(context, 5).putExtra("currentTime", seconds));
+    }
+
+    /** Seeks the playing item, telling listener from now on. */
+    public static void seekTo(Context context, String accessToken, String id, int seconds, PlayListener listener) {
+        AudioPlayService.setListener(listener);
+        seek(context, seconds);
+    }
+
+    public static void togglePlay(Context context) {
+        context.startService(command(context, 3));
+    }
+
+    public static void pause(Context context) {
+        context.startService(command(context, 6));
+    }
+
+    public static void resume(Context context) {
+        context.startService(command(context, 7));
+    }
+
+    /** Stops playing and drops the listener. */
+    public static void release(Context context) {
+        context.startService(command(context, 4));
+    }
+
+    /** Ends the service, which frees the player. */
+    public static void unregister(Context context) {
+        context.stopService(new Intent(context, AudioPlayService.class));
+    }
+
+    private static Intent command(Context context, int commandType) {
+        return new Intent(context, AudioPlayService.class).putExtra("commandType", commandType);
+    }
+}
