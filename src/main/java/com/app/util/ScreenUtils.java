@@ -4,9 +4,17 @@ import android.content.Context;
 import android.util.TypedValue;
 
 /**
- * Screen measures and unit conversions.
+ * The screen's size in pixels, and unit conversions.
  */
 public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 
     public static int sp2px(Context context, float sp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()));
