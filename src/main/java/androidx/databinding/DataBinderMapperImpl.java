@@ -8,5 +8,6 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         // Each module's mapper is added here with addMapper as that module comes into the build.
         addMapper(new com.valrivel.tools.help.DataBinderMapperImpl());
         addMapper(new com.valrivel.lib_widget.DataBinderMapperImpl());
+        addMapper(new com.valrivel.lib_audio.DataBinderMapperImpl());
     }
 }
