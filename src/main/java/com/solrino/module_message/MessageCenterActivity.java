@@ -167,7 +167,6 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
 
     @Override
     public void showLoadingAnimation(@RawRes int resId) {
-        // Shows the raw resource as a blank icon rather than as an animation.
         StatusLayoutHelper.showBlankIcon(this,resId);
     }
 
