@@ -14,13 +14,12 @@ import com.valrivel.lib_audio.R;
 import com.valrivel.lib_audio.RecordConfig;
 import com.valrivel.lib_audio.databinding.ActivityAidioTestBinding;
 
-import lib.hardware.audio.AudioEngine;
 import app.push.util.Logger2;
-import lib.hardware.audio.AudioRecordManager;
-import lib.hardware.audio.play.AudioPlayUtil;
-import lib.hardware.audio.play.PlayListener;
-import lib.hardware.audio.record.RecordCallback;
+import app.lib.audio.AudioRecordManager;
+import base.media.audio.player.PlayListener;
+import app.lib.audio.callback.RecordCallback;
 import app.lib.audio.record.RecordController;
+import lib.media.audio.player.PlayHelper;
 
 import java.io.File;
 
@@ -34,9 +33,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     public File file;
 
     private void setUpListeners() {
-        // The engine is set up first, since the button listeners are only registered after this
+        // The recorder is set up first, since the button listeners are only registered after this
         // call.
-        AudioEngine.getInstance().init(getApplication(),true);
+        AudioRecordManager.getInstance().init(getApplication(),true);
         binding.btnStartRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 try {
                     // The config is read on every press, so a format picked in the radio group
                     // applies from the next recording on.
-                    AudioRecordManager.getInstance().setConfig(recordConfig);
+                    AudioRecordManager.getInstance().setRecordConfig(recordConfig);
                     AudioRecordManager.getInstance().setRecordCallback(new RecordCallback() {
                         @Override
                         public void onStart() {
@@ -87,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                         }
 
                     });
-                    AudioRecordManager.getInstance().startRecording(MainActivity.this);
+                    AudioRecordManager.getInstance().startRecord(MainActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,13 +98,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "停止录音", Toast.LENGTH_SHORT).show();
-                AudioRecordManager.getInstance().stopRecording();
+                AudioRecordManager.getInstance().stopRecord();
             }
         });
         binding.btnCancelRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AudioRecordManager.getInstance().cancelRecording();
+                AudioRecordManager.getInstance().cancelRecord();
             }
         });
 
@@ -118,20 +117,20 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             public void onClick(View v) {
                 // Plays whatever path the text view holds. Either recording route sets it when a
                 // recording finishes, and it is empty before the first one.
-                AudioPlayUtil.play(context, binding.tvFilePath.getText().toString(), AudioManager.STREAM_MUSIC , new PlayListener() {
+                PlayHelper.play(context, binding.tvFilePath.getText().toString(), AudioManager.STREAM_MUSIC , new PlayListener() {
                     @Override
-                    public void onStarted() {
+                    public void onPlay() {
                         Logger2.log("AudioPlayUtil:onStarted");
                         binding.tvPlayStatus.setText("正在播放...");
                     }
 
                     @Override
-                    public void onTimeUpdate(int timeMillis) {
+                    public void onProgress(int timeMillis) {
                         Logger2.log("AudioPlayUtil:onTimeUpdate:" + timeMillis);
                     }
 
                     @Override
-                    public void onVoiceDuration(int time) {
+                    public void onDuration(int time) {
                         Logger2.log("AudioPlayUtil:onVoiceDuration：" + time);
                     }
 
@@ -164,13 +163,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         binding.btnClearCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AudioPlayUtil.clearCache(context);
+                PlayHelper.clearCache(context);
             }
         });
         binding.btnOpenDir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AudioPlayUtil.openRecordDir(context);
+                PlayHelper.openRecordDir(context);
             }
         });
 
@@ -219,17 +218,17 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // AMR turns pausing on. WAV and PCM also pass the config to AudioEngine, while AMR and MP3
-        // only replace the config that AudioRecordManager gets on the next start.
+        // AMR turns pausing on. WAV and PCM also hand the config to the recorder at once, while AMR
+        // and MP3 only replace the config that AudioRecordManager gets on the next start.
         if (checkedId == R.id.rbAmr) {
             recordConfig = RecordConfig.getAMRRecordConfig();
             recordConfig.setEnablePause(true);
         } else if (checkedId == R.id.rbWav) {
             recordConfig = RecordConfig.getWAVRecordConfig();
-            AudioEngine.getInstance().setConfig(recordConfig);
+            AudioRecordManager.getInstance().setRecordConfig(recordConfig);
         } else if (checkedId == R.id.rbPcm) {
             recordConfig = RecordConfig.getPCMRecordConfig();
-            AudioEngine.getInstance().setConfig(recordConfig);
+            AudioRecordManager.getInstance().setRecordConfig(recordConfig);
         } else if (checkedId == R.id.rbMp3) {
             recordConfig = RecordConfig.getMP3RecordConfig();
         }

@@ -58,6 +58,12 @@ public class WidgetViewsTest {
         page.statusLayout.performClick();
         assertFalse(page.statusLayout.isShowing());
         assertTrue(ScreenText.of(page.getWindow().getDecorView()).contains("页面内容"));
+        // A host that only names its layout gets the defaults the other hosts spell out: an empty
+        // list shows the empty state, resetLayout shows the page.
+        page.showContent();
+        assertEquals(List.of("暂无数据"), ScreenText.of(page.statusLayout));
+        page.resetLayout();
+        assertFalse(page.statusLayout.isShowing());
     }
 
     @Test

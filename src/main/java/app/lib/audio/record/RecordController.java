@@ -14,8 +14,8 @@ import app.lib.audio.AudioRecordManager;
 import app.lib.audio.callback.RecordCallback;
 import app.permission.PermissionLists;
 import app.permission.PermissionUtil;
-import app.permissions.core.PermissionUtils;
-import audio.util.FileUtils;
+import app.download.FileUtils;
+import lib.permissions.core.PermissionUtils;
 import app.push.util.Logger2;
 
 /**
@@ -193,7 +193,7 @@ public class RecordController {
          * so the view gets none of that gesture.
          */
         private boolean dispatchTouch(MotionEvent event) {
-            boolean recordPermissionGranted = PermissionUtils.isGranted(activity, PermissionLists.recordAudioPermissions);
+            boolean recordPermissionGranted = PermissionUtils.hasPermissions(activity, PermissionLists.recordAudioPermissions);
             if (!recordPermissionGranted && event.getAction() == MotionEvent.ACTION_DOWN) {
                 //debounce方式处理
                 if (isRapidPress()) {

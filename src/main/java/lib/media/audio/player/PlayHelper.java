@@ -2,10 +2,13 @@ package lib.media.audio.player;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.valrivel.lib_audio.RecordConfig;
 import com.valrivel.lib_audio.player.AudioPlayItem;
 import com.valrivel.lib_audio.player.AudioPlayService;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +19,7 @@ import base.media.audio.player.PlayListener;
 /**
  * Sends the audio service its commands (commandType 1 local play list, 2 network play list with
  * the access token, 3 toggle, 4 stop, 5 seek, 6 pause, 7 resume; times in seconds) and hands it
- * the page's listener.
+ * the page's listener; also empties and opens the recordings' folder.
  */
 public class PlayHelper {
 
@@ -68,6 +71,22 @@ public class PlayHelper {
     /** Ends the service, which frees the player. */
     public static void unregister(Context context) {
         context.stopService(new Intent(context, AudioPlayService.class));
+    }
+
+    /** Deletes the recordings. */
+    public static void clearCache(Context context) {
+        File[] files = RecordConfig.getRecordDir(context).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /** Shows the recordings' folder in a file manager. */
+    public static void openRecordDir(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(RecordConfig.getRecordDir(context)), "resource/folder");
+        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private static Intent command(Context context, int commandType) {
