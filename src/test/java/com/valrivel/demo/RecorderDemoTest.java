@@ -66,9 +66,11 @@ public class RecorderDemoTest {
         AudioPlayService.clearRecords();
     }
 
-    private String record(int format, int seconds, View end) {
+    private String record(int format, int seconds, View end) throws InterruptedException {
         demo.binding.rgAudioFormat.check(format);
         demo.binding.btnStartRecord.performClick();
+        // The clock the recorder counts on runs ahead; the microphone needs some real time.
+        Thread.sleep(100);
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
         end.performClick();
         return demo.binding.tvFilePath.getText().toString();
