@@ -24,7 +24,7 @@ public class RecordConfig {
     private boolean enablePause;
     private int maxTime = 60;
 
-    public RecordConfig(Format format, int sampleRate) {
+    private RecordConfig(Format format, int sampleRate) {
         this.format = format;
         this.sampleRate = sampleRate;
     }
@@ -60,10 +60,6 @@ public class RecordConfig {
 
     public void setEnablePause(boolean enablePause) {
         this.enablePause = enablePause;
-    }
-
-    public boolean isEnablePause() {
-        return enablePause;
     }
 
     public int getMaxTime() {
