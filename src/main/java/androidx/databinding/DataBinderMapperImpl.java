@@ -7,6 +7,8 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         // Each module's mapper is added here with addMapper as that module comes into the build.
         addMapper(new com.valrivel.tools.help.DataBinderMapperImpl());
+        addMapper(new com.solrino.chat.DataBinderMapperImpl());
+        addMapper(new com.solrino.contact.DataBinderMapperImpl());
         addMapper(new com.valrivel.lib_widget.DataBinderMapperImpl());
         addMapper(new com.valrivel.lib_audio.DataBinderMapperImpl());
     }

@@ -49,7 +49,7 @@ public class PermissionRequestTest {
     private static AlertDialog pressAndAnswer(MainActivity demo, int answer) {
         press(demo, MotionEvent.ACTION_DOWN);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("录音需要使用麦克风，请允许录音权限", message(prompt));
+        assertEquals("发送语音需要使用麦克风，请允许录音", message(prompt));
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(demo).getNextStartedActivity();

@@ -1,14 +1,18 @@
 package app.lib.audio;
 
-import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.valrivel.lib_audio.RecordConfig;
+
+import app.lib.audio.callback.RecordCallback;
+import app.push.util.Logger2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -17,40 +21,40 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
-import app.lib.audio.callback.RecordCallback;
-import app.push.util.Logger2;
-
 /**
- * Records the microphone into a new file under RecordConfig.getRecordDir: AMR through the
- * platform's MediaRecorder, WAV and PCM from AudioRecord's 16-bit mono samples. Each second it
- * reports the time and input level; it stops by itself at the config's longest time. This build has
- * no MP3 encoder, so an MP3 recording ends in onError.
+ * Records the microphone to a file in the app's cache: AMR with MediaRecorder, WAV and PCM from
+ * AudioRecord's 16-bit mono samples. While recording it reports the elapsed seconds and the level
+ * once a second; it stops by itself at the config's longest time and then reports the file and its
+ * length in seconds. There is no MP3 encoder in this build: an MP3 recording reports an error.
  */
 public class AudioRecordManager {
     private static final AudioRecordManager INSTANCE = new AudioRecordManager();
+    private static final int SAMPLE_RATE = 16000;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean debug;
-    private RecordConfig config = RecordConfig.getAMRRecordConfig();
-    private RecordCallback callback;
-    private MediaRecorder mediaRecorder;
+    private RecordConfig recordConfig = RecordConfig.getAMRRecordConfig();
+    private RecordCallback recordCallback;
+    private MediaRecorder recorder;
     private AudioRecord audioRecord;
     private Thread reader;
     private volatile int level;
-    private File file;
-    private long seconds;
-    private boolean recording;
+    private boolean debug;
+    private String file;
+    private long startTime;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            seconds++;
-            callback.onProgress(seconds);
-            callback.onAmplitude(mediaRecorder != null ? mediaRecorder.getMaxAmplitude() : level);
-            if (seconds >= config.getMaxTime()) {
+            long seconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
+            if (seconds >= recordConfig.getMaxTime()) {
                 stopRecord();
-            } else if (recording) {
-                handler.postDelayed(this, 1000);
+                return;
             }
+            if (recordCallback != null) {
+                recordCallback.onProgress(seconds);
+                recordCallback.onAmplitude(getAmplitude());
+            }
+            handler.postDelayed(this, 1000);
         }
     };
 
@@ -58,113 +62,119 @@ public class AudioRecordManager {
         return INSTANCE;
     }
 
-    /** debug logs each recording's start and end; the recordings go to the app's cache. */
+    /** debug logs each recording's start and end. */
     public void init(Application application, boolean debug) {
         this.debug = debug;
     }
 
-    public void setRecordConfig(RecordConfig config) {
-        this.config = config;
+    public void setRecordConfig(RecordConfig recordConfig) {
+        this.recordConfig = recordConfig;
     }
 
-    public void setRecordCallback(RecordCallback callback) {
-        this.callback = callback;
+    public void setRecordCallback(RecordCallback recordCallback) {
+        this.recordCallback = recordCallback;
     }
 
     public boolean isRecording() {
-        return recording;
+        return recorder != null || audioRecord != null;
     }
 
-    public void startRecord(Activity activity) {
-        if (recording) {
+    public void startRecord(Context context) {
+        if (isRecording()) {
             return;
         }
-        RecordConfig.Format format = config.getFormat();
-        if (format == RecordConfig.Format.MP3) {
-            callback.onError("不支持MP3录音");
+        String suffix = recordConfig.getSuffix();
+        if (".mp3".equals(suffix)) {
+            if (recordCallback != null) recordCallback.onError("不支持MP3录音");
             return;
         }
-        File dir = RecordConfig.getRecordDir(activity);
+        File dir = RecordConfig.getRecordDir(context);
         dir.mkdirs();
-        file = new File(dir, System.currentTimeMillis() + format.extension);
+        file = new File(dir, "record_" + System.currentTimeMillis() + suffix).getAbsolutePath();
         try {
-            if (format == RecordConfig.Format.AMR) {
-                mediaRecorder = new MediaRecorder();
-                mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-                mediaRecorder.setOutputFile(file.getPath());
-                mediaRecorder.prepare();
-                mediaRecorder.start();
-            } else {
-                int size = AudioRecord.getMinBufferSize(config.getSampleRate(), AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-                audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, config.getSampleRate(), AudioFormat.CHANNEL_IN_MONO,
+            if (".wav".equals(suffix) || ".pcm".equals(suffix)) {
+                int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+                audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, size);
                 audioRecord.startRecording();
                 AudioRecord source = audioRecord;
-                File target = file;
-                boolean wav = format == RecordConfig.Format.WAV;
+                File target = new File(file);
+                boolean wav = ".wav".equals(suffix);
                 reader = new Thread(() -> readSamples(source, target, wav, size));
                 reader.start();
+            } else {
+                recorder = new MediaRecorder();
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(recordConfig.getOutputFormat());
+                recorder.setAudioEncoder(recordConfig.getAudioEncoder());
+                recorder.setOutputFile(file);
+                recorder.prepare();
+                recorder.start();
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             release();
-            file.delete();
-            callback.onError("录音失败：" + e.getMessage());
+            if (recordCallback != null) recordCallback.onError("录音失败：" + e.getMessage());
             return;
         }
-        recording = true;
-        seconds = 0;
+        startTime = SystemClock.elapsedRealtime();
         if (debug) {
             Logger2.log("record start: " + file);
         }
-        callback.onStart();
+        if (recordCallback != null) recordCallback.onStart();
         handler.postDelayed(tick, 1000);
     }
 
-    /** Ends the recording and hands over its file. */
     public void stopRecord() {
-        File done = file;
-        if (release()) {
-            if (debug) {
-                Logger2.log("record end: " + done + ", " + seconds + " s");
-            }
-            callback.onFinish(done.getPath(), seconds);
+        if (!isRecording()) {
+            return;
         }
+        long duration = Math.min(recordConfig.getMaxTime(), (SystemClock.elapsedRealtime() - startTime) / 1000);
+        release();
+        if (debug) {
+            Logger2.log("record end: " + file + ", " + duration + " s");
+        }
+        if (recordCallback != null) recordCallback.onFinish(file, duration);
     }
 
     /** Ends the recording and deletes its file. */
     public void cancelRecord() {
-        File done = file;
-        if (release()) {
-            done.delete();
+        if (isRecording()) {
+            release();
+            new File(file).delete();
         }
     }
 
-    private boolean release() {
+    private void release() {
         handler.removeCallbacks(tick);
-        boolean wasRecording = recording;
-        recording = false;
-        if (mediaRecorder != null) {
+        if (recorder != null) {
             try {
-                mediaRecorder.stop();
+                recorder.stop();
             } catch (RuntimeException e) {
-                // Stopped before any sound was taken: the file stays empty.
+                // stopped before any audio was taken: the file is empty
             }
-            mediaRecorder.release();
-            mediaRecorder = null;
+            recorder.release();
+            recorder = null;
         }
         if (audioRecord != null) {
-            audioRecord.stop();
-            try {
-                reader.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                audioRecord.stop();
+            }
+            if (reader != null) {
+                try {
+                    reader.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                reader = null;
             }
             audioRecord.release();
             audioRecord = null;
         }
-        return wasRecording;
+    }
+
+    /** The loudest level since the last call (0 when not recording). */
+    public double getAmplitude() {
+        return recorder != null ? recorder.getMaxAmplitude() : audioRecord != null ? level : 0;
     }
 
     /** Writes the samples as they come (little-endian), then for WAV the header in front. */
@@ -191,11 +201,11 @@ public class AudioRecordManager {
             return;
         }
         if (wav) {
-            writeWavHeader(target, bytes, source.getSampleRate());
+            writeWavHeader(target, bytes);
         }
     }
 
-    private static void writeWavHeader(File target, long dataBytes, int sampleRate) {
+    private static void writeWavHeader(File target, long dataBytes) {
         try (RandomAccessFile out = new RandomAccessFile(target, "rw")) {
             out.writeBytes("RIFF");
             out.writeInt(Integer.reverseBytes((int) (36 + dataBytes)));
@@ -203,8 +213,8 @@ public class AudioRecordManager {
             out.writeInt(Integer.reverseBytes(16));
             out.writeShort(Short.reverseBytes((short) 1));
             out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(sampleRate));
-            out.writeInt(Integer.reverseBytes(sampleRate * 2));
+            out.writeInt(Integer.reverseBytes(SAMPLE_RATE));
+            out.writeInt(Integer.reverseBytes(SAMPLE_RATE * 2));
             out.writeShort(Short.reverseBytes((short) 2));
             out.writeShort(Short.reverseBytes((short) 16));
             out.writeBytes("data");

@@ -1,7 +1,6 @@
 package com.valrivel.demo;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -117,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             public void onClick(View v) {
                 // Plays whatever path the text view holds. Either recording route sets it when a
                 // recording finishes, and it is empty before the first one.
-                PlayHelper.play(context, binding.tvFilePath.getText().toString(), AudioManager.STREAM_MUSIC , new PlayListener() {
+                PlayHelper.play(context, null, binding.tvFilePath.getText().toString(), -1, new PlayListener() {
                     @Override
                     public void onPlay() {
                         Logger2.log("AudioPlayUtil:onStarted");

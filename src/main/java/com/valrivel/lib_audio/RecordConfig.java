@@ -1,48 +1,44 @@
 package com.valrivel.lib_audio;
 
 import android.content.Context;
+import android.media.MediaRecorder;
 
 import java.io.File;
 
 /**
- * What to record: the format (AMR through the platform's recorder; WAV and PCM from 16-bit mono
- * samples; MP3), the sample rate, whether pausing is allowed, and the longest recording in seconds.
+ * How the recorder records: container and encoder (AMR), or 16-bit mono samples for WAV and PCM,
+ * the file suffix, the longest recording in seconds and whether pausing is allowed. This build has
+ * no MP3 encoder, so an MP3 recording ends in the recorder's error.
  */
 public class RecordConfig {
-    public enum Format {
-        AMR(".amr"), WAV(".wav"), PCM(".pcm"), MP3(".mp3");
-
-        public final String extension;
-
-        Format(String extension) {
-            this.extension = extension;
-        }
-    }
-
-    private final Format format;
-    private final int sampleRate;
+    private final int outputFormat;
+    private final int audioEncoder;
+    private final String suffix;
+    private final int maxTime;
     private boolean enablePause;
-    private int maxTime = 60;
 
-    private RecordConfig(Format format, int sampleRate) {
-        this.format = format;
-        this.sampleRate = sampleRate;
+    public RecordConfig(int outputFormat, int audioEncoder, String suffix, int maxTime) {
+        this.outputFormat = outputFormat;
+        this.audioEncoder = audioEncoder;
+        this.suffix = suffix;
+        this.maxTime = maxTime;
     }
 
+    /** AMR narrow band (the voice messages' format), at most 60 s. */
     public static RecordConfig getAMRRecordConfig() {
-        return new RecordConfig(Format.AMR, 8000);
+        return new RecordConfig(MediaRecorder.OutputFormat.AMR_NB, MediaRecorder.AudioEncoder.AMR_NB, ".amr", 60);
     }
 
     public static RecordConfig getWAVRecordConfig() {
-        return new RecordConfig(Format.WAV, 16000);
+        return new RecordConfig(MediaRecorder.OutputFormat.DEFAULT, MediaRecorder.AudioEncoder.DEFAULT, ".wav", 60);
     }
 
     public static RecordConfig getPCMRecordConfig() {
-        return new RecordConfig(Format.PCM, 16000);
+        return new RecordConfig(MediaRecorder.OutputFormat.DEFAULT, MediaRecorder.AudioEncoder.DEFAULT, ".pcm", 60);
     }
 
     public static RecordConfig getMP3RecordConfig() {
-        return new RecordConfig(Format.MP3, 16000);
+        return new RecordConfig(MediaRecorder.OutputFormat.DEFAULT, MediaRecorder.AudioEncoder.DEFAULT, ".mp3", 60);
     }
 
     /** Where recordings are kept: the app's cache. */
@@ -50,16 +46,20 @@ public class RecordConfig {
         return new File(context.getCacheDir(), "record");
     }
 
-    public Format getFormat() {
-        return format;
-    }
-
-    public int getSampleRate() {
-        return sampleRate;
-    }
-
     public void setEnablePause(boolean enablePause) {
         this.enablePause = enablePause;
+    }
+
+    public int getOutputFormat() {
+        return outputFormat;
+    }
+
+    public int getAudioEncoder() {
+        return audioEncoder;
+    }
+
+    public String getSuffix() {
+        return suffix;
     }
 
     public int getMaxTime() {

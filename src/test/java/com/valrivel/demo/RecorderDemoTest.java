@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.valrivel.lib_audio.R;
 import com.valrivel.lib_audio.RecordConfig;
+import com.valrivel.lib_audio.player.AudioPlayItem;
 import com.valrivel.lib_audio.player.AudioPlayService;
 
 import org.junit.After;
@@ -101,7 +102,7 @@ public class RecorderDemoTest {
         demo.binding.btnPlay.performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent play = shadowOf(app).getNextStartedService();
-        assertEquals(pcm, play.getStringExtra("resId"));
+        assertEquals(pcm, ((AudioPlayItem) ((java.util.List<?>) play.getSerializableExtra("playList")).get(0)).getUrl());
         Robolectric.buildService(AudioPlayService.class, play).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("正在播放...", demo.binding.tvPlayStatus.getText().toString());

@@ -14,8 +14,8 @@ import app.lib.audio.AudioRecordManager;
 import app.lib.audio.callback.RecordCallback;
 import app.permission.PermissionLists;
 import app.permission.PermissionUtil;
-import app.download.FileUtils;
 import lib.permissions.core.PermissionUtils;
+import app.download.FileUtils;
 import app.push.util.Logger2;
 
 /**

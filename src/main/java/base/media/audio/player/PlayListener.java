@@ -1,8 +1,7 @@
 package base.media.audio.player;
 
 /**
- * What the audio player tells its page: playing (started or resumed), the duration and the
- * position in ms, completion, an error, pause and stop.
+ * What the audio play service reports about the item it plays; times are milliseconds.
  */
 public interface PlayListener {
     void onPlay();
@@ -11,9 +10,9 @@ public interface PlayListener {
 
     void onProgress(int position);
 
-    void onComplete();
-
     void onError(String message);
+
+    void onComplete();
 
     void onPause();
 

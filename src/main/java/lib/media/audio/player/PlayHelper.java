@@ -31,14 +31,14 @@ public class PlayHelper {
                 .putExtra("resId", currentId).putExtra("currentTime", startTime));
     }
 
-    /** Plays one local file from its start; the service plays on the music stream. */
-    public static void play(Context context, String path, int streamType, PlayListener listener) {
+    /** Plays one file or url from currentTime seconds (-1 = the start). */
+    public static void play(Context context, String accessToken, String url, int currentTime, PlayListener listener) {
         AudioPlayItem item = new AudioPlayItem();
-        item.setIndex(path);
-        item.setUrl(path);
+        item.setIndex("0");
+        item.setUrl(url);
         AudioPlayService.setListener(listener);
-        context.startService(command(context, 1).putExtra("playList", (Serializable) new ArrayList<>(Collections.singletonList(item)))
-                .putExtra("resId", path));
+        context.startService(command(context, url.startsWith("http") ? 2 : 1).putExtra("accessToken", accessToken)
+                .putExtra("playList", (Serializable) new ArrayList<>(Collections.singletonList(item))).putExtra("currentTime", currentTime));
     }
 
     public static void seek(Context context, int seconds) {
@@ -64,13 +64,18 @@ public class PlayHelper {
     }
 
     /** Stops playing and drops the listener. */
-    public static void release(Context context) {
+    public static void stop(Context context) {
         context.startService(command(context, 4));
     }
 
     /** Ends the service, which frees the player. */
-    public static void unregister(Context context) {
+    public static void release(Context context) {
         context.stopService(new Intent(context, AudioPlayService.class));
+    }
+
+    /** The page hears no more of the player. */
+    public static void unregister(Context context) {
+        AudioPlayService.setListener(null);
     }
 
     /** Deletes the recordings. */

@@ -143,7 +143,7 @@ public class AudioPlayServiceTest {
         deliver(200);
         assertEquals(List.of("error"), events);
 
-        PlayHelper.release(page);
+        PlayHelper.stop(page);
         deliver(0);
         assertEquals(List.of("error", "stop"), events);
         assertFalse(player.isPlaying());
