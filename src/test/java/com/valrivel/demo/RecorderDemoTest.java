@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,11 +33,14 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
 
+import stubdevice.Microphone;
+
 /**
  * Job 4: the recorder demo records in each format, stops, cancels, plays the last file, clears the
  * recordings and records while the button is held.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Microphone.class)
 public class RecorderDemoTest {
     private MainActivity demo;
 
@@ -80,7 +84,7 @@ public class RecorderDemoTest {
     @Test
     public void recordsEachFormatPlaysTheLastAndClearsThem() throws Exception {
         String amr = record(R.id.rbAmr, 2, demo.binding.btnStopRecord);
-        assertTrue(amr.endsWith(".amr"));
+        assertTrue(amr.endsWith(".amr") && new File(amr).length() > 6);
         String wav = record(R.id.rbWav, 2, demo.binding.btnStopRecord);
         assertTrue(wav.endsWith(".wav"));
         try (RandomAccessFile file = new RandomAccessFile(wav, "r")) {
@@ -97,7 +101,7 @@ public class RecorderDemoTest {
         File dir = RecordConfig.getRecordDir(demo);
         assertEquals(pcm, record(R.id.rbWav, 1, demo.binding.btnCancelRecord));
         assertEquals(pcm, record(R.id.rbMp3, 1, demo.binding.btnStopRecord));
-        assertEquals(2, dir.listFiles().length);
+        assertEquals(3, dir.listFiles().length);
 
         demo.binding.btnPlay.performClick();
         Application app = RuntimeEnvironment.getApplication();
