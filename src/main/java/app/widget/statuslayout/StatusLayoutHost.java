@@ -11,7 +11,9 @@ import androidx.annotation.StringRes;
 import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
 
 /**
- * Host of a {@link PageStatusLayout} that shows page status hints.
+ * Host of a {@link PageStatusLayout} that shows page status hints. By default each hint goes
+ * through StatusLayoutHelper: showContent shows the empty hint, hideStatus the loading state and
+ * resetLayout hides the layout.
  */
 
 @SuppressWarnings("unused")
@@ -23,7 +25,6 @@ public interface StatusLayoutHost {
      */
     PageStatusLayout getStatusLayout();
 
-    /** Shows the empty state (the name is the one hosts use for an empty list). */
     default void showContent() {
         StatusLayoutHelper.showEmpty(this);
     }
@@ -35,12 +36,10 @@ public interface StatusLayoutHost {
         StatusLayoutHelper.showBlankIcon(this, resId);
     }
 
-    /** Shows the loading state. */
     default void hideStatus() {
         StatusLayoutHelper.showLoading(this);
     }
 
-    /** Hides the status layout, so the page's content shows. */
     default void resetLayout() {
         StatusLayoutHelper.hideStatus(this);
     }
@@ -71,6 +70,10 @@ public interface StatusLayoutHost {
 
     default void showDrawableSpannedHint(Drawable drawable, SpannableStringBuilder message, View.OnClickListener listener) {
         StatusLayoutHelper.showSpannedHint(this, drawable, message, listener);
+    }
+
+    /** A tap on the status layout of a host bound with BaseActivity.bindStatusLayoutHost. */
+    default void onRetry() {
     }
 
 }

@@ -1,10 +1,9 @@
 package com.app.util;
 
 import android.content.Context;
-import android.util.TypedValue;
 
 /**
- * The screen's size in pixels, and unit conversions.
+ * The screen's size in pixels, and dp and sp converted to pixels.
  */
 public class ScreenUtils {
 
@@ -21,6 +20,6 @@ public class ScreenUtils {
     }
 
     public static int sp2px(Context context, float sp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()));
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

@@ -43,7 +43,7 @@ public class WidgetViewsTest {
         assertTrue(page.statusLayout.isShowing());
         // The animation is read off the main thread and plays once it arrives (the host ends
         // endless animations after their second round).
-        LottieAnimationView loading = page.findViewById(R.id.iv_status_icon);
+        LottieAnimationView loading = page.statusLayout.iconView;
         for (int i = 0; i < 50 && loading.getComposition() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,7 +53,7 @@ public class WidgetViewsTest {
         page.findViewById(R.id.btnEmpty).performClick();
         assertEquals(List.of("暂无数据"), ScreenText.of(page.statusLayout));
         page.findViewById(R.id.btnError).performClick();
-        assertEquals(List.of("网络出错了\n点击重试"), ScreenText.of(page.statusLayout));
+        assertEquals(List.of("网络异常，点击重试"), ScreenText.of(page.statusLayout));
         // The error's retry hides the layout and the page shows again.
         page.statusLayout.performClick();
         assertFalse(page.statusLayout.isShowing());
@@ -108,7 +108,7 @@ public class WidgetViewsTest {
         text.setText("第一行\n第二行\n第三行\n第四行");
         layout(text);
         TextView toggle = text.findViewById(R.id.expand_collapse);
-        assertEquals("展开", toggle.getText().toString());
+        assertEquals("全文", toggle.getText().toString());
         assertEquals(2, ((TextView) text.findViewById(R.id.expandable_text)).getMaxLines());
         toggle.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

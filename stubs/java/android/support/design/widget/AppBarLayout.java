@@ -3,8 +3,9 @@ package android.support.design.widget;
 import android.content.Context;
 
 /**
- * Stand-in for the design library's AppBarLayout (the support design library is not served;
- * SmartRefreshLayout 2.0.5 listens to it): the material AppBarLayout under the old name.
+ * Stand-in for the support library's AppBarLayout (see
+ * android.support.v4.view.NestedScrollingParent): material's under the old name, reached only
+ * inside a support CoordinatorLayout, which the app's layouts never are.
  */
 public class AppBarLayout extends com.google.android.material.appbar.AppBarLayout {
     public AppBarLayout(Context context) {
@@ -13,7 +14,7 @@ public class AppBarLayout extends com.google.android.material.appbar.AppBarLayou
 
     public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
         addOnOffsetChangedListener((com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener)
-                (bar, offset) -> listener.onOffsetChanged(this, offset));
+                (layout, offset) -> listener.onOffsetChanged(this, offset));
     }
 
     public interface OnOffsetChangedListener {

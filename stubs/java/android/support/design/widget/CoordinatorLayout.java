@@ -3,8 +3,9 @@ package android.support.design.widget;
 import android.content.Context;
 
 /**
- * Stand-in for the design library's CoordinatorLayout (the support design library is not served;
- * SmartRefreshLayout 2.0.5 checks for it): androidx's CoordinatorLayout under the old name.
+ * Stand-in for the support library's CoordinatorLayout (see
+ * android.support.v4.view.NestedScrollingParent): androidx's under the old name; only tested
+ * against, the app's layouts never match.
  */
 public class CoordinatorLayout extends androidx.coordinatorlayout.widget.CoordinatorLayout {
     public CoordinatorLayout(Context context) {

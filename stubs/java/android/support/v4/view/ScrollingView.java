@@ -1,8 +1,8 @@
 package android.support.v4.view;
 
 /**
- * Stand-in for the support library's ScrollingView (support-v4 is not served; SmartRefreshLayout
- * 2.0.5 checks for it): the marker of a scrolling view.
+ * Stand-in for the support library's ScrollingView (see NestedScrollingParent): only tested
+ * against; the app's views are androidx ones and never match.
  */
 public interface ScrollingView {
 }

@@ -3,8 +3,9 @@ package android.support.v7.widget;
 import android.content.Context;
 
 /**
- * Stand-in for the support library's RecyclerView (recyclerview-v7 is not served;
- * SmartRefreshLayout 2.0.5 checks for it): androidx's RecyclerView under the old name.
+ * Stand-in for the support library's RecyclerView (see
+ * android.support.v4.view.NestedScrollingParent): androidx's under the old name; only tested
+ * against, the app's lists never match.
  */
 public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
     public RecyclerView(Context context) {

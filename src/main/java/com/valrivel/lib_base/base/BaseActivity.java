@@ -35,8 +35,6 @@ public class BaseActivity extends AppCompatActivity implements PageView {
     public ImageView backIcon;
     public ImageView rightIcon;
     public LoadingPopupView loadingPopup;
-    /** The page's status layout host (bindStatusLayoutHost). */
-    public StatusLayoutHost statusLayoutHost;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -230,6 +228,11 @@ public class BaseActivity extends AppCompatActivity implements PageView {
         }
     }
 
+    /** A tap on the host's status layout goes to its onRetry. */
+    public void bindStatusLayoutHost(StatusLayoutHost host) {
+        host.getStatusLayout().setOnClickListener(v -> host.onRetry());
+    }
+
     /** Shows a loading popup with the message until dismissLoading. */
     public void showLoading(String message) {
         if (loadingPopup == null) {
@@ -251,10 +254,6 @@ public class BaseActivity extends AppCompatActivity implements PageView {
 
     public void hideLoadingDialog() {
         dismissLoading();
-    }
-
-    public void bindStatusLayoutHost(StatusLayoutHost host) {
-        statusLayoutHost = host;
     }
 
     /**

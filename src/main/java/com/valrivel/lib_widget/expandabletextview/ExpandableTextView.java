@@ -24,10 +24,10 @@ import android.widget.Toast;
 import com.valrivel.lib_widget.R;
 
 import com.app.util.ScreenUtils;
+import app.util2.LogHelper;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import app.util2.LogHelper;
 import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatHelper;
 import skin.support.widget.SkinCompatSupportable;

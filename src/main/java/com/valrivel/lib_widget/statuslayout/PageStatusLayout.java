@@ -3,35 +3,35 @@ package com.valrivel.lib_widget.statuslayout;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RawRes;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.valrivel.lib_widget.R;
 
 /**
- * A page's status overlay (loading, empty, error): an icon or a raw Lottie animation over a hint.
- * Hidden until show(); a click listener makes the whole layout its button (retry).
+ * A page's status overlay (empty, error, loading): an icon or a raw Lottie animation over a hint,
+ * hidden until shown.
  */
-public class PageStatusLayout extends FrameLayout {
-    private final LottieAnimationView iconView;
-    private final TextView hintView;
+public class PageStatusLayout extends LinearLayout {
+    public final LottieAnimationView iconView;
+    public final TextView hintView;
 
     public PageStatusLayout(Context context) {
         this(context, null);
     }
 
     public PageStatusLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PageStatusLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        inflate(context, R.layout.widget_status_layout, this);
-        iconView = findViewById(R.id.iv_status_icon);
-        hintView = findViewById(R.id.tv_status_text);
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        iconView = new LottieAnimationView(context);
+        hintView = new TextView(context);
+        hintView.setGravity(Gravity.CENTER);
+        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setVisibility(GONE);
     }
 
@@ -48,9 +48,9 @@ public class PageStatusLayout extends FrameLayout {
         return getVisibility() == VISIBLE;
     }
 
-    public void setIcon(Drawable drawable) {
+    public void setIcon(Drawable icon) {
         iconView.cancelAnimation();
-        iconView.setImageDrawable(drawable);
+        iconView.setImageDrawable(icon);
     }
 
     public void setAnimResource(@RawRes int id) {

@@ -18,7 +18,7 @@ import base.media.audio.player.PlayListener;
 
 /**
  * Sends the audio service its commands (commandType 1 local play list, 2 network play list with
- * the access token, 3 toggle, 4 stop, 5 seek, 6 pause, 7 resume; times in seconds) and hands it
+ * the access token (or content uris), 3 toggle, 4 stop, 5 seek, 6 pause, 7 resume; times in seconds) and hands it
  * the page's listener; also empties and opens the recordings' folder.
  */
 public class PlayHelper {
@@ -37,7 +37,7 @@ public class PlayHelper {
         item.setIndex("0");
         item.setUrl(url);
         AudioPlayService.setListener(listener);
-        context.startService(command(context, url.startsWith("http") ? 2 : 1).putExtra("accessToken", accessToken)
+        context.startService(command(context, url.startsWith("http") || url.startsWith("content:") ? 2 : 1).putExtra("accessToken", accessToken)
                 .putExtra("playList", (Serializable) new ArrayList<>(Collections.singletonList(item))).putExtra("currentTime", currentTime));
     }
 

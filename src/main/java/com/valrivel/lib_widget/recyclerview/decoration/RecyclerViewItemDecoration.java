@@ -3,36 +3,31 @@ package com.valrivel.lib_widget.recyclerview.decoration;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Even spacing (px) between the items of a grid of spanCount columns; includeEdge also puts it
- * around the outer edges.
+ * A gap of space dp after each item: to its right (mode 0), below it (mode 1) or both (mode 2);
+ * includeEdge puts the gap before the first item too.
  */
 public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
-    private final int spanCount;
-    private final int spacing;
-    private final boolean includeEdge;
+    public final int mode;
+    public final int space;
+    public final boolean includeEdge;
 
-    public RecyclerViewItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-        this.spanCount = spanCount;
-        this.spacing = spacing;
+    public RecyclerViewItemDecoration(int mode, int space, boolean includeEdge) {
+        this.mode = mode;
+        this.space = space;
         this.includeEdge = includeEdge;
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        int column = position % spanCount;
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            outRect.top = position < spanCount ? spacing : 0;
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            outRect.top = position >= spanCount ? spacing : 0;
-        }
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+            @NonNull RecyclerView.State state) {
+        int px = (int) (space * view.getResources().getDisplayMetrics().density);
+        int h = mode == 1 ? 0 : px;
+        int v = mode == 0 ? 0 : px;
+        boolean edge = includeEdge && parent.getChildAdapterPosition(view) == 0;
+        outRect.set(edge ? h : 0, edge ? v : 0, h, v);
     }
 }

@@ -6,11 +6,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A GridLayoutManager that survives a data set changed under it during layout: RecyclerView's
- * "Inconsistency detected" IndexOutOfBoundsException is logged and the layout is skipped.
+ * A GridLayoutManager that drops a layout pass the list changed under (see
+ * WrapContentLinearLayoutManager).
  */
 public class WrapContentGridLayoutManager extends GridLayoutManager {
-
     public WrapContentGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
     }
@@ -20,7 +19,7 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            e.printStackTrace();
+            // The adapter changed during the pass; its notification lays the list out again.
         }
     }
 }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A LinearLayoutManager that survives a data set changed under it during layout: RecyclerView's
- * "Inconsistency detected" IndexOutOfBoundsException is logged and the layout is skipped.
+ * A LinearLayoutManager that survives the list changing under a layout pass (RecyclerView's
+ * "Inconsistency detected" IndexOutOfBoundsException): the pass is dropped and the next one lays
+ * out the new data.
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
-
     public WrapContentLinearLayoutManager(Context context) {
         super(context);
     }
@@ -20,7 +20,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            e.printStackTrace();
+            // The adapter changed during the pass; its notification lays the list out again.
         }
     }
 }

@@ -1,14 +1,13 @@
 package com.valrivel.lib_widget.recyclerview.layout_manager;
 
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
- * A StaggeredGridLayoutManager that survives a data set changed under it during layout: RecyclerView's
- * "Inconsistency detected" IndexOutOfBoundsException is logged and the layout is skipped.
+ * A StaggeredGridLayoutManager that drops a layout pass the list changed under (see
+ * WrapContentLinearLayoutManager).
  */
 public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
-
     public WrapContentStaggeredGridLayoutManager(int spanCount, int orientation) {
         super(spanCount, orientation);
     }
@@ -18,7 +17,7 @@ public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutMa
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            e.printStackTrace();
+            // The adapter changed during the pass; its notification lays the list out again.
         }
     }
 }
