@@ -24,6 +24,8 @@ import app.router.RouterHelper;
 import app.storage.MmkvHelper;
 import app.umeng.share.UmengShare;
 import app.util3.PrefsUtils;
+import app.widget.WidgetViewFactory;
+import skin.support.SkinCompatManager;
 
 /**
  * The app's Application: holds the app context for code without one and sets up, in order, what
@@ -81,6 +83,7 @@ public class BaseApplication extends Application {
         UmengAnalytics.getInstance().init(this, debug);
         UmengShare.initPlatforms(this);
         StaticEventHelper.init(this, serverUrl, config.getAppId());
+        SkinCompatManager.withoutActivity(this).addInflater(new WidgetViewFactory());
     }
 
     /**
