@@ -1,16 +1,19 @@
 package com.valrivel.lib_base.bean;
 
+import java.io.Serializable;
+
 /**
- * The newest app version the server offers.
+ * The app version reply {data{version, publishText, apkUrl, forceUpdate}}; its JSON is also what
+ * LiveBus "lb_key_version_info" carries.
  */
-public class VersionInfoDetail {
+public class VersionInfoDetail implements Serializable {
     public Data data;
 
     public Data getData() {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         public String version;
         public String publishText;
         public String apkUrl;
