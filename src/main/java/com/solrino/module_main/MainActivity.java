@@ -496,7 +496,12 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         List<ViewConfigBean.Data> dataList = viewConfig.getData();
         for (int i = 0; i < dataList.size(); i++) {
             if (tabId.equals(dataList.get(i).getId())) {
-                index = i;
+                // The menu position: entries whose fragment was not created have no menu item.
+                for (int m = 0; m < binding.bottomNavigation.getMenu().size(); m++) {
+                    if (binding.bottomNavigation.getMenu().getItem(m).getOrder() == i) {
+                        index = m;
+                    }
+                }
                 break;
             }
         }

@@ -95,9 +95,11 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
         // This runs after onCreateView, so binding is already set. createViewModel is called again
         // each time the view is recreated.
         initViewModel();
-        // Fragments that load lazily skip showEmptyView here.
+        // Fragments that load lazily skip these hooks here; like the activity's, showEmptyView
+        // comes first, then showLoading.
         if (!isLazyLoad()) {
             showEmptyView();
+            showLoading();
         }
     }
 
