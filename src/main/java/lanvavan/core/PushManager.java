@@ -16,7 +16,7 @@ import push.user.impl.LogConfigApiImpl;
 import push.user.impl.UserManager;
 import app.push.model.FlagValue;
 import app.push.model.PushMessage;
-import push.sdk.core.protocol.PushConfig;
+import app.push.protocol.PushConfig;
 import app.push.util.BroadcastUtils;
 import app.push.util.Logger2;
 import app.push.util.MmkvUtils;
@@ -52,7 +52,7 @@ public class PushManager {
         ConnectionApiImpl.getInstance().clearConnectionRecords();
     }
 
-    public static void startWithConfig(Context context, PushConfig config) {
+    public static void start(Context context, PushConfig config) {
         // appId, alias and region are required, while userId, platform and sessionId may be empty.
         // When a required value is missing, nothing is saved or started and only an error is
         // logged.
@@ -67,6 +67,14 @@ public class PushManager {
             new LogConfigApiImpl().saveConfig(context, config.isSecure(), config.getToken());
             startServices(context);
         }
+    }
+
+    /**
+     * Saves the user handed over again and makes sure the services run; a connection already
+     * scheduled or open is kept.
+     */
+    public static void restart(Context context, PushConfig config) {
+        start(context, config);
     }
 
     /**

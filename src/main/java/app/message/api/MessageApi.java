@@ -3,7 +3,7 @@ package app.message.api;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_db.entity.MessageEntity;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,6 +22,6 @@ public interface MessageApi {
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/mcsapi/mcs/user/msg/page/v1")
-    z<BaseRequestBean<List<MessageEntity>>> fetchMessages(@Header("Authorization") String authorization,
+    Observable<BaseRequestBean<List<MessageEntity>>> fetchMessages(@Header("Authorization") String authorization,
                                                           @Query("msgType") String msgType, @Query("size") int size);
 }

@@ -3,7 +3,7 @@ package app.message.data;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_db.entity.MessageEntity;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import java.util.List;
  */
 public interface MessageDataSource {
 
-    z<BaseRequestBean<List<MessageEntity>>> getMessageList(String msgType, int size);
+    Observable<BaseRequestBean<List<MessageEntity>>> getMessageList(String msgType, int size);
 }

@@ -10,7 +10,7 @@ import app.activity.UserSignService;
 import app.message.api.MessageApi;
 import app.network.NetworkManager;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class MessageRepository extends UserSignService implements MessageDataSou
     }
 
     @Override
-    public z<BaseRequestBean<List<MessageEntity>>> getMessageList(String msgType, int size) {
+    public Observable<BaseRequestBean<List<MessageEntity>>> getMessageList(String msgType, int size) {
         // Authorization is read at call time.
         return messageApi.fetchMessages(getAuthorization(), msgType, size);
     }

@@ -141,7 +141,7 @@ public class PushClient2 extends WebSocketClient {
         if (!stopConnect) {
             if (shouldReconnect()) {
                 Logger2.info("10s内重连次数小于5次继续重连");
-                reconnectManager.createConnectionByIntent2(context);
+                reconnectManager.createConnectionByIntent(context);
             }
         }
     }
@@ -169,17 +169,17 @@ public class PushClient2 extends WebSocketClient {
             // Config messages reschedule the heartbeat only after handleConfigMessage has applied
             // the new intervals. Every other type reschedules before it is handled.
             if (!PushConstants.TYPE_CONFIG.equals(type)) {
-                heartbeatManager.sendHeartbeatBroadcast2(context);
+                heartbeatManager.sendHeartbeatBroadcast(context);
             }
 
             if (PushConstants.TYPE_PONG.equals(type)) {
-                ReplyApiImpl.getInstance().cancelReplyBroadcast2(context);
+                ReplyApiImpl.getInstance().cancelReplyBroadcast(context);
             } else if (PushConstants.TYPE_PING.equals(type)) {
                 Intent intent = new Intent(context, WorkIntentService.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", PushConstants.TYPE_PING_SHORT);
                 intent.putExtras(bundle);
-                WorkIntentService.sendWakefulWork2(context, intent);
+                WorkIntentService.sendWakefulWork(context, intent);
             } else if (PushConstants.TYPE_ERROR.equals(type)) {
                 dispatchErrorMessages(object);
             } else if (PushConstants.TYPE_UCS.equals(type)) {
@@ -189,7 +189,7 @@ public class PushClient2 extends WebSocketClient {
                 dispatchErrorMessages(object);
             } else if (PushConstants.TYPE_CONFIG.equals(type)) {
                 handleConfigMessage(object);
-                heartbeatManager.sendHeartbeatBroadcast2(context);
+                heartbeatManager.sendHeartbeatBroadcast(context);
             } else {
                 // Unrecognised types are passed on unchanged as "data", tagged with type 19020701.
                 Intent intent = new Intent();
@@ -291,8 +291,8 @@ public class PushClient2 extends WebSocketClient {
 
         lastActiveTime = System.currentTimeMillis();
         stopConnect = false;
-        heartbeatManager.sendHeartbeatBroadcast2(context);
-        reconnectManager.cancelConnectionBroadcast2(context);
+        heartbeatManager.sendHeartbeatBroadcast(context);
+        reconnectManager.cancelConnectionBroadcast(context);
         reconnectManager.getSocketClient().send(UserManager.getInstance().getToken(context));
 
         // 连接正常的时候重连次数清0
@@ -334,13 +334,13 @@ public class PushClient2 extends WebSocketClient {
      */
     private void resetSession() {
         UserManager.getInstance().refreshUser(context);
-        HeartbeatApiImpl.getInstance().cancelHeartbeatBroadcast2(context);
-        ReplyApiImpl.getInstance().cancelReplyBroadcast2(context);
+        HeartbeatApiImpl.getInstance().cancelHeartbeatBroadcast(context);
+        ReplyApiImpl.getInstance().cancelReplyBroadcast(context);
         // 21 is above MAX_CONTINUOUS_RECONNECT_COUNT, so a close within 10 s will not reconnect
         // through onClose. Reconnection is left to the connection broadcast scheduled below.
         reconnectManager.setRetryCount(21);
         // CONNECT_INTERVAL is 300000 ms, five minutes.
-        reconnectManager.sendConnectionBroadcast2(context, TimeConstants.CONNECT_INTERVAL);
+        reconnectManager.sendConnectionBroadcast(context, TimeConstants.CONNECT_INTERVAL);
     }
 
     /**
@@ -369,10 +369,10 @@ public class PushClient2 extends WebSocketClient {
         } else if (code == ErrorCodes.CODE_USER_NOT_EXIST) {
             broadcastError(context.getString(R.string.lanvavan_user_not_exist_error));
         } else if (code == ErrorCodes.CODE_RELOGIN) {
-            heartbeatApi.cancelHeartbeatBroadcast2(context);
-            replyApi.cancelReplyBroadcast2(context);
+            heartbeatApi.cancelHeartbeatBroadcast(context);
+            replyApi.cancelReplyBroadcast(context);
             reconnectManager.setRetryCount(21);
-            reconnectManager.sendConnectionBroadcast2(context, TimeConstants.CONNECT_INTERVAL);
+            reconnectManager.sendConnectionBroadcast(context, TimeConstants.CONNECT_INTERVAL);
         } else if (code == ErrorCodes.CODE_RESERVED_1087) {
         } else if (code == ErrorCodes.CODE_RESERVED_1088) {
         } else if (code == ErrorCodes.CODE_LOGIN_FAILURE) {

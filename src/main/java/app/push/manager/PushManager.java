@@ -8,6 +8,8 @@ import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.config.AppConfig;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import app.push.util.Logger2;
 import app.router.ServicePaths;
 import app.view.AreaView;
@@ -45,14 +47,14 @@ public class PushManager {
     public void startPush(Context context, boolean online) {
         // Both services are looked up by route path. If the domain or user info is missing, the
         // error is logged and the SDK is not started.
-        AreaView areaView = (AreaView) d.c.a.a.d.a_2.i().c(ServicePaths.AREA_SERVICE).J();
+        AreaView areaView = (AreaView) ARouter.getInstance().build(ServicePaths.AREA_SERVICE).navigation();
 
         if (areaView == null || areaView.getDomain() == null) {
             Logger2.w(formatError("缺少域名"));
             return;
 
         }
-        UserView userView = (UserView) d.c.a.a.d.a_2.i().c(ServicePaths.LOGIN_SERVICE).J();
+        UserView userView = (UserView) ARouter.getInstance().build(ServicePaths.LOGIN_SERVICE).navigation();
         if (userView == null || userView.getCacheUserInfo() == null) {
             Logger2.w(formatError("缺少用户信息"));
             return;
@@ -78,14 +80,14 @@ public class PushManager {
     }
 
     public void restartPush(Context context) {
-        AreaView areaView = (AreaView) d.c.a.a.d.a_2.i().c(ServicePaths.AREA_SERVICE).J();
+        AreaView areaView = (AreaView) ARouter.getInstance().build(ServicePaths.AREA_SERVICE).navigation();
 
         if (areaView == null || areaView.getDomain() == null) {
             Logger2.w(formatError("缺少域名"));
             return;
 
         }
-        UserView userView = (UserView) d.c.a.a.d.a_2.i().c(ServicePaths.LOGIN_SERVICE).J();
+        UserView userView = (UserView) ARouter.getInstance().build(ServicePaths.LOGIN_SERVICE).navigation();
         if (userView == null || userView.getCacheUserInfo() == null) {
             Logger2.w(formatError("缺少用户信息"));
             return;

@@ -14,6 +14,7 @@ import com.valrivel.lib_db.entity.MessageEntity;
 import app.push.util.Logger2;
 import app.message.data.MessageRepository;
 import d.g0.b.a.error.ResponseObserver;
+import io.reactivex.schedulers.Schedulers;
 import app.push.command.ValueCommand;
 import app.storage.DatabaseHelper;
 import app.util.NotificationHelper;
@@ -48,8 +49,8 @@ public class MessageNoticeTask extends ValueCommand {
         final String msgType = bean.getValue().getMsg_type();
 
         // The result arrives asynchronously, after route() has already returned true.
-        MessageRepository.getInstance().getMessageList(msgType, 1).subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+        MessageRepository.getInstance().getMessageList(msgType, 1).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<BaseRequestBean<List<MessageEntity>>>() {
 
                     @Override

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.valrivel.app.ui.activity.ForceExitActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import app.view.UserView;
 
 /**
@@ -42,7 +44,7 @@ public class PushMessageHandler {
 
         // Clears the login service's state if the router returns one. The forced-exit screen is
         // shown in either case.
-        UserView userView = (UserView) d.c.a.a.d.a_2.i().c("/router_module_login/service_login").J();
+        UserView userView = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userView != null) {
             userView.clear();
         }

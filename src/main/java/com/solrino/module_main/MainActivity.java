@@ -61,6 +61,7 @@ import com.base.utils.ResourceUtils;
 import app.analytics.UmengAnalytics;
 import d.player.report.ReportApi;
 import router.share.SoundEffectPlayer;
+import app.push.manager.PushManager;
 import app.push.util.Logger2;
 
 import io.reactivex.Observer;
@@ -295,6 +296,8 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         binding.i(viewModel);
 
         createViewModel().initServices();
+        // main opens after a login or with a stored one: the push connection starts for that user
+        PushManager.getInstance().startPush(getApplicationContext(), AppConfig.getInstance().getConfig().isDebug());
         notifyReceiver = new NotifyReceiver();
         final IntentFilter filter = new IntentFilter();
         filter.addAction(NotificationHelper.getNotifyAction());

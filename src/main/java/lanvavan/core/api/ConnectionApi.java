@@ -2,7 +2,7 @@ package lanvavan.core.api;
 
 import android.content.Context;
 
-import push.sdk.core.client.PushClient;
+import app.push.client.PushClient2;
 
 /**
  * Socket连接操作的api
@@ -65,7 +65,7 @@ public interface ConnectionApi {
      *
      * @return 返回Socket连接实例
      */
-    PushClient getSocketClient();
+    PushClient2 getSocketClient();
 
     /**
      * 获取最后接收时间

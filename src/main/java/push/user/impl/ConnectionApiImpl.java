@@ -11,8 +11,8 @@ import com.valrivel.lanvavan.receiver.ConnectionReceiver;
 import com.valrivel.lanvavan.service.PushService;
 import com.valrivel.lanvavan.service.WorkIntentService;
 
-import m.d.l.b_2;
-import m.d.m.a_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
 
 import org.json.JSONObject;
 
@@ -25,13 +25,13 @@ import java.util.concurrent.TimeUnit;
 
 import lanvavan.core.api.ConnectionApi;
 import lanvavan.core.api.UserApi;
-import push.sdk.core.client.PushClient;
+import app.push.client.PushClient2;
 import app.push.model.PushMessage;
 import app.push.model.TaskInfo;
 import app.push.util.AlarmUtils;
 import app.push.util.Logger2;
 import app.push.util.MmkvUtils;
-import app.push.util.NetworkUtil;
+import d.g0.b.a.util.NetworkUtils;
 
 /**
  * Socket连接API
@@ -46,7 +46,7 @@ public class ConnectionApiImpl implements ConnectionApi {
      * Created eagerly. getInstance only recreates it if the field has been set to null.
      */
     public static volatile ConnectionApiImpl instance = new ConnectionApiImpl();
-    public PushClient socketClient;
+    public PushClient2 socketClient;
     public int retryCount = 0;
     public long lastReceiveTime = 0;
     public long lastConnectTime = 0;
@@ -144,7 +144,7 @@ public class ConnectionApiImpl implements ConnectionApi {
                 Logger2.error("checkAndStartConnect user is null.");
                 return;
             }
-            if (NetworkUtil.isNetworkConnected(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 //如果是已经连接的，无需重连
                 if (socketClient != null && socketClient.isOpen()) {
                     Logger2.info("webSocket已经连接");
@@ -187,7 +187,7 @@ public class ConnectionApiImpl implements ConnectionApi {
     public void checkConnection(Context context) {
         Logger2.info("ConnectionApi:checkConnection()");
         try {
-            b_2 client = ConnectionApiImpl.getInstance().getSocketClient();
+            WebSocketClient client = ConnectionApiImpl.getInstance().getSocketClient();
             if (client != null) {
                 UserApi userApi = UserManager.getInstance();
                 if (userApi.getUser(context) != null) {
@@ -250,7 +250,7 @@ public class ConnectionApiImpl implements ConnectionApi {
     }
 
     @Override
-    public PushClient getSocketClient() {
+    public PushClient2 getSocketClient() {
         return socketClient;
     }
 
@@ -352,7 +352,7 @@ public class ConnectionApiImpl implements ConnectionApi {
             //重连动作，关闭之前的连接
             closeLastConnection(socketClient);
 
-            if (NetworkUtil.isNetworkConnected(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 // 取消心跳广播
                 HeartbeatApiImpl.getInstance().cancelHeartbeatBroadcast(context);
                 //取消回复广播
@@ -368,11 +368,11 @@ public class ConnectionApiImpl implements ConnectionApi {
                     Logger2.info("WebSocket connect url: " + user.getTitle());
                     // 实例webSocket
                     URI uri = new URI(user.getTitle());
-                    socketClient = new PushClient(uri, new a_2(), 3000);
+                    socketClient = new PushClient2(uri, new Draft_6455(), 3000);
                     socketClient.setContext(context);
                     socketClient.setStopConnect(true);
                     // 判断是否连接成功
-                    boolean connected = socketClient.c0();
+                    boolean connected = socketClient.connectBlocking();
                     Logger2.info("connectBlocking：" + connected);
                     //连接失败进行重试
                     if (!connected) {
@@ -401,7 +401,7 @@ public class ConnectionApiImpl implements ConnectionApi {
         }
     }
 
-    private void closeLastConnection(final PushClient client) {
+    private void closeLastConnection(final PushClient2 client) {
         Logger2.info("ConnectionApi:closeConnection(ListenerClient client)");
         // Closing off the calling thread keeps a slow close from holding the instance lock.
         executor.execute(new Runnable() {
@@ -409,7 +409,7 @@ public class ConnectionApiImpl implements ConnectionApi {
             public void run() {
                 if (client != null) {
                     client.setStopConnect(true);
-                    client.F(1111, "close last connection before create new connection");
+                    client.close(1111, "close last connection before create new connection");
                 } else {
                     Logger2.info("socketClient is null");
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.valrivel.lanvavan.receiver.HeartbeatReceiver;
 
-import m.d.l.b_2;
+import org.java_websocket.client.WebSocketClient;
 
 import org.json.JSONObject;
 
@@ -92,7 +92,7 @@ public class HeartbeatApiImpl implements HeartbeatApi {
     public void sendHeartbeat(Context context) {
         Logger2.info("HeartbeatApi:sendHeartbeat()");
         try {
-            b_2 client = ConnectionApiImpl.getInstance().getSocketClient();
+            WebSocketClient client = ConnectionApiImpl.getInstance().getSocketClient();
             // Without an open client or a user, nothing is sent and no reply alarm is armed.
             if (client != null && client.isOpen()) {
                 UserApi userApi = UserManager.getInstance();

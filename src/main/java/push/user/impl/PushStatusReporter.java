@@ -9,8 +9,8 @@ import org.json.JSONObject;
 import lanvavan.core.api.PushCallback;
 import app.push.model.PushMessage;
 import app.push.util.Logger2;
-import app.push.util.TimeUtils;
-import m.d.l.b_2;
+import app.util3.TimeUtils;
+import org.java_websocket.client.WebSocketClient;
 
 public class PushStatusReporter implements PushCallback {
     public static volatile PushStatusReporter instance;
@@ -27,8 +27,8 @@ public class PushStatusReporter implements PushCallback {
      * Synchronized, so concurrent reports and acks reach the shared socket client one at a time.
      * Any failure surfaces as a plain Exception that carries the payload.
      */
-    private synchronized void sendMessage(String msg) throws Exception {
-        b_2 socketClient = ConnectionApiImpl.getInstance().getSocketClient();
+    public synchronized void sendMessage(String msg) throws Exception {
+        WebSocketClient socketClient = ConnectionApiImpl.getInstance().getSocketClient();
         if (socketClient == null || !socketClient.isOpen()) {
             throw new Exception("push disconnect，send fail: " + msg);
         }

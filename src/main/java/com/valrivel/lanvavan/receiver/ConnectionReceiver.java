@@ -28,7 +28,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
                 return;
             }
 
-            ConnectionApiImpl.getInstance().createConnectionByIntent2(context);
+            ConnectionApiImpl.getInstance().createConnectionByIntent(context);
         } catch (Exception e) {
             Logger2.error("crash in ConnectionReceiver:onReceive" + e.getMessage());
         }

@@ -41,7 +41,7 @@ public class HeartbeatReceiver extends BroadcastReceiver {
             }
             if (isSocketOpen) {
                 final long periodFromConnectionSuccessToNow =
-                        System.currentTimeMillis() - connectionApi.getSocketClient().getConnectSuccessTime();
+                        System.currentTimeMillis() - connectionApi.getSocketClient().getLastActiveTime();
                 // Skips the heartbeat when the socket connected under 10 seconds ago. For example,
                 // a connection made 5,000 ms ago returns without sending.
                 if (periodFromConnectionSuccessToNow < 10000L) {
@@ -50,10 +50,10 @@ public class HeartbeatReceiver extends BroadcastReceiver {
                 }
             } else {
                 // A closed socket triggers a connect check, and the heartbeat below is still sent.
-                ConnectionApiImpl.getInstance().checkAndStartConnect2(context);
+                ConnectionApiImpl.getInstance().checkAndStartConnect(context);
             }
 
-            HeartbeatApiImpl.getInstance().sendHeartbeat2(context);
+            HeartbeatApiImpl.getInstance().sendHeartbeat(context);
             // The send time is recorded so PushService.onStartCommand can tell whether a heartbeat
             // is due.
             HeartbeatApiImpl.getInstance().setLastHeartbeatTime(System.currentTimeMillis());

@@ -12,6 +12,6 @@ public class NetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Logger2.info("NetworkReceiver:onReceive()");
         // Any connectivity change triggers a connect check, with no user check here.
-        ConnectionApiImpl.getInstance().checkAndStartConnect2(context);
+        ConnectionApiImpl.getInstance().checkAndStartConnect(context);
     }
 }

@@ -49,7 +49,7 @@ public class ReplyReceiver extends BroadcastReceiver {
                 b.putInt("type", 1032);
                 serviceIntent.putExtras(b);
 
-                WorkIntentService.sendWakefulWork2(
+                WorkIntentService.sendWakefulWork(
                         context, serviceIntent);
                 Logger2.info("无应答重连");
             }

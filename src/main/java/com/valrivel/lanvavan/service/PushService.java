@@ -154,10 +154,10 @@ public class PushService extends Service implements ServiceConnection {
             ReplyApiImpl.getInstance().setCancelled(true);
             ConnectionApi connectionApi = ConnectionApiImpl.getInstance();
             // Any existing connection is closed before the new one is created.
-            connectionApi.closeConnection2(this);
+            connectionApi.closeConnection(this);
 
             // push服务启动时创建一次长连接
-            connectionApi.createConnectionByIntent2(this);
+            connectionApi.createConnectionByIntent(this);
 
             // An exception above skips all of these, and onDestroy unregisters only the receivers
             // that were created.
@@ -183,8 +183,8 @@ public class PushService extends Service implements ServiceConnection {
             // The time is recorded before sending, so a repeat start within the interval sends
             // nothing.
             commonApi.setLastHeartbeatTime(System.currentTimeMillis());
-            commonApi.sendHeartbeatBroadcast2(this);
-            commonApi.sendHeartbeat2(this);
+            commonApi.sendHeartbeatBroadcast(this);
+            commonApi.sendHeartbeat(this);
         }
 
         if (NotificationUtils.shouldUseForegroundService()) {
@@ -213,7 +213,7 @@ public class PushService extends Service implements ServiceConnection {
         // enough to create it.
         super.onDestroy();
         Logger2.info("PushService:onDestroy()");
-        ConnectionApiImpl.getInstance().closeConnection2(this);
+        ConnectionApiImpl.getInstance().closeConnection(this);
         // 手动关闭所有注册的receiver
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);

@@ -32,7 +32,7 @@ public class WorkIntentService extends IntentService {
     }
 
     @SuppressLint("Wakelock")
-    public static void sendWakefulWork2(Context context, Intent intent) {
+    public static void sendWakefulWork(Context context, Intent intent) {
         Logger2.info("WorkIntentService:sendWakefulWork()");
         context.startService(intent);
     }
@@ -59,11 +59,11 @@ public class WorkIntentService extends IntentService {
             // 1031 creates a connection, 1032 reconnects (sent by ReplyReceiver) and 1033 checks
             // the connection. Other values are ignored.
             if (type == 1031) {
-                connectionApi.createConnection2(this);
+                connectionApi.createConnection(this);
             } else if (type == 1032) {
                 connectionApi.reconnect(this);
             } else if (type == 1033) {
-                connectionApi.checkConnection2(this);
+                connectionApi.checkConnection(this);
             }
         } catch (Exception e) {
             Logger2.error("crash in WorkIntentService:onHandleIntent" + e.getMessage());

@@ -16,6 +16,7 @@ import com.valrivel.utils.Utils;
 import app.login.portal.PortalKeys;
 import app.network.AppInfo2;
 import app.network.NetworkManager;
+import app.push.manager.PushManager;
 import app.push.TimeSync;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
@@ -64,6 +65,8 @@ public class BaseApplication extends Application {
         ReleaseConfig config = new ReleaseConfig(this);
         AppConfig.getInstance().config(config);
         boolean debug = AppConfig.getInstance().getConfig().isDebug();
+        // Push first: both set MMKV's one root directory, and the app's stores keep MmkvHelper's.
+        PushManager.init(this);
         MmkvHelper.init(this);
         MmkvHelper.setDebug(debug);
         String serverUrl = getServerUrl();

@@ -1,9 +1,9 @@
 package com.valrivel.lib_base.bus.event;
 
-import d.t.a.c.c_2;
+import com.jeremyliao.liveeventbus.core.LiveEvent;
 
 /**
  * Event types implementing this can be fetched by class through LiveBus.get(Class).
  */
-public interface BaseEvent extends c_2 {
+public interface BaseEvent extends LiveEvent {
 }
