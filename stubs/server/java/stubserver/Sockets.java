@@ -28,9 +28,9 @@ import java.util.concurrent.TimeUnit;
  * {"type":"config","value":{front,back}} and every unacknowledged message; a bad or expired token
  * gets an error frame, code A120001 (expired: refresh and retry) or A120007 (login failure). A login
  * of the same account from another device sends A121001 to the older connection. "ping" is answered
- * with "pong", "report" records online/offline. Messages go out as {"type":"notify","value":{msg_type,
- * msg_id, ...}} and stay pending until an "ack" frame (or the raw value echoed back) names their
- * msg_id. msg_type: "1" notice, "2".."12" message centre, "9" single chat (then fetch H2), "13" user
+ * with "pong", "report" records online/offline; the frames of a signed-in connection are logged by
+ * type. Messages go out as {"type":"notify","value":{msg_type, msg_id, ...}} and stay pending until
+ * an "ack" frame (or the raw value echoed back) names their msg_id. msg_type: "1" notice, "2".."12" message centre, "9" single chat (then fetch H2), "13" user
  * info changed.
  * <p>
  * Call, CALL_PATH. Frames are {"msgType","timestamp","data"}. The app registers with user_login
@@ -101,6 +101,7 @@ final class Sockets extends WebSocketServer {
             case "report" -> store.map("pushStatus").add(s(v, "appId"), obj("state", s(v, "messageType"), "time", s(v, "time"), "account", conn.getAttachment()));
             default -> ack(conn, type.equals("ack") ? v : f);
         }
+        if (conn.getAttachment() != null) store.arr("pushLog").add(obj("account", conn.getAttachment(), "type", type));
     }
 
     private void login(WebSocket conn, JsonObject v) {

@@ -107,6 +107,39 @@ public class StubServer {
         }
     }
 
+    /** What the app last reported over push from a device: {state: online|offline, time, account}, or null. */
+    public JsonObject pushStatus(String deviceId) {
+        synchronized (store) {
+            JsonElement e = store.map("pushStatus").get(deviceId);
+            return e == null ? null : e.getAsJsonObject().deepCopy();
+        }
+    }
+
+    /** The types of the frames the account's push connections sent, in order ("" for a raw echo). */
+    public java.util.List<String> pushLog(String account) {
+        synchronized (store) {
+            java.util.List<String> l = new java.util.ArrayList<>();
+            for (JsonObject p : Store.list(store.arr("pushLog"))) if (account.equals(Store.s(p, "account"))) l.add(Store.s(p, "type"));
+            return l;
+        }
+    }
+
+    /** How many pushes to the account are not acknowledged yet. */
+    public int pendingPushes(String account) {
+        synchronized (store) {
+            int n = 0;
+            for (JsonObject p : Store.list(store.arr("pending"))) if (account.equals(Store.s(p, "account"))) n++;
+            return n;
+        }
+    }
+
+    /** Lifetime of the access tokens issued from now on (data.json tokenSeconds); 0 or less issues expired ones. */
+    public void setTokenSeconds(long seconds) {
+        synchronized (store) {
+            store.d.addProperty("tokenSeconds", seconds);
+        }
+    }
+
     /** A student card calls a parent's call connection (registered by user_login); returns the group id or null. */
     public String ring(String parentAccount, String cardNumber, String name, int callingType) {
         synchronized (store) {

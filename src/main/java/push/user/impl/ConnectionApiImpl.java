@@ -167,12 +167,14 @@ public class ConnectionApiImpl implements ConnectionApi {
             } else {
                 //如果没有网络，五分钟后再进行尝试
                 //说明没有网络，此时服务心跳暂停
-                MmkvUtils.putLong(BROADCAST_TIME_KEY, System.currentTimeMillis() - 20 * 1000 - 10);
                 // 取消心跳
                 HeartbeatApiImpl.getInstance().cancelHeartbeatBroadcast(context);
                 //没网络，此时表现为断开连接
                 retryCount = 21;
                 sendConnectionBroadcast(context, 300 * 1000L);
+                // Written after sendConnectionBroadcast stamps the key, so the check when the
+                // network returns passes the 20 s guard at once.
+                MmkvUtils.putLong(BROADCAST_TIME_KEY, System.currentTimeMillis() - 20 * 1000 - 10);
             }
         } catch (Exception e) {
             Logger2.error("some thing wrong in checkAndStartConnect:" + e.getMessage());

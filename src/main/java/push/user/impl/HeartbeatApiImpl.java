@@ -102,10 +102,11 @@ public class HeartbeatApiImpl implements HeartbeatApi {
                     object.put("type", "ping");
                     long interval = getInstance().getHeartbeatInterval() / 1000;
                     object.put("value", interval);
+                    // The reply alarm is armed before the ping goes out, so a pong that comes back
+                    // at once finds it to cancel.
+                    ReplyApiImpl.getInstance().sendReplyBroadcast(context, 10000L);
                     client.send(object.toString());
                     Logger2.info("start send heartbeat, value:" + object.toString());
-                    //发送心跳包后启动回复广播
-                    ReplyApiImpl.getInstance().sendReplyBroadcast(context, 10000L);
                 } else {
                     //心跳前既要检测连接是否开启也要检测用户是否存在
                     Logger2.info("user is null");
