@@ -41,7 +41,6 @@ import app.push.client.PushClient2;
 import app.push.manager.PushManager;
 import app.storage.DatabaseHelper;
 import app.push.util.PushSwitch;
-import app.util.DeviceIdUtil;
 import push.user.impl.ConnectionApiImpl;
 import push.user.impl.HeartbeatApiImpl;
 import push.user.impl.ReplyApiImpl;
@@ -52,14 +51,6 @@ import push.user.impl.UserManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest extends PushRig {
-
-    private String online() throws Exception {
-        PushManager.getInstance().startPush(app, false);
-        String device = DeviceIdUtil.getInstance().getDeviceId();
-        // the config is handled when the heartbeat is set
-        assertTrue(until(() -> server.pushStatus(device) != null && alarm(HeartbeatReceiver.class) != null));
-        return device;
-    }
 
     @Test
     public void afterLoginTheClientConnectsWithTheTokenGetsItsConfigAndReportsOnline() throws Exception {

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valrivel.lanvavan.receiver.HeartbeatReceiver;
 import com.valrivel.lanvavan.service.AppStatusService;
 import com.valrivel.lanvavan.service.WorkIntentService;
 import com.valrivel.lib_base.bean.CacheUserInfo;
@@ -42,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import app.message.data.MessageRepository;
 import app.push.client.PushClient2;
+import app.util.DeviceIdUtil;
 import app.util.NotificationHelper;
 import app.push.manager.PushManager;
 import app.push.util.PushSwitch;
@@ -127,6 +129,17 @@ public abstract class PushRig {
         info.setClientLoginTime(login.get("loginTime").getAsString());
         Login.user = info;
         return info;
+    }
+
+    /** Main opens (PushManager.startPush); returns the device id once the server's config is handled. */
+    protected String online() throws Exception {
+        PushManager.getInstance().startPush(app, false);
+        String device = DeviceIdUtil.getInstance().getDeviceId();
+        // the config is handled when the heartbeat is set
+        if (!until(() -> server.pushStatus(device) != null && alarm(HeartbeatReceiver.class) != null)) {
+            throw new AssertionError("push did not come online");
+        }
+        return device;
     }
 
     protected JsonObject get(String path) throws Exception {
