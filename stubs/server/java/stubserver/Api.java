@@ -65,6 +65,7 @@ import javax.imageio.ImageIO;
  *   S5  GET  /escard/v1/verify_user?accessToken&studentId&studentNo&redirectUrl
  *   S6  POST /escard/v1/device_message (JSON TelpoDeviceMessage)
  *   V2  ApkUrlBean = {data{apkUrl}}
+ *   O3  GET /gw/rescenterapi/nrms/rms/v1/resource/like?resId, POST /gw/rescenterapi/nrms/rms/v1/resource/collect {resId}
  *   O4  not served (its caller is dead code)
  * Web pages (H5 paths under /ucsui, /ub_mobile_ui, /sui, /nrmsui, /csui) come from stubserver/h5/
  * and call /ucsui/api/* (the pages' own calls, made by this server's pages only).
@@ -335,7 +336,13 @@ final class Api {
             return ok(obj("count", e.has("events") ? e.getAsJsonArray("events").size() : 0));
         });
         on("/gw/sbocapi/temperature_gun/v1/temperatures", r -> {
-            st.arr("temperatures").addAll(r.json().getAsJsonArray());
+            Store.Session s = session(r);
+            if (!r.json().isJsonArray()) throw new Store.Fail(400, 400, "需要体温记录数组");
+            for (JsonElement e : r.json().getAsJsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                t.addProperty("uploadedBy", s.user);
+                st.arr("temperatures").add(t);
+            }
             return ok(null);
         });
         on("/gw/sbocapi/sboc_class_circle/v1/cc/topics/add", r -> {
@@ -346,6 +353,22 @@ final class Api {
             t.addProperty("author", s.user);
             st.arr("topics").add(t);
             return ok0(obj("topicId", s(t, "topicId")));
+        });
+        // O3: the more-action menu's api-get (like: data 1 = liked now, 2 = liked before) and
+        // api-post (collect: the body is the JSON after "?params=").
+        on("/gw/rescenterapi/nrms/rms/v1/resource/like", r -> {
+            String key = session(r).user + "/" + r.p("resId");
+            if (r.p("resId").isEmpty()) return err(400, "400", "缺少resId");
+            boolean before = st.map("likes").has(key);
+            st.map("likes").addProperty(key, Store.now());
+            return ok(before ? 2 : 1);
+        });
+        on("/gw/rescenterapi/nrms/rms/v1/resource/collect", r -> {
+            Store.Session s = session(r);
+            String res = s(r.json().getAsJsonObject(), "resId");
+            if (res.isEmpty()) return err(400, "400", "缺少resId");
+            st.arr("collects").add(obj("user", s.user, "resId", res, "time", Store.now()));
+            return ok(obj("msg", "收藏成功"));
         });
     }
 

@@ -25,6 +25,7 @@ import app.widget.popup.PopupHelper;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class ShareHelper {
         bjqRequest.setResourcePosterUrl(extra.getIconUrl());
         bjqRequest.setResourceName(extra.getSharetitle());
         // Results are observed on the main thread, so the toasts run there.
-        TopicManager.getInstance().postTopic(bjqRequest).subscribeOn(e.a.c1.b_2.d())
+        TopicManager.getInstance().postTopic(bjqRequest).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ShareBjqReqResult>(){
                     @Override
@@ -120,7 +121,7 @@ public class ShareHelper {
 
             UmengShare.shareToPlatformByCode(activity, String.valueOf(channel), mShareContent , new ShareStatusCallback() {
                 @Override
-                public void onResult2(String platformName) {
+                public void onSucceed(String platformName) {
                     ToastUtils.show("分享成功");
                 }
 
@@ -130,7 +131,7 @@ public class ShareHelper {
                 }
 
                 @Override
-                public void onCancel3(String platformName) {
+                public void onCancel(String platformName) {
                     ToastUtils.show("分享取消");
                 }
             });

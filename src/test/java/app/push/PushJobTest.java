@@ -229,13 +229,14 @@ public class PushJobTest extends PushRig {
 
         signIn("p_li", "Parent1234");
         online();
+        PushClient2 mine = socket();
         // the login service clears its user, then stops push
         Login.user = null;
         PushManager.getInstance().stopPush(app);
         assertTrue(until(() -> !services.containsKey(PushService.class.getName())
                 && !services.containsKey(KeepAliveService.class.getName())));
         assertNull(UserManager.getInstance().getUser(app));
-        assertTrue(until(() -> !server.push("p_li", "notify", new JsonObject())));
+        assertTrue(until(() -> !mine.isOpen() && socket() == null));
         assertNull(alarm(ConnectionReceiver.class));
     }
 

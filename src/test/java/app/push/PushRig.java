@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,6 +51,7 @@ import app.push.util.PushSwitch;
 import app.view.AreaView;
 import app.view.UserView;
 import io.reactivex.Observable;
+import lanvavan.core.AppStatusMonitor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -86,6 +88,13 @@ public abstract class PushRig {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppStatusService.class),
                 Robolectric.buildService(AppStatusService.class).create().get().onBind(null));
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // a fresh process: no screen of the app counted yet
+        AppStatusMonitor monitor = AppStatusMonitor.getInstance();
+        monitor.setForeground(false);
+        monitor.lastActivityName = null;
+        monitor.startState = AppStatusMonitor.STATE_IDLE;
+        monitor.hasStarted.set(false);
+        monitor.activityCount.set(0);
     }
 
     @After
@@ -97,6 +106,15 @@ public abstract class PushRig {
         Login.cleared = 0;
         processEnds();
         MessageRepository.INSTANCE = null;
+        Area.domain = null;
+        try {
+            Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+            routes.setAccessible(true);
+            ((Map<?, ?>) routes.get(null)).remove("/router_module_login/service_login");
+            ((Map<?, ?>) routes.get(null)).remove("/router_module_area/service_area");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         PushSwitch.getInstance().setEnabled(true);
     }
 

@@ -1,7 +1,7 @@
 package com.valrivel.lib_base.bus.event;
 
 /**
- * Posted when single-chat messages arrived; the chat screens reload their conversation on it.
+ * A chat message arrived; the chat list and the open chat reload.
  */
 public class ChatEvent implements BaseEvent {
 }

@@ -1,7 +1,8 @@
 package com.valrivel.lib_base.bus.event;
 
 /**
- * Posted when messages of a msg_type arrived (1 notices, 13 user info changed).
+ * A pushed message arrived or was read; its type tells the pages what changed (1: notices, 13:
+ * the account was taken over).
  */
 public class MessageEvent implements BaseEvent {
     public int messageType;
