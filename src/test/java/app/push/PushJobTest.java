@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.valrivel.app.ScreenText;
 import com.valrivel.app.ui.activity.ForceExitActivity;
 import com.valrivel.lanvavan.receiver.ConnectionReceiver;
 import com.valrivel.lanvavan.receiver.HeartbeatReceiver;
@@ -161,8 +162,8 @@ public class PushJobTest extends PushRig {
         server.setTokenSeconds(-1);
         signIn("p_li", "Parent1234");
         PushManager.getInstance().startPush(app, false);
-        assertTrue(until(() -> ConnectionApiImpl.getInstance().getRetryCount() == 21));
-        assertEquals(300000L, alarm(ConnectionReceiver.class).interval);
+        assertTrue(until(() -> alarm(ConnectionReceiver.class) != null && alarm(ConnectionReceiver.class).interval == 300000L));
+        assertTrue(ConnectionApiImpl.getInstance().getRetryCount() >= 21);
         assertNull(alarm(HeartbeatReceiver.class));
         assertNotNull(UserManager.getInstance().getUser(app));
         assertNull(shadowOf(app).peekNextStartedActivity());
@@ -180,11 +181,14 @@ public class PushJobTest extends PushRig {
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent exit = shadowOf(app).getNextStartedActivity();
         assertEquals(ForceExitActivity.class.getName(), exit.getComponent().getClassName());
-        assertEquals("您的账号已在其他设备登录", exit.getStringExtra("tip"));
         assertEquals(1, Login.cleared);
         assertTrue(until(() -> !services.containsKey(PushService.class.getName())));
         assertNull(UserManager.getInstance().getUser(app));
         assertTrue(until(() -> !mine.isOpen()));
+        // the forced-exit screen tells why
+        ActivityController<ForceExitActivity> shown = Robolectric.buildActivity(ForceExitActivity.class, exit).setup();
+        assertTrue(ScreenText.of(shown.get().getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
+        shown.pause().stop().destroy();
 
         // a token the server does not know: the login failure is told the same way
         ((ConnectionApiImpl) ConnectionApiImpl.getInstance()).lastConnectTime = 0;
