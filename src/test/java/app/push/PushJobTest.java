@@ -118,7 +118,7 @@ public class PushJobTest extends PushRig {
         LiveBus.get(ChatEvent.class).observeForever(events::add);
         LiveBus.get(MessageEvent.class).observeForever(e -> events.add(e.getMessageType()));
 
-        // a teacher's chat message: the chat syncs
+        // a teacher's chat message: the chat syncs (stored, then ChatEvent)
         JsonObject chat = new JsonObject();
         chat.addProperty("user_account", "t_wang");
         chat.addProperty("receiver_account", "p_li");

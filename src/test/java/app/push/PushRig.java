@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.chat.service.ChatService;
 import app.message.data.MessageRepository;
 import app.push.client.PushClient2;
 import app.util.DeviceIdUtil;
@@ -106,6 +107,7 @@ public abstract class PushRig {
         Login.cleared = 0;
         processEnds();
         MessageRepository.INSTANCE = null;
+        ChatService.instance = null;
         Area.domain = null;
         try {
             Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
