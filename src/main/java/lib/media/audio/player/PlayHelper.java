@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Sends commands to the audio play service (AudioPlayService's commandType: 1 local file, 2
- * network url with the token, 4 stop).
+ * network url with the token or content uri, 4 stop).
  */
 public class PlayHelper {
 
@@ -23,7 +23,7 @@ public class PlayHelper {
         playList.add(new AudioPlayItem("0", url));
         Intent intent = new Intent(context, AudioPlayService.class);
         intent.putExtra("playList", playList);
-        intent.putExtra("commandType", url.startsWith("http") ? 2 : 1);
+        intent.putExtra("commandType", url.startsWith("http") || url.startsWith("content:") ? 2 : 1);
         intent.putExtra("currentTime", currentTime);
         intent.putExtra("accessToken", accessToken);
         context.startService(intent);
