@@ -15,8 +15,8 @@ import com.luck.picture.lib.engine.ImageEngine;
 import app.util.AvatarUtil;
 
 /**
- * The app's image loader (Glide): the picture picker's and preview's engine, and the options the
- * list items load their pictures with.
+ * The app's image loader (Glide): the picture picker's and preview's engine, the options the
+ * list items load their pictures with, and the bound image views' loader.
  */
 public class ImageLoader implements ImageEngine {
     public static final RequestOptions defaultOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
