@@ -14,6 +14,22 @@ import com.valrivel.lib_audio.RecordConfig;
 import app.lib.audio.callback.RecordCallback;
 import app.push.util.Logger2;
 
+import de.sciss.jump3r.mp3.BitStream;
+import de.sciss.jump3r.mp3.GainAnalysis;
+import de.sciss.jump3r.mp3.ID3Tag;
+import de.sciss.jump3r.mp3.Lame;
+import de.sciss.jump3r.mp3.LameGlobalFlags;
+import de.sciss.jump3r.mp3.Presets;
+import de.sciss.jump3r.mp3.Quantize;
+import de.sciss.jump3r.mp3.QuantizePVT;
+import de.sciss.jump3r.mp3.Reservoir;
+import de.sciss.jump3r.mp3.Takehiro;
+import de.sciss.jump3r.mp3.VBRTag;
+import de.sciss.jump3r.mp3.Version;
+import de.sciss.jump3r.mpg.Common;
+import de.sciss.jump3r.mpg.Interface;
+import de.sciss.jump3r.mpg.MPGLib;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,10 +38,10 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
 /**
- * Records the microphone to a file in the app's cache: AMR with MediaRecorder, WAV and PCM from
- * AudioRecord's 16-bit mono samples. While recording it reports the elapsed seconds and the level
- * once a second; it stops by itself at the config's longest time and then reports the file and its
- * length in seconds. There is no MP3 encoder in this build: an MP3 recording reports an error.
+ * Records the microphone to a file in the app's cache: AMR with MediaRecorder, WAV, PCM and MP3
+ * (encoded by LAME) from AudioRecord's 16-bit mono samples. While recording it reports the elapsed
+ * seconds and the level once a second; it stops by itself at the config's longest time and then
+ * reports the file and its length in seconds.
  */
 public class AudioRecordManager {
     private static final AudioRecordManager INSTANCE = new AudioRecordManager();
@@ -84,15 +100,11 @@ public class AudioRecordManager {
             return;
         }
         String suffix = recordConfig.getSuffix();
-        if (".mp3".equals(suffix)) {
-            if (recordCallback != null) recordCallback.onError("不支持MP3录音");
-            return;
-        }
         File dir = RecordConfig.getRecordDir(context);
         dir.mkdirs();
         file = new File(dir, "record_" + System.currentTimeMillis() + suffix).getAbsolutePath();
         try {
-            if (".wav".equals(suffix) || ".pcm".equals(suffix)) {
+            if (".wav".equals(suffix) || ".pcm".equals(suffix) || ".mp3".equals(suffix)) {
                 int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
                 audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, size);
@@ -100,7 +112,8 @@ public class AudioRecordManager {
                 AudioRecord source = audioRecord;
                 File target = new File(file);
                 boolean wav = ".wav".equals(suffix);
-                reader = new Thread(() -> readSamples(source, target, wav, size));
+                Mp3Encoder mp3 = ".mp3".equals(suffix) ? new Mp3Encoder() : null;
+                reader = new Thread(() -> readSamples(source, target, wav, mp3, size));
                 reader.start();
             } else {
                 recorder = new MediaRecorder();
@@ -177,9 +190,10 @@ public class AudioRecordManager {
         return recorder != null ? recorder.getMaxAmplitude() : audioRecord != null ? level : 0;
     }
 
-    /** Writes the samples as they come (little-endian), then for WAV the header in front. */
-    private void readSamples(AudioRecord source, File target, boolean wav, int size) {
+    /** Writes the samples as they come (little-endian, or MP3 frames), then for WAV the header in front. */
+    private void readSamples(AudioRecord source, File target, boolean wav, Mp3Encoder mp3, int size) {
         short[] buffer = new short[size / 2];
+        byte[] frames = new byte[buffer.length * 5 / 4 + 7200];
         long bytes = 0;
         try (OutputStream out = new BufferedOutputStream(new FileOutputStream(target))) {
             if (wav) {
@@ -190,11 +204,19 @@ public class AudioRecordManager {
                 int peak = 0;
                 for (int i = 0; i < read; i++) {
                     peak = Math.max(peak, Math.abs(buffer[i]));
-                    out.write(buffer[i] & 0xff);
-                    out.write((buffer[i] >> 8) & 0xff);
+                    if (mp3 == null) {
+                        out.write(buffer[i] & 0xff);
+                        out.write((buffer[i] >> 8) & 0xff);
+                    }
+                }
+                if (mp3 != null && read > 0) {
+                    out.write(frames, 0, mp3.encode(buffer, read, frames));
                 }
                 level = peak;
                 bytes += Math.max(read, 0) * 2L;
+            }
+            if (mp3 != null) {
+                out.write(frames, 0, mp3.finish(frames));
             }
         } catch (IOException e) {
             Logger2.log("record write failed: " + e.getMessage());
@@ -221,6 +243,64 @@ public class AudioRecordManager {
             out.writeInt(Integer.reverseBytes((int) dataBytes));
         } catch (IOException e) {
             Logger2.log("record header failed: " + e.getMessage());
+        }
+    }
+
+    /**
+     * LAME (jump3r) on 16-bit mono samples at SAMPLE_RATE, its modules wired here: the library's
+     * own front end takes javax.sound formats, which Android lacks.
+     */
+    private static final class Mp3Encoder {
+        private final Lame lame = new Lame();
+        private final LameGlobalFlags flags;
+
+        Mp3Encoder() {
+            GainAnalysis ga = new GainAnalysis();
+            BitStream bs = new BitStream();
+            Presets presets = new Presets();
+            QuantizePVT qupvt = new QuantizePVT();
+            Quantize qu = new Quantize();
+            VBRTag vbr = new VBRTag();
+            Version ver = new Version();
+            ID3Tag id3 = new ID3Tag();
+            Reservoir rv = new Reservoir();
+            Takehiro tak = new Takehiro();
+            MPGLib mpg = new MPGLib();
+            Interface intf = new Interface();
+            Common common = new Common();
+            lame.setModules(ga, bs, presets, qupvt, qu, vbr, ver, id3, mpg);
+            bs.setModules(ga, mpg, ver, vbr);
+            id3.setModules(bs, ver);
+            presets.setModules(lame);
+            qu.setModules(bs, rv, qupvt, tak);
+            qupvt.setModules(tak, rv, lame.enc.psy);
+            rv.setModules(bs);
+            tak.setModules(qupvt);
+            vbr.setModules(lame, bs, ver);
+            mpg.setModules(intf, common);
+            intf.setModules(vbr, common);
+            flags = lame.lame_init();
+            flags.num_channels = 1;
+            flags.in_samplerate = SAMPLE_RATE;
+            flags.write_id3tag_automatic = false;
+            flags.bWriteVbrTag = false;
+            lame.lame_init_params(flags);
+        }
+
+        /** Encodes count samples into out; returns the bytes written. */
+        int encode(short[] samples, int count, byte[] out) {
+            int[] pcm = new int[count];
+            for (int i = 0; i < count; i++) {
+                pcm[i] = samples[i] << 16;
+            }
+            return lame.lame_encode_buffer_int(flags, pcm, pcm, count, out, 0, out.length);
+        }
+
+        /** Writes the last frames into out and closes the encoder; returns the bytes written. */
+        int finish(byte[] out) {
+            int written = lame.lame_encode_flush(flags, out, 0, out.length);
+            lame.lame_close(flags);
+            return written;
         }
     }
 }

@@ -6,9 +6,8 @@ import android.media.MediaRecorder;
 import java.io.File;
 
 /**
- * How the recorder records: container and encoder (AMR), or 16-bit mono samples for WAV and PCM,
- * the file suffix, the longest recording in seconds and whether pausing is allowed. This build has
- * no MP3 encoder, so an MP3 recording ends in the recorder's error.
+ * How the recorder records: container and encoder (AMR), or 16-bit mono samples for WAV, PCM and
+ * MP3, the file suffix, the longest recording in seconds and whether pausing is allowed.
  */
 public class RecordConfig {
     private final int outputFormat;

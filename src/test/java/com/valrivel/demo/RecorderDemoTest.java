@@ -95,13 +95,20 @@ public class RecorderDemoTest {
             assertEquals(file.length() - 44, Integer.reverseBytes(file.readInt()));
             assertTrue(file.length() > 44);
         }
+        String mp3 = record(R.id.rbMp3, 2, demo.binding.btnStopRecord);
+        assertTrue(mp3.endsWith(".mp3"));
+        try (RandomAccessFile file = new RandomAccessFile(mp3, "r")) {
+            // An MPEG audio frame: 11 sync bits, layer III.
+            assertTrue(file.length() > 4);
+            assertEquals(0xff, file.read());
+            assertEquals(0xe2, file.read() & 0xe6);
+        }
         String pcm = record(R.id.rbPcm, 1, demo.binding.btnStopRecord);
         assertTrue(pcm.endsWith(".pcm") && new File(pcm).length() > 0);
-        // Cancel keeps no file and leaves the last path; MP3 has no encoder here and records nothing.
+        // Cancel keeps no file and leaves the last path.
         File dir = RecordConfig.getRecordDir(demo);
         assertEquals(pcm, record(R.id.rbWav, 1, demo.binding.btnCancelRecord));
-        assertEquals(pcm, record(R.id.rbMp3, 1, demo.binding.btnStopRecord));
-        assertEquals(3, dir.listFiles().length);
+        assertEquals(4, dir.listFiles().length);
 
         demo.binding.btnPlay.performClick();
         Application app = RuntimeEnvironment.getApplication();
