@@ -278,12 +278,16 @@ final class Api {
         return st.loginResult(st.issue(acc, role));
     }
 
-    /** UserRoleInfo / ChooseRoleBean: the account's roles (teacher roles only, or all but teacher roles). */
+    /**
+     * UserRoleInfo / ChooseRoleBean: the account's roles (teacher roles only, or all but teacher
+     * roles). The app shows bizRole as the role's name and logs in as the chosen entry's username.
+     */
     private JsonObject roles(JsonObject acc, boolean teachers) {
         JsonArray l = new JsonArray();
         for (JsonObject role : list(acc.getAsJsonArray("roles"))) {
             if (Store.teacher(role) != teachers) continue;
-            l.add(obj("username", s(acc, "username"), "realname", s(acc, "realname"), "bizRole", s(role, "bizRole"),
+            String as = s(role, "bizUsername").isEmpty() ? s(acc, "username") : s(role, "bizUsername");
+            l.add(obj("username", as, "realname", s(acc, "realname"), "bizRole", st.bizRealname(acc, role),
                     "bizUsername", s(role, "bizUsername"), "bizRealname", st.bizRealname(acc, role)));
         }
         return l.size() == 0 ? err(500, "500", "该账号没有可用身份") : ok(l);

@@ -3,7 +3,7 @@ package app.login.api;
 import com.solrino.login.bean.ApkUrlBean;
 import com.valrivel.lib_base.bean.VersionInfoDetail;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -15,9 +15,9 @@ public interface AppVersionApi {
      */
     @GET("/gw/appmn/appVersion/getAppFile")
     @Headers({"Domain-Name: yjt_root_url", "Content-Type: application/json"})
-    z<ApkUrlBean> getAppFile(@Query("id") String id);
+    Observable<ApkUrlBean> getAppFile(@Query("id") String id);
 
     @GET("/gw/appmn/appVersion/queryAppVersion")
     @Headers({"Domain-Name: yjt_root_url", "Content-Type: application/json"})
-    z<VersionInfoDetail> queryAppVersion(@Query("code") String code, @Query("type") String type, @Query("platCode") String platCode, @Query("areaCode") String areaCode);
+    Observable<VersionInfoDetail> queryAppVersion(@Query("code") String code, @Query("type") String type, @Query("platCode") String platCode, @Query("areaCode") String areaCode);
 }

@@ -3,12 +3,12 @@ package app.login.api;
 import com.solrino.login.bean.UberInfo;
 import com.valrivel.lib_base.bean.CoinResult;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.c0;
-import k.e0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,23 +22,23 @@ public interface CoinApi {
      */
     @GET("/ub/interface/user_sign.jsp")
     @Headers({"Domain-Name: portal_url"})
-    z<CoinResult> getUserSign(@Header("Authorization") String authToken);
+    Observable<CoinResult> getUserSign(@Header("Authorization") String authToken);
 
     /**
      * POST with no body. Only the Authorization header goes with this request.
      */
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
     @POST("/ub/interface/credit.jsp")
-    z<List<UberInfo>> getCredit(@Header("Authorization") String authToken);
+    Observable<List<UberInfo>> getCredit(@Header("Authorization") String authToken);
 
     @GET("/ub/interface/is_sign.jsp")
     @Headers({"Domain-Name: portal_url"})
-    z<CoinResult> isSign(@Header("Authorization") String authToken);
+    Observable<CoinResult> isSign(@Header("Authorization") String authToken);
 
     /**
      * The request body is sent exactly as the caller builds it.
      */
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
     @POST("/gw/rescenterapi/nrms/rms/v1/clocktask/commit_task")
-    z<e0> commitClockTask(@Header("Authorization") String accessToken, @Body c0 requestBody);
+    Observable<ResponseBody> commitClockTask(@Header("Authorization") String accessToken, @Body RequestBody requestBody);
 }

@@ -9,7 +9,7 @@ import com.valrivel.lib_base.bean.ParentDetailInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ import retrofit2.http.QueryMap;
 public interface LoginApi {
     @GET("/gw/ucsapi/sso/auth/rand/app")
     @Headers({"Domain-Name: portal_url"})
-    z<SecretKeyBean> getRandomKey(@Query("appId") String appId);
+    Observable<SecretKeyBean> getRandomKey(@Query("appId") String appId);
 
     /**
      * The Authorization value is sent exactly as passed. The map entries go into the URL query
@@ -31,21 +31,21 @@ public interface LoginApi {
      */
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
     @POST("/gw/ucsapi/sso/oauth/token")
-    z<LoginResultBean> oauthPlainToken(@Header("Authorization") String secretCode, @QueryMap HashMap<String, String> hashMap);
+    Observable<LoginResultBean> oauthPlainToken(@Header("Authorization") String secretCode, @QueryMap HashMap<String, String> hashMap);
 
     /**
      * This sends the same request as oauthServiceTokenRetry below.
      */
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
     @POST("/gw/ucsapi/sso/oauth/service/token")
-    z<LoginResultBean> oauthServiceToken(@Header("Authorization") String secretCode, @QueryMap HashMap<String, String> hashMap);
+    Observable<LoginResultBean> oauthServiceToken(@Header("Authorization") String secretCode, @QueryMap HashMap<String, String> hashMap);
 
     /**
      * Same path, headers and parameters as oauthServiceToken.
      */
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
     @POST("/gw/ucsapi/sso/oauth/service/token")
-    z<LoginResultBean> oauthServiceTokenRetry(@Header("Authorization") String secretCode, @QueryMap HashMap<String, String> hashMap);
+    Observable<LoginResultBean> oauthServiceTokenRetry(@Header("Authorization") String secretCode, @QueryMap HashMap<String, String> hashMap);
 
     /**
      * grant_type is fixed in the path. A grant_type entry in the map would be sent as a second
@@ -53,7 +53,7 @@ public interface LoginApi {
      */
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
     @POST("/gw/ucsapi/sso/oauth/service/token?grant_type=role_change")
-    z<LoginResultBean> oauthRoleChange(@Header("Authorization") String secretCode, @QueryMap HashMap<String, String> hashMap);
+    Observable<LoginResultBean> oauthRoleChange(@Header("Authorization") String secretCode, @QueryMap HashMap<String, String> hashMap);
 
     /**
      * grant_type is fixed in the path, and authParam is added after it as a second query
@@ -61,15 +61,15 @@ public interface LoginApi {
      */
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
     @POST("/gw/ucsapi/sso/oauth/service/token?grant_type=weixin_teacher")
-    z<LoginResultBean> oauthWeixinTeacher(@Header("Authorization") String weixinAuthToken, @Query("authParam") String weichatAuthParam);
+    Observable<LoginResultBean> oauthWeixinTeacher(@Header("Authorization") String weixinAuthToken, @Query("authParam") String weichatAuthParam);
 
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
     @POST("/gw/ucsapi/sso/oauth/service/token?grant_type=weixin_student_parent")
-    z<LoginResultBean> oauthWeixinStudentParent(@Header("Authorization") String secretCode, @Query("authParam") String authParam);
+    Observable<LoginResultBean> oauthWeixinStudentParent(@Header("Authorization") String secretCode, @Query("authParam") String authParam);
 
     @GET("/gw/ucsapi/isch-c/v1/teacher/classes")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<TeacherDetailInfo> getTeacherClasses(@Header("Authorization") String authToken);
+    Observable<TeacherDetailInfo> getTeacherClasses(@Header("Authorization") String authToken);
 
     /**
      * getTokenUsers and getParentInfo both parse their response as ParentDetailInfo but use
@@ -77,15 +77,15 @@ public interface LoginApi {
      */
     @GET("/gw/ucsapi/sso/auth/token/users")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
-    z<BaseUserResponse<ParentDetailInfo>> getTokenUsers(@Header("Authorization") String authToken);
+    Observable<BaseUserResponse<ParentDetailInfo>> getTokenUsers(@Header("Authorization") String authToken);
 
     @GET("/gw/ucsapi/isch-c/v1/student/parent/info")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<BaseUserResponse<ParentDetailInfo>> getParentInfo(@Header("Authorization") String authToken);
+    Observable<BaseUserResponse<ParentDetailInfo>> getParentInfo(@Header("Authorization") String authToken);
 
     @GET("/gw/ucsapi/isch-c/v1/student/info")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<BaseUserResponse<StudentDetailInfo>> getStudentInfo(@Header("Authorization") String authToken);
+    Observable<BaseUserResponse<StudentDetailInfo>> getStudentInfo(@Header("Authorization") String authToken);
 
     /**
      * There is no Authorization header here. Everything this endpoint receives comes from the
@@ -93,20 +93,20 @@ public interface LoginApi {
      */
     @GET("/gw/ucsapi/sso/interface/login/student_parents/weixin")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<UserRoleInfo> loginStudentParentsWeixin(@QueryMap HashMap<String, String> hashMap);
+    Observable<UserRoleInfo> loginStudentParentsWeixin(@QueryMap HashMap<String, String> hashMap);
 
     @GET("/gw/ucsapi/sso/interface/login/teacher/weixin")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<UserRoleInfo> loginTeacherWeixin(@QueryMap HashMap<String, String> hashMap);
+    Observable<UserRoleInfo> loginTeacherWeixin(@QueryMap HashMap<String, String> hashMap);
 
     @GET("/gw/ucsapi/sso/auth/token/parent_app/users")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
-    z<ChooseRoleBean> getParentAppUsers(@Header("Authorization") String authToken);
+    Observable<ChooseRoleBean> getParentAppUsers(@Header("Authorization") String authToken);
 
     /**
      * POST with a JSON Content-Type but no body. All values are sent in the query string.
      */
     @POST("/gw/ucsapi/sso/interface/login/account/parent_app")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
-    z<UserRoleInfo> loginParentApp(@QueryMap HashMap<String, String> hashMap);
+    Observable<UserRoleInfo> loginParentApp(@QueryMap HashMap<String, String> hashMap);
 }

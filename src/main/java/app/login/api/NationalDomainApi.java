@@ -2,7 +2,7 @@ package app.login.api;
 
 import com.solrino.login.bean.NationalServiceBean;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -17,9 +17,9 @@ public interface NationalDomainApi {
      */
     @POST("/gw/ucsapi/ucs_proxy/api/login/account/student_parent/domain")
     @Headers({"Domain-Name: national_portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<NationalServiceBean> loginStudentParentDomain(@QueryMap HashMap<String, String> hashMap);
+    Observable<NationalServiceBean> loginStudentParentDomain(@QueryMap HashMap<String, String> hashMap);
 
     @POST("/gw/ucsapi/ucs_proxy/api/login/weixin/student_parent/domain")
     @Headers({"Domain-Name: national_portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<NationalServiceBean> loginWeixinStudentParentDomain(@QueryMap HashMap<String, String> hashMap);
+    Observable<NationalServiceBean> loginWeixinStudentParentDomain(@QueryMap HashMap<String, String> hashMap);
 }

@@ -2,7 +2,7 @@ package app.login.api;
 
 import com.solrino.login.bean.UserPrivacyEntity;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -13,5 +13,5 @@ import retrofit2.http.Url;
  */
 public interface PrivacyApi {
     @GET
-    z<UserPrivacyEntity> getPrivacy(@Url String url);
+    Observable<UserPrivacyEntity> getPrivacy(@Url String url);
 }

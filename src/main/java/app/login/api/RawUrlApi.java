@@ -1,8 +1,8 @@
 package app.login.api;
 
-import e.a.z;
+import io.reactivex.Observable;
 
-import k.e0;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -12,5 +12,5 @@ import retrofit2.http.Url;
  */
 public interface RawUrlApi {
     @GET
-    z<e0> getUrl(@Url String url);
+    Observable<ResponseBody> getUrl(@Url String url);
 }

@@ -12,7 +12,7 @@ import com.valrivel.lib_base.bean.ParentDetailInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public interface LoginRepository extends MessageView {
     void clearSession();
 
-    z<ChooseRoleBean> getChooseRole();
+    Observable<ChooseRoleBean> getChooseRole();
 
     /**
      * This getter and the other String getters return their value directly. Methods returning z do
@@ -30,44 +30,44 @@ public interface LoginRepository extends MessageView {
      */
     String getAccessToken();
 
-    z<BaseUserResponse<ParentDetailInfo>> getParentDetail();
+    Observable<BaseUserResponse<ParentDetailInfo>> getParentDetail();
 
     String getSecretKey();
 
-    z<BaseUserResponse<StudentDetailInfo>> getStudentDetail();
+    Observable<BaseUserResponse<StudentDetailInfo>> getStudentDetail();
 
     void saveLoginResult(LoginResultBean loginResultBean);
 
-    z<CoinResult> getCoinResult();
+    Observable<CoinResult> getCoinResult();
 
-    z<LoginResultBean> getLoginResult();
+    Observable<LoginResultBean> getLoginResult();
 
-    z<TeacherDetailInfo> getTeacherDetail();
+    Observable<TeacherDetailInfo> getTeacherDetail();
 
-    z<UserRoleInfo> getUserRoleInfo(String interfacePara, String username);
+    Observable<UserRoleInfo> getUserRoleInfo(String interfacePara, String username);
 
-    z<UserRoleInfo> getUserRoleInfoByPhone(String parameterType, String para);
+    Observable<UserRoleInfo> getUserRoleInfoByPhone(String parameterType, String para);
 
     String getUserId();
 
-    z<List<UberInfo>> getUberList();
+    Observable<List<UberInfo>> getUberList();
 
-    z<CoinResult> getCoinResultDetail();
+    Observable<CoinResult> getCoinResultDetail();
 
     void saveOpenId(String interfacePara);
 
     /**
      * Returns the same stream type as getLoginResult and the login methods below it.
      */
-    z<LoginResultBean> refreshLogin();
+    Observable<LoginResultBean> refreshLogin();
 
     /**
      * grantType is a separate argument, unlike the fixed grant_type of role change and weixin
      * login.
      */
-    z<LoginResultBean> loginWithParams(String parameterType, String userName, String password, String grantType);
+    Observable<LoginResultBean> loginWithParams(String parameterType, String userName, String password, String grantType);
 
-    z<LoginResultBean> loginWithWeixin(String code, String username, String callbackUrl);
+    Observable<LoginResultBean> loginWithWeixin(String code, String username, String callbackUrl);
 
-    z<LoginResultBean> loginWithCode(String machine_code, String username, String loginCode);
+    Observable<LoginResultBean> loginWithCode(String machine_code, String username, String loginCode);
 }

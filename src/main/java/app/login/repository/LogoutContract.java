@@ -1,12 +1,12 @@
 package app.login.repository;
 
-import e.a.z;
+import io.reactivex.Observable;
 
-import k.e0;
+import okhttp3.ResponseBody;
 
 /**
  * logout returns an unparsed response stream, so callers must handle the raw body themselves.
  */
 public interface LogoutContract {
-    z<e0> logout();
+    Observable<ResponseBody> logout();
 }

@@ -5,9 +5,9 @@ import app.login.api.RawUrlApi;
 import app.network.NetworkManager;
 import app.util.UserInfoHelper;
 
-import e.a.z;
+import io.reactivex.Observable;
 
-import k.e0;
+import okhttp3.ResponseBody;
 
 public class LogoutModel extends UserSignService implements LogoutContract {
     public RawUrlApi api;
@@ -31,7 +31,7 @@ public class LogoutModel extends UserSignService implements LogoutContract {
     }
 
     @Override
-    public z<e0> logout() {
+    public Observable<ResponseBody> logout() {
         // An absolute URL overrides the Retrofit base URL. A null masked phone becomes the literal
         // text "null" in the path.
         return api.getUrl("http://classboard-api.example/live/api/v1/logout/" + UserInfoHelper.getMaskedPhone());

@@ -2,11 +2,11 @@ package app.login.repository;
 
 import com.solrino.login.bean.UserPrivacyEntity;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 public interface PrivacyRepository {
     /**
      * Callers pass no URL or parameters to get the privacy data.
      */
-    z<UserPrivacyEntity> getPrivacy();
+    Observable<UserPrivacyEntity> getPrivacy();
 }

@@ -3,13 +3,13 @@ package app.login.repository;
 import com.solrino.login.bean.ApkUrlBean;
 import com.valrivel.lib_base.bean.VersionInfoDetail;
 
-import e.a.z;
+import io.reactivex.Observable;
 
 public interface VersionRepository {
-    z<ApkUrlBean> getAppFile(String apkUrl);
+    Observable<ApkUrlBean> getAppFile(String apkUrl);
 
     /**
      * Takes a single version string, while queryAppVersion needs four query values.
      */
-    z<VersionInfoDetail> getVersionInfo(String version);
+    Observable<VersionInfoDetail> getVersionInfo(String version);
 }

@@ -79,8 +79,8 @@ public class LoginServiceImpl implements UserView {
 
         AccountRepository.getInstance()
                 .loginWithCode(account, credentials, userType)
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<LoginResultBean>() {
                     @Override
                     public void handleError(ResponseThrowable throwable) {
@@ -115,8 +115,8 @@ public class LoginServiceImpl implements UserView {
             lastRefreshTime = System.currentTimeMillis();
 
             AccountRepository.getInstance().refreshLogin()
-                    .subscribeOn(e.a.c1.b_2.c())
-                    .observeOn(e.a.c1.b_2.c())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new ResponseObserver<LoginResultBean>() {
 
                         @Override
@@ -300,7 +300,7 @@ public class LoginServiceImpl implements UserView {
                 -1,
                 "签到得优币")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(e.a.c1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
@@ -337,7 +337,7 @@ public class LoginServiceImpl implements UserView {
         Logger2.info("ModuleLoginServiceImpl::setDkResult...");
         AccountRepository.getInstance()
                 .fetchCode("5710104354425569553", "5")
-                .subscribeOn(e.a.c1.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>() {
                     @Override
@@ -368,8 +368,8 @@ public class LoginServiceImpl implements UserView {
 
         AccountRepository.getInstance()
                 .getCoinResultDetail()
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<CoinResult>() {
                     @Override
                     public void handleError(ResponseThrowable throwable) {
@@ -393,8 +393,8 @@ public class LoginServiceImpl implements UserView {
 
         AccountRepository.getInstance()
                 .getUberList()
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<List<UberInfo>>() {
                     @Override
                     public void handleError(ResponseThrowable throwable) {
@@ -514,8 +514,8 @@ public class LoginServiceImpl implements UserView {
 
         AccountRepository.getInstance()
                 .getParentDetail()
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<BaseUserResponse<ParentDetailInfo>>() {
                     @Override
                     public void handleError(ResponseThrowable throwable) {
@@ -550,8 +550,8 @@ public class LoginServiceImpl implements UserView {
 
         AccountRepository.getInstance()
                 .getChooseRole()
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<ChooseRoleBean>() {
                     @Override
                     public void handleError(ResponseThrowable throwable) {
@@ -614,8 +614,8 @@ public class LoginServiceImpl implements UserView {
 
         AccountRepository.getInstance()
                 .getStudentDetail()
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<BaseUserResponse<StudentDetailInfo>>() {
                     @Override
                     public void handleError(ResponseThrowable throwable) {
@@ -680,8 +680,8 @@ public class LoginServiceImpl implements UserView {
 
         AccountRepository.getInstance()
                 .getTeacherDetail()
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<TeacherDetailInfo>() {
                     @Override
                     public void handleError(ResponseThrowable throwable) {

@@ -26,8 +26,8 @@ public class PrivacyVersionServiceImpl implements ResultView {
     public void onSubmit() {
 
         PrivacyRepository2.getInstance().getPrivacy()
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.c1.b_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<UserPrivacyEntity>() {
 
                     @Override

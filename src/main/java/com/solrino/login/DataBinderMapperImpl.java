@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.solrino.login.databinding.LoginActivityLoginBindingImpl;
-import com.solrino.login.databinding.LoginActivitySelectAreaBindingImpl;
+import com.solrino.area.databinding.AreaActivitySelectAreaBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_activity_login, LAYOUT_LOGINACTIVITYLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_activity_select_area, LAYOUT_LOGINACTIVITYSELECTAREA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.area_activity_select_area, LAYOUT_LOGINACTIVITYSELECTAREA);
   }
 
   @Override
@@ -55,10 +55,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for login_activity_login is invalid. Received: " + tag);
         }
         case  LAYOUT_LOGINACTIVITYSELECTAREA: {
-          if ("layout/login_activity_select_area_0".equals(tag)) {
-            return new LoginActivitySelectAreaBindingImpl(bindingComponent, view);
+          if ("layout/area_activity_select_area_0".equals(tag)) {
+            return new AreaActivitySelectAreaBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for login_activity_select_area is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for area_activity_select_area is invalid. Received: " + tag);
         }
       }
     }
@@ -125,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/login_activity_login_0", R.layout.login_activity_login);
-      sKeys.put("layout/login_activity_select_area_0", R.layout.login_activity_select_area);
+      sKeys.put("layout/area_activity_select_area_0", R.layout.area_activity_select_area);
     }
   }
 }

@@ -222,8 +222,8 @@ public class SelectAreaViewModel extends BaseViewModel {
         }
 
         ApiService.getInstance().getAreaDomain(areaId)
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.q0.e.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SelectAreaDomainBean>() {
                     @Override
                     public void handleError(ResponseThrowable t) {

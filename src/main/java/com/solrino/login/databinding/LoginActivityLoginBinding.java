@@ -78,7 +78,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
    * Stays null until a subclass assigns it through setViewModel, so getViewModel can return null.
    */
   @Bindable
-  public LoginViewModel mViewModel;
+  public LoginViewModel viewModel;
 
   /**
    * Each view argument must come from the inflated layout. _localFieldCount is handed unchanged to
@@ -115,7 +115,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
 
   @Nullable
   public LoginViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

@@ -13,7 +13,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.binding.ViewBindingAdapters;
 import app.notify.BR;
 import app.me.listener.PositionClickListener;
 
@@ -224,7 +223,6 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         // binding can be found from it.
         this.imageViewClearAccount.setTag(null);
         this.imageViewTogglePassword.setTag(null);
-        this.mboundView0.setTag(null);
         this.layoutAccountInput.setTag(null);
         this.textViewQrCodeHint = (android.widget.TextView) bindings[10];
         this.textViewQrCodeHint.setTag(null);
@@ -458,7 +456,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 // read viewModel.getAppIcon().getValue()
                 LiveData<Integer> viewModelAppIcon = null;
                 if (viewModel != null) {
-                    viewModelAppIcon = viewModel.getAppIcon();
+                    viewModelAppIcon = viewModel.getAppIcon2();
                 }
                 updateLiveDataRegistration(5, viewModelAppIcon);
                 // A null LiveData or a null value unboxes to 0.
@@ -488,7 +486,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         if ((dirtyFlags & 0xe0L) != 0) {
             // api target 1
 
-            ViewBindingAdapters.setImageResource(this.imageViewTogglePassword, viewModelAppIconGetValueViewBindingAdaptersSafeUnbox);
+            this.imageViewTogglePassword.setImageResource(viewModelAppIconGetValueViewBindingAdaptersSafeUnbox);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             // api target 1

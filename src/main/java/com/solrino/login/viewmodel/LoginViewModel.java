@@ -25,7 +25,7 @@ import app.login.repository.DomainRepository2;
 import app.config.cache.WebNavigator;
 import app.crypto.AesHelper;
 import app.util.SignatureUtil;
-import app.base.common.util.UrlUtil;
+import app.common.web.util.UrlUtils;
 import app.analytics.UmengAnalytics;
 import app.push.util.Logger2;
 import app.util3.ToastUtils;
@@ -36,10 +36,10 @@ import app.storage.MmkvHelper;
 import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
 
-import e.a.e0;
-import e.a.v0.g_2;
-import e.a.v0.o;
-import e.a.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Holds login form state and runs the account, teacher, WeChat and auto-login flows. Outcomes are
@@ -114,9 +114,9 @@ public class LoginViewModel extends BaseViewModel {
         // directly, using the account as both name and id.
         if (!AppConfig.getInstance().getConfig().isTeacherApp()) {
             DomainRepository2.getInstance().getNationalDomain(account.getValue(), cacheEnabled)
-                    .flatMap(new o<Domain, e0<UserRoleInfo>>() {
+                    .flatMap(new Function<Domain, ObservableSource<UserRoleInfo>>() {
                         @Override
-                        public e0<UserRoleInfo> apply(Domain domainBaseResponse) throws Exception {
+                        public ObservableSource<UserRoleInfo> apply(Domain domainBaseResponse) throws Exception {
                             // A missing domain or an empty portal_url becomes an error, so the
                             // role request is never sent.
                             if (domainBaseResponse == null || TextUtils.isEmpty(domainBaseResponse.getPortal_url())) {
@@ -174,9 +174,9 @@ public class LoginViewModel extends BaseViewModel {
      */
     private void realLogin(String userName, String userId, String password, String kingsoftMobileToken, boolean cacheEnabled) {
         DomainRepository2.getInstance().getNationalDomain(account.getValue(), cacheEnabled)
-                .flatMap(new o<Domain, e0<LoginResultBean>>() {
+                .flatMap(new Function<Domain, ObservableSource<LoginResultBean>>() {
                     @Override
-                    public e0<LoginResultBean> apply(Domain domainBaseResponse) throws Exception {
+                    public ObservableSource<LoginResultBean> apply(Domain domainBaseResponse) throws Exception {
                         if (domainBaseResponse == null || TextUtils.isEmpty(domainBaseResponse.getPortal_url())) {
                             throw new CostomBizException("域名获取失败!");
                         }
@@ -270,7 +270,7 @@ public class LoginViewModel extends BaseViewModel {
         // resolved and encoded as a whole.
         url = String.format(url, accessToken, AesHelper.encrypt(signature, openId));
         url = WebNavigator.getInstance().resolveUrl(url);
-        return UrlUtil.encode(url);
+        return UrlUtils.encode(url);
     }
 
 
@@ -343,15 +343,15 @@ public class LoginViewModel extends BaseViewModel {
         }
         showLoading(true);
         areas.fetchAreaDomains(areaCode)
-                .flatMap(new o<SelectAreaDomainBean, z<LoginResultBean>>() {
+                .flatMap(new Function<SelectAreaDomainBean, Observable<LoginResultBean>>() {
                     @Override
-                    public z<LoginResultBean> apply(@NonNull SelectAreaDomainBean selectAreaDomainBean) throws Exception {
+                    public Observable<LoginResultBean> apply(@NonNull SelectAreaDomainBean selectAreaDomainBean) throws Exception {
                         // The area lookup result is not used. Its success only gates the login
                         // request.
                         return AccountRepository.getInstance().loginWithParams(userName, userName, pwd, "");
                     }
                 })
-                .doOnNext(new g_2<LoginResultBean>() {
+                .doOnNext(new Consumer<LoginResultBean>() {
                     @Override
                     public void accept(LoginResultBean loginResultBean) throws Exception {
                         // The login result is saved, with an empty second argument, before
@@ -484,9 +484,9 @@ public class LoginViewModel extends BaseViewModel {
     public void loginWeChat(String accessToken, String openId, String domainKey, boolean cacheEnabled) {
         showLoading(true);
         DomainRepository2.getInstance().getDomain(domainKey, cacheEnabled)
-                .flatMap(new o<Domain, e0<UserRoleInfo>>() {
+                .flatMap(new Function<Domain, ObservableSource<UserRoleInfo>>() {
                     @Override
-                    public e0<UserRoleInfo> apply(Domain domainBaseResponse) throws Exception {
+                    public ObservableSource<UserRoleInfo> apply(Domain domainBaseResponse) throws Exception {
                         if (domainBaseResponse == null || TextUtils.isEmpty(domainBaseResponse.getPortal_url())) {
                             throw new Exception("域名获取失败!");
                         }

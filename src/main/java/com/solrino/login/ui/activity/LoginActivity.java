@@ -25,16 +25,16 @@ import app.config.cache.WebNavigator;
 import app.storage.MmkvHelper;
 import app.util.ProtocolUrls;
 import app.util.SpanUtil;
-import com.core.common.ColorUtils;
+import app.core.common.ColorUtils;
 import app.util3.ToastUtils;
 import com.core.keyboard.InputHelper;
 import app.permission.PermissionLists;
 import app.permission.PermissionUtil;
 import app.umeng.share.AuthCallbacks;
-import com.core.share.ShareCancelHelper;
+import app.umeng.share.AuthHelper;
 import app.umeng.share.UmengShare;
 import app.login.repository.AccountRepository;
-import app.login.repository.DomainRepository;
+import app.login.repository.DomainRepository2;
 import app.login.privacy.PrivacyManager;
 import com.scanner.qrcode.ScanCallback;
 import com.scanner.qrcode.builder.QrScannerBuilder;
@@ -49,9 +49,9 @@ import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_widget.NoUnderLineSpan;
 import com.valrivel.umeng.Platform;
 
-import d.n.a.h_2;
-import d.w.b.b_2;
-import d.w.b.e.f_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
 
     @Override
     public void registerLiveBus() {
-        LiveBus.get("lb_key_auto_login", String.class).subscribe(LoginActivity.this, new Observer<String>() {
+        LiveBus.get("lb_key_auto_login", String.class).observe(LoginActivity.this, new Observer<String>() {
             @Override
             public void onChanged(String loaclInfo) {
                 try {
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
         });
 
         LiveBus.get("lb_key_selectarea", String.class)
-                .subscribe(LoginActivity.this, new Observer<String>() {
+                .observe(LoginActivity.this, new Observer<String>() {
                     @Override
                     public void onChanged(String type) {
                         Bundle bundle = new Bundle();
@@ -111,10 +111,10 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
 
     @Override
     public void setupStatusBar() {
-        h_2.Y2(this)
-                .P(true)
-                .p2(R.color.white)
-                .P0();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
             @Override
             public void onChanged(Boolean result) {
                 if (result) {
-                    AccountRepository.getInstance().saveOpenId(binding.etAccount.getText().toString());
+                    AccountRepository.getInstance().saveOpenId(binding.editTextPassword.getText().toString());
 
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isFromLoginActivity", true);
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
             @Override
             public void onChanged(UserRoleInfo success) {
                 if (AppConfig.getInstance().getConfig().isTeacherApp()) {
-                    viewModel.loginWeChatWithUser(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), success.getData().get(0).getUsername());
+                    viewModel.loginWithCredentials(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), success.getData().get(0).getUsername());
                 } else {
                     showRoleChooser(success);
                 }
@@ -229,9 +229,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 ToastUtils.show(R.string.login_privace_not_agree_hint);
                 return;
             }
-            UmengShare.authorize(LoginActivity.this, Platform.WECHAT, new AuthCallbacks.AuthCallback() {
+            UmengShare.authorize(LoginActivity.this, Platform.WECHAT, new AuthHelper.AuthCallback() {
                 @Override
-                public void onSuccess(Platform platform, AuthCallbacks.UserInfo info) {
+                public void onSuccess(Platform platform, AuthHelper.UserInfo info) {
                     viewModel.loginWeChat(info.getAccessToken(), info.getOpenId(), info.getUnionId(), false);
                     viewModel.getNotice().setValue(info.getAccessToken());
                     viewModel.getHotline().setValue(info.getOpenId());
@@ -246,8 +246,8 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 }
 
                 @Override
-                public void onCancel(Platform platform) {
-                    ShareCancelHelper.notifyCancel(this, platform);
+                public void onCancel2(Platform platform) {
+                    AuthCallbacks.notifyCancel(this, platform);
                 }
             });
 
@@ -264,25 +264,25 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
     private void setupLoginViews() {
         PrivacyManager.getInstance().checkPrivacy(this);
 
-        binding.llSelectArea.setOnClickListener(this);
-        binding.llScanRegister.setOnClickListener(this);
-        inputHelper = new InputHelper(this, binding.keyboardView);
-        inputHelper.attachTo(binding.etPassword);
-        binding.cbShowPassword.setOnCheckedChangeListener(
+        binding.layoutPasswordInput.setOnClickListener(this);
+        binding.alterOpacityLayoutPassword.setOnClickListener(this);
+        inputHelper = new InputHelper(this, binding.getRoot());
+        inputHelper.attachTo(binding.editTextAccount);
+        binding.checkBoxRememberPassword.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // 如果选中，显示密码
                         if (isChecked) {
-                            binding.etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                            binding.editTextAccount.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         } else {
-                            binding.etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                            binding.editTextAccount.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         }
-                        binding.etPassword.setSelection(binding.etPassword.getText().toString().length());
+                        binding.editTextAccount.setSelection(binding.editTextAccount.getText().toString().length());
                     }
                 });
 
-        binding.etAccount.addTextChangedListener(new TextWatcher() {
+        binding.editTextPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -293,10 +293,10 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
 
             @Override
             public void afterTextChanged(Editable s) {
-                binding.ivClear.setVisibility(s.toString().length() > 0 ? View.VISIBLE : View.GONE);
+                binding.imageViewClearAccount.setVisibility(s.toString().length() > 0 ? View.VISIBLE : View.GONE);
             }
         });
-        binding.etAccount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.editTextPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus && inputHelper.isPopupShowing()) {
@@ -306,19 +306,19 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
         });
 
         // 隐私协议
-        binding.cbPrivacy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.checkBoxAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 viewModel.getPrivacyAgreed().setValue(isChecked);
             }
         });
-        binding.tvPrivacy.setText(buildPrivacyText(getString(R.string.login_privace_hint)));
-        binding.tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.tvPrivacy.setHighlightColor(ColorUtils.getColor(R.color.transparent));
+        binding.textViewSelectArea.setText(buildPrivacyText(getString(R.string.login_privace_hint)));
+        binding.textViewSelectArea.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.textViewSelectArea.setHighlightColor(ColorUtils.getColor(R.color.transparent));
 
         // debug模式下，连续快速点击切换线上/测试环境
         if (AppConfig.getInstance().getConfig().isDebug()) {
-            binding.debugEntry.setOnClickListener(v -> {
+            binding.textViewForgotPassword.setOnClickListener(v -> {
                 handleDebugTap();
             });
         }
@@ -326,8 +326,8 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
 
     public NoUnderLineSpan.OnLinkClickListener privacyLinkListener = new NoUnderLineSpan.OnLinkClickListener() {
         @Override
-        public void onLinkClick(String url, String title) {
-            WebNavigator.getInstance().openWeb(url, title);
+        public void onLinkClick(String title, String url) {
+            WebNavigator.getInstance().openWebWithTitle(url, title);
         }
     };
 
@@ -385,11 +385,11 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
         //修改当前状态，完成切换
         MmkvHelper.putBoolean("sp_domain_debug_mode", !debugMode);
         //清除当前的域名配置
-        DomainRepository.getInstance().resetPortalUrl();
+        DomainRepository2.getInstance().resetPortalUrl();
     }
 
     public void xiaoUHotLine(View view) {
-        PermissionUtil.getInstance().request(this, PermissionLists.callPhonePermissions, R.string.permission_call_for_hotline, R.string.permission_call_for_hotline_deny, new PermissionUtil.PermissionCallback() {
+        PermissionUtil.getInstance().requestPermissionsRes(this, PermissionLists.callPhonePermissions, R.string.permission_call_for_hotline, R.string.permission_call_for_hotline_deny, new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
                 viewModel.callHotline();
@@ -410,24 +410,24 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
 
         if (info.getData().size() == 1) {
             if (info.getType() != null && "login_type_phone".equals(info.getType())) {
-                viewModel.loginPhoneWithUser(info.getData().get(0).getUsername());
+                viewModel.loginWithAccount(info.getData().get(0).getUsername());
             } else {
-                viewModel.loginWeChatWithUser(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), info.getData().get(0).getUsername());
+                viewModel.loginWithCredentials(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), info.getData().get(0).getUsername());
             }
             return;
         }
 
         ChooseCountDialog dialog = new ChooseCountDialog(this);
-        dialog.setRoles(info.getData()).setSelectedIndex(0).setListener(new f_2() {
+        dialog.setRoles(info.getData()).setSelectedIndex(0).setListener(new OnSelectListener() {
             @Override
-            public void a(int index, String value) {
+            public void onSelect(int index, String value) {
                 if (info.getType() != null && "login_type_phone".equals(info.getType())) {
-                    viewModel.loginPhoneWithUser(info.getData().get(index).getUsername());
+                    viewModel.loginWithAccount(info.getData().get(index).getUsername());
                 } else {
-                    viewModel.loginWeChatWithUser(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), info.getData().get(index).getUsername());
+                    viewModel.loginWithCredentials(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), info.getData().get(index).getUsername());
                 }
             }
         });
-        new b_2.b_3(this).M(true).s(dialog.getPopupView());
+        new XPopup.Builder(this).isDestroyOnDismiss(true).asCustom(dialog).show();
     }
 }

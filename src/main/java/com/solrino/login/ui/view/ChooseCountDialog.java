@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lxj.xpopup.core.BottomPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.solrino.login.R;
 import com.solrino.login.bean.UserRoleInfo;
 import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
 import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
-import app.base.common.image.ImageLoader;
+import app.core.base.image.ImageLoader;
 import app.util.NameFormatter;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class ChooseCountDialog extends BottomPopupView {
     public List<UserRoleInfo.DataBean> roles;
     // -1 表示不可选择
     public int selectedIndex = -1;
-    public d.w.b.e.f_2 listener;
+    public OnSelectListener listener;
 
 
     public ChooseCountDialog(@NonNull Context context) {
@@ -48,7 +49,7 @@ public class ChooseCountDialog extends BottomPopupView {
         return this;
     }
 
-    public ChooseCountDialog setListener(d.w.b.e.f_2 listener) {
+    public ChooseCountDialog setListener(OnSelectListener listener) {
         this.listener = listener;
         return this;
     }
@@ -65,11 +66,11 @@ public class ChooseCountDialog extends BottomPopupView {
 
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         childList = findViewById(R.id.rv_me_remind_time);
         closeButton = findViewById(R.id.iv_me_dialog_child_close);
-        closeButton.setOnClickListener(v -> o());
+        closeButton.setOnClickListener(v -> dismiss());
         BaseQuickAdapter<UserRoleInfo.DataBean, BaseViewHolder> adapter = new BaseQuickAdapter<UserRoleInfo.DataBean, BaseViewHolder>(R.layout.login_item_dialog_change_child) {
             @Override
             public void convert(@NonNull BaseViewHolder baseViewHolder, UserRoleInfo.DataBean item) {
@@ -99,7 +100,7 @@ public class ChooseCountDialog extends BottomPopupView {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
                     UserRoleInfo.DataBean dataBean = (UserRoleInfo.DataBean) adapter.getData().get(position);
-                    listener.a(position, dataBean.getBizUsername());
+                    listener.onSelect(position, dataBean.getBizUsername());
                 }
                 //可以选择
                 if (selectedIndex != -1) {
@@ -109,17 +110,17 @@ public class ChooseCountDialog extends BottomPopupView {
                     // Rebinds every row so the old mark is hidden and the new one shown.
                     adapter.notifyDataSetChanged();
                 }
-                // o() is posted 100 ms after the tap. a.d is checked when the post runs, not when
+                // dismiss() is posted 100 ms after the tap. popupInfo.autoDismiss is checked when the post runs, not when
                 // the tap happens.
                 postDelayed(() -> {
-                    if (a.d) {
-                        o();
+                    if (popupInfo.autoDismiss) {
+                        dismiss();
                     }
                 }, 100);
 
             }
         });
-        // Roles are handed to the adapter only here, so setRoles must be called before z() runs. A
+        // Roles are handed to the adapter only here, so setRoles must be called before onCreate() runs. A
         // null list leaves the sheet empty.
         if (roles != null) {
             adapter.setNewData(roles);
