@@ -12,6 +12,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.valrivel.lib_base.base.BaseApplication;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +43,10 @@ public class Flow {
         AccountRepository.instance = null;
         DomainRepository2.instance = null;
         PrivacyManager.instance = null;
+        // ARouter keeps the context of the process's first init: this test's application instead
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper (and lets the network threads work) until the condition holds. */
