@@ -184,7 +184,7 @@ public class PrivaceApplyActivity extends BaseActivity {
     public NoUnderLineSpan.OnLinkClickListener linkSpanListener = new NoUnderLineSpan.OnLinkClickListener() {
         @Override
         public void onLinkClick(String title, String url) {
-            WebNavigator.getInstance().openNativeWeb(title, url);
+            WebNavigator.getInstance().openNativeWeb(url, title);
         }
     };
 
