@@ -134,7 +134,9 @@ final class Api {
         });
         on("/gw/ucsapi/ucs_proxy/api/login/account/student_parent/domain", r -> {
             JsonObject acc = st.account(r.p("account"));
-            return acc == null ? err(500, "500", "账号不存在") : domain(r, st.find("areas", "areaId", s(acc, "areaId")));
+            if (acc == null) return err(500, "500", "账号不存在");
+            // an account the national lookup has no area for: the app asks the user to choose it
+            return s(acc, "areaId").isEmpty() ? err(5003, "5003", "请选择账号所在地区") : domain(r, st.find("areas", "areaId", s(acc, "areaId")));
         });
         on("/gw/ucsapi/ucs_proxy/api/login/weixin/student_parent/domain", r -> {
             JsonObject acc = st.find("accounts", "unionId", r.p("unionId"));
