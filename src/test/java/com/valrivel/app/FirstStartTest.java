@@ -88,6 +88,18 @@ public class FirstStartTest {
     }
 
     @Test
+    public void loginPageAsksForConsentUntilGiven() {
+        Activity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Flow.tap(page, "取消");
+        assertTrue(page.isFinishing());
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(ScreenText.of(again.getWindow().getDecorView()).contains(PrivacyManager.PRIVACY_TOPIC));
+        Flow.tap(again, "确定");
+        assertTrue(PrivacyManager.getInstance().isPrivacyAllowed());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
     public void guidePagesSwipeAndEnterOrSkipOpensTheLogin() {
         Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pages = (ViewPager) ((android.view.ViewGroup) guide.findViewById(R.id.banner_guide_foreground)).getChildAt(0);
