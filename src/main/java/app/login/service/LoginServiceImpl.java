@@ -579,7 +579,7 @@ public class LoginServiceImpl implements UserView {
 
     /**
      * Picks the detail fetch by user type: status two or three runs logout(), status four runs
-     * loadStudentInfo(), and any other runs showLoading().
+     * refreshView(), and any other runs showLoading().
      */
     @Override
     public void onDestroy() {
@@ -591,7 +591,7 @@ public class LoginServiceImpl implements UserView {
         if (StatusCodeUtil.isStatusTwoOrThree(userType)) {
             new LoginServiceImpl().logout();
         } else if (StatusCodeUtil.isStatusFour(userType)) {
-            new LoginServiceImpl().loadStudentInfo();
+            new LoginServiceImpl().refreshView();
         } else {
             new LoginServiceImpl().showLoading();
         }
@@ -610,7 +610,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void loadStudentInfo() {
+    public void refreshView() {
 
         AccountRepository.getInstance()
                 .getStudentDetail()

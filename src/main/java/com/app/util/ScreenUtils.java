@@ -3,7 +3,7 @@ package com.app.util;
 import android.content.Context;
 
 /**
- * The screen's size in pixels.
+ * The screen's size in pixels, and dp converted to pixels.
  */
 public class ScreenUtils {
 
@@ -13,5 +13,9 @@ public class ScreenUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -7,20 +7,32 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.engine.ImageEngine;
 
 import app.util.AvatarUtil;
 
 /**
- * Loads images with Glide. Until the image arrives, and when it fails, the placeholder shows, or
- * with none a letter avatar of the name.
+ * The app's image loader (Glide): the picture picker's and preview's engine, the options the
+ * list items load their pictures with, and people's pictures over their letter avatar.
  */
-public class ImageLoader {
-    public static final ImageLoader INSTANCE = new ImageLoader();
+public class ImageLoader implements ImageEngine {
+    public static final RequestOptions defaultOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+    private static final ImageLoader ENGINE = new ImageLoader();
+
+    public static ImageEngine getEngine() {
+        return ENGINE;
+    }
 
     public static ImageLoader getInstance() {
-        return INSTANCE;
+        return ENGINE;
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).apply(defaultOptions).into(imageView);
     }
 
     /** A person's picture: circular, with the name's letter avatar until it arrives. */
@@ -29,8 +41,9 @@ public class ImageLoader {
     }
 
     /**
-     * url may be anything Glide loads; radius rounds the corners when not circular; a positive
-     * size loads the image at that size.
+     * Until the image arrives, and when it fails, the placeholder shows, or with none a letter
+     * avatar of the name; radius rounds the corners when not circular; a positive size loads the
+     * image at that size.
      */
     public void loadImage(Context context, ImageView imageView, String name, Object url, Drawable placeHolder, boolean isCircle, int radius, int size) {
         Drawable fallback = placeHolder;
