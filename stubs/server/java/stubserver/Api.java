@@ -50,13 +50,15 @@ import javax.imageio.ImageIO;
  *   C4  POST /gw/baseapi/uiconfig/v1/config  (same form + type)
  *   N1  form fields title, content, receivers (comma list of user names, school, class or "<classId>_t" ids),
  *       attachment, url, msgType (default "1"); PublishResultBean = {data{msg_id}}
+ *   N1  without title the first line of content (20 characters at most) is the title
  *   N4  query keys msgId, type ("1" read, "0" unread)
+ *   N8  POST /gw/mcsapi/mcs/sent/remind/v1?msgId -> the sender reminds the unread receivers (a type-2 message)
  *   N7/H3/H4 GET /appnass/v1/sign?timestamp&rcode&appId&app -> {data: sign}
  *   H2  body {user_account} -> ChatMsgResult {code 200, data[{message_id, sender_account, receiver_account, text, created ms}]}
  *   E1  POST /gw/statsapi/v1/events (JSON)
  *   R1  GET  /live/api/v1/rtc/sig?schoolId&callingUser
- *   R2  GET  /live/api/v1/duration/value?roomId
- *   R3  GET  /live/api/v1/duration?callingNumber
+ *   R2  GET  /live/api/v1/duration/value?schoolId  -> data: the school's minutes per call, or "-" (none set)
+ *   R3  GET  /live/api/v1/duration?callingNumber    -> data{residue_duration, delay_residue_duration} (minutes)
  *   R4  GET  /live/api/v1/records?parentAccount&offset&limit
  *   S1  GET  /gw/ucsapi/isch-c/v1/escard/permission
  *   S2  GET  /gw/ucsapi/isch-c/v1/escard/class_mode
@@ -391,11 +393,14 @@ final class Api {
     private void notices() {
         on("/gw/mcsapi/mcs/message/v1", r -> {
             Store.Session s = session(r);
-            if (r.p("title").isEmpty() || r.p("content").isEmpty()) return err(400, "400", "标题和内容不能为空");
+            if (r.p("content").trim().isEmpty()) return err(400, "400", "内容不能为空");
+            // The publish page sends no title: the notice is titled with its text's first line.
+            String title = !r.p("title").isEmpty() ? r.p("title") : r.p("content").trim().split("\n")[0];
+            if (title.length() > 20) title = title.substring(0, 20);
             Set<String> to = new LinkedHashSet<>();
             for (String x : r.p("receivers").split(",")) if (!x.trim().isEmpty()) to.addAll(st.expand(x.trim()));
             if (to.isEmpty()) return err(500, "500", "请选择接收人");
-            JsonObject m = st.addMessage(r.p("msgType").isEmpty() ? "1" : r.p("msgType"), r.p("title"), r.p("content"), s.user, to,
+            JsonObject m = st.addMessage(r.p("msgType").isEmpty() ? "1" : r.p("msgType"), title, r.p("content"), s.user, to,
                     obj("attachment", r.p("attachment"), "url", r.p("url")));
             return ok(obj("msg_id", s(m, "msg_id")));
         });
@@ -435,6 +440,16 @@ final class Api {
                 }
             }
             return ok(l);
+        });
+        on("/gw/mcsapi/mcs/sent/remind/v1", r -> {
+            Store.Session s = session(r);
+            JsonObject m = st.find("messages", "msg_id", r.p("msgId"));
+            if (m == null || !s.user.equals(s(m, "sender_username"))) return err(500, "500", "通知不存在");
+            Set<String> unread = new LinkedHashSet<>();
+            for (JsonElement u : m.getAsJsonArray("receivers")) if (!has(m, "readers", u.getAsString())) unread.add(u.getAsString());
+            if (unread.isEmpty()) return err(500, "500", "接收人都已读");
+            st.addMessage("2", "通知提醒", "请查看通知：" + s(m, "title"), s.user, unread, null);
+            return ok(unread.size());
         });
         on("/gw/mcsapi/mcs/tpl/v1", r -> {
             List<JsonObject> l = list(st.arr("templates"));
@@ -643,12 +658,10 @@ final class Api {
         on("/live/api/v1/rtc/sig", r -> r.p("callingUser").isEmpty() ? obj("code", 1, "message", "缺少参数")
                 : ok0(obj("sig", Store.md5(r.p("callingUser") + st.secret), "sdkappid", cfg.get("sdkAppId").getAsInt(), "secretkey", "")));
         on("/live/api/v1/duration/value", r -> {
-            JsonObject c = st.find("callRecords", "room_id", r.p("roomId"));
-            if (c == null || !"1".equals(s(c, "if_accept")) || c.get("called_hangup").getAsLong() != 0) return obj("code", 0, "data", "-");
-            long used = System.currentTimeMillis() / 1000 - c.get("called_accept_reject_at").getAsLong();
-            return obj("code", 0, "data", String.valueOf(Math.max(0, Math.min(cfg.get("seconds").getAsInt(), residue(s(c, "calling_number"))) - used)));
+            JsonObject school = st.find("schools", "orgId", r.p("schoolId"));
+            return obj("code", 0, "data", school == null || s(school, "callMinutes").isEmpty() ? "-" : s(school, "callMinutes"));
         });
-        on("/live/api/v1/duration", r -> obj("code", 0, "data", obj("residue_duration", residue(r.p("callingNumber")), "delay_residue_duration", cfg.get("bufferSeconds").getAsInt())));
+        on("/live/api/v1/duration", r -> obj("code", 0, "data", obj("residue_duration", residue(r.p("callingNumber")) / 60, "delay_residue_duration", cfg.get("bufferMinutes").getAsInt())));
         on("/live/api/v1/records", r -> {
             List<JsonObject> l = list(st.arr("callRecords"));
             l.removeIf(c -> !s(c, "called_number").equals(r.p("parentAccount")));

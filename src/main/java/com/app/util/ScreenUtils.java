@@ -3,7 +3,7 @@ package com.app.util;
 import android.content.Context;
 
 /**
- * The screen's size in pixels, and dp converted to pixels.
+ * The screen's size in pixels, and dp and sp converted to pixels.
  */
 public class ScreenUtils {
 
@@ -17,5 +17,9 @@ public class ScreenUtils {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

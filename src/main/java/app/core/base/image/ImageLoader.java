@@ -16,7 +16,7 @@ import app.util.AvatarUtil;
 
 /**
  * The app's image loader (Glide): the picture picker's and preview's engine, the options the
- * list items load their pictures with, and people's pictures over their letter avatar.
+ * list items load their pictures with, and the bound image views' loader.
  */
 public class ImageLoader implements ImageEngine {
     public static final RequestOptions defaultOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -41,9 +41,9 @@ public class ImageLoader implements ImageEngine {
     }
 
     /**
-     * Until the image arrives, and when it fails, the placeholder shows, or with none a letter
-     * avatar of the name; radius rounds the corners when not circular; a positive size loads the
-     * image at that size.
+     * url may be anything Glide loads; until it arrives, and when it fails, the placeholder shows,
+     * or with none a letter avatar of the name. radius rounds the corners when not circular; a
+     * positive size loads the image at that size.
      */
     public void loadImage(Context context, ImageView imageView, String name, Object url, Drawable placeHolder, boolean isCircle, int radius, int size) {
         Drawable fallback = placeHolder;

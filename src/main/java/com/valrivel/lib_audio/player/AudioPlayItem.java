@@ -3,17 +3,34 @@ package com.valrivel.lib_audio.player;
 import java.io.Serializable;
 
 /**
- * One item of the audio play service's list: its resource id and its file path or url.
+ * One item of the audio play list: its resource id (index), title and url or file path.
  */
 public class AudioPlayItem implements Serializable {
-    private final String index;
-    private final String url;
+    private String index;
+    private String title;
+    private String url;
 
-    public AudioPlayItem(String index, String url) {
-        this.index = index;
-        this.url = url;
+    public String getIndex() {
+        return index;
     }
 
-    public String getIndex() { return index; }
-    public String getUrl() { return url; }
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }
