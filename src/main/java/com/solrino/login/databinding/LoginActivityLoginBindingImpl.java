@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.binding.ViewBindingAdapters;
 import app.notify.BR;
 import app.me.listener.PositionClickListener;
 
@@ -486,7 +487,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         if ((dirtyFlags & 0xe0L) != 0) {
             // api target 1
 
-            this.imageViewTogglePassword.setImageResource(viewModelAppIconGetValueViewBindingAdaptersSafeUnbox);
+            ViewBindingAdapters.setImageSrc(this.imageViewTogglePassword, viewModelAppIconGetValueViewBindingAdaptersSafeUnbox);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             // api target 1
