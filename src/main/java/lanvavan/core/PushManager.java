@@ -135,6 +135,8 @@ public class PushManager {
                             intent.setComponent(new ComponentName(application.getPackageName(), AppStatusReceiver.class.getName()));
                         }
                         BroadcastUtils.sendBroadcastOpen(application, intent);
+                        // the app's own receiver of the same state (it checks the login's token)
+                        BroadcastUtils.sendBroadcastOpen(application, new Intent(intent).setClassName(application, "com.valrivel.app.receiver.AppForegroundStatusReceiver"));
                         // Returning to the foreground restarts the services. Going to the
                         // background does not stop them.
                         if (foreground) {

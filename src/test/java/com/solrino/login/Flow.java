@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.solrino.login.bean.LoginResultBean;
 import com.valrivel.lib_base.base.BaseApplication;
+import com.valrivel.lib_base.bean.Domain;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +49,13 @@ public class Flow {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** A login as the login page makes it (the account's domain, then the token), stored. */
+    public static LoginResultBean signIn(String account, String password) {
+        Domain domain = DomainRepository2.getInstance().getNationalDomain(account, false).blockingFirst();
+        AccountRepository.getInstance().showToast(domain.getPortal_url());
+        return AccountRepository.getInstance().loginWithParams(account, account, password, "").blockingFirst();
     }
 
     /** Runs the main looper (and lets the network threads work) until the condition holds. */
