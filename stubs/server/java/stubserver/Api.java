@@ -136,7 +136,9 @@ final class Api {
         });
         on("/gw/ucsapi/ucs_proxy/api/login/account/student_parent/domain", r -> {
             JsonObject acc = st.account(r.p("account"));
-            return acc == null ? err(500, "500", "账号不存在") : domain(r, st.find("areas", "areaId", s(acc, "areaId")));
+            if (acc == null) return err(500, "500", "账号不存在");
+            // an account the national lookup has no area for: the app asks the user to choose it
+            return s(acc, "areaId").isEmpty() ? err(5003, "5003", "请选择账号所在地区") : domain(r, st.find("areas", "areaId", s(acc, "areaId")));
         });
         on("/gw/ucsapi/ucs_proxy/api/login/weixin/student_parent/domain", r -> {
             JsonObject acc = st.find("accounts", "unionId", r.p("unionId"));
@@ -281,12 +283,16 @@ final class Api {
         return st.loginResult(st.issue(acc, role));
     }
 
-    /** UserRoleInfo / ChooseRoleBean: the account's roles (teacher roles only, or all but teacher roles). */
+    /**
+     * UserRoleInfo / ChooseRoleBean: the account's roles (teacher roles only, or all but teacher
+     * roles). The app shows bizRole as the role's name and logs in as the chosen entry's username.
+     */
     private JsonObject roles(JsonObject acc, boolean teachers) {
         JsonArray l = new JsonArray();
         for (JsonObject role : list(acc.getAsJsonArray("roles"))) {
             if (Store.teacher(role) != teachers) continue;
-            l.add(obj("username", s(acc, "username"), "realname", s(acc, "realname"), "bizRole", s(role, "bizRole"),
+            String as = s(role, "bizUsername").isEmpty() ? s(acc, "username") : s(role, "bizUsername");
+            l.add(obj("username", as, "realname", s(acc, "realname"), "bizRole", st.bizRealname(acc, role),
                     "bizUsername", s(role, "bizUsername"), "bizRealname", st.bizRealname(acc, role)));
         }
         return l.size() == 0 ? err(500, "500", "该账号没有可用身份") : ok(l);
