@@ -181,8 +181,9 @@ final class Api {
         StubServer.Handler parent = r -> {
             Store.Session s = session(r);
             JsonObject child = st.studentInfo(s(s.role, "bizUsername"));
-            if (!"0".equals(s(s.role, "bizRole")) || child == null) return err(500, "500", "当前身份没有关联学生");
-            return ok(obj("phone", s(acc(s), "phone"), "realName", s(acc(s), "realname"), "stuInfo", child));
+            if (!"0".equals(s(s.role, "bizRole"))) return err(500, "500", "当前身份没有关联学生");
+            // a parent who has not joined a class yet (a guest): no child, so no class
+            return ok(obj("phone", s(acc(s), "phone"), "realName", s(acc(s), "realname"), "stuInfo", child == null ? new JsonObject() : child));
         };
         on("/gw/ucsapi/sso/auth/token/users", parent);
         on("/gw/ucsapi/isch-c/v1/student/parent/info", parent);

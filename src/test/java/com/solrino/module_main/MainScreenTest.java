@@ -1,6 +1,7 @@
 package com.solrino.module_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +27,16 @@ public class MainScreenTest {
 
     @Test
     public void tabs() throws Exception {
-        session = new Session().as("p_li", "Parent1234");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        session = new Session().as("p_zhou", "Guest1234");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isFromLoginActivity", true)).setup();
         MainActivity main = c.get();
-        Session.until(() -> true);
+        for (int i = 0; i < 30; i++) Session.until(() -> true);
+        System.out.println("DETAIL " + app.storage.MmkvHelper.getString2("user_detail_info", "") + " guest=" + app.config.cache.GuestModeHelper.getInstance().isGuest());
+        Session.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         System.out.println("TEXT " + ScreenText.of(main.getWindow().getDecorView()));
-        System.out.println("MENU " + main.binding.bottomNavigation.getMenu().size());
+        android.app.Activity guest = Session.follow();
+        Session.until(() -> ScreenText.of(guest.getWindow().getDecorView()).size() > 2);
+        System.out.println("GUEST " + ScreenText.of(guest.getWindow().getDecorView()));
         c.pause().stop().destroy();
     }
 }
