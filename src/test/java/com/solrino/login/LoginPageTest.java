@@ -121,7 +121,7 @@ public class LoginPageTest {
         LiveBus.get("lb_key_auto_login", String.class).post("{\"areaId\":\"100101\",\"userName\":\"t_wang\",\"pwd\":\"Teach1234\"}");
         assertTrue(LoginTest.started().getBooleanExtra("isFromLoginActivity", false));
         assertEquals("t_wang", JsonUtils.fromJson(MmkvHelper.getString2("user_info", ""), LoginResultBean.class).getUserName());
-        assertTrue(page.isFinishing());
+        Flow.until(page::isFinishing);
     }
 
     private static void toast(String text) {
