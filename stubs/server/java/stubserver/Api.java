@@ -62,7 +62,7 @@ import javax.imageio.ImageIO;
  *   S2  GET  /gw/ucsapi/isch-c/v1/escard/class_mode
  *   S3  POST /gw/ucsapi/isch-c/v1/escard/pat_card?patCard
  *   S4  POST /escard/v1/access_token (JSON {sign, manufactorId})
- *   S5  GET  /escard/v1/verify_user?accessToken&studentId&studentNo&redirectUrl
+ *   S5  GET  /escard/v1/verify_user?accessToken&studentId&studentNo&redirectUrl (the ids are the card number)
  *   S6  POST /escard/v1/device_message (JSON TelpoDeviceMessage)
  *   V2  ApkUrlBean = {data{apkUrl}}
  *   O3  GET /gw/rescenterapi/nrms/rms/v1/resource/like?resId, POST /gw/rescenterapi/nrms/rms/v1/resource/collect {resId}
@@ -670,7 +670,11 @@ final class Api {
 
     // ---- student cards
     private void escard() {
-        on("/gw/ucsapi/isch-c/v1/escard/permission", r -> ok(obj("val", Store.teacher(session(r).role) ? 1 : 0)));
+        // val 0: the child's school manages the card itself (the app keeps its card-management item closed)
+        on("/gw/ucsapi/isch-c/v1/escard/permission", r -> {
+            JsonObject child = childRole(session(r));
+            return ok(obj("val", child != null && "true".equals(s(st.school(s(child, "orgId")), "cardManaged")) ? 0 : 1));
+        });
         on("/gw/ucsapi/isch-c/v1/escard/class_mode", r -> {
             JsonObject child = childRole(session(r));
             if (child == null) return err(500, "500", "未找到学生信息");
@@ -693,7 +697,7 @@ final class Api {
         });
         on("/escard/v1/verify_user", r -> {
             if (!st.map("cardTokens").has(r.p("accessToken"))) return obj("code", 1, "message", "令牌无效");
-            if (st.holders(x -> "4".equals(s(x, "bizRole")) && r.p("studentId").equals(s(x, "studentNumber"))).isEmpty()) return obj("code", 1, "message", "学生不存在");
+            if (st.holders(x -> "4".equals(s(x, "bizRole")) && r.p("studentId").equals(s(x, "patCard"))).isEmpty()) return obj("code", 1, "message", "学生不存在");
             return ok0(obj("redirectUrl", r.p("redirectUrl") + "?studentId=" + r.p("studentId") + "&token=" + r.p("accessToken")));
         });
         on("/escard/v1/device_message", r -> {

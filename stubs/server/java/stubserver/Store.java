@@ -207,7 +207,8 @@ final class Store {
                 "schoolId", s(r, "orgId"), "schoolName", s(school(s(r, "orgId")), "orgName"),
                 "classId", s(c, "classId"), "className", s(c, "className"), "gradeName", s(c, "gradeName"),
                 "gradeCode", s(c, "gradeCode"), "studyStageCode", s(c, "studyStageCode"),
-                "patCard", s(r, "patCard"), "studentNumber", s(r, "studentNumber"));
+                "patCard", s(r, "patCard"), "studentNumber", s(r, "studentNumber"),
+                "esCard", !s(r, "patCard").isEmpty(), "tianBoECard", !s(r, "patCard").isEmpty() && "true".equals(s(r, "tianBoECard")));
     }
 
     /** ContactUser of an account acting in a role. */

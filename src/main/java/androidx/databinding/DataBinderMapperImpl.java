@@ -7,5 +7,6 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         // Each module's mapper is added here with addMapper as that module comes into the build.
         addMapper(new com.valrivel.tools.help.DataBinderMapperImpl());
+        addMapper(new com.solrino.module_escard.DataBinderMapperImpl());
     }
 }

@@ -17,7 +17,7 @@ import app.util3.ResourceUtils;
 import app.util3.ToastUtils;
 import app.escard.repository.EscardRepositoryImpl;
 
-import e.a.c1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 绑定学生卡
@@ -39,8 +39,8 @@ public class BindStudentCardViewModel extends BaseViewModel {
         // Every callback below must call showLoading(false), or the loading indicator stays up.
         showLoading(true);
         EscardRepositoryImpl.getInstance().updatePatCard(getCardNumber().getValue())
-                .subscribeOn(b_2.c())
-                .observeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<BaseRequestBean<String>>() {
                     @Override
                     public void handleError(ResponseThrowable e) {

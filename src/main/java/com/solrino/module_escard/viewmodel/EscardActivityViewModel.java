@@ -18,6 +18,8 @@ import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import app.router.RouterHelper;
 import app.view.UserView;
 import app.config.cache.WebNavigator;
@@ -28,11 +30,13 @@ import app.util3.ToastUtils;
 import app.escard.rcode.RsaUtils;
 import app.escard.repository.EscardRepositoryImpl;
 
-import e.a.g0;
-import e.a.r0.e_2;
-import e.a.s0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import m.e.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Card actions for the escard page. TianBo cards need an access token and then a security URL
@@ -78,22 +82,22 @@ public class EscardActivityViewModel extends BaseViewModel {
     private void fetchPermission() {
         EscardRepositoryImpl.getInstance()
                 .getPermission()
-                .subscribeOn(e.a.c1.b_2.d())
-                .observeOn(e.a.q0.e.a_2.b())
-                .subscribe(new g0<BaseUserResponse<EscardPermissionBean>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseUserResponse<EscardPermissionBean>>() {
                     @Override
-                    public void onSubscribe(@e_2 b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
-                    public void onNext(@e_2 BaseUserResponse<EscardPermissionBean> result) {
+                    public void onNext(@NonNull BaseUserResponse<EscardPermissionBean> result) {
                         if (result != null && result.isSuccess()) {
                             permissionGranted = result.getData().getVal() == 0;
                         }
                     }
 
                     @Override
-                    public void onError(@e_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                     }
 
                     @Override
@@ -112,15 +116,15 @@ public class EscardActivityViewModel extends BaseViewModel {
             String studentId = studentInfoText.getValue().substring(studentInfoText.getValue().indexOf("学生证号：") + 5);
             EscardRepositoryImpl.getInstance()
                     .verifyUser(accessToken.getValue(), studentId, studentId, "http://www.portal.example/")
-                    .subscribeOn(e.a.c1.b_2.d())
-                    .observeOn(e.a.q0.e.a_2.b())
-                    .subscribe(new g0<TelpoSecurityUrl>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<TelpoSecurityUrl>() {
                         @Override
-                        public void onSubscribe(@d_2 b_2 d) {
+                        public void onSubscribe(@NotNull Disposable d) {
                         }
 
                         @Override
-                        public void onNext(@d_2 TelpoSecurityUrl data) {
+                        public void onNext(@NotNull TelpoSecurityUrl data) {
                             // Clears the loading state set by handleAction(102) on every outcome.
                             setLoading(false);
                             if (data.getCode() == 0) {
@@ -135,7 +139,7 @@ public class EscardActivityViewModel extends BaseViewModel {
                         }
 
                         @Override
-                        public void onError(@d_2 Throwable e) {
+                        public void onError(@NotNull Throwable e) {
                             setLoading(false);
                         }
 
@@ -160,15 +164,15 @@ public class EscardActivityViewModel extends BaseViewModel {
             docTypeRq.setSign(sign);
             docTypeRq.setManufactorId("YOUR_TELPO_MANUFACTURER_ID");
             EscardRepositoryImpl.getInstance().getAccessToken(docTypeRq)
-                    .subscribeOn(e.a.c1.b_2.d())
-                    .observeOn(e.a.q0.e.a_2.b())
-                    .subscribe(new g0<TelpoAccessTokenResult>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<TelpoAccessTokenResult>() {
                         @Override
-                        public void onSubscribe(@d_2 b_2 d) {
+                        public void onSubscribe(@NotNull Disposable d) {
                         }
 
                         @Override
-                        public void onNext(@d_2 TelpoAccessTokenResult data) {
+                        public void onNext(@NotNull TelpoAccessTokenResult data) {
                             // Stops the chain unless the response carries a non-empty token.
                             if (data == null || data.getData() == null || TextUtils.isEmpty(data.getData().getAccessToken())) {
                                 Logger2.log("获取天波厂商token信息失败!");
@@ -180,7 +184,7 @@ public class EscardActivityViewModel extends BaseViewModel {
                         }
 
                         @Override
-                        public void onError(@d_2 Throwable e) {
+                        public void onError(@NotNull Throwable e) {
                             setLoading(false);
                             Logger2.log(e.toString());
                         }
@@ -234,8 +238,8 @@ public class EscardActivityViewModel extends BaseViewModel {
 
     public void updateClassModeStatus() {
         EscardRepositoryImpl.getInstance().getClassMode()
-                .subscribeOn(e.a.c1.b_2.c())
-                .observeOn(e.a.q0.e.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ClassModeBean>() {
                     @Override
                     public void handleError(ResponseThrowable e) {
@@ -328,7 +332,7 @@ public class EscardActivityViewModel extends BaseViewModel {
     public StudentDetailInfo getStudentDetail() {
         UserView userView = (UserView) RouterHelper.getService("/router_module_login/service_login");
         if (userView != null) {
-            StudentDetailInfo userInfo = userView.getStudentDetailInfo();
+            StudentDetailInfo userInfo = userView.getStudentDetail();
             if (userInfo != null) {
                 return userInfo;
             }
@@ -346,7 +350,7 @@ public class EscardActivityViewModel extends BaseViewModel {
 
     public CacheUserInfo getCachedUserInfo() {
         // Returns null when the service or its cached info is missing; callers must check.
-        UserView userView = (UserView) d.c.a.a.d.a_2.i().c("/router_module_login/service_login").J();
+        UserView userView = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userView != null) {
             if (userView.getCacheUserInfo() != null) {
                 return userView.getCacheUserInfo();

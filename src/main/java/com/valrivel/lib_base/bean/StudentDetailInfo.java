@@ -17,6 +17,9 @@ public class StudentDetailInfo implements Serializable {
     public String gradeCode;
     public String studyStageCode;
     public String patCard;
+    /** A smart student card is bound; tianBoECard: it is the watch vendor's card. */
+    public boolean esCard;
+    public boolean tianBoECard;
 
     public String getPhone() {
         return phone;
@@ -104,5 +107,13 @@ public class StudentDetailInfo implements Serializable {
 
     public void setPatCard(String patCard) {
         this.patCard = patCard;
+    }
+
+    public boolean isESCard() {
+        return esCard;
+    }
+
+    public boolean isTianBoECard() {
+        return tianBoECard;
     }
 }

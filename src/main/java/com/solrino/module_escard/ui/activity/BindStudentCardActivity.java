@@ -70,7 +70,7 @@ public class BindStudentCardActivity extends BaseMvvmActivity<EscardBindStudentC
         // gets the default "1".
         readTypeExtra();
 
-        binding.bindViewModel(viewModel);
+        binding.setViewModel(viewModel);
 
         viewModel.getHelpType().setValue(type);
 
@@ -132,9 +132,9 @@ public class BindStudentCardActivity extends BaseMvvmActivity<EscardBindStudentC
         binding.titleLayout.setLayoutParams(layoutParams);
 
         binding.scanView.synchLifeStart(this);
-        binding.scanView.setResultCallBack(new CusScanView.a_2() {
+        binding.scanView.setResultCallBack(new CusScanView.ResultCallBack() {
             @Override
-            public void a(@Nullable String result) {
+            public void onResult(@Nullable String result) {
 
                 vibrate2();
 

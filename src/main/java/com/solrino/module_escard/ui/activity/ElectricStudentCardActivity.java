@@ -23,9 +23,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import app.config.cache.WebNavigator;
 import app.view.UserView;
 import app.util.AssetTextReader;
-import com.common.utils.ColorUtils;
+import app.core.common.ColorUtils;
 import app.util3.ResourceUtils;
-import com.common.utils.StatusBarUtils;
+import app.common.ui.StatusBarUtils;
 import app.util3.ToastUtils;
 import app.push.util.Logger2;
 
@@ -62,7 +62,7 @@ public class ElectricStudentCardActivity extends BaseMvvmActivity<EscardActivity
 
     @Override
     public void showLoading() {
-        binding.bindViewModel(viewModel);
+        binding.setViewModel(viewModel);
         ListPageItemAdapter itemAdapter = new ListPageItemAdapter();
         itemAdapter.setListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -156,7 +156,7 @@ public class ElectricStudentCardActivity extends BaseMvvmActivity<EscardActivity
         // show a toast instead of opening their URL.
         if ("7".equals(item.getType())) {
             if (viewModel.isPermissionGranted()) {
-                ToastUtils.showToast(R.string.escard_school_manager_limit);
+                ToastUtils.showToastRes(R.string.escard_school_manager_limit);
             } else {
                 WebNavigator.getInstance().openUrl(item.getContent());
             }
@@ -167,7 +167,7 @@ public class ElectricStudentCardActivity extends BaseMvvmActivity<EscardActivity
         if (!viewModel.getIsEsCard().getValue()) {
             // This is reached when getIsEsCard holds false. The Boolean is unboxed, so it must be
             // set before any item is clicked, or the check throws.
-            ToastUtils.showToast(R.string.please_change_smart_card);
+            ToastUtils.showToastRes(R.string.please_change_smart_card);
             return;
         }
         WebNavigator.getInstance().openUrl(item.getContent());

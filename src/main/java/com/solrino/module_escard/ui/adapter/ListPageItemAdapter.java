@@ -27,7 +27,7 @@ public class ListPageItemAdapter extends BaseQuickAdapter<EscardListItemBean.Ite
     }
 
     @Override
-    public void convert(@m.e.a.d_2 BaseDatabindingViewHolder<EscardListPageItemBinding> helper, EscardListItemBean.ItemData item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseDatabindingViewHolder<EscardListPageItemBinding> helper, EscardListItemBean.ItemData item) {
         EscardListPageItemBinding binding = helper.getBinding();
         if (binding != null) {
             binding.setItem(item);

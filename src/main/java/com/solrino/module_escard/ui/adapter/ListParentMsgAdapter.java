@@ -10,7 +10,7 @@ import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
-import app.core.base.image.AvatarLoader;
+import app.core.common.image.AvatarLoader;
 import app.util.UserInfoHelper;
 import app.storage.model.EventEntry;
 
@@ -30,7 +30,7 @@ public class ListParentMsgAdapter extends BaseQuickAdapter<EventEntry, BaseViewH
     public SimpleDateFormat fullTimeFormat;
     public CacheUserInfo userInfo;
 
-    public ListParentMsgAdapter(@Nullable @m.e.a.e_2 List<EventEntry> data) {
+    public ListParentMsgAdapter(@Nullable List<EventEntry> data) {
         super(R.layout.escard_item_feedback_msg, data);
         shortTimeFormat = new SimpleDateFormat("MM-dd HH:mm");
         fullTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -72,7 +72,7 @@ public class ListParentMsgAdapter extends BaseQuickAdapter<EventEntry, BaseViewH
 
 
     @Override
-    public void convert(@NonNull @m.e.a.d_2 BaseViewHolder holder, EventEntry item) {
+    public void convert(@NonNull BaseViewHolder holder, EventEntry item) {
 
         // 设置文本
         holder.setText(R.id.tvText, item.getName());
