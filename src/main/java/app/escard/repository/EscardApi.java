@@ -20,7 +20,7 @@ import retrofit2.http.Query;
 
 /**
  * The student card's endpoints: S1-S3 on the area's portal (signed-in user), S4-S6 on the card
- * vendor's cloud (the app's server).
+ * vendor's cloud.
  */
 public interface EscardApi {
     @Headers("Domain-Name: portal_url")
@@ -35,13 +35,16 @@ public interface EscardApi {
     @POST("/gw/ucsapi/isch-c/v1/escard/pat_card")
     Observable<BaseRequestBean<String>> updatePatCard(@Header("Authorization") String auth, @Query("patCard") String patCard);
 
+    @Headers("Domain-Name: escard_vendor_url")
     @POST("/escard/v1/access_token")
     Observable<TelpoAccessTokenResult> getAccessToken(@Body TelpoAccessTokenRq rq);
 
+    @Headers("Domain-Name: escard_vendor_url")
     @GET("/escard/v1/verify_user")
     Observable<TelpoSecurityUrl> verifyUser(@Query("accessToken") String accessToken, @Query("studentId") String studentId,
             @Query("studentNo") String studentNo, @Query("redirectUrl") String redirectUrl);
 
+    @Headers("Domain-Name: escard_vendor_url")
     @POST("/escard/v1/device_message")
     Observable<ResponseBody> sendDeviceMessage(@Body TelpoDeviceMessage message);
 }

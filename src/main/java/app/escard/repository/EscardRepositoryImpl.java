@@ -9,6 +9,7 @@ import com.solrino.module_escard.bean.TelpoAccessTokenResult;
 import com.solrino.module_escard.bean.TelpoAccessTokenRq;
 import com.solrino.module_escard.bean.TelpoDeviceMessage;
 import com.solrino.module_escard.bean.TelpoSecurityUrl;
+import com.valrivel.lib_base.base.BaseApplication;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_base.bean.BaseUserResponse;
 import com.valrivel.lib_base.bean.Domain;
@@ -23,7 +24,7 @@ import okhttp3.ResponseBody;
  * card vendor's token, security page and watch messages.
  */
 public class EscardRepositoryImpl extends UserSignService {
-    private static volatile EscardRepositoryImpl instance;
+    public static volatile EscardRepositoryImpl instance;
     private final EscardApi api;
 
     public static EscardRepositoryImpl getInstance() {
@@ -43,6 +44,8 @@ public class EscardRepositoryImpl extends UserSignService {
         if (domain != null && !TextUtils.isEmpty(domain.getPortal_url())) {
             NetworkManager.registerDomain("portal_url", domain.getPortal_url());
         }
+        // The card vendor's cloud is reached through the app's server.
+        NetworkManager.registerDomain("escard_vendor_url", BaseApplication.getServerUrl());
     }
 
     public Observable<BaseUserResponse<EscardPermissionBean>> getPermission() {
