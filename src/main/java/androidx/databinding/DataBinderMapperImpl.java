@@ -13,5 +13,7 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.solrino.module_message.DataBinderMapperImpl());
         addMapper(new com.solrino.chat.DataBinderMapperImpl());
         addMapper(new com.solrino.contact.DataBinderMapperImpl());
+        addMapper(new com.valrivel.lib_widget.DataBinderMapperImpl());
+        addMapper(new com.valrivel.lib_audio.DataBinderMapperImpl());
     }
 }

@@ -19,11 +19,14 @@ import app.login.portal.PortalKeys;
 import app.network.AppInfo2;
 import app.bluetooth.startup.DbInitializer;
 import app.network.NetworkManager;
+import app.push.manager.PushManager;
 import app.push.TimeSync;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
 import app.umeng.share.UmengShare;
 import app.util3.PrefsUtils;
+import app.widget.WidgetViewFactory;
+import skin.support.SkinCompatManager;
 
 /**
  * The app's Application: holds the app context for code without one and sets up, in order, what
@@ -69,6 +72,8 @@ public class BaseApplication extends Application {
         ReleaseConfig config = new ReleaseConfig(this);
         AppConfig.getInstance().config(config);
         boolean debug = AppConfig.getInstance().getConfig().isDebug();
+        // Push first: both set MMKV's one root directory, and the app's stores keep MmkvHelper's.
+        PushManager.init(this);
         MmkvHelper.init(this);
         MmkvHelper.setDebug(debug);
         DbInitializer.initDatabase(this);
@@ -81,6 +86,7 @@ public class BaseApplication extends Application {
         UmengAnalytics.getInstance().init(this, debug);
         UmengShare.initPlatforms(this);
         StaticEventHelper.init(this, serverUrl, config.getAppId());
+        SkinCompatManager.withoutActivity(this).addInflater(new WidgetViewFactory());
     }
 
     /**
