@@ -2,14 +2,12 @@ package app.common.ui;
 
 import android.app.Activity;
 
-import com.gyf.immersionbar.ImmersionBar;
-
 /**
- * Status bar helpers.
+ * The status bar of a page.
  */
 public class StatusBarUtils {
 
     public static void setStatusBarColor(Activity activity, int color) {
-        ImmersionBar.with(activity).statusBarColorInt(color).init();
+        activity.getWindow().setStatusBarColor(color);
     }
 }
