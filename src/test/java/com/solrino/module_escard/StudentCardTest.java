@@ -174,6 +174,7 @@ public class StudentCardTest {
 
     /** The screen the app opened last (the web route stands in for the web area's screen). */
     private static Intent webPage() {
+        Flow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
