@@ -14,5 +14,6 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.solrino.contact.DataBinderMapperImpl());
         addMapper(new com.valrivel.lib_widget.DataBinderMapperImpl());
         addMapper(new com.valrivel.lib_audio.DataBinderMapperImpl());
+        addMapper(new com.solrino.module_web.DataBinderMapperImpl());
     }
 }

@@ -38,6 +38,7 @@ public class AudioRecordManager {
     private AudioRecord audioRecord;
     private Thread reader;
     private volatile int level;
+    private volatile boolean paused;
     private boolean debug;
     private String file;
     private long startTime;
@@ -136,6 +137,21 @@ public class AudioRecordManager {
         if (recordCallback != null) recordCallback.onFinish(file, duration);
     }
 
+    /** Pauses a running recording, or goes on with a paused one. */
+    public void togglePause() {
+        if (!isRecording()) {
+            return;
+        }
+        paused = !paused;
+        if (recorder != null) {
+            if (paused) {
+                recorder.pause();
+            } else {
+                recorder.resume();
+            }
+        }
+    }
+
     /** Ends the recording and deletes its file. */
     public void cancelRecord() {
         if (isRecording()) {
@@ -146,6 +162,7 @@ public class AudioRecordManager {
 
     private void release() {
         handler.removeCallbacks(tick);
+        paused = false;
         if (recorder != null) {
             try {
                 recorder.stop();
@@ -187,6 +204,9 @@ public class AudioRecordManager {
             }
             while (source.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 int read = source.read(buffer, 0, buffer.length);
+                if (paused) {
+                    continue;
+                }
                 int peak = 0;
                 for (int i = 0; i < read; i++) {
                     peak = Math.max(peak, Math.abs(buffer[i]));

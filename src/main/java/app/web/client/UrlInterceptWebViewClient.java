@@ -12,7 +12,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.valrivel.lib_web.view.X5WebView;
 
 import app.web.base.BaseWebViewClient;
-import app.web.bridge.BridgeMessage;
+import lib.web.bridge.message.BridgeMessage;
 import app.web.dns.HttpDnsService;
 import app.web.dnsproxy.DnsInterceptor;
 import app.web.intercept.InterceptorManager;

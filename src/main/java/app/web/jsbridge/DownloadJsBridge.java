@@ -13,17 +13,17 @@ public class DownloadJsBridge implements MediaDownloader.DownloadCallback {
 
     @Override
     public void onSuccess(String path) {
-        UxinJsCore.callJs(core, "onUxDownloadSuccess", new Object[]{path});
+        core.callJs("onUxDownloadSuccess", path);
     }
 
     @Override
     public void onFailure(String msg) {
-        UxinJsCore.callJs(core, "onUxDownloadFail", new Object[]{msg});
+        core.callJs("onUxDownloadFail", msg);
     }
 
     @Override
     public void onProgress(long current, long total) {
-        UxinJsCore.callJs(core, "onUxDownloadProgress", new Object[]{current, total});
+        core.callJs("onUxDownloadProgress", current, total);
     }
 
     @Override

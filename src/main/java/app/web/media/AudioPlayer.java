@@ -3,8 +3,8 @@ package app.web.media;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.audio.play.PlayListener;
-import app.audio.play.PlayerManager;
+import base.media.audio.player.PlayListener;
+import lib.media.audio.player.PlayHelper;
 import app.util.UserInfoHelper;
 import app.push.util.Logger2;
 
@@ -16,14 +16,14 @@ public class AudioPlayer {
     public String playTag;
     public final PlayListener listener = new PlayListener() {
         @Override
-        public void onStart() {
+        public void onPlay() {
             if (callback != null) {
                 callback.onStart(playTag);
             }
         }
 
         @Override
-        public void onBuffering(int position) {
+        public void onDuration(int position) {
             if (callback != null) {
                 callback.onBuffering(playTag, position);
             }
@@ -39,7 +39,7 @@ public class AudioPlayer {
         @Override
         public void onComplete() {
             if (callback != null) {
-                callback.onComplete2(playTag);
+                callback.onComplete(playTag);
             }
             Logger2.debug("play onComplete");
         }
@@ -55,7 +55,7 @@ public class AudioPlayer {
         @Override
         public void onStop() {
             if (callback != null) {
-                callback.onComplete2(playTag);
+                callback.onComplete(playTag);
             }
             Logger2.debug("play onStop");
         }
@@ -72,7 +72,7 @@ public class AudioPlayer {
     }
 
     public void stop(String tag) {
-        PlayerManager.stop(context);
+        PlayHelper.pause(context);
     }
 
     public void play(String tag, String url, int progress) {
@@ -81,15 +81,15 @@ public class AudioPlayer {
             return;
         }
         if (url.startsWith("http")) {
-            PlayerManager.playUrl(context, UserInfoHelper.getAccessToken(), url, progress, listener);
+            PlayHelper.play(context, UserInfoHelper.getAccessToken(), url, progress, listener);
         } else {
-            PlayerManager.playFile(context, url, progress, listener);
+            PlayHelper.play(context, "", url, progress, listener);
         }
         this.playTag = tag;
     }
 
     public void release(String tag) {
-        PlayerManager.release(context);
+        PlayHelper.release(context);
     }
     public interface PlayerCallback {
         /**
@@ -105,7 +105,7 @@ public class AudioPlayer {
         /**
          * 播放完成
          */
-        void onComplete2(String tag);
+        void onComplete(String tag);
         /**
          * 播放出错
          */

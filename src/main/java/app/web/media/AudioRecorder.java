@@ -2,8 +2,7 @@ package app.web.media;
 
 import android.app.Activity;
 
-import app.audio.AudioRecordManager;
-import app.audio.record.RecordListener;
+import app.lib.audio.AudioRecordManager;
 import app.push.util.Logger2;
 
 import com.solrino.module_web.bean.AudioRecordResult;
@@ -24,6 +23,7 @@ public class AudioRecorder {
     public AudioRecordResult result;
     public RecordCallback callback;
     public boolean paused;
+    public RecordConfig config;
 
     public AudioRecorder(Activity activity, String format, RecordCallback callback) {
         this.activity = activity;
@@ -37,9 +37,8 @@ public class AudioRecorder {
      */
     public void start(final int maxSeconds) {
         if (maxSeconds > 0) {
-            RecordConfig config = AudioRecordManager.getInstance().getConfig();
-            config.setMaxTime(maxSeconds);
-            AudioRecordManager.getInstance().setConfig(config);
+            config = new RecordConfig(config.getOutputFormat(), config.getAudioEncoder(), config.getSuffix(), maxSeconds);
+            AudioRecordManager.getInstance().setRecordConfig(config);
         }
         result.setType(format);
         result.setPath("");
@@ -48,7 +47,7 @@ public class AudioRecorder {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AudioRecordManager.getInstance().start(activity);
+                    AudioRecordManager.getInstance().startRecord(activity);
                 }
             });
         }
@@ -58,7 +57,7 @@ public class AudioRecorder {
      * 停止录音
      */
     public void stop() {
-        AudioRecordManager.getInstance().stop();
+        AudioRecordManager.getInstance().stopRecord();
     }
 
     public int getState() {
@@ -72,10 +71,10 @@ public class AudioRecorder {
     }
 
     private void setup() {
-        RecordConfig config = format.equals("wav") ? RecordConfig.getWAVRecordConfig() : RecordConfig.getAMRRecordConfig();
-        config.setMaxTime(900); // 最大录音时长
-        AudioRecordManager.getInstance().setConfig(config);
-        AudioRecordManager.getInstance().setRecordListener(new RecordListener() {
+        config = format.equals("wav") ? RecordConfig.getWAVRecordConfig() : RecordConfig.getAMRRecordConfig();
+        config = new RecordConfig(config.getOutputFormat(), config.getAudioEncoder(), config.getSuffix(), 900); // 最大录音时长
+        AudioRecordManager.getInstance().setRecordConfig(config);
+        AudioRecordManager.getInstance().setRecordCallback(new app.lib.audio.callback.RecordCallback() {
             @Override
             public void onError(String errorMessage) {
                 if (callback != null) {

@@ -2,12 +2,12 @@ package app.web.media;
 
 import android.app.Activity;
 
-import app.scan.ScanCallback;
-import app.scan.builder.QrScannerBuilder;
+import com.scan.qrcode.ScanCallback;
+import com.scan.qrcode.builder.QrScannerBuilder;
 
 public class FilePicker {
     public void pickFile(Activity activity, PickCallback callback) {
-        QrScannerBuilder.with(activity).enableAlbum(true).forResult(new ScanCallback() {
+        QrScannerBuilder.from(activity).setEnabled(true).forResult(new ScanCallback() {
             @Override
             public void onResult(String qrCode) {
                 if (qrCode != null) {

@@ -13,7 +13,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.valrivel.lib_base.config.FileCacheConfig;
 
-import app.base2.image.ImageLoader;
+import app.core.base.image.ImageLoader;
 import app.push.util.Logger2;
 import app.util3.JsonUtils;
 
@@ -58,7 +58,7 @@ public class ImageChooser {
         }
 
         boolean isShowCameraOption = sourceType.contains(SOURCE_CAMERA) && sourceType.contains(SOURCE_ALBUM);
-        model.imageEngine(ImageLoader.getInstance())
+        model.imageEngine(ImageLoader.getEngine())
                 .isUseCustomCamera(false)
                 .maxSelectNum(params.optInt("count", 1))
                 .isOriginalImageControl(TextUtils.isEmpty(sizeType) || sizeType.contains("original"))    //原图开关

@@ -17,7 +17,7 @@ import app.permission.PermissionUtil;
 import app.util2.Base64Util;
 import app.util2.FileDownloader;
 import app.util2.ImageFileUtil;
-import app.util2.ToastUtil;
+import app.util3.ToastUtils;
 import app.util3.AppConfig2;
 import app.util3.PathUtils;
 
@@ -37,7 +37,7 @@ public class ImageSaver {
     public boolean showSaveDialog(Activity activity, String imgUrl) {
 
         if (activity == null) {
-            ToastUtil.showLong("依赖窗口不存在");
+            ToastUtils.show("依赖窗口不存在");
             return false;
         }
 
@@ -64,7 +64,7 @@ public class ImageSaver {
      */
     public void saveWithPermission(Activity activity, String imgUrl) {
         if (activity == null) {
-            ToastUtil.showLong("依赖窗口不存在");
+            ToastUtils.show("依赖窗口不存在");
             return;
         }
 
@@ -126,7 +126,7 @@ public class ImageSaver {
         final String saveDir = PathUtils.getPictureDir();
 
         if (imgUrl == null) {
-            ToastUtil.show("图片链接无效");
+            ToastUtils.show("图片链接无效");
         } else if (imgUrl.startsWith("data:")) {
             byte[] data = Base64Util.decode(imgUrl.replaceFirst("data:image\\/\\w+;base64,", ""));
             String imageFileName = ImageFileUtil.createImageFileName("");
@@ -138,9 +138,9 @@ public class ImageSaver {
                 fos.close();
                 String path = outImage.getAbsolutePath();
                 insertToGallery(this.activity, path);
-                ToastUtil.show("图片已保存到相册" + path);
+                ToastUtils.show("图片已保存到相册" + path);
             } catch (IOException e) {
-                ToastUtil.show("保存失败");
+                ToastUtils.show("保存失败");
                 e.printStackTrace();
             }
         } else {
@@ -158,7 +158,7 @@ public class ImageSaver {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.show("图片已保存到相册" + path);
+                            ToastUtils.show("图片已保存到相册" + path);
                         }
                     });
                 }
@@ -168,7 +168,7 @@ public class ImageSaver {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.show("保存失败");
+                            ToastUtils.show("保存失败");
                         }
                     });
                 }

@@ -20,9 +20,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.base.image.ImageLoader;
+import app.core.base.image.ImageLoader;
 import app.push.util.Logger2;
-import app.common.lib.util.ImageFileUtil;
+import app.util2.ImageFileUtil;
 
 /**
  * Opens the picture-selector library to record or pick a video and reports each item to the
@@ -51,7 +51,7 @@ public class VideoRecordHandler {
         String videoSecond = videoConfig.optString("time");
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofVideo())
-                .imageEngine(ImageLoader.getImageEngine())
+                .imageEngine(ImageLoader.getEngine())
                 .isUseCustomCamera(false)
                 .isCompress(true)
                 .isAndroidQTransform(true)
@@ -131,7 +131,7 @@ public class VideoRecordHandler {
                 .openGallery(PictureMimeType.ofVideo())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .isCamera(false)
                 .selectionMode(1)
-                .imageEngine(ImageLoader.getImageEngine())
+                .imageEngine(ImageLoader.getEngine())
                 .videoMaxSecond(TextUtils.isEmpty(videoSecond) ? 300 : Integer.parseInt(videoSecond))//视频最大时长，默认300s
                 .setShowOutTimeVideo(false)
                 .isAndroidQTransform(false)
@@ -205,7 +205,11 @@ public class VideoRecordHandler {
                 e.printStackTrace();
             } finally {
                 // Runs in finally so the retriever is released on success and failure alike.
-                media.release();
+                try {
+                    media.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         // Each call writes a new .jpg with a generated name into the activity's storage directory.

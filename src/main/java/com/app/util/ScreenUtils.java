@@ -3,7 +3,7 @@ package com.app.util;
 import android.content.Context;
 
 /**
- * The screen's size in pixels, and dp and sp converted to pixels.
+ * The screen's size in pixels, dp and sp converted to pixels, and pixels to dp.
  */
 public class ScreenUtils {
 
@@ -21,5 +21,9 @@ public class ScreenUtils {
 
     public static int sp2px(Context context, float sp) {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static int pxToDp(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -14,8 +14,8 @@ import com.valrivel.lib_audio.player.AudioPlayItem;
 import com.valrivel.lib_audio.player.AudioPlayService;
 
 import lib.media.audio.player.PlayHelper;
-import lib.media.audio.player.PlayListener;
-import lib.media.audio.player.PlayRecord;
+import base.media.audio.player.PlayListener;
+import base.media.audio.player.PlayRecord;
 import app.push.util.Logger2;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class AudioController extends AbsMediaViewController {
             // Casts without a check, so this listener needs a VideoWebActivity. It reports the
             // currentId held when the callback fires.
             @Override
-            public void onPlayChanged() {
+            public void onPlay() {
                 ((VideoWebActivity) activity).callJs("onUxAudioPlayChanged", currentId);
             }
             
@@ -232,7 +232,7 @@ public class AudioController extends AbsMediaViewController {
         // Unlike play, this listener never changes playing and never advances on completion.
         PlayHelper.seekTo(activity, sourceUrlInfo, ignoredId, position, new PlayListener() {
             @Override
-            public void onPlayChanged() {
+            public void onPlay() {
         
             }
     

@@ -17,7 +17,7 @@ import com.solrino.module_web.databinding.WebAudioPlayViewBinding;
 import com.solrino.module_web.ui.view.PlayListPop;
 import com.valrivel.lib_audio.player.AudioPlayItem;
 
-import d.w.b.b_2;
+import com.lxj.xpopup.XPopup;
 import lib.media.audio.player.PlayHelper;
 import app.push.util.Logger2;
 
@@ -79,11 +79,11 @@ public class AudioView extends FrameLayout {
                 controller.setCurrentId(playItem.getIndex());
                 controller.play(-1);
             });
-            new b_2.b_3(context)
-                    .b0(false)
-                    .M(true)
-                    .W(true)
-                    .s(playListPop).G();
+            new XPopup.Builder(context)
+                    .hasShadowBg(false)
+                    .isDestroyOnDismiss(true)
+                    .enableDrag(true)
+                    .asCustom(playListPop).show();
             playListPop.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

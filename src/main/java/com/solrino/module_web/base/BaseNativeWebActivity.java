@@ -24,28 +24,26 @@ import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.receiver.RemindReceiverObserver;
 import com.valrivel.lib_web.view.NativeWebView;
 
-import app.core.common.image.ImageLoader;
+import app.core.base.image.ImageLoader;
 import app.config.cache.DeepLinkHandler;
 import app.push.util.Logger2;
 import app.share.ResourceUtils;
-import app.core.util.StatusBarHelper;
+import app.common.ui.StatusBarUtils;
 import app.core.web.client.BaseChromeClient;
-import app.core.web.client.BaseWebClient;
 import app.web.model.BrowserConfig;
 import app.web.callback.PullHeaderHost;
 import app.web.callback.ViewController;
 import app.core.web.impl.DefaultWebClient;
-import app.core.web.listener.BridgeListener;
-import app.core.web.trace.StartupTracker;
+import app.common.web.event.PageEventListener;
+import app.common.web.util.EventTracker;
 import d.f0.k.webview.NativeWebViewAdapter;
-import app.web.module.bridge.JsBridge;
+import app.feature.web.core.WebAdapter;
 import app.web.module.bridge.PageCallback;
 import app.listener.StatusCallback;
 import d.f0.k.l.titlebar.ErrorViewHolder;
 import d.f0.k.l.titlebar.LoadingProgressHolder;
 import d.f0.k.l.titlebar.TitleBarHolder;
 import app.share.ColorUtils2;
-import app.web.module.util.TitleUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,10 +56,10 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
     protected SwipeRefreshLayout swipeRefreshLayout;
     private View rootView;
     private BrowserConfig pageConfig;
-    private JsBridge jsBridge;
+    private WebAdapter jsBridge;
     private UxinJsCore jsCore;
     private BaseChromeClient chromeClient;
-    private BaseWebClient webViewClient;
+    private DefaultWebClient webViewClient;
     private ViewController navigationHandler;
     private PullHeaderHost errorHandler;
     private StatusCallback moreListener;
@@ -87,7 +85,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
     public void onViewsFound() { }
 
-    public void onJsBridgeReady(JsBridge jsBridge) { }
+    public void onJsBridgeReady(WebAdapter jsBridge) { }
 
 
     public StatusCallback getMoreListener() {
@@ -110,9 +108,9 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         return windowId;
     }
 
-    private final BridgeListener bridgeListener = new BridgeListener() {
+    private final PageEventListener bridgeListener = new PageEventListener() {
         @Override
-        public void onScrollChanged(int offset) {
+        public void onLoadError(int offset) {
             if (errorHandler.isEnabled()) {
                 errorHandler.setScrollOffset(offset);
                 if (!pageConfig.isShowHeader() && errorHandler.getHeaderView() != null) {
@@ -127,7 +125,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         @Override
         public void onReceivedTitle(String title) {
             if (titleBar != null && titleBar.getTitleView() != null && TextUtils.isEmpty(getPageConfig().getTitle())) {
-                if (!TitleUtils.isDefaultTitle(title)) {
+                if (!ResourceUtils.isDefaultResource(title)) {
                     titleBar.getTitleView().setText(title);
                 }
             }
@@ -138,16 +136,16 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             if (getNavigationHandler() != null) {
                 getNavigationHandler().dismiss();
             }
-            StartupTracker.getInstance().end();
+            EventTracker.getInstance().finish();
         }
 
         @Override
-        public boolean isHeaderEnabled() {
+        public boolean isErrorViewEnabled() {
             return errorHandler.isEnabled();
         }
 
         @Override
-        public boolean shouldOverrideUrl(Uri uri) {
+        public boolean shouldOverrideUri(Uri uri) {
             return DeepLinkHandler.getInstance().handleUri(uri);
         }
 
@@ -157,7 +155,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
                 getNavigationHandler().setState(newProgress);
             }
             if (newProgress == 0) {
-                StartupTracker.getInstance().mark("开始渲染页面");
+                EventTracker.getInstance().mark("开始渲染页面");
                 errorHandler.resetHeader();
             }
         }
@@ -165,10 +163,10 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        StartupTracker.getInstance().start();
+        EventTracker.getInstance().start();
         super.onCreate(savedInstanceState);
 
-        StartupTracker.getInstance().mark("开始创建界面");
+        EventTracker.getInstance().mark("开始创建界面");
         onPreCreate();
         setContentView(getLayoutResId());
         onContentViewSet();
@@ -253,7 +251,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             Toast.makeText(this, "打开地址为空", Toast.LENGTH_SHORT).show();
             finishPage();
         } else {
-            StartupTracker.getInstance().mark("开始加载页面");
+            EventTracker.getInstance().mark("开始加载页面");
             loadUrl(pageConfig.getUrl());
         }
     }
@@ -300,20 +298,18 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         setupJsCore(this, jsBridge);
 
         chromeClient = webView.getNativeWebChromeClient();
-        chromeClient.setBridgeListener(bridgeListener);
+        chromeClient.setPageEventListener(bridgeListener);
 
         initWebViewClient();
 
-        webViewClient.setBridgeListener(bridgeListener);
+        webViewClient.setPageEventListener(bridgeListener);
         webView.setWebViewClient(webViewClient);
         webView.setScrollBarStyle(
                 View.SCROLLBARS_INSIDE_OVERLAY);
 
         swipeRefreshLayout.setEnabled(pageConfig.isSupportRefresh());
 
-        if (webViewClient instanceof DefaultWebClient) {
-            ((DefaultWebClient) webViewClient).setSelfCache(pageConfig.isSelfCache());
-        }
+        webViewClient.setSelfCache(pageConfig.isSelfCache());
 
         setNavigationHandler(new LoadingProgressHolder());
         if (getNavigationHandler() != null) {
@@ -338,7 +334,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         };
     }
 
-    private void setupJsCore(Activity activity, JsBridge jsBridge) {
+    private void setupJsCore(Activity activity, WebAdapter jsBridge) {
         jsCore = new UxinJsCore(activity);
 
         getLifecycle().addObserver(jsCore);
@@ -348,7 +344,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         jsCore.setJsBridge(this.jsBridge);
         jsCore.setPageCallback(new PageCallback() {
             @Override
-            public void onStateChanged(boolean state) {
+            public void setVideoVisible(boolean state) {
                 runOnUiThread(() -> {
                     if (moreListener != null) {
                         moreListener.onStateChanged(state);
@@ -357,22 +353,22 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void closePage() {
+            public void close() {
                 finish();
             }
 
             @Override
-            public void setPageTitle(String title) {
+            public void setHeaderText(String title) {
                 setTitle(title);
             }
 
             @Override
-            public String provideWindowId() {
-                return getWindowId();
+            public String getWindowId() {
+                return BaseNativeWebActivity.this.getWindowId();
             }
 
             @Override
-            public void onLoadingChanged(boolean started) {
+            public void setProgressBarStatus(boolean started) {
                 if (getNavigationHandler() != null) {
                     ((LoadingProgressHolder) getNavigationHandler()).setFinished(started);
                 }
@@ -396,12 +392,12 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageAnimated(boolean animated) {
+            public void setPhysicalReturnStatus(boolean animated) {
 
             }
 
             @Override
-            public void onMessage(String event) {
+            public void playVideoForWindow(String event) {
                 runOnUiThread(() -> {
                     if (moreListener != null) {
                         moreListener.onMessage(event);
@@ -410,28 +406,28 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void enableBackFinish() {
+            public void needDirectReturn() {
                 backFinishes = true;
             }
 
             @Override
-            public void showTitleBar(boolean visible) {
+            public void setHeaderStatus(boolean visible) {
                 runOnUiThread(() -> setTitleBarVisible(visible));
             }
 
             @Override
-            public void updateStatusBarColor(String color) {
+            public void setStatusBarColor(String color) {
                 statusBarColor = ColorUtils2.parseColor(color);
                 applyStatusBarColor(BaseNativeWebActivity.this, getStatusBarTarget(), statusBarColor);
             }
 
             @Override
-            public void onMoreAction(Bundle bundle) {
+            public void showMoreView(Bundle bundle) {
                 runOnUiThread(() -> setMoreActionInfo(bundle));
             }
 
             @Override
-            public void onDraftData(String draftData) {
+            public void playAudioForWindow(String draftData) {
 
             }
         });
@@ -446,7 +442,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
                 try {
                     result.put("source", sender);
                     result.put("message", event.getMessage());
-                    jsBridge.invokeJs("onUxWindowMessage", result.toString());/**调用js指定函数*/
+                    jsBridge.callJs("onUxWindowMessage", result.toString());/**调用js指定函数*/
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -456,7 +452,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         LiveBus.get("lb_key_re_auth", String.class).observe(this, (String data) -> {
             if (!TextUtils.isEmpty(data)) {
                 int i = data.indexOf("|");
-                jsBridge.invokeJs("onUxUserInfoRefreshed", data.substring(0, i), data.substring(i + 1));
+                jsBridge.callJs("onUxUserInfoRefreshed", data.substring(0, i), data.substring(i + 1));
             }
         });
     }
@@ -499,13 +495,13 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(title)) {
             textView.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(this, iconUrl, iconView);
+            ImageLoader.getEngine().loadImage(this, iconUrl, iconView);
             textView.setText(title);
             textView.setOnClickListener(v -> webView.evaluateScript("javascript:onUxMoreAction()"));
         } else if (!TextUtils.isEmpty(iconUrl)) {
             textView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(this, iconUrl, iconView);
+            ImageLoader.getEngine().loadImage(this, iconUrl, iconView);
             iconView.setOnClickListener(v -> webView.evaluateScript("javascript:onUxMoreAction()"));
         } else {
             iconView.setVisibility(View.GONE);
@@ -538,15 +534,15 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (target != null) {
-                    StatusBarHelper.fitStatusBar(target);
+                    StatusBarUtils.adjustPadding(target);
                 }
                 int color = statusBarColor;
                 if (-1 == color) {
-                    color = ResourceUtils.getColor(R.color.white);
+                    color = app.core.common.ColorUtils.getColor(R.color.white);
                 }
-                StatusBarHelper.setStatusBarColor(activity, color);
+                StatusBarUtils.setStatusBarColor(activity, color);
                 boolean darkText = ColorUtils.calculateLuminance(statusBarColor) >= 0.5;
-                StatusBarHelper.setLightStatusBar(activity, darkText);
+                StatusBarUtils.setLightStatusBar(activity, darkText);
             }
         });
 
@@ -560,7 +556,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
     public void callJs(String name, Object... args) {
         if (jsBridge != null)
-            jsBridge.invokeJs(name, args);
+            jsBridge.callJs(name, args);
     }
     //------------------END 内部初始化------------------
 

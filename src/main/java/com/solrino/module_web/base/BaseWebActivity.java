@@ -33,13 +33,13 @@ import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.receiver.RemindReceiverObserver;
 import com.valrivel.lib_web.view.ScrollWebView;
 
-import app.common.base.image.ImageLoader;
+import app.core.base.image.ImageLoader;
 import app.config.cache.DeepLinkHandler;
 import app.util.UserInfoHelper;
-import app.common.ui.ColorResolver;
+import app.util3.ToastUtils;
 import app.common.ui.StatusBarUtils;
 import app.common.web.base.BaseChromeClient;
-import app.common.web.base.BaseWebViewClient;
+import app.web.base.BaseWebViewClient;
 import app.web.callback.HostCallback;
 import app.web.callback.PullHeaderHost;
 import app.web.callback.ViewController;
@@ -49,10 +49,9 @@ import app.web.model.BrowserConfig;
 import app.push.util.Logger2;
 import app.common.web.util.CookieHelper;
 import app.common.web.util.EventTracker;
-import app.common.web.util.Toaster;
-import app.common.web.util.WebFeatureFlags;
-import app.webmodule.core.bridge.JsBridge;
-import app.webmodule.core.bridge.JsPageCallback;
+import app.web.util.WebFeatureFlags;
+import app.feature.web.core.WebAdapter;
+import app.web.module.bridge.PageCallback;
 import app.listener.StatusCallback;
 import d.f0.k.l.titlebar.ErrorViewHolder;
 import d.f0.k.l.titlebar.LoadingProgressHolder;
@@ -167,10 +166,10 @@ public abstract class BaseWebActivity extends AppCompatActivity {
      */
     private void loadInitialPage() {
         if (TextUtils.isEmpty(this.params.getUrl())) {
-            Toaster.show("打开地址为空");
+            ToastUtils.show("打开地址为空");
             finishPage();
         } else {
-            EventTracker.getInstance().log("开始加载页面");
+            EventTracker.getInstance().mark("开始加载页面");
             loadUrl(this.params.getUrl());
         }
     }
@@ -178,14 +177,14 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     public void onViewsBound() {
     }
 
-    public void onBridgeReady(JsBridge bridge) {
+    public void onBridgeReady(WebAdapter bridge) {
     }
 
     private void initViews() {
         rootView = (View) findViewById(R.id.fl_root_view);
         webView = findViewById(R.id.web_view);
         mPullRefreshHeader = findViewById(R.id.swipeRefreshLayout);
-        if (WebFeatureFlags.isDebugMode() && WebFeatureFlags.isX5Kernel()) {
+        if (WebFeatureFlags.isDebug() && WebFeatureFlags.isX5Kernel()) {
             findViewById(R.id.tv_debug_x5_tip).setVisibility(View.VISIBLE);
         }
         onViewsBound();
@@ -200,17 +199,17 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         };
     }
 
-    private JsBridge mBridge;
+    private WebAdapter mBridge;
     protected UxinJsCore mUxinJsCore;
 
-    private void initJsBridge(Activity host, JsBridge bridge) {
+    private void initJsBridge(Activity host, WebAdapter bridge) {
         mUxinJsCore = new UxinJsCore(host);
         getLifecycle().addObserver(mUxinJsCore);
-        bridge.addInterface(mUxinJsCore, "UxinJsCore");
+        bridge.addJavascriptInterface(mUxinJsCore, "UxinJsCore");
         mUxinJsCore.setJsBridge(mBridge);
-        mUxinJsCore.setPageCallback(new JsPageCallback() {
+        mUxinJsCore.setPageCallback(new PageCallback() {
             @Override
-            public void onStateChanged(boolean isForeground) {
+            public void setVideoVisible(boolean isForeground) {
                 runOnUiThread(() -> {
                     if (mOnPageControl != null) {
                         mOnPageControl.onStateChanged(isForeground);
@@ -219,12 +218,12 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onBackEnabledChanged(boolean enabled) {
+            public void setPhysicalReturnStatus(boolean enabled) {
                 setBackDisabled(!enabled);
             }
 
             @Override
-            public void onError(String error) {
+            public void playAudioForWindow(String error) {
                 runOnUiThread(() -> {
                     if (mOnPageControl != null) {
                         mOnPageControl.onError(error);
@@ -234,33 +233,33 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTitleBarVisibilityChanged(boolean visible) {
+            public void setHeaderStatus(boolean visible) {
                 runOnUiThread(() -> {
                     applyTitleBarVisibility(visible);
                 });
             }
 
             @Override
-            public void onStatusBarColorChanged(String color) {
+            public void setStatusBarColor(String color) {
                 statusBarColor = ColorUtils2.parseColor(color);
 
                 applyStatusBar(BaseWebActivity.this, getStatusBarTarget(), statusBarColor);
             }
 
             @Override
-            public void onMenuInfoChanged(Bundle menuInfo) {
+            public void showMoreView(Bundle menuInfo) {
                 runOnUiThread(() -> {
                     applyMenuInfo(menuInfo);
                 });
             }
 
             @Override
-            public void onCloseRequested() {
+            public void close() {
                 finish();
             }
 
             @Override
-            public void onTitleChanged(String title) {
+            public void setHeaderText(String title) {
                 showTitle(title);
             }
 
@@ -270,7 +269,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) {
+            public void setProgressBarStatus(boolean isLoading) {
                 if (getPageStateHelper() != null) {
                     ((LoadingProgressHolder) getPageStateHelper()).setFinished(isLoading);
                 }
@@ -290,12 +289,12 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onUxEvent(String eventType, String data) {
+            public void postWindowMessage(String eventType, String data) {
                 LiveBus.get(WebEvent.class).post(new WebEvent(eventType,getWindowId(),data));
             }
 
             @Override
-            public void onMessage(String message) {
+            public void playVideoForWindow(String message) {
                 runOnUiThread(() -> {
                     if (mOnPageControl != null) {
                         mOnPageControl.onMessage(message);
@@ -304,7 +303,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCloseOnBackEnabled() {
+            public void needDirectReturn() {
                 setCloseOnBack(true);
             }
         });
@@ -330,14 +329,14 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             moreTextView.setVisibility(View.VISIBLE);
             moreIconView.setVisibility(View.VISIBLE);
 
-            ImageLoader.getInstance().loadImage(BaseWebActivity.this, iconUrl, moreIconView);
+            ImageLoader.getEngine().loadImage(BaseWebActivity.this, iconUrl, moreIconView);
             moreTextView.setText(title);
             moreTextView.setOnClickListener(v -> webView.evaluateJs("javascript:onUxMoreAction()"));
         } else if (!TextUtils.isEmpty(iconUrl)) {
             moreTextView.setVisibility(View.GONE);
             moreIconView.setVisibility(View.VISIBLE);
 
-            ImageLoader.getInstance().loadImage(BaseWebActivity.this, iconUrl, moreIconView);
+            ImageLoader.getEngine().loadImage(BaseWebActivity.this, iconUrl, moreIconView);
             moreIconView.setOnClickListener(v -> webView.evaluateJs("javascript:onUxMoreAction()"));
         } else {
             moreIconView.setVisibility(View.GONE);
@@ -363,7 +362,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
     public void callJs(String method, Object... args) {
         if (mBridge != null) {
-            mBridge.dispatchToJs(method, args);
+            mBridge.callJs(method, args);
         }
     }
 
@@ -444,17 +443,17 @@ public abstract class BaseWebActivity extends AppCompatActivity {
      * True when no params are set or their status bar mode is 0.
      */
     public boolean isHeadless() {
-        BrowserConfig config = getParams();
+        BrowserConfig config = getPageParams();
         if (config == null) {
             return true;
         }
-        return getParams().getStatusBarMode() == 0;
+        return getPageParams().getScreenMode() == 0;
     }
 
     private final PageEventListener bridgeCallbacks = new PageEventListener() {
 
         @Override
-        public void onProgressChanged(int newProgress) {
+        public void onLoadError(int newProgress) {
             if (mWebContainer.isEnabled()) {
                 mWebContainer.setScrollOffset(newProgress);
                 if (!params.isShowHeader()) {
@@ -487,8 +486,8 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onTitleReceived(String title) {
-            if (mTitleBarViewHolder.getTitleView() != null && TextUtils.isEmpty(getParams().getTitle()) && !ResourceUtils.isDefaultResource(title)) {
+        public void onReceivedTitle(String title) {
+            if (mTitleBarViewHolder.getTitleView() != null && TextUtils.isEmpty(getPageParams().getTitle()) && !ResourceUtils.isDefaultResource(title)) {
                 mTitleBarViewHolder.getTitleView().setText(title);
             }
         }
@@ -498,29 +497,29 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             if (getPageStateHelper() != null) {
                 getPageStateHelper().dismiss();
             }
-            EventTracker.getInstance().flush();
+            EventTracker.getInstance().finish();
         }
 
         @Override
-        public boolean isPullRefreshEnabled() {
+        public boolean isErrorViewEnabled() {
             return mWebContainer.isEnabled();
         }
 
         @Override
-        public boolean shouldHandleUri(Uri uri) {
+        public boolean shouldOverrideUri(Uri uri) {
             return DeepLinkHandler.getInstance().handleUri(uri);
         }
 
         @Override
-        public void onRenderProgress(int progress) {
+        public void onProgressChanged(int progress) {
 
             if (getPageStateHelper() != null) {
                 getPageStateHelper().setState(progress);
             }
 
             if (progress == 0) {
-                EventTracker.getInstance().log("开始渲染页面");
-                mWebContainer.onComplete();
+                EventTracker.getInstance().mark("开始渲染页面");
+                mWebContainer.resetHeader();
 
                 if (mTitleBarViewHolder.getCloseView() != null) {
                     mTitleBarViewHolder.getCloseView().setVisibility(View.GONE);
@@ -576,7 +575,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         return mViewControl;
     }
 
-    public BrowserConfig getParams() {
+    public BrowserConfig getPageParams() {
         return params;
     }
 
@@ -590,7 +589,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     public boolean handleBackPress() {
         // A: If the fullscreen video is showing, exit fullscreen
         if (mChromeClient != null
-                && mChromeClient.isFullscreen()) {
+                && mChromeClient.isVideoFullscreen()) {
             mChromeClient.exitFullscreen();
             return true;
         }
@@ -640,11 +639,11 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventTracker.getInstance().init();
+        EventTracker.getInstance().start();
         parseIntentParams();
         super.onCreate(savedInstanceState);
         setupTransparentStatusBar();
-        EventTracker.getInstance().log("开始创建界面");
+        EventTracker.getInstance().mark("开始创建界面");
         setContentView(getLayoutResId());
         initViews();
         initTitleBar();
@@ -665,7 +664,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (mBridge != null) {
-            mBridge.notifyPage("page_resume", "");
+            mBridge.dispatchEvent("page_resume", "");
         }
     }
 
@@ -673,7 +672,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (mBridge != null) {
-            mBridge.notifyPage("page_pause", "");
+            mBridge.dispatchEvent("page_pause", "");
         }
     }
 
@@ -737,7 +736,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 }
                 int color = statusBarColor;
                 if (-1 == statusBarColor) {
-                    color = ColorResolver.getColor(R.color.white);
+                    color = app.core.common.ColorUtils.getColor(R.color.white);
                 }
 
 
@@ -784,7 +783,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         if (!isHeadless()) {
             return;
         }
-        getParams().setShowHeader(show);
+        getPageParams().setShowHeader(show);
         mTitleBarViewHolder.getRootView().setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
             bindTitleBarActions();
@@ -813,7 +812,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             try {
                 result.put("source", sourceWindowId);
                 result.put("message", msg.getMessage());
-                mBridge.evaluateScript("javascript:onUxWindowMessage('" + result.toString() + "')");
+                mBridge.execute("javascript:onUxWindowMessage('" + result.toString() + "')");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -824,7 +823,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 int pos = msg.indexOf("|");
                 String accessToken = msg.substring(0, pos);
                 String refreshToken = msg.substring(pos + 1);
-                mBridge.dispatchToJs("onUxUserInfoRefreshed", accessToken, refreshToken);
+                mBridge.callJs("onUxUserInfoRefreshed", accessToken, refreshToken);
             }
 
         });

@@ -27,7 +27,7 @@ import com.valrivel.lib_web.view.X5WebFragment;
 import com.valrivel.lib_web.view.X5WebView;
 import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
 
-import app.module.web.bridge.JsCoreCallback;
+import app.web.module.bridge.PageCallback;
 import d.f0.k.l.titlebar.ErrorViewHolder;
 import d.f0.k.l.titlebar.LoadingProgressHolder;
 import d.f0.k.webview.X5WebViewAdapter;
@@ -35,8 +35,8 @@ import app.web.callback.PullHeaderHost;
 import app.config.cache.DeepLinkHandler;
 import app.widget.statuslayout.StatusLayoutHelper;
 import app.widget.statuslayout.StatusLayoutHost;
-import app.lib.web.callback.WebViewCallback;
-import app.lib.web.log.WebLogger;
+import app.common.web.event.PageEventListener;
+import app.common.web.util.EventTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,12 +65,12 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
      * Bridges WebView events to the loading listener and the pull header. It is registered in
      * setupWebView before super.setupWebView() runs.
      */
-    public WebViewCallback webCallback = new WebViewCallback() {
+    public PageEventListener webCallback = new PageEventListener() {
         @Override
         public void onLoadError(int errorCode) {
             // The loading listener may be absent; load events then skip the loading UI only.
             if (getListener() != null) {
-                getListener().hideLoading();
+                getListener().dismiss();
             }
 
             // The error code is passed on only while a pull header exists and is enabled.
@@ -80,16 +80,16 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
         }
 
         @Override
-        public void onPageStarted(String url) {
+        public void onReceivedTitle(String url) {
         }
 
         @Override
         public void onPageFinished() {
             if (getListener() != null) {
-                getListener().hideLoading();
+                getListener().dismiss();
             }
 
-            WebLogger.getInstance().finish();
+            EventTracker.getInstance().finish();
         }
 
         @Override
@@ -105,9 +105,9 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
 
         @Override
         public void onProgressChanged(int newProgress) {
-            WebLogger.getInstance().log("开始渲染页面-" + newProgress);
+            EventTracker.getInstance().mark("开始渲染页面-" + newProgress);
             if (getListener() != null) {
-                getListener().setProgress(newProgress);
+                getListener().setState(newProgress);
             }
         }
     };
@@ -119,7 +119,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
      * 将消息推送到 JS 回调 onUxWindowMessage。
      */
     private void registerMessageObserver() {
-        LiveBus.get(WebEvent.class).m(this, new Observer<WebEvent>() {
+        LiveBus.get(WebEvent.class).observe(this, new Observer<WebEvent>() {
             @Override
             public void onChanged(WebEvent webEvent) {
                 // Only events whose target equals this window id reach JS. TextUtils.equals is
@@ -161,7 +161,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
         initJsCore(getActivity(), webView);
         // webBridge must exist before initJsCore, which hands it to jsCore. The callback is
         // registered before super.setupWebView() runs.
-        setWebViewCallback(webCallback);
+        setClientCallback(webCallback);
 
         super.setupWebView();
         // webListener is only assigned here, so getWebListener() is null before setupWebView.
@@ -192,19 +192,19 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
         jsCore.setJsBridge(webBridge);
         // Only getWindowId and postWindowMessage act here; the other page requests are accepted
         // and ignored.
-        jsCore.setPageCallback(new JsCoreCallback() {
+        jsCore.setPageCallback(new PageCallback() {
             @Override
-            public void setLargeTitle(boolean largeTitle) {
+            public void setVideoVisible(boolean largeTitle) {
 
             }
 
             @Override
-            public void setLargeTitleText(String largeTitle) {
+            public void setHeaderText(String largeTitle) {
 
             }
 
             @Override
-            public void showTitleBar(boolean show) {
+            public void setHeaderStatus(boolean show) {
 
             }
 
@@ -214,46 +214,46 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
             }
 
             @Override
-            public void showBackButton(boolean show) {
+            public void setProgressBarStatus(boolean show) {
 
             }
 
             @Override
-            public void setTitle(String title) {
+            public void playVideoForWindow(String title) {
 
             }
 
             @Override
-            public void openPage(Bundle bundle) {
+            public void showMoreView(Bundle bundle) {
 
             }
 
             @Override
-            public void closePage() {
+            public void close() {
 
             }
 
             @Override
-            public void setSubTitle(String title) {
+            public void playAudioForWindow(String title) {
 
             }
 
             @Override
-            public void showCloseButton(boolean show) {
+            public void setPhysicalReturnStatus(boolean show) {
             }
 
             @Override
             public void postWindowMessage(String target, String message) {
                 // The target is whatever the page passes. The sender is this window's id, so the
                 // receiver can reply to it.
-                LiveBus.get(WebEvent.class).d(new WebEvent(target, BaseWebFragment.this.getWindowId(), message));
+                LiveBus.get(WebEvent.class).post(new WebEvent(target, BaseWebFragment.this.getWindowId(), message));
             }
 
             @Override
-            public void showToast(String message) {}
+            public void setStatusBarColor(String message) {}
 
             @Override
-            public void reload() {}
+            public void needDirectReturn() {}
         });
     }
 
@@ -268,7 +268,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
     public void loadUrl(String url) {
         // Clears any error or hint left by the previous page before the new load starts.
         if (getStatusLayout() != null) {
-            getStatusLayout().reset();
+            getStatusLayout().hide();
         }
 
         super.loadUrl(url);
@@ -387,9 +387,9 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
 
         refreshLayout = view.findViewById(R.id.web_smart_refresh);
         // Pull to refresh reloads through webBridge, which setupWebView creates.
-        refreshLayout.y(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             webBridge.reload();
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
         });
 
         errorLayout = view.findViewById(R.id.webview_error_layout);
@@ -406,8 +406,8 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
         super.onViewCreated(view, savedInstanceState);
 
         // getWebConfig() may be null; the refresh layout is then left as inflated.
-        if (getWebConfig() != null && getWebConfig().isRefreshEnabled()) {
-            refreshLayout.i0(true);
+        if (getWebConfig() != null && getWebConfig().isSupportRefresh()) {
+            refreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -464,16 +464,16 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
 
     @Override
     public void showError(View.OnClickListener oc) {
-        StatusLayoutHelper.$default$showError(this, oc);
+        StatusLayoutHelper.showError(this, oc);
     }
 
     @Override
-    public void showDrawableTextHint(Drawable drawable, CharSequence text, View.OnClickListener oc) {
-        StatusLayoutHelper.showDrawableTextHint(this, drawable, text, oc);
+    public void showDrawableMessage(Drawable drawable, CharSequence text, View.OnClickListener oc) {
+        StatusLayoutHelper.showHint(this, drawable, text, oc);
     }
 
     @Override
-    public void showRawAnimation(@RawRes int rawRes) {
-        StatusLayoutHelper.showRawAnimation(this, rawRes);
+    public void showLoadingAnimation(@RawRes int rawRes) {
+        StatusLayoutHelper.showBlankIcon(this, rawRes);
     }
 }

@@ -13,6 +13,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.gson.JsonSyntaxException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.brabedor.player.bean.ShareExtra;
 import com.brabedor.player.ui.UbiSuccessPop;
@@ -26,9 +29,8 @@ import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_widget.keyboard.NumKeyboard;
 import com.valrivel.utils.Utils;
 
-import app.base.audio.model.PlayRecord;
+import base.media.audio.player.PlayRecord;
 import app.base.common.util.ClickThrottle;
-import app.base.common.util.ToastHelper;
 import app.util.BroadcastUtil;
 import app.base.lib.image.ImageResolver;
 import app.router.RouterHelper;
@@ -42,16 +44,16 @@ import d.g0.b.a.util.NetworkUtils;
 import app.permission.PermissionLists;
 import app.permission.PermissionUtil;
 import app.umeng.share.MiniProgramLauncher;
-import app.base.share.ShareApi;
 import app.umeng.share.UmengShare;
 import app.widget.keyboard.KeyboardPopup;
-import app.base.ui.screen.ScreenUtils;
-import app.base.utils.FileUtils;
+import com.app.util.ScreenUtils;
+import app.util3.FileUtils;
+import app.util3.ToastUtils;
 import app.util3.JsonUtils;
 import d.player.ListenerHolder;
-import app.player.core.PlayerCallback;
+import d.player.PlayerCallback;
 import router.share.SharePopupHelper;
-import app.web.module.bridge.JsBridge;
+import app.feature.web.core.WebAdapter;
 import app.web.module.bridge.PageCallback;
 import app.web.module.bridge.ScrollController;
 import app.web.jsbridge.DownloadJsBridge;
@@ -70,7 +72,7 @@ import d.f0.k.nav.WebNavigator;
 import app.web.module.util.BrowserLauncher;
 import app.share.ImagePrintHelper;
 import app.share.MoreActionDialogs;
-import app.web.module.util.ShareHelper;
+import app.share.ShareHelper;
 import imaging.correct.ImageCorrector;
 
 import java.io.File;
@@ -91,7 +93,7 @@ public class UxinJsCore implements LifecycleObserver {
     public Activity activity;
     public PageCallback pageCallback;
     public ScrollController scrollController;
-    public JsBridge jsBridge;
+    public WebAdapter jsBridge;
 
     private void initOralEvaluator() {
         oralEvaluator = new SpeechEvaluator();
@@ -135,7 +137,7 @@ public class UxinJsCore implements LifecycleObserver {
         initOralEvaluator();
     }
 
-    public UxinJsCore(Activity activity, JsBridge jsBridge) {
+    public UxinJsCore(Activity activity, WebAdapter jsBridge) {
         this.activity = activity;
         this.jsBridge = jsBridge;
     }
@@ -184,16 +186,16 @@ public class UxinJsCore implements LifecycleObserver {
         }
     }
 
-    public void setJsBridge(JsBridge jsBridge) {
+    public void setJsBridge(WebAdapter jsBridge) {
         this.jsBridge = jsBridge;
         if (jsBridge != null) {
             jsBridge.registerEvents("stu_main,page_resume,page_pause");
         }
     }
 
-    private void callJs(String method, Object... args) {
+    public void callJs(String method, Object... args) {
         if (jsBridge != null) {
-            jsBridge.callFunction(method, args);
+            jsBridge.callJs(method, args);
         }
     }
 
@@ -230,7 +232,7 @@ public class UxinJsCore implements LifecycleObserver {
                     }
                     break;
                 case "getStatusBarHeight":
-                    int statusBarHeight = d.n.a.h_2.z0(activity);
+                    int statusBarHeight = ImmersionBar.getStatusBarHeight(activity);
                     int heightDp = ScreenUtils.pxToDp(activity, statusBarHeight);
                     Logger2.logValue("statusBarHeight: " + statusBarHeight + "px->" + heightDp + "dp");
                     callJs("onUxStatusBarHeight", heightDp, null);
@@ -266,7 +268,7 @@ public class UxinJsCore implements LifecycleObserver {
                         @Override
                         public void onShareCancelled(int pos) {
                             Logger2.info("webShare onCancel" + pos);
-                            jsBridge.executeScript("javascript:onUxSharedReq('" + pos + "','-2')");
+                            jsBridge.execute("javascript:onUxSharedReq('" + pos + "','-2')");
                         }
                     });
                     break;
@@ -277,35 +279,35 @@ public class UxinJsCore implements LifecycleObserver {
                             SharePopupHelper.dismissAll();
                         }
                     });
-                    jsBridge.executeScript("javascript:onUxSharedReq('0','-2')");
+                    jsBridge.execute("javascript:onUxSharedReq('0','-2')");
                     break;
                 case "webShareDirect":
                     String platform = params.optString("platform");
-                    ShareApi.ShareContent shareContent = new ShareApi.ShareContent(activity);
+                    app.umeng.share.ShareHelper.ShareContent shareContent = new app.umeng.share.ShareHelper.ShareContent(activity);
                     shareContent.setPlatforms(params.optString("platform"));
                     shareContent.setUrl(params.optString("pageUrl"));
                     shareContent.setMediaType(params.optString("type"));
                     shareContent.setThumbUrl(params.optString("iconUrl"));
                     shareContent.setHeading(params.optString("title"));
                     shareContent.setSummary(params.optString("desc"));
-                    UmengShare.shareToPlatformByCode(activity, platform, shareContent, new ShareApi.ShareStatusCallback() {
+                    UmengShare.shareToPlatformByCode(activity, platform, shareContent, new app.umeng.share.ShareHelper.ShareStatusCallback() {
                         @Override
                         public void onSucceed(String platform) {
                             Logger2.info("webShare onSucceed" + platform);
-                            jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','0')");
+                            jsBridge.execute("javascript:onUxSharedReq('" + platform + "','0')");
                         }
 
                         @Override
                         public void onFailure(String platform, Throwable err) {
                             Logger2.info("webShare onError" + platform);
-                            activity.runOnUiThread(() -> ToastHelper.showToast(TextUtils.isEmpty(err.getMessage()) ? "" : err.getMessage()));
-                            jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','-1')");
+                            activity.runOnUiThread(() -> ToastUtils.showToast(TextUtils.isEmpty(err.getMessage()) ? "" : err.getMessage()));
+                            jsBridge.execute("javascript:onUxSharedReq('" + platform + "','-1')");
                         }
 
                         @Override
                         public void onCancel(String platform) {
                             Logger2.info("webShare onCancel" + platform);
-                            jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','-2')");
+                            jsBridge.execute("javascript:onUxSharedReq('" + platform + "','-2')");
                         }
                     });
                     break;
@@ -374,7 +376,7 @@ public class UxinJsCore implements LifecycleObserver {
                             @Override
                             public void onSuccess(File result) {
                                 Logger2.info("startImageCorrect:onSuccess:" + result.getAbsolutePath());
-                                jsBridge.executeScript("javascript:onImageCorrectEnd('" + result.getAbsolutePath() + "')");
+                                jsBridge.execute("javascript:onImageCorrectEnd('" + result.getAbsolutePath() + "')");
                             }
 
                             @Override
@@ -415,7 +417,7 @@ public class UxinJsCore implements LifecycleObserver {
 
                                             @Override
                                             public void onError(String errMsg) {
-                                                ToastHelper.showToast("录音失败：" + errMsg);
+                                                ToastUtils.showToast("录音失败：" + errMsg);
                                                 callJs("onVoiceRecordEnd", audioRecorder.getState(), "{}");
                                             }
                                         });
@@ -446,7 +448,7 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
                 case "playVoice":
                     if (audioPlayer == null) {
-                        audioPlayer = new AudioPlayer(activity, new AudioPlayer.PlayStateCallback() {
+                        audioPlayer = new AudioPlayer(activity, new AudioPlayer.PlayerCallback() {
                             @Override
                             public void onProgress(String id, int time) {
                                 callJs("onVoiceDuration", id, msToSeconds(time));
@@ -454,7 +456,7 @@ public class UxinJsCore implements LifecycleObserver {
 
                             @Override
                             public void onFailure(String filePath, String errMsg) {
-                                ToastHelper.showToast("播放失败：" + errMsg);
+                                ToastUtils.showToast("播放失败：" + errMsg);
                                 callJs("onVoicePlayStatus", filePath, -1);
                             }
 
@@ -583,9 +585,9 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
 
                 case "openKeybroad":
-                    KeyboardPopup.showKeyboardPopup(activity, activity.getWindow().getDecorView(), new NumKeyboard.OnKeyboardListener() {
+                    KeyboardPopup.showKeyboardPopup(activity, activity.getWindow().getDecorView(), new NumKeyboard.KeyboardListener() {
                         @Override
-                        public void onSubmit(String result) {
+                        public void onKeyInput(String result) {
                             Logger2.info("keyboard submit result::" + result);
                             callJs("onUxKeybroadResult", result, null);
                         }
@@ -639,7 +641,7 @@ public class UxinJsCore implements LifecycleObserver {
                     callJs("onUxLocalImage", path, null);
                     break;
                 case "getDomain":
-                    AreaView service = (AreaView) d.c.a.a.d.a_2.i().c("/router_module_area/service_area").J();
+                    AreaView service = (AreaView) ARouter.getInstance().build("/router_module_area/service_area").navigation();
                     if (service != null) {
                         Domain domain = service.getDomain();
                         if (domain != null) {
@@ -674,12 +676,12 @@ public class UxinJsCore implements LifecycleObserver {
                         @Override
                         public void onSuccess(String result) {
                             // quoted so that scanned text cannot break out of the JS string literal
-                            jsBridge.executeScript("javascript:onUxScanResult(" + JSONObject.quote(result) + ")");
+                            jsBridge.execute("javascript:onUxScanResult(" + JSONObject.quote(result) + ")");
                         }
 
                         @Override
                         public void onFailure(String errMsg) {
-                            ToastHelper.showToast(errMsg);
+                            ToastUtils.showToast(errMsg);
                         }
                     });
                     break;
@@ -688,7 +690,7 @@ public class UxinJsCore implements LifecycleObserver {
                     if (!TextUtils.isEmpty(miniPath)) {
                         new MiniProgramLauncher(activity).launchMiniProgram(miniPath);
                     } else {
-                        ToastHelper.showToast("小程序地址不能为空");
+                        ToastUtils.showToast("小程序地址不能为空");
                     }
                     break;
                 case "setStatusBarColor"://设置状态栏颜色
@@ -781,7 +783,7 @@ public class UxinJsCore implements LifecycleObserver {
                         @Override
                         public void onProgress(long duration, int playTime, long currentTime) {
                             try {
-                                List<PlayRecord> records = AudioPlayService.getPlayRecords();
+                                List<PlayRecord> records = AudioPlayService.getRecords();
                                 if (records != null && records.size() > 0) {
                                     JSONArray jsonArray = new JSONArray();
                                     for (int i = 0; i < records.size(); i++) {
@@ -796,7 +798,7 @@ public class UxinJsCore implements LifecycleObserver {
                                     }
                                     UxinJsCore.this.callJs("onUxAudioListPlayEnd", jsonArray.toString());
                                     Logger2.info("onPlayComplete:audio:" + jsonArray.toString());
-                                    AudioPlayService.clearPlayRecords();
+                                    AudioPlayService.clearRecords();
                                 }
 
                             } catch (JSONException e) {
@@ -845,7 +847,7 @@ public class UxinJsCore implements LifecycleObserver {
                                 printHelper.printDocument(activity, fileUri);
                             } else {
                                 activity.runOnUiThread(() -> {
-                                    ToastHelper.showToast("不支持的文件类型！");
+                                    ToastUtils.showToast("不支持的文件类型！");
                                 });
                             }
                         }
@@ -864,11 +866,11 @@ public class UxinJsCore implements LifecycleObserver {
                             UxinJsCore.this.callJs("onUberAnimationOver");
                         }
                     };
-                    new d.w.b.b_2.b_3(activity)
-                            .W(true)
-                            .f0(PopupAnimation.ScaleAlphaFromCenter)
-                            .s(new UbiSuccessPop(activity, text2, uberCount, duration, callback))
-                            .G();
+                    new XPopup.Builder(activity)
+                            .enableDrag(true)
+                            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                            .asCustom(new UbiSuccessPop(activity, text2, uberCount, duration, callback))
+                            .show();
                     break;
                 case "setPhysicalReturnStatus"://设置物理按键监听
                     int enable = params.optInt("enable", 1);
@@ -902,7 +904,7 @@ public class UxinJsCore implements LifecycleObserver {
                     }
                     break;
                 case "refreshUberInfo":
-                    ((UserView) (d.c.a.a.d.a_2.i().c("/router_module_login/service_login").J())).showError();
+                    ((UserView) (ARouter.getInstance().build("/router_module_login/service_login").navigation())).showError();
                     break;
                 case "getLoginInfo":
                     callJs("onUxLoginInfo", UserSessionHelper.getUserToken(), null);
@@ -928,33 +930,33 @@ public class UxinJsCore implements LifecycleObserver {
         if (pos.equals("5")) {
             ShareHelper.shareToClassCircle(activity, extra);
         } else {
-            ShareApi.ShareContent shareContent = new ShareApi.ShareContent(activity);
+            app.umeng.share.ShareHelper.ShareContent shareContent = new app.umeng.share.ShareHelper.ShareContent(activity);
             shareContent.setPlatforms(String.valueOf(pos));
             shareContent.setUrl(extra.getPageUrl());
             shareContent.setMediaType(String.valueOf(extra.getType()));
             shareContent.setThumbUrl(extra.getIconUrl());
             shareContent.setHeading(extra.getSharetitle());
             shareContent.setSummary(extra.getDesc());
-            UmengShare.shareToPlatformByCode(activity, pos, shareContent, new ShareApi.ShareStatusCallback() {
+            UmengShare.shareToPlatformByCode(activity, pos, shareContent, new app.umeng.share.ShareHelper.ShareStatusCallback() {
                 @Override
                 public void onSucceed(String platform) {
                     Logger2.info("webShare onSucceed" + platform);
-                    jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','0')");
+                    jsBridge.execute("javascript:onUxSharedReq('" + platform + "','0')");
                 }
 
                 @Override
                 public void onFailure(String platform, Throwable err) {
                     Logger2.info("webShare onError" + platform);
-                    activity.runOnUiThread(() -> ToastHelper.showToast(TextUtils.isEmpty(err.getMessage()) ? "" : err.getMessage()));
+                    activity.runOnUiThread(() -> ToastUtils.showToast(TextUtils.isEmpty(err.getMessage()) ? "" : err.getMessage()));
 
-                    jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','-1')");
+                    jsBridge.execute("javascript:onUxSharedReq('" + platform + "','-1')");
                 }
 
                 @Override
                 public void onCancel(String platform) {
                     Logger2.info("webShare onCancel" + platform);
-                    activity.runOnUiThread(() -> ToastHelper.showToast(activity.getString(R.string.web_cancel_share)));
-                    jsBridge.executeScript("javascript:onUxSharedReq('" + platform + "','-2')");
+                    activity.runOnUiThread(() -> ToastUtils.showToast(activity.getString(R.string.web_cancel_share)));
+                    jsBridge.execute("javascript:onUxSharedReq('" + platform + "','-2')");
                 }
             });
         }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.lxj.xpopup.XPopup;
+
 import com.brabedor.player.bean.MoreActionItem;
 import com.solrino.module_web.R;
 import com.solrino.module_web.databinding.WebActiityAudioPlayBinding;
@@ -16,9 +18,9 @@ import com.solrino.module_web.ui.view.PlayListPop;
 import com.valrivel.lib_audio.player.AudioPlayItem;
 import com.valrivel.lib_base.base.BaseActivity;
 
-import d.c.a.a.c.b.d_2;
-import app.lib.audio.player.AudioPlayerUtils;
-import app.lib.audio.player.PlayListener;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import base.media.audio.player.PlayListener;
+import lib.media.audio.player.PlayHelper;
 import app.util.UserInfoHelper;
 import app.push.util.Logger2;
 import app.share.MoreActionParser;
@@ -43,7 +45,7 @@ import org.json.JSONObject;
  * <p>
  * 绑定 {@link WebActiityAudioPlayBinding}。
  */
-@d_2(path = "/Web/audio")
+@Route(path = "/Web/audio")
 public class AudioPlayActivity extends BaseActivity {
 
     /**
@@ -87,7 +89,7 @@ public class AudioPlayActivity extends BaseActivity {
     /**
      * 从指定位置开始播放
      * <p>
-     * 通过 {@link AudioPlayerUtils} 开始播放，并注册播放监听：
+     * 通过 {@link PlayHelper} 开始播放，并注册播放监听：
      * <ul>
      *     <li>播放中：更新当前时间和进度条</li>
      *     <li>时长确定：更新总时长</li>
@@ -110,9 +112,9 @@ public class AudioPlayActivity extends BaseActivity {
         currentUrl = audioPlayItem.getUrl();
 
         // sessionId is the user's access token, read in onCreate.
-        AudioPlayerUtils.play(this, sessionId, playItems, currentId, lastPlayTime, new PlayListener() {
+        PlayHelper.play(this, sessionId, playItems, currentId, lastPlayTime, new PlayListener() {
             @Override
-            public void onStart() {
+            public void onPlay() {
             }
 
             @Override
@@ -377,7 +379,7 @@ public class AudioPlayActivity extends BaseActivity {
         }
 
         // The popup receives this playItems reference, so positions index into this list.
-        playListPop = new PlayListPop(this, playItems, new PlayListPop.OnPlayItemSelectListener() {
+        playListPop = new PlayListPop(this, playItems, new PlayListPop.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
                 currentId = playItems.get(position).getIndex();
@@ -401,7 +403,7 @@ public class AudioPlayActivity extends BaseActivity {
                 int progress = seekBar.getProgress();
                 // Seek bar progress is in milliseconds, but the player gets whole seconds; 90,500
                 // becomes 90.
-                AudioPlayerUtils.seekTo(activity, progress / 1000);
+                PlayHelper.seek(activity, progress / 1000);
             }
         });
 
@@ -409,7 +411,7 @@ public class AudioPlayActivity extends BaseActivity {
         binding.btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AudioPlayerUtils.togglePlay(activity);
+                PlayHelper.togglePlay(activity);
             }
         });
 
@@ -457,8 +459,8 @@ public class AudioPlayActivity extends BaseActivity {
         super.onDestroy();
         // Release runs before the listener is cleared. The holder's listener, if any, then gets -1
         // for all three values.
-        AudioPlayerUtils.release(this);
-        AudioPlayerUtils.clearListener(this);
+        PlayHelper.release(this);
+        PlayHelper.unregister(this);
         if (ListenerHolder.getListener() != null) {
             ListenerHolder.getListener().onProgress(-1L, -1, -1L);
         }
@@ -474,7 +476,7 @@ public class AudioPlayActivity extends BaseActivity {
         super.onPause();
         Logger2.debug("AudioPlayActivity:onPause");
         // Playback pauses whenever this page leaves the foreground.
-        AudioPlayerUtils.pause(activity);
+        PlayHelper.pause(activity);
     }
 
     /**
@@ -486,11 +488,11 @@ public class AudioPlayActivity extends BaseActivity {
      * @param view 触发点击的视图
      */
     public void showPlayList(View view) {
-        new d.w.b.b_2.b_3(this)
-                .b0(Boolean.FALSE)
-                .M(true)
-                .W(false)
-                .s(playListPop).G();
+        new XPopup.Builder(this)
+                .hasShadowBg(Boolean.FALSE)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .asCustom(playListPop).show();
 
         // The highlight is set on attach, so it uses currentId at the time the popup shows.
         playListPop.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

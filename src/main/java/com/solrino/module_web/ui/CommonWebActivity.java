@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.solrino.module_web.R;
 import com.solrino.module_web.base.BaseWebActivity;
 
-import d.c.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import app.lib.web.helper.WebHelper;
 
 /**
@@ -16,7 +16,7 @@ import app.lib.web.helper.WebHelper;
  * 继承 {@link BaseWebActivity}，页面创建时初始化 {@link WebHelper}，
  * 销毁时释放。
  */
-@d_2(path = "/Web/common")
+@Route(path = "/Web/common")
 public class CommonWebActivity extends BaseWebActivity {
 
     /**

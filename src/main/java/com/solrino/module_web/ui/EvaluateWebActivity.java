@@ -31,7 +31,7 @@ public class EvaluateWebActivity extends Activity {
         // Both callbacks are empty, so results and errors are dropped.
         evaluator = new SpeechEvaluator();
 
-        evaluator.setCallback(new SpeechEvaluator.EvaluateCallback() {
+        evaluator.initEngine(new SpeechEvaluator.EvaluateCallback() {
 
             @Override
             public void onError(String error) {
@@ -60,7 +60,7 @@ public class EvaluateWebActivity extends Activity {
             jsonObject.put("content", "what");
             jsonObject.put("type", "word");
 
-            evaluator.start(jsonObject.toString(), this);
+            evaluator.evaluate(jsonObject.toString(), this);
 
             // Handler() binds to the calling thread's looper, which is the main thread for a
             // click, and stop runs 2000 ms later. Each tap starts again and schedules its own

@@ -9,7 +9,7 @@ import com.solrino.module_web.R;
 import com.solrino.module_web.base.BaseNativeWebActivity;
 import com.valrivel.autosize.internal.CancelAdapt;
 
-import d.c.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import app.lib.web.helper.WebHelper;
 
 /**
@@ -19,7 +19,7 @@ import app.lib.web.helper.WebHelper;
  * <p>
  * 实现 {@link CancelAdapt} 接口，取消 AutoSize 自动适配。
  */
-@d_2(path = "/Web/h5")
+@Route(path = "/Web/h5")
 public class H5WebActivity extends BaseNativeWebActivity implements CancelAdapt {
 
     public WebHelper webHelper;

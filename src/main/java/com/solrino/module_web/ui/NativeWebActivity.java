@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.solrino.module_web.R;
 import com.solrino.module_web.base.BaseNativeWebActivity;
 
-import d.c.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import app.lib.web.helper.WebHelper;
 
 /**
@@ -15,7 +15,7 @@ import app.lib.web.helper.WebHelper;
  * <p>
  * 页面创建时初始化 {@link WebHelper}，销毁时调用 webHelper.release() 释放。
  */
-@d_2(path = "/Web/native")
+@Route(path = "/Web/native")
 public class NativeWebActivity extends BaseNativeWebActivity {
 
     /**

@@ -32,7 +32,7 @@ import com.valrivel.utils.Utils;
 import d.player.ListenerHolder;
 import d.player.PlayerCallback;
 import router.share.SharePopupHelper;
-import app.web.module.bridge.WebBridge;
+import app.feature.web.core.WebAdapter;
 import app.share.MoreActionDialogs;
 import app.share.MoreActionParser;
 import app.share.ShareHelper;
@@ -40,7 +40,7 @@ import app.listener.StatusCallback;
 import app.util.UserInfoHelper;
 import app.config.cache.DeepLinkHandler;
 import app.web.client.UrlInterceptWebViewClient;
-import app.base.media.playback.PlaybackHelper;
+import lib.media.audio.player.PlayHelper;
 import app.push.util.Logger2;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class VideoWebActivity extends BaseWebActivity implements StatusCallback,
             AudioController controller = (AudioController) currentController;
             audioPrePlaying = controller.isPlaying();
             Logger2.log("VideoWebActivity::", "pauseAudio::isAudioPrePlaying:" + audioPrePlaying);
-            PlaybackHelper.pause(this);
+            PlayHelper.pause(this);
         }
     }
 
@@ -118,17 +118,17 @@ public class VideoWebActivity extends BaseWebActivity implements StatusCallback,
     public void onViewsBound() {
         super.onViewsBound();
 
-        setPageListener(this);
+        setOnPageListener(this);
         // The initial active flag is applied once and then reset to false.
-        if (getParams() != null) {
-            onStateChanged(getParams().isActive());
-            getParams().setActive(false);
+        if (getPageParams() != null) {
+            onStateChanged(getPageParams().isShowVideo());
+            getPageParams().setShowVideo(false);
             findViewById(R.id.igvWebBack).setOnClickListener(v -> handleBackPress());
         }
     }
 
     @Override
-    public void onBridgeReady(WebBridge bridge) {
+    public void onBridgeReady(WebAdapter bridge) {
         super.onBridgeReady(bridge);
         // videoController and audioController stay null until the bridge is ready and this runs.
         initVideoView();
@@ -144,7 +144,7 @@ public class VideoWebActivity extends BaseWebActivity implements StatusCallback,
 
     @Override
     public void initWebClient() {
-        webViewClient = new UrlInterceptWebViewClient(webView, this) {
+        mWebViewClient = new UrlInterceptWebViewClient(webView, this) {
             @Override
             public boolean isInterceptedUrl(String url) {
                 // the first URL check after a configuration change is swallowed
@@ -293,7 +293,7 @@ public class VideoWebActivity extends BaseWebActivity implements StatusCallback,
         if (!Utils.getTopActivityName().equals(Utils.getCurrentActivityName())) {
             if (currentController instanceof AudioController) {
                 audioPrePlaying = ((AudioController) currentController).isPlaying();
-                PlaybackHelper.pause(this);
+                PlayHelper.pause(this);
             }
         }
     }
@@ -303,7 +303,7 @@ public class VideoWebActivity extends BaseWebActivity implements StatusCallback,
         super.onResume();
         // Resumes only when audio was playing at the time of the pause.
         if (currentController instanceof AudioController && audioPrePlaying) {
-            PlaybackHelper.resume(this);
+            PlayHelper.resume(this);
         }
     }
 

@@ -13,42 +13,42 @@ import androidx.annotation.Nullable;
 import com.valrivel.lib_web.R;
 import com.valrivel.tools.lib_common.BaseVisibilityFragment;
 
-import lib.web.core.callback.WebClientCallback;
-import lib.web.core.client.BaseWebChromeClient;
-import lib.web.core.client.BaseWebViewClient;
+import app.common.web.base.BaseChromeClient;
+import app.common.web.event.PageEventListener;
+import app.common.web.util.EventTracker;
+import app.web.base.BaseWebViewClient;
 import app.web.callback.ViewController;
 import app.web.client.UrlInterceptWebViewClient;
 import app.web.model.BrowserConfig;
 import app.push.util.Logger2;
-import lib.web.core.util.LoadTimeTracker;
-import lib.web.core.util.WebFeatureFlags;
+import app.web.util.WebFeatureFlags;
 
 public class X5WebFragment extends BaseVisibilityFragment {
     public BrowserConfig webConfig = new BrowserConfig();
     public ScrollWebView webView;
-    public BaseWebChromeClient webChromeClient;
+    public BaseChromeClient webChromeClient;
     public BaseWebViewClient webViewClient;
-    public WebClientCallback externalCallback;
+    public PageEventListener externalCallback;
     public ViewController listener;
 
     /**
      * 默认的webview回调
      */
-    public WebClientCallback defaultCallback = new WebClientCallback() {
+    public PageEventListener defaultCallback = new PageEventListener() {
 
         @Override
-        public boolean onBackPressed() {
+        public boolean isErrorViewEnabled() {
             return false;
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(Uri uri) {
+        public boolean shouldOverrideUri(Uri uri) {
             // Returning false lets the web view load the URI itself.
             return shouldOverrideUri(uri);
         }
 
         @Override
-        public void onProgressChanged(int loadingProgress) {
+        public void onLoadError(int loadingProgress) {
             // Dismisses on the first progress update of any value, not only at completion.
             if (getListener() != null) {
                 getListener().dismiss();
@@ -61,8 +61,8 @@ public class X5WebFragment extends BaseVisibilityFragment {
         }
 
         @Override
-        public void onPageStatusChanged(int pageStatus) {
-            LoadTimeTracker.getInstance().mark("开始渲染页面");
+        public void onProgressChanged(int pageStatus) {
+            EventTracker.getInstance().mark("开始渲染页面");
             if (getListener() != null) {
                 getListener().setState(pageStatus);
             }
@@ -73,13 +73,13 @@ public class X5WebFragment extends BaseVisibilityFragment {
             if (getListener() != null) {
                 getListener().dismiss();
             }
-            LoadTimeTracker.getInstance().finish();
+            EventTracker.getInstance().finish();
         }
     };
 
     public X5WebFragment() {
         // Timing starts at construction, before the view is created.
-        LoadTimeTracker.getInstance().start();
+        EventTracker.getInstance().start();
     }
 
     private void loadStartUrl() {
@@ -94,7 +94,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
     private void bindViews(View view) {
         webView = view.findViewById(R.id.web_view);
         if (WebFeatureFlags.isDebug()) {
-            if (WebFeatureFlags.isX5DebugTipEnabled()) {
+            if (WebFeatureFlags.isX5Kernel()) {
                 view.findViewById(R.id.tv_debug_x5_tip).setVisibility(View.VISIBLE);
             }
         }
@@ -115,8 +115,8 @@ public class X5WebFragment extends BaseVisibilityFragment {
         webViewClient = webView.getX5WebViewClient();
         // The callback is chosen once here, so setClientCallback has to be called before the view
         // is created to reach the clients.
-        webViewClient.setCallback(getCallback());
-        webChromeClient.setCallback(getCallback());
+        webViewClient.setPageEventListener(getCallback());
+        webChromeClient.setPageEventListener(getCallback());
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         // With self cache on, the client from getX5WebViewClient must be a
@@ -127,7 +127,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
     }
 
     public void loadUrl(String url) {
-        LoadTimeTracker.getInstance().mark("开始加载页面");
+        EventTracker.getInstance().mark("开始加载页面");
         // Calls made before onViewCreated binds the view, or with an empty URL, load nothing.
         if (webView != null && !TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
@@ -138,7 +138,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
         webConfig.setUrl(url);
     }
 
-    public void setClientCallback(WebClientCallback callback) {
+    public void setClientCallback(PageEventListener callback) {
         this.externalCallback = callback;
     }
 
@@ -154,7 +154,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LoadTimeTracker.getInstance().mark("开始创建界面");
+        EventTracker.getInstance().mark("开始创建界面");
         return inflater.inflate(R.layout.vweb_fragment_web_view, container, false);
     }
 
@@ -192,7 +192,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
         }
     }
 
-    public WebClientCallback getCallback() {
+    public PageEventListener getCallback() {
         // An external callback replaces the default entirely, so listener updates and the load
         // timing finish then never happen here.
         return externalCallback != null ? externalCallback : defaultCallback;

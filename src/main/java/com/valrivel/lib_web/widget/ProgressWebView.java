@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.valrivel.lib_web.R;
 import com.valrivel.lib_web.view.X5WebView;
 
-import app.common.web.callback.WebViewCallback;
+import app.common.web.event.PageEventListener;
 
 /**
  *@description 将进度条和X5WebView封装起来,方便使用
@@ -52,9 +52,9 @@ public class ProgressWebView extends FrameLayout {
         progress.setColor(Color.BLUE);
         // Progress values drive the bar. After onPageFinished sets it GONE, nothing here makes it
         // visible again.
-        webView.getX5WebChromeClient().setWebViewCallback(new WebViewCallback() {
+        webView.getX5WebChromeClient().setPageEventListener(new PageEventListener() {
             @Override
-            public boolean interceptRequest() {
+            public boolean isErrorViewEnabled() {
                 return false;
             }
 
@@ -69,7 +69,7 @@ public class ProgressWebView extends FrameLayout {
             }
 
             @Override
-            public boolean onOpenFile(Uri fileUri) {
+            public boolean shouldOverrideUri(Uri fileUri) {
                 return false;
             }
 
@@ -80,7 +80,7 @@ public class ProgressWebView extends FrameLayout {
             }
 
             @Override
-            public void onRequest(int requestType) {
+            public void onLoadError(int requestType) {
 
             }
         });

@@ -16,9 +16,9 @@ import com.valrivel.autosize.AutoSizeCompat;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.config.AppConfig;
 
-import app.common.base.service.provider.AreaService;
+import app.view.AreaView;
 import app.util.UserInfoHelper;
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,7 +127,7 @@ public class WebNavigator {
      * available.
      */
     public Domain getDomain() {
-        AreaService service = (AreaService) a_2.i().c("/router_module_area/service_area").J();
+        AreaView service = (AreaView) ARouter.getInstance().build("/router_module_area/service_area").navigation();
         return service != null ? service.getDomain() : null;
     }
 

@@ -72,6 +72,11 @@ public class NativeWebViewAdapter extends WebAdapter {
     }
 
     @Override
+    public void reload() {
+        webView.reload();
+    }
+
+    @Override
     public void execute(String url) {
         webView.execute(url);
     }

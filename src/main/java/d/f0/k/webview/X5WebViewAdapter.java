@@ -88,6 +88,11 @@ public class X5WebViewAdapter extends WebAdapter {
     }
 
     @Override
+    public void reload() {
+        webView.reload();
+    }
+
+    @Override
     public void execute(String url) {
         webView.execute(url);
     }

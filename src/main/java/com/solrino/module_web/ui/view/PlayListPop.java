@@ -49,7 +49,7 @@ public class PlayListPop extends BottomPopupView {
                 // moves.
                 listener.onItemSelected(position);
                 setPlayingItem(items.get(position).getIndex());
-                o();
+                dismiss();
             }
         });
     }

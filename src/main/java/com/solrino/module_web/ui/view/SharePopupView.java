@@ -25,13 +25,13 @@ public class SharePopupView extends BottomPopupView {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override
@@ -45,28 +45,28 @@ public class SharePopupView extends BottomPopupView {
         findViewById(R.id.llQQBJQ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 shareListener.onQzoneClick();
             }
         });
         findViewById(R.id.llQQ).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 shareListener.onQQClick();
             }
         });
         findViewById(R.id.llWXPYQ).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 shareListener.onWechatMomentsClick();
             }
         });
         findViewById(R.id.llWX).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
                 shareListener.onWechatClick();
             }
         });

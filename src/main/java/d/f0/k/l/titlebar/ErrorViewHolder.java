@@ -6,7 +6,7 @@ import com.solrino.module_web.R;
 import com.valrivel.utils.Utils;
 
 import d.g0.b.a.util.NetworkUtils;
-import app.common.ui.ViewUtils;
+import app.common.ui.StatusBarUtils;
 import app.web.callback.PullHeaderHost;
 import app.push.util.Logger2;
 import app.feature.web.core.WebAdapter;
@@ -76,7 +76,7 @@ public class ErrorViewHolder implements PullHeaderHost {
             errorBackView = headerView.findViewById(R.id.rl_error_menu_back);
             errorCloseView = headerView.findViewById(R.id.rl_error_menu_close);
             if (this.backEnabled) {
-                ViewUtils.adjust(errorBackView);
+                StatusBarUtils.adjustPadding(errorBackView);
             }
         }
     }
