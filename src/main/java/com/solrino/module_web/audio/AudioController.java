@@ -165,6 +165,9 @@ public class AudioController extends AbsMediaViewController {
         // first.
         reportPlayEnd();
         AudioPlayItem item = findItemById(currentId);
+        if (item == null) {
+            return;
+        }
         audioView.setAudioTitle(item);
         this.url = item.getUrl();
         this.title = item.getTitle();

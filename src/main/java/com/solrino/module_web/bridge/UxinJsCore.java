@@ -443,7 +443,7 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
                 case "stopRecord":
                     if (audioRecorder != null) {
-                        audioRecorder.setPaused(false);
+                        audioRecorder.stop();
                     }
                     break;
                 case "playVoice":
