@@ -19,6 +19,7 @@ import app.login.portal.PortalKeys;
 import app.network.AppInfo2;
 import app.bluetooth.startup.DbInitializer;
 import app.network.NetworkManager;
+import app.push.manager.PushManager;
 import app.push.TimeSync;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
@@ -71,6 +72,8 @@ public class BaseApplication extends Application {
         ReleaseConfig config = new ReleaseConfig(this);
         AppConfig.getInstance().config(config);
         boolean debug = AppConfig.getInstance().getConfig().isDebug();
+        // Push first: both set MMKV's one root directory, and the app's stores keep MmkvHelper's.
+        PushManager.init(this);
         MmkvHelper.init(this);
         MmkvHelper.setDebug(debug);
         DbInitializer.initDatabase(this);
