@@ -29,4 +29,9 @@ public class TimeUtils {
             return 0;
         }
     }
+
+    /** Same as parseMillis(time). */
+    public static long toMillis(String time) {
+        return parseMillis(time);
+    }
 }

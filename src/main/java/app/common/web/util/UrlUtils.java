@@ -1,9 +1,15 @@
 package app.common.web.util;
 
+import android.net.Uri;
+
 /**
- * Web page address checks.
+ * URL helpers for pages opened in the app.
  */
 public class UrlUtils {
+    /** Percent-encodes what a URL may not carry as is (spaces, non-ASCII), keeping its structure. */
+    public static String encode(String url) {
+        return Uri.encode(url, ":/?#[]@!$&'()*+,;=%-._~");
+    }
 
     /**
      * After a failed load, a page that is no web address (a link to another app or scheme) is left
