@@ -1,0 +1,171 @@
+package com.solrino.module_web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrino.login.ui.activity.LoginActivity;
+import com.solrino.module_web.ui.CommonWebActivity;
+import com.solrino.module_web.ui.H5WebActivity;
+import com.valrivel.lib_base.bus.LiveBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.cache.WebNavigator;
+import app.util.UserInfoHelper;
+
+/**
+ * Jobs 5 to 10: a page's calls into the app through UxinJsCore, on the common web screen showing
+ * an area page, and what the app answers to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeTest {
+    private Web web;
+    private CommonWebActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        web = new Web("p_li", "st_li2", "Parent1234");
+        WebNavigator.getInstance().openWebWithTitle("vcom-area://portal_url/h5/page.html", "校园");
+        screen = Web.started(CommonWebActivity.class);
+        Web.load(screen, web.url + "/h5/page.html", "页面");
+    }
+
+    @After
+    public void tearDown() {
+        web.close();
+    }
+
+    @Test
+    public void sessionCalls() {
+        String token = UserInfoHelper.getAccessToken();
+        Web.call(screen, "getLoginInfo", "{}");
+        assertTrue(Web.js(screen).startsWith("javascript:onUxLoginInfo(") && Web.js(screen).contains(token));
+
+        Web.call(screen, "refreshToken", "{}");
+        Web.until(() -> !token.equals(UserInfoHelper.getAccessToken()));
+
+        Web.call(screen, "reAuth", "{}");
+        Web.until(() -> Web.js(screen).startsWith("javascript:onUxUserInfoRefreshed(\"0\""));
+        assertTrue(Web.js(screen).contains(UserInfoHelper.getAccessToken()));
+
+        List<String> autoLogin = new ArrayList<>();
+        LiveBus.get("lb_key_auto_login", String.class).observeForever(autoLogin::add);
+        Web.call(screen, "autoLogin", "{\"username\":\"p_li\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("{\"username\":\"p_li\"}", autoLogin.get(0));
+        assertTrue(screen.isFinishing());
+
+        WebNavigator.getInstance().openWeb("vcom-area://portal_url/h5/page.html");
+        CommonWebActivity next = Web.started(CommonWebActivity.class);
+        Web.call(next, "logout", "{}");
+        Web.until(() -> UserInfoHelper.getCacheUserInfo() == null);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // Logged out, the page asks again: there is no login to give it.
+        Web.call(next, "getLoginInfo", "{}");
+        assertEquals("javascript:onUxLoginInfo(\"\",null)", Web.js(next));
+    }
+
+    @Test
+    public void windowsAndNavigation() {
+        Web.call(screen, "openWindow", "{\"url\":\"" + web.url + "/h5/help.html\",\"title\":\"帮助\",\"showHeader\":\"0\"}");
+        // A second tap within half a second opens nothing more.
+        Web.call(screen, "openWindow", "{\"url\":\"" + web.url + "/h5/help.html\",\"title\":\"帮助\"}");
+        CommonWebActivity help = Web.started(CommonWebActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(web.url + "/h5/help.html", Web.page(help).getLastLoadedUrl());
+        assertEquals(View.GONE, help.findViewById(R.id.title_tool_bar).getVisibility());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "should_pause_play".equals(i.getAction())));
+
+        Web.call(screen, "openFullScreenWindow", "{\"url\":\"" + web.url + "/h5/coins.html\"}");
+        H5WebActivity full = Web.started(H5WebActivity.class);
+        assertEquals(web.url + "/h5/coins.html", Web.page(full).getLastLoadedUrl());
+
+        Web.call(help, "closeWindow", "{}");
+        assertTrue(help.isFinishing());
+
+        // A native screen by its route in the app's own link.
+        Web.call(screen, "openNative", "{\"url\":\"https://parent.app.example/Web/native?x=1\"}");
+        Web.started(com.solrino.module_web.ui.NativeWebActivity.class);
+
+        Web.call(screen, "needDirectReturn", "{}");
+        Web.page(screen).setCanGoBack(true);
+        screen.findViewById(R.id.rl_menu_back).performClick();
+        assertEquals(0, Web.page(screen).getGoBackInvocations());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pageChrome() {
+        Web.call(screen, "getStatusBarHeight", "{}");
+        assertTrue(Web.js(screen).matches("javascript:onUxStatusBarHeight\\(\\d+,null\\)"));
+
+        Web.call(screen, "setHeaderText", "{\"text\":\"新标题\"}");
+        assertEquals("新标题", ((TextView) screen.findViewById(R.id.tv_menu_title)).getText().toString());
+
+        Web.call(screen, "setStatusBarColor", "{\"color\":\"#000000\"}");
+        assertEquals(0xFF000000, screen.getWindow().getStatusBarColor());
+
+        Web.call(screen, "setProgressBarStatus", "{\"status\":\"1\"}");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.center_progress).getVisibility());
+        Web.call(screen, "setProgressBarStatus", "{\"status\":\"0\"}");
+        assertEquals(View.GONE, screen.findViewById(R.id.center_progress).getVisibility());
+
+        Web.call(screen, "showMoreView", "{\"title\":\"分享\"}");
+        TextView more = screen.findViewById(R.id.tv_menu_more);
+        assertEquals("分享", more.getText().toString());
+        more.performClick();
+        assertEquals("javascript:onUxMoreAction()", Web.js(screen));
+
+        Web.call(screen, "setHeaderStatus", "{\"showHeader\":\"0\"}");
+        assertEquals(View.GONE, screen.findViewById(R.id.title_tool_bar).getVisibility());
+
+        // Window messages go from one page to another by window id.
+        Web.call(screen, "getWindowId", "{}");
+        String id = screen.getWindowId();
+        assertEquals("javascript:onUxWindowId(\"" + id + "\",null)", Web.js(screen));
+        WebNavigator.getInstance().openWeb("vcom-area://portal_url/h5/help.html");
+        CommonWebActivity other = Web.started(CommonWebActivity.class);
+        Web.call(other, "postWindowMessage", "{\"windowId\":\"" + id + "\",\"message\":\"hi\"}");
+        assertEquals("javascript:onUxWindowMessage('{\"source\":\"" + other.getWindowId() + "\",\"message\":\"hi\"}')", Web.js(screen));
+    }
+
+    @Test
+    public void infoAndStorage() {
+        Web.call(screen, "getDomain", "{}");
+        assertTrue(Web.js(screen).startsWith("javascript:onUxDomain(") && Web.js(screen).contains(web.url.replace("/", "\\/")));
+
+        Web.call(screen, "getNetworkStatus", "{}");
+        assertEquals("javascript:onUxNetworkStatus(\"1\",null)", Web.js(screen));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Web.call(screen, "getNetworkStatus", "{}");
+        assertEquals("javascript:onUxNetworkStatus(\"0\",null)", Web.js(screen));
+
+        Web.call(screen, "getDeviceInfo", "{}");
+        assertTrue(Web.js(screen).contains("\"os\":\"android\"") && Web.js(screen).contains("\"pixel\""));
+
+        Web.call(screen, "saveWebCache", "{\"key\":\"draft\",\"value\":\"第一稿\"}");
+        Web.call(screen, "saveWebCache", "{\"key\":\"grade\",\"value\":\"3\"}");
+        Web.call(screen, "getWebCache", "{\"key\":\"draft\"}");
+        assertEquals("javascript:onUxWebCacheValue(\"draft\",\"第一稿\")", Web.js(screen));
+        Web.call(screen, "getWebCache", "{\"key\":\"none\"}");
+        assertEquals("javascript:onUxWebCacheValue(\"none\",\"\")", Web.js(screen));
+    }
+}
