@@ -18,5 +18,6 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.valrivel.lib_audio.DataBinderMapperImpl());
         addMapper(new com.solrino.module_main.DataBinderMapperImpl());
         addMapper(new com.solrino.module_me.DataBinderMapperImpl());
+        addMapper(new com.solrino.module_web.DataBinderMapperImpl());
     }
 }
