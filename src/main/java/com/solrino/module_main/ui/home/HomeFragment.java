@@ -79,7 +79,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LiveBus.get(ApplySkinEvent.class).observeEvent(this, new Observer<ApplySkinEvent>() {
+        LiveBus.get(ApplySkinEvent.class).observe(this, new Observer<ApplySkinEvent>() {
             @Override
             public void onChanged(ApplySkinEvent applySkinEvent) {
                 initIndicator();
@@ -185,14 +185,14 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             }
         });
 
-        LiveBus.get("lb_key_user_detail_info", String.class).observeEvent(this, response -> {
+        LiveBus.get("lb_key_user_detail_info", String.class).observe(this, response -> {
             CacheUserInfo info = JsonUtils.fromJson(response, CacheUserInfo.class);
             viewModel2.getUserInfo().setValue(info);
 
             viewModel2.refreshHeader();
         });
 
-        LiveBus.get(MessageEvent.class).observeEvent(this, event -> {
+        LiveBus.get(MessageEvent.class).observe(this, event -> {
             if (1 == event.getMessageType()) {
                 if (viewModel2 != null) {
                     viewModel2.refreshNoticeNotReadStatus();
@@ -209,13 +209,13 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             }
         });
 
-        LiveBus.get("lb_key_uber_get", String.class).observeEvent(this, s -> {
+        LiveBus.get("lb_key_uber_get", String.class).observe(this, s -> {
             if (viewModel2 != null)
                 viewModel2.getNoticeText().setValue(s);
         });
 
         // 全局监听页面跳转时，切换子tab页面。
-        LiveBus.get("lb_key_home_fragment", String.class).observeEvent(this, url -> {
+        LiveBus.get("lb_key_home_fragment", String.class).observe(this, url -> {
             if (!TextUtils.isEmpty(url)) {
                 String index = url.substring(url.lastIndexOf("/") + 1);
                 if (!TextUtils.isEmpty(index)) {
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
     }
 
     public void observeBrasaVex() {
-        LiveBus.get("lb_key_brasavex", String.class).observeEvent(this, response -> {
+        LiveBus.get("lb_key_brasavex", String.class).observe(this, response -> {
             BrasaVexEventBean brasaVexEventBean = new Gson().fromJson(response, BrasaVexEventBean.class);
             if (brasaVexEventBean != null) {
                 BusinessPopupView popupView = new BusinessPopupView(getContext());

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solrino.module_web.base.BaseWebFragment;
-import com.web.bridge.listener.WebStateListener;
+import app.web.module.bridge.ScrollController;
 
 public class HomeWebFragment extends BaseWebFragment {
 
@@ -52,8 +52,8 @@ public class HomeWebFragment extends BaseWebFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean show) {
-        super.onVisibleChanged(show);
+    public void onVisibilityChanged(boolean show) {
+        super.onVisibilityChanged(show);
         if (show && listener2 != null) {
             listener2.onShow();
         }
@@ -90,16 +90,16 @@ public class HomeWebFragment extends BaseWebFragment {
                 return false;
             }
         });
-        this.jsCore.setStateListener(new WebStateListener() {
+        this.jsCore.setScrollController(new ScrollController() {
             @Override
-            public void onVisibilityChanged(boolean is_show) {
+            public void setScrollable(boolean is_show) {
                 if (HomeWebFragment.getListener2() != null) {
                     HomeWebFragment.getListener2().onVisibilityChanged(is_show);
                 }
             }
 
             @Override
-            public void onProgressChanged(double duration, double position) {
+            public void setBannerLocation(double duration, double position) {
             }
         });
         // Repeats the onCreate call now that the view exists.

@@ -30,7 +30,7 @@ public class HwFragment extends BaseWebFragment {
         if(getArguments() != null){
             setUrl(getArguments().getString("url"));
         }
-        LiveBus.get("lb_key_user_detail_info", String.class).observeEvent(this, loginChanged -> {
+        LiveBus.get("lb_key_user_detail_info", String.class).observe(this, loginChanged -> {
             if(getWebBridge() != null) {
                 getWebBridge().notifyUserInfoChanged();
             }
