@@ -260,7 +260,7 @@ public class MainFragmentHomeBindingImpl extends MainFragmentHomeBinding impleme
             this.titleText.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            ViewBindingAdapters.loadAvaTarUrlError(this.mboundView1, viewModelUserInfoUsernameAppImageUrlProvideConstantGetBaseAvaTarUrlViewModelUserInfoUsernameInt, null, true, 0, viewModelUserInfoRealNameAppNameFormatterViewModelUserInfoRealName, 0);
+            ViewBindingAdapters.loadImageWithOptions(this.mboundView1, viewModelUserInfoUsernameAppImageUrlProvideConstantGetBaseAvaTarUrlViewModelUserInfoUsernameInt, null, true, 0, viewModelUserInfoRealNameAppNameFormatterViewModelUserInfoRealName, 0);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, viewModelTitleGetValue);

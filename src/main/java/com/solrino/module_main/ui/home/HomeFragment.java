@@ -113,14 +113,14 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
         HomeWebFragment.setListener2(new HomeWebFragment.WebCallback() {
             @Override
-            public void onEnablePaging() {
+            public void onShow() {
                 if (viewPager != null) {
                     viewPager.setPagingEnabled(true);
                 }
             }
 
             @Override
-            public void onPagingChanged(boolean enable) {
+            public void onVisibilityChanged(boolean enable) {
                 if (viewPager != null) {
                     viewPager.setPagingEnabled(enable);
 
@@ -387,9 +387,9 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                     }
                 });
                 if (viewModel2.getLoading().getValue()) {
-                    new XPopup.Builder(getContext()).M(true).F(false)
-                            .j0(ScreenUtils.getScreenWidth())
-                            .s(popupView.getPopupView());
+                    new XPopup.Builder(getContext()).isDestroyOnDismiss(true).moveUpToKeyboard(false)
+                            .maxWidth(ScreenUtils.getScreenWidth(getContext()))
+                            .asCustom(popupView).show();
                 }
             }
         });

@@ -120,7 +120,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
         try {
             // The cast is unchecked. An element of the wrong type fails inside the loop and is
             // caught below.
-            List<ViewChildDataBean> cacheNavigationList = (List<ViewChildDataBean>) AppConfigCache.getInstance().get("sp_ui_cache_teacher_home_top_navigation");
+            List<ViewChildDataBean> cacheNavigationList = (List<ViewChildDataBean>) AppConfigCache.getInstance().getCachedData("sp_ui_cache_teacher_home_top_navigation");
             if (cacheNavigationList != null && cacheNavigationList.size() > 0) {
                 for (ViewChildDataBean item : cacheNavigationList) {
                     list.add(new ColumnInfo(item.getId(), item.getTitle(), WebNavigator.getInstance().resolveUrl(item.getPath()), item.getStyle()));
@@ -157,7 +157,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
      * 用户数据载入
      */
     public void loadUserInfo() {
-        UserView userView = (UserView) ARouter.i().build("/router_module_login/service_login").J();
+        UserView userView = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         CacheUserInfo userInfo = userView.getCacheUserInfo();
         getUserInfo().setValue(userInfo);
     }
@@ -190,8 +190,8 @@ public class HomeFragmentViewModel extends BaseViewModel {
                 emitter.onNext(count);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.b())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Integer>() {
                     @Override
                     public void handleError(ResponseThrowable throwable) {
@@ -211,6 +211,6 @@ public class HomeFragmentViewModel extends BaseViewModel {
      * 打开教师信息
      */
     public void openTeacherInfo() {
-        WebNavigator.getInstance().open("vcom-area://portal_url/ucsui/usercentermobile/myInfo/teacher");
+        WebNavigator.getInstance().openWeb("vcom-area://portal_url/ucsui/usercentermobile/myInfo/teacher");
     }
 }

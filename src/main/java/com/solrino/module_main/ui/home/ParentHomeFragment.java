@@ -39,7 +39,7 @@ import com.valrivel.utils.Utils;
 
 import d.a.a.d_2;
 import d.a.a.l.a_2;
-import d.w.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.HashMap;
 import java.util.List;
@@ -256,15 +256,15 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
                     // With no httpUrl, the second action does nothing at all.
                     if (!TextUtils.isEmpty(bean.getHttpUrl())) {
                         ARouter.i().build("/Web/common").withString("url", bean.getHttpUrl()).J();
-                        view.o();
+                        view.dismiss();
                     }
                 });
                 // 页面可见时才弹出
                 if (viewModel.getTermVisible().getValue()) {
                     // When the page is hidden, the popup is built but not shown, and it is not
                     // kept for later.
-                    b_2.b_3 builder = new b_2.b_3(getContext()).M(true).F(false);
-                    builder.j0(ScreenUtils.getScreenHeight()).s(view.G());
+                    XPopup.Builder builder = new XPopup.Builder(getContext()).isDestroyOnDismiss(true).moveUpToKeyboard(false);
+                    builder.maxWidth(ScreenUtils.getScreenHeight(getContext())).asCustom(view).show();
                 }
             }
         });
@@ -294,7 +294,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
                         viewModel.getSelectedGrade().setValue(item);
                         viewModel.saveStage(item);
                     });
-            new b_2.b_3(getActivity()).M(true).s(stageDialog.G());
+            new XPopup.Builder(getActivity()).isDestroyOnDismiss(true).asCustom(stageDialog).show();
         }
     }
 
