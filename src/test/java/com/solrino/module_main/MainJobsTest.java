@@ -2,17 +2,29 @@ package com.solrino.module_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.solrino.chat.Session;
+import com.solrino.module_main.ui.guest.GuestModeDialogActivity;
+import com.solrino.module_main.ui.home.HomeFragment;
 import com.solrino.module_main.ui.message.MessageFragment;
+import com.solrino.module_main.ui.view.dialog.HomeUpdateDialog;
+import com.solrino.module_main.ui.view.dialog.SimplePasswordDialog;
+import com.solrino.module_me.fragment.MeFragment;
+import com.valrivel.lib_base.bus.LiveBus;
+import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.app.ScreenText;
 import com.valrivel.lib_base.base.BaseApplication;
 import com.valrivel.lib_base.config.AppConfig;
@@ -25,10 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import app.chat.ChatManager;
+import app.login.service.LoginServiceImpl;
 import app.storage.DatabaseHelper;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -55,6 +69,7 @@ public class MainJobsTest {
     /** Signs in and opens the main screen as the launcher does for a stored login. */
     private MainActivity open(String user, String password, boolean teacherApp, Intent intent) throws Exception {
         session = new Session().as(user, password);
+        Session.standIn("/router_module_login/service_login", RouteType.PROVIDER, LoginServiceImpl.class);
         AppConfig.getInstance().config(new BaseApplication.ReleaseConfig(RuntimeEnvironment.getApplication()) {
             @Override
             public boolean isTeacherApp() {
@@ -89,6 +104,68 @@ public class MainJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Job 1: bottom tabs from the teacher's menu, each tab's fragment by its route; a deep link picks a tab; back twice leaves. */
+    @Test
+    public void mainScreenTabsDeepLinksAndBack() throws Exception {
+        MainActivity main = open("t_wang", "Teach1234", true, new Intent());
+        Menu menu = main.binding.bottomNavigation.getMenu();
+        assertEquals(List.of("首页", "消息", "我的"), List.of(menu.getItem(0).getTitle().toString(), menu.getItem(1).getTitle().toString(), menu.getItem(2).getTitle().toString()));
+        assertTrue(main.viewPagerAdapter.getItem(0) instanceof HomeFragment);
+        assertTrue(main.viewPagerAdapter.getItem(1) instanceof MessageFragment);
+        assertTrue(main.viewPagerAdapter.getItem(2) instanceof MeFragment);
+        select(main, "me");
+        assertEquals(2, main.binding.viewPager.getCurrentItem());
+        // a tab index past the menu is ignored; an unknown id lands on the first tab
+        screen.newIntent(new Intent().putExtra("tabIndex", 5));
+        assertEquals(2, main.binding.viewPager.getCurrentItem());
+        screen.newIntent(new Intent().putExtra("tabIndex", 1));
+        assertEquals(1, main.binding.viewPager.getCurrentItem());
+        select(main, "nosuch");
+        assertEquals(0, main.binding.viewPager.getCurrentItem());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Session.until(() -> "再按一次退出应用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    /** Job 2: a weak password is asked to change once after login, a good one is not; a newer version is offered and downloaded. */
+    @Test
+    public void passwordAndUpdatePrompts() throws Exception {
+        MainActivity main = open("st_zhao", "12345678", false, new Intent().putExtra("isFromLoginActivity", true));
+        Session.until(() -> popup(main, SimplePasswordDialog.class) != null);
+        TextView ok = popup(main, SimplePasswordDialog.class).findViewById(R.id.btnOk);
+        ok.performClick();
+        assertTrue(started().getStringExtra("url").endsWith("ucsui/usercentermobile/changePafterL"));
+        session.close();
+        MainActivity second = open("t_wang", "Teach1234", true, new Intent().putExtra("isFromLoginActivity", true));
+        Session.until(() -> true);
+        assertNull(popup(second, SimplePasswordDialog.class));
+        // the platform code makes the main screen ask the version service (the server holds 1.1.0)
+        LiveBus.get("lb_key_platform_code", String.class).post("");
+        Session.until(() -> popup(second, HomeUpdateDialog.class) != null);
+        HomeUpdateDialog update = popup(second, HomeUpdateDialog.class);
+        assertTrue(ScreenText.of(update).contains("修复已知问题"));
+        update.findViewById(R.id.tv_update_update).performClick();
+        Session.until(() -> update.apkFile.length() > 0);
+    }
+
+    /** Job 3: the red dot follows unread messages; a guest is sent to the join-class dialog. */
+    @Test
+    public void unreadDotAndGuestMode() throws Exception {
+        MainActivity main = open("p_li", "Parent1234", false, new Intent());
+        View dot = main.redDot;
+        Session.until(() -> dot.getVisibility() == View.VISIBLE);
+        Session.off(() -> { DatabaseHelper.getDatabase().messageDao().markNotifyRead(); DatabaseHelper.getDatabase().messageDao().markNonType1Read(); return null; });
+        LiveBus.get(MessageEvent.class).post(new MessageEvent());
+        Session.until(() -> dot.getVisibility() == View.GONE);
+        assertNull(started());
+        session.close();
+        open("p_zhou", "Guest1234", false, new Intent());
+        Session.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(GuestModeDialogActivity.class.getName(), started().getComponent().getClassName());
+    }
+
     /** Job 7: the configured entries with their unread counts, then the chats; delete and open. */
     @Test
     public void messagesTabListsEntriesAndConversations() throws Exception {
@@ -121,6 +198,15 @@ public class MainJobsTest {
         assertEquals("王芳", chat.getStringExtra("contactRealName"));
         content(row(list, 0)).performClick();
         assertEquals("com.solrino.module_notify.activity.NotifyActivity", started().getComponent().getClassName());
+    }
+
+    /** The shown pop-up of this class on the screen, or null. */
+    private static <T extends View> T popup(MainActivity main, Class<T> type) {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (type.isInstance(decor.getChildAt(i))) return type.cast(decor.getChildAt(i));
+        }
+        return null;
     }
 
     /** The row as the adapter made it, inside the swipe layout. */
