@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solrino.module_main.databinding.MainActivityMainBindingImpl;
 import com.solrino.module_main.databinding.MainFragmentHomeBindingImpl;
+import com.solrino.module_main.databinding.MainFragmentParentHomeBindingImpl;
 import com.solrino.module_main.databinding.MainFragmentMessageBinding;
 import com.solrino.module_main.databinding.MainGuestModeDialogBindingImpl;
 
@@ -22,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.main_activity_main, "main_activity_main");
         LAYOUTS.put(R.layout.main_fragment_home, "main_fragment_home");
         LAYOUTS.put(R.layout.main_fragment_message, "main_fragment_message");
+        LAYOUTS.put(R.layout.main_fragment_parent_home, "main_fragment_parent_home");
         LAYOUTS.put(R.layout.main_guest_mode_dialog, "main_guest_mode_dialog");
     }
 
@@ -39,6 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new MainActivityMainBindingImpl(c, view);
             case "main_fragment_home":
                 return new MainFragmentHomeBindingImpl(c, view);
+            case "main_fragment_parent_home":
+                return new MainFragmentParentHomeBindingImpl(c, view);
             case "main_fragment_message":
                 return new MainFragmentMessageBinding(c, view);
             default:

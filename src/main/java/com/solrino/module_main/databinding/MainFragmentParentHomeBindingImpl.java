@@ -309,7 +309,7 @@ public class MainFragmentParentHomeBindingImpl extends MainFragmentParentHomeBin
         // The same formatted real name goes to the avatar loader and to the userName text, so both
         // stay in step.
         if ((dirtyFlags & 0x38L) != 0) {
-            ViewBindingAdapters.loadAvaTarUrlError(this.photoImg, viewModelUserInfoUsernameAppImageUrlProvideConstantGetBaseAvaTarUrlViewModelUserInfoUsernameInt, null, true, 0, viewModelUserInfoRealNameAppNameFormatterViewModelUserInfoRealName, 0);
+            ViewBindingAdapters.loadImageWithOptions(this.photoImg, viewModelUserInfoUsernameAppImageUrlProvideConstantGetBaseAvaTarUrlViewModelUserInfoUsernameInt, null, true, 0, viewModelUserInfoRealNameAppNameFormatterViewModelUserInfoRealName, 0);
             TextViewBindingAdapter.setText(this.userName, viewModelUserInfoRealNameAppNameFormatterViewModelUserInfoRealName);
         }
     }

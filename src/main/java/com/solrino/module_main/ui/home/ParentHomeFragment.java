@@ -37,8 +37,8 @@ import com.valrivel.lib_base.mvvm.BaseMvvmFragment;
 import com.valrivel.lib_widget.dialog.bizdialog.BusinessPopupView;
 import com.valrivel.utils.Utils;
 
-import d.a.a.d_2;
-import d.a.a.l.a_2;
+import com.scan.qrcode.ScanCallback;
+import com.scan.qrcode.builder.QrScannerBuilder;
 import com.lxj.xpopup.XPopup;
 
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
             HashMap<String, String> data = buildStageParams(stageItem);
             JSONObject jsonObject = new JSONObject(data);
             String json = jsonObject.toString();
-            webFragment.callJs("onUxNativeMessage", "stu_main", json);
+            webFragment.sendToJs("onUxNativeMessage", "stu_main", json);
         }
     }
 
@@ -122,11 +122,11 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        a_2.a(getContext()).c(true).forResult(new d_2() {
+                        QrScannerBuilder.from(getContext()).setEnabled(true).forResult(new ScanCallback() {
                             @Override
-                            public void a(String text) {
+                            public void onResult(String text) {
                                 // The scanned text is opened as a URL exactly as read.
-                                ARouter.i().build("/Web/common").withString("url", text).J();
+                                ARouter.getInstance().build("/Web/common").withString("url", text).navigation();
                             }
                         });
                     }
@@ -142,7 +142,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
     }
 
     public void initObservers() {
-        LiveBus.get(MessageEvent.class).m(this, messageEvent -> {
+        LiveBus.get(MessageEvent.class).observe(this, messageEvent -> {
             // Only message type 1 refreshes the notice count.
             if (1 == messageEvent.getMessageType()) {
                 if (viewModel != null) {
@@ -151,7 +151,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
             }
         });
 
-        LiveBus.get("lb_key_user_detail_info", String.class).m(this, new Observer<String>() {
+        LiveBus.get("lb_key_user_detail_info", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String returnObjectJson) {
                 // The JSON replaces the cached user before initData runs, so initData sees the new
@@ -162,7 +162,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
             }
         });
 
-        LiveBus.get("lb_key_user_switch_role", String.class).m(this, new Observer<String>() {
+        LiveBus.get("lb_key_user_switch_role", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // 清理消息
@@ -204,7 +204,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
             }
         });
 
-        LiveBus.get("lb_key_uber_get", String.class).m(this, new Observer<String>() {
+        LiveBus.get("lb_key_uber_get", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String value) {
                 if (viewModel != null) {
@@ -227,7 +227,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
     }
 
     public void refreshMessageStatus() {
-        ScanView scanView = (ScanView) ARouter.i().build("/router_module_message/service_message").J();
+        ScanView scanView = (ScanView) ARouter.getInstance().build("/router_module_message/service_message").navigation();
         scanView.onRefresh();
     }
 
@@ -241,7 +241,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
     }
 
     public void observeBizPopup() {
-        LiveBus.get("lb_key_brasavex", String.class).m(this, brasavexData -> {
+        LiveBus.get("lb_key_brasavex", String.class).observe(this, brasavexData -> {
             BrasaVexEventBean bean = new Gson().fromJson(brasavexData, BrasaVexEventBean.class);
             if (bean != null) {
                 BusinessPopupView view = new BusinessPopupView(getContext());
@@ -255,7 +255,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
                 }, () -> {
                     // With no httpUrl, the second action does nothing at all.
                     if (!TextUtils.isEmpty(bean.getHttpUrl())) {
-                        ARouter.i().build("/Web/common").withString("url", bean.getHttpUrl()).J();
+                        ARouter.getInstance().build("/Web/common").withString("url", bean.getHttpUrl()).navigation();
                         view.dismiss();
                     }
                 });
@@ -332,7 +332,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
             // Base page for buildStageUrl. Without arguments, url stays null.
             url = getArguments().getString("url");
         }
-        LiveBus.get(ApplySkinEvent.class).m(this, new Observer<ApplySkinEvent>() {
+        LiveBus.get(ApplySkinEvent.class).observe(this, new Observer<ApplySkinEvent>() {
             @Override
             public void onChanged(ApplySkinEvent applySkinEvent) {
 
