@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -16,7 +20,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.scan.qrcode.builder.QrScannerBuilder;
 import com.solrino.chat.Session;
+import com.solrino.login.Flow;
+import com.solrino.module_main.ui.homework.HwFragment;
+import com.valrivel.lib_web.view.X5WebView;
+import com.valrivel.lib_widget.dialog.bizdialog.BusinessPopupView;
 import com.solrino.module_main.ui.guest.GuestModeDialogActivity;
 import com.solrino.module_main.ui.home.HomeFragment;
 import com.solrino.module_main.ui.message.MessageFragment;
@@ -38,10 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
 import app.chat.ChatManager;
+import app.util.NotificationHelper;
 import app.login.service.LoginServiceImpl;
 import app.storage.DatabaseHelper;
 import okhttp3.MediaType;
@@ -164,6 +175,77 @@ public class MainJobsTest {
         open("p_zhou", "Guest1234", false, new Intent());
         Session.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(GuestModeDialogActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** Job 4: the teacher home's header and top tabs of pages; the coin tab, the scanner and the server's business pop-up open their pages. */
+    @Test
+    public void teacherHome() throws Exception {
+        MainActivity main = open("t_wang", "Teach1234", true, new Intent());
+        HomeFragment home = (HomeFragment) main.viewPagerAdapter.getItem(0);
+        Session.until(() -> home.fragments != null && home.fragments.size() == 3);
+        assertEquals("王芳 老师", home.binding.titleText.getText().toString());
+        assertEquals(List.of("学习", "作业", "优币"), home.columnNames);
+        Flow.find(home.binding.magicIndicator, "作业").performClick();
+        assertEquals(1, home.binding.viewPager.getCurrentItem());
+        // the coin tab's page opens on its own screen and the tabs stay
+        Flow.find(home.binding.magicIndicator, "优币").performClick();
+        assertTrue(started().getStringExtra("url").endsWith("ub_mobile_ui/"));
+        Session.until(() -> home.binding.viewPager.getCurrentItem() == 1);
+        // once the camera is allowed, the scanned text opens as a page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.getView().findViewById(R.id.main_scan).performClick();
+        Session.until(() -> QrScannerBuilder.deliverResult("http://127.0.0.1/scanned"));
+        assertEquals("http://127.0.0.1/scanned", started().getStringExtra("url"));
+        // the server's pop-up for teachers shows on the home; its picture opens its page
+        Session.until(() -> popup(main, BusinessPopupView.class) != null);
+        BusinessPopupView pop = popup(main, BusinessPopupView.class);
+        assertEquals(List.of("教学活动", "新学期教学活动报名"), ScreenText.of(pop));
+        pop.imageView.performClick();
+        assertEquals("vcom-area://portal_url/ucsui/usercentermobile/help", started().getStringExtra("url"));
+    }
+
+    /** Job 6: the homework tab shows its page and reloads it when the user's details change. */
+    @Test
+    public void homeworkTab() throws Exception {
+        MainActivity main = open("p_li", "Parent1234", false, new Intent());
+        select(main, "zy");
+        HwFragment homework = (HwFragment) main.viewPagerAdapter.getItem(main.binding.viewPager.getCurrentItem());
+        ShadowWebView page = shadowOf((WebView) ((X5WebView) homework.getView().findViewById(com.solrino.module_web.R.id.web_view)).getView());
+        Session.until(() -> page.getLastLoadedUrl() != null);
+        assertEquals(session.url + "/nrmsui/resourceapl/student", page.getLastLoadedUrl());
+        int reloads = page.getReloadInvocations();
+        LiveBus.get("lb_key_user_detail_info", String.class).post("{}");
+        Session.until(() -> page.getReloadInvocations() > reloads);
+    }
+
+    /** Job 9: notification taps open the messages or homework tab, the message center or the notice list; an unknown kind nothing. */
+    @Test
+    public void notificationTaps() throws Exception {
+        MainActivity main = open("p_li", "Parent1234", false, new Intent());
+        tap("chat");
+        screen.newIntent(started());
+        assertEquals("消息", tabTitle(main));
+        tap("notify_2");
+        screen.newIntent(started());
+        assertEquals("作业", tabTitle(main));
+        tap("notify_10");
+        assertEquals("com.solrino.module_message.MessageCenterActivity", started().getComponent().getClassName());
+        tap("notify_11");
+        assertEquals("com.solrino.module_notify.activity.NotifyActivity", started().getComponent().getClassName());
+        tap("notify_99");
+        assertNull(started());
+    }
+
+    private static String tabTitle(MainActivity main) {
+        return main.binding.bottomNavigation.getMenu().getItem(main.binding.viewPager.getCurrentItem()).getTitle().toString();
+    }
+
+    /** Posts a notice notification of this kind as the push does and taps it. */
+    private static void tap(String type) throws Exception {
+        NotificationHelper.showNoticeNotification("新消息", 1, R.drawable.ic_launcher, type);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(NotificationHelper.CHAT_NOTIFY_ID).contentIntent.send();
+        Session.until(() -> true);
     }
 
     /** Job 7: the configured entries with their unread counts, then the chats; delete and open. */
