@@ -24,6 +24,12 @@ import com.scan.qrcode.builder.QrScannerBuilder;
 import com.solrino.chat.Session;
 import com.solrino.login.Flow;
 import com.solrino.module_main.ui.homework.HwFragment;
+import com.solrino.module_main.ui.home.ParentHomeFragment;
+import com.solrino.module_main.ui.home.ParentHomeFragmentViewModel;
+import com.solrino.module_main.ui.view.stage.StageSelectNewDialog;
+import com.solrino.module_me.databinding.MeFragmentMeParentBinding;
+import com.solrino.module_me.fragment.ParentMeFragment;
+import com.solrino.module_me.view.ChangeChildDialog;
 import com.valrivel.lib_web.view.X5WebView;
 import com.valrivel.lib_widget.dialog.bizdialog.BusinessPopupView;
 import com.solrino.module_main.ui.guest.GuestModeDialogActivity;
@@ -52,6 +58,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 import app.chat.ChatManager;
+import app.storage.MmkvHelper;
 import app.util.NotificationHelper;
 import app.login.service.LoginServiceImpl;
 import app.storage.DatabaseHelper;
@@ -79,6 +86,8 @@ public class MainJobsTest {
 
     /** Signs in and opens the main screen as the launcher does for a stored login. */
     private MainActivity open(String user, String password, boolean teacherApp, Intent intent) throws Exception {
+        // a new sign-in: the previous user's details go (as signing out clears them)
+        MmkvHelper.remove4("user_detail_info");
         session = new Session().as(user, password);
         Session.standIn("/router_module_login/service_login", RouteType.PROVIDER, LoginServiceImpl.class);
         AppConfig.getInstance().config(new BaseApplication.ReleaseConfig(RuntimeEnvironment.getApplication()) {
@@ -159,6 +168,8 @@ public class MainJobsTest {
         assertTrue(ScreenText.of(update).contains("修复已知问题"));
         update.findViewById(R.id.tv_update_update).performClick();
         Session.until(() -> update.apkFile.length() > 0);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Session.until(() -> shadowOf(manager).getNotification(NotificationHelper.DOWNLOAD_NOTIFY_ID) != null);
     }
 
     /** Job 3: the red dot follows unread messages; a guest is sent to the join-class dialog. */
@@ -204,6 +215,67 @@ public class MainJobsTest {
         assertEquals("vcom-area://portal_url/ucsui/usercentermobile/help", started().getStringExtra("url"));
     }
 
+    /** Job 5: the family home loads its page for the child's grade and term; a new term reloads it, a new grade tells the page; the header opens my info. */
+    @Test
+    public void familyHome() throws Exception {
+        MainActivity main = open("p_li", "Parent1234", false, new Intent());
+        ParentHomeFragment home = (ParentHomeFragment) main.viewPagerAdapter.getItem(0);
+        ShadowWebView page = shadowOf((WebView) ((X5WebView) home.webFragment.getView().findViewById(com.solrino.module_web.R.id.web_view)).getView());
+        Session.until(() -> page.getLastLoadedUrl() != null && page.getLastLoadedUrl().contains("termCode"));
+        assertTrue(page.getLastLoadedUrl().startsWith(session.url + "/sui/tqms/student_mobile_home/v1?"));
+        assertTrue(page.getLastLoadedUrl().contains("gradeCode=11") && page.getLastLoadedUrl().contains("termCode=1"));
+        assertEquals("一年级·上学期", home.binding.MainFragmentParentHomeStageSwitch.getText().toString());
+        choose(main, home, "二年级", "下学期");
+        Session.until(() -> page.getLastLoadedUrl().contains("termCode=2"));
+        assertTrue(page.getLastLoadedUrl().contains("gradeCode=12"));
+        assertEquals("二年级·下学期", home.binding.MainFragmentParentHomeStageSwitch.getText().toString());
+        // the same term with another grade is told to the page, which is not loaded again
+        String loaded = page.getLastLoadedUrl();
+        choose(main, home, "三年级", "下学期");
+        Session.until(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("stu_main"));
+        assertTrue(page.getLastEvaluatedJavascript().contains("\\\"gradeCode\\\":\\\"13\\\""));
+        assertEquals(loaded, page.getLastLoadedUrl());
+        home.binding.photoImg.performClick();
+        assertTrue(started().getStringExtra("url").endsWith("ucsui/usercentermobile/myInfo/parent"));
+        MmkvHelper.remove4(ParentHomeFragmentViewModel.STAGE_KEY);
+    }
+
+    private static void choose(MainActivity main, ParentHomeFragment home, String grade, String term) throws Exception {
+        home.binding.MainFragmentParentHomeStageSwitch.performClick();
+        Session.until(() -> popup(main, StageSelectNewDialog.class) != null);
+        StageSelectNewDialog dialog = popup(main, StageSelectNewDialog.class);
+        Flow.find(dialog, grade).performClick();
+        Flow.find(dialog, term).performClick();
+        dialog.findViewById(R.id.tv_stage_confirm).performClick();
+        Session.until(() -> popup(main, StageSelectNewDialog.class) == null);
+    }
+
+    /** Job 8: the me tab of a teacher and of a parent: name, configured items, coin badge; items open their pages; a parent switches child. */
+    @Test
+    public void meTab() throws Exception {
+        MainActivity main = open("t_wang", "Teach1234", true, new Intent());
+        select(main, "me");
+        MeFragment me = (MeFragment) main.viewPagerAdapter.getItem(2);
+        Session.until(() -> me.adapter != null && me.adapter.getData().size() > 3);
+        assertTrue(ScreenText.of(me.getView()).containsAll(List.of("王芳", "我的学校", "班级管理", "我的优币", "使用帮助")));
+        LiveBus.get("lb_key_uber_get", String.class).post("88");
+        Session.until(() -> ScreenText.of(me.getView()).contains("88"));
+        tapRow(me.getView(), "使用帮助");
+        assertTrue(started().getStringExtra("url").endsWith("ucsui/usercentermobile/help"));
+        session.close();
+        MainActivity family = open("p_li", "Parent1234", false, new Intent());
+        select(family, "me");
+        ParentMeFragment parent = (ParentMeFragment) family.viewPagerAdapter.getItem(3);
+        Session.until(() -> parent.viewModel.getRoleList().getValue() != null && parent.viewModel.getRoleList().getValue().size() == 2);
+        assertTrue(ScreenText.of(parent.getView()).contains("李强"));
+        ((MeFragmentMeParentBinding) parent.binding).layoutSwitchChild.performClick();
+        Session.until(() -> popup(family, ChangeChildDialog.class) != null);
+        ChangeChildDialog children = popup(family, ChangeChildDialog.class);
+        assertTrue(ScreenText.of(children).containsAll(List.of("李小明", "李小红")));
+        tapRow(children, "李小红");
+        Session.until(() -> MmkvHelper.getString2("user_info", "").contains("st_li2"));
+    }
+
     /** Job 6: the homework tab shows its page and reloads it when the user's details change. */
     @Test
     public void homeworkTab() throws Exception {
@@ -234,6 +306,13 @@ public class MainJobsTest {
         assertEquals("com.solrino.module_notify.activity.NotifyActivity", started().getComponent().getClassName());
         tap("notify_99");
         assertNull(started());
+    }
+
+    /** Taps the list row that shows this text. */
+    private static void tapRow(View root, String text) {
+        View row = Flow.find(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
     }
 
     private static String tabTitle(MainActivity main) {
