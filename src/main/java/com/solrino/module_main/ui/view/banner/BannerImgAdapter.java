@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.adapter.BannerAdapter;
 
-import d.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.stage.model.StageSelection;
 
@@ -33,7 +33,7 @@ public class BannerImgAdapter extends BannerAdapter<StageSelection, BannerImgAda
         if (data.getId() == 0) {//加载本地图片
             holder.imageView.setImageResource(data.getLevel());
         } else {
-            c_2.E(context).q(data.getName()).l1(holder.imageView);
+            Glide.with(context).load(data.getName()).into(holder.imageView);
         }
     }
 
