@@ -12,5 +12,6 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.solrino.module_message.DataBinderMapperImpl());
         addMapper(new com.solrino.chat.DataBinderMapperImpl());
         addMapper(new com.solrino.contact.DataBinderMapperImpl());
+        addMapper(new com.solrino.module_me.DataBinderMapperImpl());
     }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import app.eventlog.StaticEventHelper;
-import app.storage.MmkvHelper;
 import app.push.util.Logger2;
 import app.umeng.share.AuthHelper;
 import app.umeng.share.UmengShare;
@@ -19,6 +18,7 @@ import com.solrino.module_me.R;
 import com.solrino.module_me.databinding.MeActivityAccountSecurityBinding;
 import com.solrino.module_me.viewmodel.AccountSecurityViewModel;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
+import com.valrivel.lib_base.receiver.RemindService;
 import com.valrivel.umeng.Platform;
 
 @Route(path = "/Me/AccountSecurityActivity")
@@ -31,9 +31,9 @@ public class AccountSecurityActivity extends BaseMvvmActivity<MeActivityAccountS
     @Override
     public void setupViews() {
         binding.setViewModel(viewModel);
-        // Seeds the unbind status from the stored "time_remind_lenth" int. -1 is passed as the
-        // fallback when nothing is stored.
-        viewModel.getUnbindStatus().setValue(MmkvHelper.getInt2("time_remind_lenth", -1));
+        // Seeds the unbind status from the stored "time_remind_lenth" label, read as the reminder
+        // service reads it (seconds, -1 when nothing is stored).
+        viewModel.getUnbindStatus().setValue(RemindService.storedSeconds());
         binding.tvBindWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +77,7 @@ public class AccountSecurityActivity extends BaseMvvmActivity<MeActivityAccountS
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to UmengShare as well as the base class, whatever the request code.
-        UmengShare.onActivityResult2(this, requestCode, resultCode, data);
+        UmengShare.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AccountSecurityActivity extends BaseMvvmActivity<MeActivityAccountS
             }
         });
         viewModel.getUiChange().getShowLoading().observe(this, isShow -> {
-            if (isShow) showLoading(ResourceUtils.getString(R.string.loading));
+            if (Boolean.TRUE.equals(isShow)) showLoading(ResourceUtils.getString(R.string.loading));
             else hideLoading();
         });
     }

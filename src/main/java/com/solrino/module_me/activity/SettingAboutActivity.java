@@ -64,7 +64,7 @@ public class SettingAboutActivity extends BaseMvvmActivity<MeActivityAboutBindin
                 confirmPopupView.setTitleAndContent(ResourceUtils.getString(R.string.alert_dialog_title), AppConfig.getInstance().getConfig().getAppName() + ResourceUtils.getString(R.string.me_setting_alert_go_wechat_content));
                 confirmPopupView.setCancelText(ResourceUtils.getString(R.string.alert_dialog_cancel));
                 confirmPopupView.setConfirmText(ResourceUtils.getString(R.string.me_setting_alert_go_wechat));
-                confirmPopupView.setListener(() -> {
+                confirmPopupView.setListeners(() -> {
                     // On confirm, WeChat is opened first, then the account string from resources
                     // is put on the clipboard, then the event is logged.
                     viewModel.openWechat();
@@ -74,8 +74,8 @@ public class SettingAboutActivity extends BaseMvvmActivity<MeActivityAboutBindin
                 }, () -> {
                 });
                 new XPopup.Builder(getApplication())
-                        .M(true)
-                        .s(confirmPopupView.getPopup());
+                        .isDestroyOnDismiss(true)
+                        .asCustom(confirmPopupView).show();
 
             }
         });
@@ -86,10 +86,10 @@ public class SettingAboutActivity extends BaseMvvmActivity<MeActivityAboutBindin
                 if (TextUtils.isEmpty(apkUrl)) return;
                 StaticEventHelper.saveEvent("e_version_update",null);
                 UpdateDialog updateDialog = new UpdateDialog(SettingAboutActivity.this);
-                updateDialog.setApkUrl(apkUrl).setListener(null);
+                updateDialog.setDownloadUrl(apkUrl);
                 new XPopup.Builder(getApplication())
-                        .M(true)
-                        .s(updateDialog.getPopup());
+                        .isDestroyOnDismiss(true)
+                        .asCustom(updateDialog).show();
 
             }
         });
@@ -98,7 +98,7 @@ public class SettingAboutActivity extends BaseMvvmActivity<MeActivityAboutBindin
         setAppCodeToService();
         // Version info arrives as a JSON string under this LiveBus key. Every event resets the
         // text, colour and clickability.
-        LiveBus.get("lb_key_version_info", String.class).observeEvent(this, o -> {
+        LiveBus.get("lb_key_version_info", String.class).observe(this, o -> {
             VersionInfoDetail versionInfoDetail = JsonUtils.fromJson(o, VersionInfoDetail.class);
             Logger2.log("about receiver version: " + versionInfoDetail.getData().getVersion());
             // -1 means the installed version name is lower than the reported one. Only then is the

@@ -90,8 +90,8 @@ public class SettingActivity extends BaseMvvmActivity<MeActivitySettingBinding, 
                             }
                         });
                 new XPopup.Builder(SettingActivity.this)
-                        .M(true)
-                        .s(listPopupView.getPopup());
+                        .isDestroyOnDismiss(true)
+                        .asCustom(listPopupView).show();
             }
         });
 

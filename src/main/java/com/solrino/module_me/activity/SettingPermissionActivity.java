@@ -81,7 +81,7 @@ public class SettingPermissionActivity extends BaseMvvmActivity<MeActivitySettin
         action.setOnClickListener(v -> {
             ConfirmPopupView callbackPopup = new ConfirmPopupView(SettingPermissionActivity.this);
             callbackPopup.setTitleAndContent(ResourceUtils.getString(R.string.me_permission_callback_title), ResourceUtils.getString(R.string.me_permission_callback_desc));
-            callbackPopup.setListener(() -> {
+            callbackPopup.setListeners(() -> {
                 // Confirming starts login through the login service when the route resolves.
                 // Otherwise nothing happens.
                 Object object = ARouter.getInstance().build("/router_module_login/service_login").navigation();
@@ -91,8 +91,8 @@ public class SettingPermissionActivity extends BaseMvvmActivity<MeActivitySettin
             }, () -> {
             });
             new XPopup.Builder(getApplication())
-                    .M(true)
-                    .s(callbackPopup.getPopup());
+                    .isDestroyOnDismiss(true)
+                    .asCustom(callbackPopup).show();
 
         });
     }

@@ -10,17 +10,17 @@ import com.solrino.module_me.databinding.ActivityTestSkinBinding;
 import com.solrino.module_me.viewmodel.TestSkinActivityViewModel;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 
-import d.c.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-import n.a.b_2;
-import n.a.m.e_2;
-import n.a.m.f_2;
+import skin.support.SkinCompatManager;
+import skin.support.utils.SkinPreference;
+import skin.support.utils.Slog;
 
 /**
  * Route registered for the skin test screen; it has to match the path string that
  * TestWebBrowserActivity passes to RouterHelper.
  */
-@d_2(path = "/Me/TestSkinActivity")
+@Route(path = "/Me/TestSkinActivity")
 public class TestSkinActivity extends BaseMvvmActivity<ActivityTestSkinBinding, TestSkinActivityViewModel>
         implements RadioGroup.OnCheckedChangeListener{
 
@@ -55,7 +55,7 @@ public class TestSkinActivity extends BaseMvvmActivity<ActivityTestSkinBinding, 
     private void restoreSkinSelection() {
         // Anything other than a non-empty "night" state, including null, selects the default radio
         // button.
-        String curSkinState = e_2.b().c();
+        String curSkinState = SkinPreference.getInstance().getSkinName();
         int checkId = R.id.rb_skin_default;
         if (!TextUtils.isEmpty(curSkinState)) {
             switch (curSkinState) {
@@ -99,13 +99,13 @@ public class TestSkinActivity extends BaseMvvmActivity<ActivityTestSkinBinding, 
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkId) {
-        f_2.b("MineFragment", "checkId: " + checkId);
+        Slog.i("MineFragment", "checkId: " + checkId);
         // Only the default button takes the first branch. Any other checked id applies "night"
         // with 1.
         if (checkId == R.id.rb_skin_default) {
-            b_2.r().H();
+            SkinCompatManager.getInstance().restoreDefaultTheme();
         } else {
-            b_2.r().D("night", 1);
+            SkinCompatManager.getInstance().loadSkin("night", 1);
         }
     }
 }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.solrino.module_me.R;
 import com.valrivel.lib_base.base.BaseActivity;
 
-import d.c.a.a.c.b.d_2;
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.config.cache.WebNavigator;
 import app.router.RouterHelper;
 import app.storage.MmkvHelper;
 
-@d_2(path = "/Me/TestWebBrowserActivity")
+@Route(path = "/Me/TestWebBrowserActivity")
 public class TestWebBrowserActivity extends BaseActivity {
 
 
@@ -36,11 +36,11 @@ public class TestWebBrowserActivity extends BaseActivity {
             String url = urlEditText.getText().toString().trim();
             MmkvHelper.putString(URL_CACHE_KEY, url);
             // Opens "/Web/common" with the typed url and selfCache set to false.
-            a_2.i()
-                   .c("/Web/common")
-                   .t0("url", url)
-                   .U("selfCache", false)
-                   .J();
+            ARouter.getInstance()
+                   .build("/Web/common")
+                   .withString("url", url)
+                   .withBoolean("selfCache", false)
+                   .navigation();
         } else if (R.id.btnTestSkin == v.getId()) {
             RouterHelper.getService("/Me/TestSkinActivity");
         } else if (R.id.btnH5Window == v.getId()) {

@@ -21,10 +21,10 @@ public class PermissionAdapter extends BaseQuickAdapter<PermissionGuideEntity, B
     }
 
     @Override
-    public void v(@m.e.a.d_2 BaseDatabindingViewHolder<MeItemPermissionSetBinding> helper, PermissionGuideEntity item) {
+    public void convert(@org.jetbrains.annotations.NotNull BaseDatabindingViewHolder<MeItemPermissionSetBinding> helper, PermissionGuideEntity item) {
         MeItemPermissionSetBinding binding = helper.getBinding();
         if (binding != null) {
-            binding.setChildData(item);
+            binding.setGuideEntity(item);
             binding.setViewModel(viewModel);
             // Applies the bindings now, so a recycled row is not displayed with the previous
             // item's values.

@@ -21,7 +21,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
     public static final android.util.SparseIntArray sViewsWithIds;
 
     /**
-     * Dirty bits: 0x1 means the license LiveData changed, 0x2 means the viewModel was replaced,
+     * Dirty bits: 0x1 means the app icon LiveData changed, 0x2 means the viewModel was replaced,
      * and 0x4 means a full invalidate. Starting at -1 sets every bit.
      */
     public long mDirtyFlags = -1L;
@@ -64,7 +64,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
     }
 
     public MeActivityAboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the count of observed local fields. Slot 0 is the license LiveData registered
+        // The 1 is the count of observed local fields. Slot 0 is the app icon LiveData registered
         // in executeBindings.
         super(bindingComponent, root, 1
                 , (android.widget.ImageView) bindings[1]
@@ -165,8 +165,8 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
         // LiveData.
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                // read viewModel.getLicenseNumberMEnum()
-                viewModelGetLicenseNumberMEnum = viewModel.getLicenseNumberMEnum();
+                // read viewModel.getAppIcon()
+                viewModelGetLicenseNumberMEnum = viewModel.getAppIcon();
             }
             // Re-registers slot 0 to whatever LiveData the current viewModel returns. With a null
             // viewModel, null is registered.
@@ -174,15 +174,15 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
 
 
             if (viewModelGetLicenseNumberMEnum != null) {
-                // read viewModel.getLicenseNumberMEnum().getValue()
+                // read viewModel.getAppIcon().getValue()
                 viewModelGetLicenseNumberMEnumGetValue2 = viewModelGetLicenseNumberMEnum.getValue();
             }
 
-            // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getLicenseNumberMEnum().getValue())
+            // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getAppIcon().getValue())
             viewModelGetLicenseNumberMEnumInt0 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelGetLicenseNumberMEnumGetValue2);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ViewBindingAdapters.setImageResource(this.logoImage, viewModelGetLicenseNumberMEnumInt0);
+            ViewBindingAdapters.setImageSrc(this.logoImage, viewModelGetLicenseNumberMEnumInt0);
         }
         // Listeners and the version text are set only on a full invalidate, because nothing they
         // use changes later.
@@ -215,7 +215,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
                 if (viewModelJavaLangObjectNull1) {
 
 
-                    viewModel.onLogoClick();
+                    viewModel.onLogoTapped();
                 }
                 break;
             }
@@ -227,7 +227,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
                 if (viewModelJavaLangObjectNull2) {
 
 
-                    viewModel.onFirstEntryClick();
+                    viewModel.callPhone();
                 }
                 break;
             }
@@ -239,7 +239,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
                 if (viewModelJavaLangObjectNull3) {
 
 
-                    viewModel.onSecondEntryClick();
+                    viewModel.openAgreement();
                 }
                 break;
             }
@@ -251,7 +251,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
                 if (viewModelJavaLangObjectNull4) {
 
 
-                    viewModel.onThirdEntryClick();
+                    viewModel.openPrivacy();
                 }
                 break;
             }
@@ -263,7 +263,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
                 if (viewModelJavaLangObjectNull5) {
 
 
-                    viewModel.onFourthEntryClick();
+                    viewModel.openLicense();
                 }
                 break;
             }
@@ -275,7 +275,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
                 if (viewModelJavaLangObjectNull6) {
 
 
-                    viewModel.onFifthEntryClick();
+                    viewModel.openTestWebBrowser();
                 }
                 break;
             }

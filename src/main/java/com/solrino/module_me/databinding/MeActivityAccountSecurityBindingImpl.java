@@ -134,7 +134,7 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
                 // read viewModel.isPormisionLevelHigh()
-                viewModelIsPormisionLevelHighVisibleInt = viewModel.isPormisionLevelHigh();
+                viewModelIsPormisionLevelHighVisibleInt = viewModel.isUserTypeAllowed();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -166,7 +166,7 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
                 boolean viewModelJavaLangObjectNull1 = false;
                 viewModelJavaLangObjectNull1 = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull1) {
-                    viewModel.onFirstItemClick();
+                    viewModel.bindPhone();
                 }
                 break;
             }
@@ -174,7 +174,7 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
                 boolean viewModelJavaLangObjectNull2 = false;
                 viewModelJavaLangObjectNull2 = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull2) {
-                    viewModel.onSecondItemClick();
+                    viewModel.changePassword();
                 }
                 break;
             }
@@ -182,7 +182,7 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
                 boolean viewModelJavaLangObjectNull3 = false;
                 viewModelJavaLangObjectNull3 = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull3) {
-                    viewModel.onThirdItemClick();
+                    viewModel.openPermissionSettings();
                 }
                 break;
             }
@@ -190,7 +190,7 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
                 boolean viewModelJavaLangObjectNull4 = false;
                 viewModelJavaLangObjectNull4 = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull4) {
-                    viewModel.onBottomActionClick();
+                    viewModel.cancelAccount();
                 }
                 break;
             }

@@ -145,7 +145,7 @@ public class MeItemPermissionSetBindingImpl extends MeItemPermissionSetBinding i
     public final void onItemClick(int sourceId, View view) {
         SettingPermissionViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.onActionClick();
+            viewModel.openAppSettings();
         }
     }
     // dirty flag

@@ -146,8 +146,8 @@ public final class UpdateDialog extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onDismiss() {
+        super.onDismiss();
         DownloadManager.getInstance().cancel(downloadUrl, true);
     }
 
@@ -171,7 +171,7 @@ public final class UpdateDialog extends CenterPopupView implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == closeButton) {
-            o();
+            dismiss();
         } else if (v == updateButton) {
             if (downloaded) {
                 if (apkFile.isFile()) {
@@ -186,8 +186,8 @@ public final class UpdateDialog extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         contentView = findViewById(R.id.tv_update_content);
         progressBar = findViewById(R.id.pb_update_progress);
         updateButton = findViewById(R.id.tv_update_update);

@@ -19,9 +19,9 @@ import d.g0.b.a.error.ResponseObserver;
 import app.util3.ToastUtils;
 import app.me.repository.WeixinBindRepositoryImpl;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.a.c1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 账号与安全
@@ -47,7 +47,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
         getUiChange().getLoadingEvent().postValue(true);
         // The loading flag shown above is set false again in the error callback and in the
         // non-null success path.
-        WeixinBindRepositoryImpl.getInstance().bind(phone).subscribeOn(b_2.c()).observeOn(b_2.c()).subscribe(new ResponseObserver<BaseRequestBean>() {
+        WeixinBindRepositoryImpl.getInstance().bind(phone).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ResponseObserver<BaseRequestBean>() {
             @Override
             public void handleError(ResponseThrowable e) {
                 Logger2.warn("unBind error: " + e.getMessage());
@@ -93,7 +93,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
      * 加载微信绑定状态
      */
     public void loadBindStatus() {
-        WeixinBindRepositoryImpl.getInstance().getBindStatus().subscribeOn(b_2.c()).observeOn(b_2.c()).subscribe(new ResponseObserver<BindStatusBean>() {
+        WeixinBindRepositoryImpl.getInstance().getBindStatus().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ResponseObserver<BindStatusBean>() {
             @Override
             public void handleError(ResponseThrowable e) {
                 Logger2.warn("unBind error: " + e.getMessage());
@@ -134,7 +134,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
     public CacheUserInfo getCacheUserInfo() {
         // Returns null when the login service cannot be resolved or has no cached user, so callers
         // must check for null.
-        UserView userService = (UserView) a_2.i().c("/router_module_login/service_login").J();
+        UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userService == null || userService.getCacheUserInfo() == null) {
             return null;
         }
@@ -175,7 +175,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
         // 显示dialog
         getUiChange().getLoadingEvent().postValue(true);
         // The loading flag is set false in the error path and in the non-null success path.
-        WeixinBindRepositoryImpl.getInstance().unbind().subscribeOn(b_2.c()).observeOn(b_2.c()).subscribe(new ResponseObserver<BaseRequestBean>() {
+        WeixinBindRepositoryImpl.getInstance().unbind().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ResponseObserver<BaseRequestBean>() {
             @Override
             public void handleError(ResponseThrowable e) {
                 Logger2.warn("unBind error: " + e.getMessage());

@@ -10,7 +10,7 @@ import app.router.RouterHelper;
 import app.view.UserView;
 import app.storage.MmkvHelper;
 
-import d.c.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SettingActivityViewModel extends BaseViewModel {
 
@@ -86,7 +86,7 @@ public class SettingActivityViewModel extends BaseViewModel {
     }
 
     public void logout() {
-        UserView userService = (UserView) a_2.i().c("/router_module_login/service_login").J();
+        UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         // Does nothing when the login service cannot be resolved.
         if (userService != null) {
             userService.initSdk(this.getApplication());

@@ -8,17 +8,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.valrivel.tools.help.databinding.HelpActivityNetworkCheckBindingImpl;
+import com.valrivel.tools.help.databinding.HelpActivityRepairToolsBindingImpl;
 
 /**
  * Maps this module's bound layouts to their binding classes.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     public static final int LAYOUT_HELPACTIVITYNETWORKCHECK = 1;
+    public static final int LAYOUT_HELPACTIVITYREPAIRTOOLS = 2;
 
-    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.help_activity_network_check, LAYOUT_HELPACTIVITYNETWORKCHECK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.help_activity_repair_tools, LAYOUT_HELPACTIVITYREPAIRTOOLS);
     }
 
     @Override
@@ -30,6 +33,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for help_activity_network_check is invalid. Received: " + tag);
         }
+        if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) == LAYOUT_HELPACTIVITYREPAIRTOOLS) {
+            Object tag = view.getTag();
+            if ("layout/help_activity_repair_tools_0".equals(tag)) {
+                return new HelpActivityRepairToolsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for help_activity_repair_tools is invalid. Received: " + tag);
+        }
         return null;
     }
 
@@ -40,7 +50,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/help_activity_network_check_0".equals(tag) ? R.layout.help_activity_network_check : 0;
+        if ("layout/help_activity_network_check_0".equals(tag)) return R.layout.help_activity_network_check;
+        if ("layout/help_activity_repair_tools_0".equals(tag)) return R.layout.help_activity_repair_tools;
+        return 0;
     }
 
     @Override

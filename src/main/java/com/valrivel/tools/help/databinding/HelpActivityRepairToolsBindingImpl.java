@@ -229,7 +229,7 @@ public class HelpActivityRepairToolsBindingImpl extends HelpActivityRepairToolsB
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.kernelSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, checkedListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textListener);
 
-            this.clearCacheLayout.setOnClickListener(clickListener2);
+            this.networkCheckLayout.setOnClickListener(clickListener2);
             this.switchKernelLayout.setOnClickListener(clickListener1);
         }
         if ((dirtyFlags & 0xdL) != 0) {

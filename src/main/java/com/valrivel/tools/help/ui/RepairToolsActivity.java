@@ -40,7 +40,7 @@ public class RepairToolsActivity extends BaseMvvmActivity<HelpActivityRepairTool
 
     @Override
     public void initListeners() {
-        binding.btnClearCache.setOnClickListener(new View.OnClickListener() {
+        binding.clearCacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 viewModel.clearCache(RepairToolsActivity.this);

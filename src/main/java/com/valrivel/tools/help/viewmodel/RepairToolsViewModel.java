@@ -10,11 +10,11 @@ import com.valrivel.lib_widget.dialog.ConfirmPopupView;
 import com.valrivel.tools.help.R;
 
 import app.router.RouterHelper;
-import com.valrivel.core.service.hint.DevelopingHintHelper;
+import app.config.cache.WebNavigator;
 import app.storage.MmkvHelper;
-import com.valrivel.common.app.cache.CacheCleaner;
+import app.cache.CacheCleaner;
 import app.util3.ResourceUtils;
-import d.w.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 public class RepairToolsViewModel extends BaseViewModel {
     public MutableLiveData<String> cacheSize;
@@ -32,7 +32,7 @@ public class RepairToolsViewModel extends BaseViewModel {
         if (cacheSize == null) {
             cacheSize = new MutableLiveData<>();
         }
-        cacheSize.setValue(CacheCleaner.getCacheSize(getApplication()));
+        cacheSize.setValue(CacheCleaner.getTotalCacheSize(getApplication()));
         return cacheSize;
     }
 
@@ -55,17 +55,17 @@ public class RepairToolsViewModel extends BaseViewModel {
         confirmPopupView.setTitleAndContent(ResourceUtils.getString(R.string.alert_dialog_title), ResourceUtils.getString(R.string.help_setting_clear_cache_alert));
         confirmPopupView.setCancelText(ResourceUtils.getString(R.string.alert_dialog_cancel));
         confirmPopupView.setConfirmText(ResourceUtils.getString(R.string.alert_dialog_ok));
-        confirmPopupView.setListener(() -> {
-            CacheCleaner.clear(activity);
+        confirmPopupView.setListeners(() -> {
+            CacheCleaner.clearCache(activity);
             refreshCacheSize();
         }, () -> {});
-        new b_2.b_3(getApplication())
-                .M(true)
-                .s(confirmPopupView.getPopupView());
+        new XPopup.Builder(getApplication())
+                .isDestroyOnDismiss(true)
+                .asCustom(confirmPopupView).show();
     }
 
     public void resetWebKernel() {
-        DevelopingHintHelper.getInstance().showDevelopingHint(getApplication());
+        WebNavigator.getInstance().showDevelopingHint(getApplication());
     }
 
     public void openNetworkCheck() {
