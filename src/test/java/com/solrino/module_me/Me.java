@@ -10,15 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
 /** Opens the area's screens by their routes and taps what they show. */
 public class Me {
+    /** The last screen started. */
+    public static ActivityController<?> controller;
 
     /** Opens route as the app does and returns the screen it started. */
     public static <T extends Activity> T open(String route, Class<T> type) throws Exception {
@@ -27,6 +32,10 @@ public class Me {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        // So is the view models' factory (a view model hands its Application on).
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         ARouter.getInstance().build(route).navigation(RuntimeEnvironment.getApplication());
         return started(type);
     }
@@ -35,9 +44,10 @@ public class Me {
     public static <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
+        controller = started;
         idle();
-        return activity;
+        return started.get();
     }
 
     public static String nextStarted() {

@@ -5,24 +5,44 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import com.solrino.module_me.activity.AccountSecurityActivity;
 import com.solrino.module_me.activity.SettingAboutActivity;
 import com.solrino.module_me.activity.SettingActivity;
+import com.solrino.module_me.activity.SettingPermissionActivity;
+import com.solrino.module_me.activity.SettingRemindActivity;
+import com.solrino.module_me.activity.TestSkinActivity;
+import com.solrino.module_me.activity.TestWebBrowserActivity;
 import com.solrino.module_notify.Login;
 import com.valrivel.app.ScreenText;
+import com.valrivel.lib_base.bus.LiveBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import app.me.repository.WeixinBindRepositoryImpl;
 import app.share.Wait;
 import app.storage.MmkvHelper;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import skin.support.utils.SkinPreference;
 
 /**
  * The settings, about, account security, permission and remind screens, each opened by its route.
@@ -90,6 +110,160 @@ public class SettingsJobsTest {
         assertEquals("com.solrino.module_me.activity.SettingRemindActivity", Me.nextStarted());
         Me.tap(again, "修复工具");
         assertEquals("com.valrivel.tools.help.ui.RepairToolsActivity", Me.nextStarted());
+    }
+
+    /** The version service's news (LiveBus "lb_key_version_info"): the server's latest version of an app. */
+    static String version(Login login, String code) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(login.url + "/gw/appmn/appVersion/queryAppVersion?type=android&code=" + code)
+                .build()).execute().body().string();
+    }
+
+    @Test
+    public void aboutVersionUpdateOfficialAccountAndHotline() throws Exception {
+        Login login = new Login("p_li", "Parent1234", false);
+        try {
+            SettingAboutActivity about = Me.open("/Me/SettingAboutActivity", SettingAboutActivity.class);
+            assertTrue(ScreenText.of(about.binding.getRoot()).contains("当前版本：V1.0.0"));
+
+            // The installed version is the latest: nothing to download, a tap does nothing.
+            LiveBus.get("lb_key_version_info", String.class).post(version(login, "teacher"));
+            Me.idle();
+            assertEquals("已是最新版本", about.binding.tvVersion.getText().toString());
+            about.binding.tvVersion.performClick();
+            Me.idle();
+            assertTrue(Me.find(about.getWindow().getDecorView(), "立即更新") == null);
+            // A newer one: tap, download and install (the system first asks to allow installs).
+            LiveBus.get("lb_key_version_info", String.class).post(version(login, "parent"));
+            Me.idle();
+            assertEquals("可更新至 V1.1.0", about.binding.tvVersion.getText().toString());
+            about.binding.tvVersion.performClick();
+            Me.idle();
+            Me.tap(about, "立即更新");
+            Wait.until(() -> Me.find(about.getWindow().getDecorView(), "下载完成") != null);
+            File apk = new File(about.getExternalCacheDir(), about.getExternalCacheDir().list((d, n) -> n.endsWith(".apk"))[0]);
+            assertEquals("apk parent 1.1.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Me.nextStarted());
+
+            // Official account: confirm, the account is copied and WeChat opened.
+            Me.tap(about, "复制并打开微信");
+            Me.tap(about, "去微信");
+            ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("校园通服务号", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("com.tencent.mm.ui.LauncherUI", Me.nextStarted());
+
+            // Hotline.
+            Me.tap(about, "客服热线");
+            Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:4000000000", dial.getDataString());
+        } finally {
+            login.close();
+        }
+    }
+
+    @Test
+    public void accountSecurityBindStateUnbindAndBind() throws Exception {
+        Login login = new Login("p_li", "Parent1234", false);
+        WeixinBindRepositoryImpl.instance = null;
+        try {
+            AccountSecurityActivity account = Me.open("/Me/AccountSecurityActivity", AccountSecurityActivity.class);
+            TextView wechat = account.binding.tvBindWechat;
+            // Bound on the server: unbinding there shows the bind action.
+            Wait.until(() -> "解绑".contentEquals(wechat.getText()));
+            wechat.performClick();
+            Wait.until(() -> "绑定".contentEquals(wechat.getText()));
+            AccountSecurityActivity again = Me.open("/Me/AccountSecurityActivity", AccountSecurityActivity.class);
+            Wait.until(() -> "绑定".contentEquals(again.binding.tvBindWechat.getText()));
+
+            // Binding asks WeChat's sign-in: without WeChat it says so; with it, the sign-in
+            // service answers it failed, and the account stays unbound.
+            again.binding.tvBindWechat.performClick();
+            Wait.toast("手机上没有安装微信");
+            PackageInfo weixin = new PackageInfo();
+            weixin.packageName = "com.tencent.mm";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+            again.binding.tvBindWechat.performClick();
+            Wait.toast("sign-in is not available");
+            assertEquals("绑定", again.binding.tvBindWechat.getText().toString());
+
+            // The other items: permission settings opens its screen.
+            Me.tap(again, "权限设置");
+            assertEquals(SettingPermissionActivity.class.getName(), Me.nextStarted());
+        } finally {
+            WeixinBindRepositoryImpl.instance = null;
+            login.close();
+        }
+    }
+
+    @Test
+    public void permissionRowsFollowGrantsAndOpenSettings() throws Exception {
+        SettingPermissionActivity screen = Me.open("/Me/SettingPermissionActivity", SettingPermissionActivity.class);
+        List<String> shown = ScreenText.of(screen.binding.getRoot());
+        assertEquals(Arrays.asList("相机", "去设置", "用于扫描二维码、拍摄照片和视频通话。"), shown.subList(0, 3));
+        assertEquals(4, Collections.frequency(shown, "去设置"));
+        // Granted elsewhere, shown when the screen comes back; a row with two permissions needs both.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Me.controller.pause().resume();
+        Me.idle();
+        shown = ScreenText.of(screen.binding.getRoot());
+        assertEquals("已开启", shown.get(1));
+        assertEquals(3, Collections.frequency(shown, "去设置"));
+        // A row's action opens the app's page in the system settings.
+        Me.tap(screen, "去设置");
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + RuntimeEnvironment.getApplication().getPackageName(), details.getDataString());
+        // Revoking consent asks first; cancel keeps everything.
+        Me.tap(screen, "授权撤回");
+        Me.tap(screen, "取消");
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void remindRingSwitchIsStored() throws Exception {
+        SettingRemindActivity remind = Me.open("/Me/RemindActivity", SettingRemindActivity.class);
+        CompoundButton ring = switches(remind.binding.getRoot(), new ArrayList<>()).get(0);
+        assertFalse(ring.isChecked());
+        ring.performClick();
+        Me.idle();
+        assertTrue(MmkvHelper.getBoolean("push_ring_swith", false));
+        remind.finish();
+        SettingRemindActivity again = Me.open("/Me/RemindActivity", SettingRemindActivity.class);
+        CompoundButton stored = switches(again.binding.getRoot(), new ArrayList<>()).get(0);
+        assertTrue(stored.isChecked());
+        stored.performClick();
+        Me.idle();
+        assertFalse(MmkvHelper.getBoolean("push_ring_swith", true));
+    }
+
+    @Test
+    public void testBrowserKeepsTheUrlAndSkinTestSwitchesSkin() throws Exception {
+        Login login = new Login("p_li", "Parent1234", false);
+        try {
+            TestWebBrowserActivity browser = Me.open("/Me/TestWebBrowserActivity", TestWebBrowserActivity.class);
+            // With no area's address the full-screen window says so.
+            Me.tap(browser, "全屏窗口");
+            Wait.toast("请先选择区域");
+            browser.urlEditText.setText(" " + login.url + "/ucsui/index.html ");
+            Me.tap(browser, "打开网页");
+            assertEquals(login.url + "/ucsui/index.html", MmkvHelper.getString("url_cache_key", ""));
+            browser.finish();
+            TestWebBrowserActivity again = Me.open("/Me/TestWebBrowserActivity", TestWebBrowserActivity.class);
+            assertEquals(login.url + "/ucsui/index.html", again.urlEditText.getText().toString());
+
+            Me.tap(again, "主题更换");
+            TestSkinActivity skin = Me.started(TestSkinActivity.class);
+            assertTrue(skin.binding.rbSkinDefault.isChecked());
+            skin.binding.rbSkinBlack.performClick();
+            assertEquals("night", SkinPreference.getInstance().getSkinName());
+            skin.finish();
+            TestSkinActivity reopened = Me.open("/Me/TestSkinActivity", TestSkinActivity.class);
+            assertTrue(reopened.binding.rbSkinBlack.isChecked());
+            reopened.binding.rbSkinDefault.performClick();
+            assertEquals("", SkinPreference.getInstance().getSkinName());
+        } finally {
+            login.close();
+        }
     }
 
     static String states(List<CompoundButton> buttons) {

@@ -25,14 +25,18 @@ public class RepairToolsViewModel extends BaseViewModel {
     }
 
     /**
-     * The LiveData is created on the first call, and the size is recomputed on every call.
+     * The LiveData is created on the first call, and the size is recomputed on every call; it is
+     * set only when it changed, since the binding calls this on each rebind the value causes.
      * setValue requires the main thread.
      */
     public MutableLiveData<String> refreshCacheSize() {
         if (cacheSize == null) {
             cacheSize = new MutableLiveData<>();
         }
-        cacheSize.setValue(CacheCleaner.getTotalCacheSize(getApplication()));
+        String size = CacheCleaner.getTotalCacheSize(getApplication());
+        if (!size.equals(cacheSize.getValue())) {
+            cacheSize.setValue(size);
+        }
         return cacheSize;
     }
 
