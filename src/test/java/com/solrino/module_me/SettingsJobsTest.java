@@ -40,6 +40,7 @@ import java.util.List;
 import app.me.repository.WeixinBindRepositoryImpl;
 import app.share.Wait;
 import app.storage.MmkvHelper;
+import app.util.UserInfoHelper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import skin.support.utils.SkinPreference;
@@ -189,6 +190,12 @@ public class SettingsJobsTest {
             // The other items: permission settings opens its screen.
             Me.tap(again, "权限设置");
             assertEquals(SettingPermissionActivity.class.getName(), Me.nextStarted());
+
+            // An expired sign-in: the state cannot be read, the button looks disabled.
+            UserInfoHelper.getCacheUserInfo().accessToken = "expired";
+            AccountSecurityActivity expired = Me.open("/Me/AccountSecurityActivity", AccountSecurityActivity.class);
+            Wait.toast("获取微信绑定状态失败");
+            assertEquals(-1, (int) expired.viewModel.getBindStatus().getValue());
         } finally {
             WeixinBindRepositoryImpl.instance = null;
             login.close();
