@@ -6,14 +6,17 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.valrivel.lib_audio.databinding.ActivityAidioTestBinding;
+
 /**
- * This module's binding mapper, named by the other modules' mappers; none of its layouts in the
- * build is a bound layout.
+ * Maps this module's bound layout (the recorder demo) to its binding class.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final String TAG = "layout/activity_aidio_test_0";
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        return null;
+        return layoutId == R.layout.activity_aidio_test && TAG.equals(view.getTag()) ? new ActivityAidioTestBinding(bindingComponent, view) : null;
     }
 
     @Override
@@ -23,7 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        return TAG.equals(tag) ? R.layout.activity_aidio_test : 0;
     }
 
     @Override

@@ -21,7 +21,9 @@ import com.solrino.module_me.activity.SettingPermissionActivity;
 import com.solrino.module_me.activity.SettingRemindActivity;
 import com.solrino.module_me.activity.TestSkinActivity;
 import com.solrino.module_me.activity.TestWebBrowserActivity;
-import com.solrino.module_notify.Login;
+import com.solrino.login.Flow;
+import com.solrino.login.ui.activity.LoginActivity;
+import com.solrino.login.bean.LoginResultBean;
 import com.valrivel.app.ScreenText;
 import com.valrivel.lib_base.bus.LiveBus;
 
@@ -40,7 +42,8 @@ import java.util.List;
 import app.me.repository.WeixinBindRepositoryImpl;
 import app.share.Wait;
 import app.storage.MmkvHelper;
-import app.util.UserInfoHelper;
+import app.login.privacy.PrivacyManager;
+import app.util3.JsonUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import skin.support.utils.SkinPreference;
@@ -61,11 +64,12 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsPickerSwitchesAndLinks() throws Exception {
-        Login login = new Login("p_li", "Parent1234", false);
+        Flow flow = new Flow();
+        Flow.signIn("p_li", "Parent1234");
         try {
             settingsScreen();
         } finally {
-            login.close();
+            flow.close();
         }
     }
 
@@ -111,30 +115,37 @@ public class SettingsJobsTest {
         assertEquals("com.solrino.module_me.activity.SettingRemindActivity", Me.nextStarted());
         Me.tap(again, "修复工具");
         assertEquals("com.valrivel.tools.help.ui.RepairToolsActivity", Me.nextStarted());
+
+        // Logout: the stored login goes, the screens close and the login page opens.
+        Me.tap(again, "退出登录");
+        assertEquals("", MmkvHelper.getString2("user_info", ""));
+        assertTrue(again.isFinishing());
+        assertEquals(LoginActivity.class.getName(), Me.nextStarted());
     }
 
     /** The version service's news (LiveBus "lb_key_version_info"): the server's latest version of an app. */
-    static String version(Login login, String code) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(login.url + "/gw/appmn/appVersion/queryAppVersion?type=android&code=" + code)
+    static String version(Flow flow, String code) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(flow.url + "/gw/appmn/appVersion/queryAppVersion?type=android&code=" + code)
                 .build()).execute().body().string();
     }
 
     @Test
     public void aboutVersionUpdateOfficialAccountAndHotline() throws Exception {
-        Login login = new Login("p_li", "Parent1234", false);
+        Flow flow = new Flow();
+        Flow.signIn("p_li", "Parent1234");
         try {
             SettingAboutActivity about = Me.open("/Me/SettingAboutActivity", SettingAboutActivity.class);
             assertTrue(ScreenText.of(about.binding.getRoot()).contains("当前版本：V1.0.0"));
 
             // The installed version is the latest: nothing to download, a tap does nothing.
-            LiveBus.get("lb_key_version_info", String.class).post(version(login, "teacher"));
+            LiveBus.get("lb_key_version_info", String.class).post(version(flow, "teacher"));
             Me.idle();
             assertEquals("已是最新版本", about.binding.tvVersion.getText().toString());
             about.binding.tvVersion.performClick();
             Me.idle();
             assertTrue(Me.find(about.getWindow().getDecorView(), "立即更新") == null);
             // A newer one: tap, download and install (the system first asks to allow installs).
-            LiveBus.get("lb_key_version_info", String.class).post(version(login, "parent"));
+            LiveBus.get("lb_key_version_info", String.class).post(version(flow, "parent"));
             Me.idle();
             assertEquals("可更新至 V1.1.0", about.binding.tvVersion.getText().toString());
             about.binding.tvVersion.performClick();
@@ -158,19 +169,21 @@ public class SettingsJobsTest {
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:4000000000", dial.getDataString());
         } finally {
-            login.close();
+            flow.close();
         }
     }
 
     @Test
     public void accountSecurityBindStateUnbindAndBind() throws Exception {
-        Login login = new Login("p_li", "Parent1234", false);
+        Flow flow = new Flow();
+        Flow.signIn("p_li", "Parent1234");
         WeixinBindRepositoryImpl.instance = null;
         try {
             AccountSecurityActivity account = Me.open("/Me/AccountSecurityActivity", AccountSecurityActivity.class);
             TextView wechat = account.binding.tvBindWechat;
             // Bound on the server: unbinding there shows the bind action.
             Wait.until(() -> "解绑".contentEquals(wechat.getText()));
+            assertTrue(ScreenText.of(account.binding.getRoot()).containsAll(Arrays.asList("绑定手机号", "微信")));
             wechat.performClick();
             Wait.until(() -> "绑定".contentEquals(wechat.getText()));
             AccountSecurityActivity again = Me.open("/Me/AccountSecurityActivity", AccountSecurityActivity.class);
@@ -192,18 +205,46 @@ public class SettingsJobsTest {
             assertEquals(SettingPermissionActivity.class.getName(), Me.nextStarted());
 
             // An expired sign-in: the state cannot be read, the button looks disabled.
-            UserInfoHelper.getCacheUserInfo().accessToken = "expired";
+            LoginResultBean stored = JsonUtils.fromJson(MmkvHelper.getString2("user_info", ""), LoginResultBean.class);
+            stored.setAccess_token("expired");
+            MmkvHelper.putString4("user_info", JsonUtils.toJson(stored));
             AccountSecurityActivity expired = Me.open("/Me/AccountSecurityActivity", AccountSecurityActivity.class);
             Wait.toast("获取微信绑定状态失败");
             assertEquals(-1, (int) expired.viewModel.getBindStatus().getValue());
         } finally {
             WeixinBindRepositoryImpl.instance = null;
-            login.close();
+            flow.close();
+        }
+    }
+
+    @Test
+    public void aStudentHasNoBindPhoneOrWechatRows() throws Exception {
+        Flow flow = new Flow();
+        Flow.signIn("st_li1", "Study1234");
+        try {
+            AccountSecurityActivity account = Me.open("/Me/AccountSecurityActivity", AccountSecurityActivity.class);
+            List<String> shown = ScreenText.of(account.binding.getRoot());
+            assertFalse(shown.contains("绑定手机号"));
+            assertFalse(shown.contains("微信"));
+            assertTrue(shown.contains("修改密码"));
+        } finally {
+            flow.close();
         }
     }
 
     @Test
     public void permissionRowsFollowGrantsAndOpenSettings() throws Exception {
+        Flow flow = new Flow();
+        Flow.signIn("p_li", "Parent1234");
+        PrivacyManager.getInstance().setPrivacyAllowed(true);
+        try {
+            permissionScreen();
+        } finally {
+            flow.close();
+        }
+    }
+
+    void permissionScreen() throws Exception {
         SettingPermissionActivity screen = Me.open("/Me/SettingPermissionActivity", SettingPermissionActivity.class);
         List<String> shown = ScreenText.of(screen.binding.getRoot());
         assertEquals(Arrays.asList("相机", "去设置", "用于扫描二维码、拍摄照片和视频通话。"), shown.subList(0, 3));
@@ -220,10 +261,15 @@ public class SettingsJobsTest {
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:" + RuntimeEnvironment.getApplication().getPackageName(), details.getDataString());
-        // Revoking consent asks first; cancel keeps everything.
+        // Revoking consent asks first; cancel keeps everything, confirming signs out.
         Me.tap(screen, "授权撤回");
         Me.tap(screen, "取消");
         assertFalse(screen.isFinishing());
+        Me.tap(screen, "授权撤回");
+        Me.tap(screen, "确定");
+        assertFalse(PrivacyManager.getInstance().isPrivacyAllowed());
+        assertEquals("", MmkvHelper.getString2("user_info", ""));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -245,18 +291,19 @@ public class SettingsJobsTest {
 
     @Test
     public void testBrowserKeepsTheUrlAndSkinTestSwitchesSkin() throws Exception {
-        Login login = new Login("p_li", "Parent1234", false);
+        Flow flow = new Flow();
+        Flow.signIn("p_li", "Parent1234");
         try {
             TestWebBrowserActivity browser = Me.open("/Me/TestWebBrowserActivity", TestWebBrowserActivity.class);
             // With no area's address the full-screen window says so.
             Me.tap(browser, "全屏窗口");
             Wait.toast("请先选择区域");
-            browser.urlEditText.setText(" " + login.url + "/ucsui/index.html ");
+            browser.urlEditText.setText(" " + flow.url + "/ucsui/index.html ");
             Me.tap(browser, "打开网页");
-            assertEquals(login.url + "/ucsui/index.html", MmkvHelper.getString("url_cache_key", ""));
+            assertEquals(flow.url + "/ucsui/index.html", MmkvHelper.getString("url_cache_key", ""));
             browser.finish();
             TestWebBrowserActivity again = Me.open("/Me/TestWebBrowserActivity", TestWebBrowserActivity.class);
-            assertEquals(login.url + "/ucsui/index.html", again.urlEditText.getText().toString());
+            assertEquals(flow.url + "/ucsui/index.html", again.urlEditText.getText().toString());
 
             Me.tap(again, "主题更换");
             TestSkinActivity skin = Me.started(TestSkinActivity.class);
@@ -269,7 +316,7 @@ public class SettingsJobsTest {
             reopened.binding.rbSkinDefault.performClick();
             assertEquals("", SkinPreference.getInstance().getSkinName());
         } finally {
-            login.close();
+            flow.close();
         }
     }
 

@@ -35,6 +35,11 @@ public class ImageLoader implements ImageEngine {
         Glide.with(context).load(url).apply(defaultOptions).into(imageView);
     }
 
+    /** A person's picture: circular, with the name's letter avatar until it arrives. */
+    public static void load(Context context, String name, String url, ImageView imageView) {
+        getInstance().loadImage(context, imageView, name, url, null, true, 0, 0);
+    }
+
     /**
      * url may be anything Glide loads; until it arrives, and when it fails, the placeholder shows,
      * or with none a letter avatar of the name. radius rounds the corners when not circular; a

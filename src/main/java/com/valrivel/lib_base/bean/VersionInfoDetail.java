@@ -1,19 +1,16 @@
 package com.valrivel.lib_base.bean;
 
-import java.io.Serializable;
-
 /**
- * The app version reply {data{version, publishText, apkUrl, forceUpdate}}; its JSON is also what
- * LiveBus "lb_key_version_info" carries.
+ * The newest app version the server offers.
  */
-public class VersionInfoDetail implements Serializable {
+public class VersionInfoDetail {
     public Data data;
 
     public Data getData() {
         return data;
     }
 
-    public static class Data implements Serializable {
+    public static class Data {
         public String version;
         public String publishText;
         public String apkUrl;

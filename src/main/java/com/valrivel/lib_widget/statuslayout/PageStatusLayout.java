@@ -4,15 +4,19 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.RawRes;
+
+import com.airbnb.lottie.LottieAnimationView;
+
 /**
- * A page's status overlay (empty, error, loading): an icon over a hint, hidden until shown.
+ * A page's status overlay (empty, error, loading): an icon or a raw Lottie animation over a hint,
+ * hidden until shown.
  */
 public class PageStatusLayout extends LinearLayout {
-    public final ImageView iconView;
+    public final LottieAnimationView iconView;
     public final TextView hintView;
 
     public PageStatusLayout(Context context) {
@@ -23,7 +27,7 @@ public class PageStatusLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        iconView = new ImageView(context);
+        iconView = new LottieAnimationView(context);
         hintView = new TextView(context);
         hintView.setGravity(Gravity.CENTER);
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -36,6 +40,7 @@ public class PageStatusLayout extends LinearLayout {
     }
 
     public void hide() {
+        iconView.cancelAnimation();
         setVisibility(GONE);
     }
 
@@ -44,7 +49,14 @@ public class PageStatusLayout extends LinearLayout {
     }
 
     public void setIcon(Drawable icon) {
+        iconView.cancelAnimation();
         iconView.setImageDrawable(icon);
+    }
+
+    public void setAnimResource(@RawRes int id) {
+        iconView.setAnimation(id);
+        iconView.setRepeatCount(-1);
+        iconView.playAnimation();
     }
 
     public void setHint(CharSequence hint) {

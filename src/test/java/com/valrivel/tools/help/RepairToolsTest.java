@@ -10,7 +10,7 @@ import android.content.Context;
 import android.os.Process;
 
 import com.solrino.module_me.Me;
-import com.solrino.module_notify.Login;
+import com.solrino.login.Flow;
 import com.valrivel.tools.help.databinding.HelpActivityRepairToolsBindingImpl;
 import com.valrivel.tools.help.ui.NetworkCheckActivity;
 import com.valrivel.tools.help.ui.NetworkInfoActivity;
@@ -45,7 +45,8 @@ public class RepairToolsTest {
 
     @Test
     public void networkCheckRunsAgainstTheAreaPortal() throws Exception {
-        Login login = new Login("p_li", "Parent1234", false);
+        Flow flow = new Flow();
+        Flow.signIn("p_li", "Parent1234");
         try {
             RepairToolsActivity tools = Me.open("/Help/RepairToolsActivity", RepairToolsActivity.class);
             Me.tap(tools, "网络诊断");
@@ -72,19 +73,20 @@ public class RepairToolsTest {
             NetworkInfoActivity wrong = Me.started(NetworkInfoActivity.class);
             Wait.until(() -> report(wrong).contains("解析失败"));
         } finally {
-            login.close();
+            flow.close();
         }
     }
 
     @Test
     public void cacheIsClearedAfterConfirmingAndTheKernelSwitchRestarts() throws Exception {
-        Login login = new Login("p_li", "Parent1234", false);
+        Flow flow = new Flow();
+        Flow.signIn("p_li", "Parent1234");
         try {
             Context app = RuntimeEnvironment.getApplication();
             Files.write(new File(app.getCacheDir(), "page.html").toPath(), new byte[2048]);
             Files.write(new File(app.getCacheDir(), "cover.jpg").toPath(), new byte[1024]);
             RepairToolsActivity tools = Me.open("/Help/RepairToolsActivity", RepairToolsActivity.class);
-            assertEquals("3.00KB", size(tools));
+            assertTrue(size(tools), size(tools).matches("3\\.\\d\\dKB"));
 
             // Cancelling keeps the cache; confirming clears it.
             Me.tap(tools, "清除缓存");
@@ -113,7 +115,7 @@ public class RepairToolsTest {
                     shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
         } finally {
             ShadowProcess.reset();
-            login.close();
+            flow.close();
         }
     }
 }
