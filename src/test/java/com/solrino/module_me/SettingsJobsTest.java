@@ -168,6 +168,10 @@ public class SettingsJobsTest {
             Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:4000000000", dial.getDataString());
+
+            // Agreement, privacy and licence open in the web container.
+            flow.standIn("/Web/common");
+            assertEquals(Arrays.asList("etpravite.html", "jfpravite.html", "jfservice.html"), pages(about, "用户服务协议", "隐私保护政策", "证照信息"));
         } finally {
             flow.close();
         }
@@ -203,6 +207,9 @@ public class SettingsJobsTest {
             // The other items: permission settings opens its screen.
             Me.tap(again, "权限设置");
             assertEquals(SettingPermissionActivity.class.getName(), Me.nextStarted());
+            // Bind phone, change password and cancel account open the area portal's pages.
+            flow.standIn("/Web/common");
+            assertEquals(Arrays.asList("parentManagement/bindPhone", "changePafterL", "cancelAccount"), pages(again, "绑定手机号", "修改密码", "注销账号"));
 
             // An expired sign-in: the state cannot be read, the button looks disabled.
             LoginResultBean stored = JsonUtils.fromJson(MmkvHelper.getString2("user_info", ""), LoginResultBean.class);
@@ -318,6 +325,17 @@ public class SettingsJobsTest {
         } finally {
             flow.close();
         }
+    }
+
+    /** Taps each text and returns the web pages opened, after the base URL's common part. */
+    static List<String> pages(android.app.Activity screen, String... texts) {
+        List<String> out = new ArrayList<>();
+        for (String text : texts) {
+            Me.tap(screen, text);
+            String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+            out.add(url.replaceFirst("^https?://[^/]+/(A01/protect/new|ucsui/usercentermobile)/", ""));
+        }
+        return out;
     }
 
     static String states(List<CompoundButton> buttons) {
