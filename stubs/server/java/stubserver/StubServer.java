@@ -30,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -51,6 +53,8 @@ public class StubServer {
     });
     private HttpServer http;
     private ServerSocket front;
+    /** The app's open connections, closed on stop so that none waits on a server that is gone. */
+    private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
     public StubServer() {
         Api.register(this);
@@ -86,6 +90,7 @@ public class StubServer {
     public void stop() {
         try {
             front.close();
+            for (Socket c : clients) c.close();
             sockets.stop(500);
         } catch (Exception e) {
             // already stopped
@@ -170,6 +175,7 @@ public class StubServer {
 
     // ---- one port for HTTP and WebSocket: the request head picks the backend
     private void relay(Socket c) {
+        clients.add(c);
         try (c) {
             InputStream in = c.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
@@ -188,6 +194,7 @@ public class StubServer {
         } catch (Exception e) {
             // connection dropped
         }
+        clients.remove(c);
     }
 
     private static void pipe(Socket from, Socket to) {
