@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.login.ui.activity.LoginActivity;
 import com.solrino.module_web.ui.CommonWebActivity;
 import com.solrino.module_web.ui.H5WebActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import java.util.List;
 
 import app.config.cache.WebNavigator;
 import app.util.UserInfoHelper;
+import app.view.UserView;
 
 /**
  * Jobs 5 to 10: a page's calls into the app through UxinJsCore, on the common web screen showing
@@ -167,5 +171,33 @@ public class BridgeTest {
         assertEquals("javascript:onUxWebCacheValue(\"draft\",\"第一稿\")", Web.js(screen));
         Web.call(screen, "getWebCache", "{\"key\":\"none\"}");
         assertEquals("javascript:onUxWebCacheValue(\"none\",\"\")", Web.js(screen));
+    }
+
+    @Test
+    public void sharing() {
+        String share = "{\"platform\":\"125\",\"title\":\"开学通知\",\"pageUrl\":\"" + web.url + "/h5/page.html\",\"desc\":\"9月1日\"}";
+        Web.call(screen, "webShare", share);
+        View panel = screen.getWindow().getDecorView();
+        assertEquals(View.GONE, panel.findViewById(com.brabedor.player.R.id.llQQ).getVisibility());
+        panel.findViewById(com.brabedor.player.R.id.llWX).performClick();
+        Web.until(() -> "javascript:onUxSharedReq('1','-1')".equals(Web.js(screen)));
+        assertEquals("手机上没有安装微信", ShadowToast.getTextOfLatestToast());
+
+        // With WeChat on the phone the share goes to the share service, which answers as failed.
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(screen.getPackageManager()).installPackage(wechat);
+        Web.call(screen, "webShareDirect", share.replace("\"125\"", "\"2\""));
+        Web.until(() -> "javascript:onUxSharedReq('2','-1')".equals(Web.js(screen)));
+
+        // The class circle posts the page as a topic to the class of the child the app has loaded.
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).onDestroy();
+        Web.until(() -> UserInfoHelper.getStudentDetail() != null);
+        Web.call(screen, "webShare", share);
+        screen.getWindow().getDecorView().findViewById(com.brabedor.player.R.id.llQQBJQ).performClick();
+        Web.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Web.call(screen, "hideWebShare", "{}");
+        assertEquals("javascript:onUxSharedReq('0','-2')", Web.js(screen));
     }
 }

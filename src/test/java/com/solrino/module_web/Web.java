@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -59,6 +61,7 @@ public class Web {
     public void close() {
         MmkvHelper.remove4("user_info");
         MmkvHelper.remove4("sp_domain_detail");
+        MmkvHelper.remove4("user_detail_info");
         server.stop();
     }
 
@@ -132,5 +135,21 @@ public class Web {
     public static void fail(Activity activity, String url) {
         page(activity).getWebViewClient().onReceivedError(view(activity), WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
         idle();
+    }
+
+    /** The view of this type on the screen (popups included), or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
