@@ -5,28 +5,43 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scan.qrcode.builder.QrScannerBuilder;
 import com.solrino.login.ui.activity.LoginActivity;
 import com.solrino.module_web.ui.CommonWebActivity;
 import com.solrino.module_web.ui.H5WebActivity;
+import com.valrivel.lib_audio.player.AudioPlayService;
 import com.valrivel.lib_base.bus.LiveBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import app.config.cache.WebNavigator;
@@ -199,5 +214,78 @@ public class BridgeTest {
 
         Web.call(screen, "hideWebShare", "{}");
         assertEquals("javascript:onUxSharedReq('0','-2')", Web.js(screen));
+    }
+
+    @Test
+    public void mediaAndDevice() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        String png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
+        // Saving an image without the storage permission, declined: nothing saved.
+        Web.call(screen, "saveImage", "{\"url\":\"" + png + "\"}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Web.idle();
+        assertEquals("缺少存储权限，保存失败！", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Web.call(screen, "saveImage", "{\"url\":\"" + png + "\"}");
+        Web.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存到相册"));
+
+        // Choosing an image: the picker's photo, then a cancel.
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(png.substring(png.indexOf(',') + 1)));
+        Web.call(screen, "chooseImage", "{\"sourceType\":\"album\",\"sizeType\":\"original\"}");
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Web.until(() -> Web.js(screen).startsWith("javascript:onUxChoosedImage(\"[") && Web.js(screen).contains(".png"));
+        Web.call(screen, "chooseImage", "{\"sourceType\":\"camera\"}");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Web.until(() -> "javascript:onUxChoosedImage(\"\",null)".equals(Web.js(screen)));
+
+        // Recording a video goes to the camera app; cancelled there.
+        Web.call(screen, "startVideoRecord", "{\"videoSecond\":\"30\"}");
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        Web.until(() -> "javascript:onUxChoosedVideo(\"\",null)".equals(Web.js(screen)));
+
+        // A voice recording, ended by the page, then played.
+        Web.call(screen, "startRecord", "{\"type\":\"wav\"}");
+        assertEquals("javascript:onVoiceRecordStart()", Web.js(screen));
+        Web.call(screen, "stopRecord", "{}");
+        Web.until(() -> Web.js(screen).startsWith("javascript:onVoiceRecordEnd(") && Web.js(screen).contains(".wav"));
+        Web.call(screen, "playVoice", "{\"id\":\"v1\",\"url\":\"https://media.test/audio/1.mp3\"}");
+        // The audio play service (the system starts it) plays it to its end.
+        AudioPlayService player = Robolectric.buildService(AudioPlayService.class, service()).create().startCommand(0, 1).get();
+        Web.until(() -> "javascript:onVoicePlayEnd(\"v1\",null)".equals(Web.js(screen)));
+        Web.call(screen, "stopVoice", "{\"id\":\"v1\"}");
+        assertEquals(AudioPlayService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        player.onDestroy();
+
+        // The evaluation engine (a vendor's, not here) answers nothing.
+        String before = Web.js(screen);
+        Web.call(screen, "startEvaluateOralWith", "{\"type\":\"word\",\"content\":\"apple\"}");
+        Web.call(screen, "stopEvaluate", "{}");
+        assertEquals(before, Web.js(screen));
+
+        // Downloads: a file from the server, and one without an address.
+        Web.call(screen, "startDownload", "{\"url\":\"" + web.url + "/h5/help.html\",\"name\":\"help.html\",\"isShowProgressTips\":1}");
+        Web.until(() -> Web.js(screen).startsWith("javascript:onUxDownloadSuccess(") && Web.js(screen).contains("help.html"));
+        Web.call(screen, "startDownload", "{\"url\":\"\"}");
+        assertEquals("javascript:onUxDownloadFail(\"缺少下载地址\")", Web.js(screen));
+
+        // A scan: the scanned text goes to the page.
+        Web.call(screen, "scanRcode", "{}");
+        assertTrue(QrScannerBuilder.deliverResult("CLASS-301"));
+        assertEquals("javascript:onUxScanResult(\"CLASS-301\")", Web.js(screen));
+    }
+
+    /** The last command sent to the audio play service. */
+    private static Intent service() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            last = AudioPlayService.class.getName().equals(i.getComponent().getClassName()) ? i : last;
+        }
+        return last;
     }
 }
