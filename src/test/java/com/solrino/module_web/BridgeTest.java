@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scan.qrcode.builder.QrScannerBuilder;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -84,9 +84,11 @@ public class BridgeTest {
         assertTrue(Web.js(screen).contains(UserInfoHelper.getAccessToken()));
 
         List<String> autoLogin = new ArrayList<>();
-        LiveBus.get("lb_key_auto_login", String.class).observeForever(autoLogin::add);
+        Observer<String> heard = autoLogin::add;
+        LiveBus.get("lb_key_auto_login", String.class).observeForever(heard);
         Web.call(screen, "autoLogin", "{\"username\":\"p_li\"}");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Web.until(() -> !autoLogin.isEmpty());
+        LiveBus.get("lb_key_auto_login", String.class).removeObserver(heard);
         assertEquals("{\"username\":\"p_li\"}", autoLogin.get(0));
         assertTrue(screen.isFinishing());
 
