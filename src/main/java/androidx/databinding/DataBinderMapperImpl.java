@@ -17,5 +17,6 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.solrino.module_me.DataBinderMapperImpl());
         addMapper(new com.valrivel.lib_widget.DataBinderMapperImpl());
         addMapper(new com.valrivel.lib_audio.DataBinderMapperImpl());
+        addMapper(new com.solrino.module_web.DataBinderMapperImpl());
     }
 }

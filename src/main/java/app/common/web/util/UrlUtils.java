@@ -10,4 +10,12 @@ public class UrlUtils {
     public static String encode(String url) {
         return Uri.encode(url, ":/?#[]@!$&'()*+,;=%-._~");
     }
+
+    /**
+     * After a failed load, a page that is no web address (a link to another app or scheme) is left
+     * by going back; a web address is loaded again.
+     */
+    public static boolean shouldGoBack(String url) {
+        return url != null && !url.startsWith("http") && !url.startsWith("file:");
+    }
 }
