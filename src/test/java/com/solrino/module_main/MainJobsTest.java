@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 import app.chat.ChatManager;
+import app.login.repository.AccountRepository;
 import app.storage.MmkvHelper;
 import app.util.NotificationHelper;
 import app.login.service.LoginServiceImpl;
@@ -88,12 +89,19 @@ public class MainJobsTest {
     private MainActivity open(String user, String password, boolean teacherApp, Intent intent) throws Exception {
         // a new sign-in: the previous user's details go (as signing out clears them)
         MmkvHelper.remove4("user_detail_info");
+        AccountRepository.instance = null;
         session = new Session().as(user, password);
         Session.standIn("/router_module_login/service_login", RouteType.PROVIDER, LoginServiceImpl.class);
         AppConfig.getInstance().config(new BaseApplication.ReleaseConfig(RuntimeEnvironment.getApplication()) {
             @Override
             public boolean isTeacherApp() {
                 return teacherApp;
+            }
+
+            // the teacher and the family app are two builds, each under its own code
+            @Override
+            public String getAppCode() {
+                return teacherApp ? "teacher" : "parent";
             }
         });
         screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -157,22 +165,25 @@ public class MainJobsTest {
         TextView ok = popup(main, SimplePasswordDialog.class).findViewById(R.id.btnOk);
         ok.performClick();
         assertTrue(started().getStringExtra("url").endsWith("ucsui/usercentermobile/changePafterL"));
-        session.close();
-        MainActivity second = open("t_wang", "Teach1234", true, new Intent().putExtra("isFromLoginActivity", true));
-        Session.until(() -> true);
-        assertNull(popup(second, SimplePasswordDialog.class));
         // the platform code makes the main screen ask the version service (the server holds 1.1.0)
         LiveBus.get("lb_key_platform_code", String.class).post("");
-        Session.until(() -> popup(second, HomeUpdateDialog.class) != null);
-        HomeUpdateDialog update = popup(second, HomeUpdateDialog.class);
+        Session.until(() -> popup(main, HomeUpdateDialog.class) != null);
+        HomeUpdateDialog update = popup(main, HomeUpdateDialog.class);
         assertTrue(ScreenText.of(update).contains("修复已知问题"));
         update.findViewById(R.id.tv_update_update).performClick();
         Session.until(() -> update.apkFile.length() > 0);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Session.until(() -> shadowOf(manager).getNotification(NotificationHelper.DOWNLOAD_NOTIFY_ID) != null);
+        session.close();
+        // the teacher app is at its newest version and t_wang's password is good: no prompt
+        MainActivity second = open("t_wang", "Teach1234", true, new Intent().putExtra("isFromLoginActivity", true));
+        LiveBus.get("lb_key_platform_code", String.class).post("");
+        Session.until(() -> true);
+        assertNull(popup(second, SimplePasswordDialog.class));
+        assertNull(popup(second, HomeUpdateDialog.class));
     }
 
-    /** Job 3: the red dot follows unread messages; a guest is sent to the join-class dialog. */
+    /** Job 3: the red dot follows unread messages; a guest is sent to the join-class dialog, which shows the application's audit state. */
     @Test
     public void unreadDotAndGuestMode() throws Exception {
         MainActivity main = open("p_li", "Parent1234", false, new Intent());
@@ -185,7 +196,9 @@ public class MainJobsTest {
         session.close();
         open("p_zhou", "Guest1234", false, new Intent());
         Session.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(GuestModeDialogActivity.class.getName(), started().getComponent().getClassName());
+        // the dialog shows the state of the guest's join-class application
+        GuestModeDialogActivity dialog = Session.follow();
+        Session.until(() -> ScreenText.of(dialog.getWindow().getDecorView()).containsAll(List.of("您加入一年级1班的申请正在审核中", "提醒审核")));
     }
 
     /** Job 4: the teacher home's header and top tabs of pages; the coin tab, the scanner and the server's business pop-up open their pages. */
