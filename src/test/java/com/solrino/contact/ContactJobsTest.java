@@ -136,8 +136,7 @@ public class ContactJobsTest {
         Session.until(() -> pick.viewModel.selectedItems.size() == 2);
         // Tapping a picked person again unpicks it.
         click(tree, 1);
-        Session.until(() -> pick.viewModel.selectedItems.size() == 1);
-        assertEquals(1, pick.listAdapter.getData().get(2).getCheckState());
+        Session.until(() -> pick.viewModel.selectedItems.size() == 1 && pick.listAdapter.getData().get(2).getCheckState() == 1);
 
         // A student comes back with its parents.
         pick.binding.btnConfirm.performClick();

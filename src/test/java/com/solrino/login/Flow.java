@@ -18,8 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +35,7 @@ import stubserver.StubServer;
 public class Flow {
     public final StubServer server = new StubServer();
     public final String url;
-    private final List<String> standIns = new ArrayList<>();
+    private final Map<String, RouteMeta> standIns = new HashMap<>();
 
     /** Starts the stand-in server and points the app at it; the login singletons start afresh. */
     public Flow() throws Exception {
@@ -106,19 +105,20 @@ public class Flow {
 
     /**
      * Gives a route whose screen another area brings a plain activity for this test, so its
-     * navigation shows as the started intent; close() takes it away again.
+     * navigation shows as the started intent; close() puts back what stood there.
      */
     @SuppressWarnings("unchecked")
     public void standIn(String path) throws Exception {
         String group = path.substring(1, path.indexOf('/', 1));
-        routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, null, -1, Integer.MIN_VALUE));
-        standIns.add(path);
+        RouteMeta real = routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, null, -1, Integer.MIN_VALUE));
+        if (!standIns.containsKey(path)) standIns.put(path, real);
     }
 
     public void close() throws Exception {
         server.stop();
-        for (String path : standIns) {
-            routes().remove(path);
+        for (Map.Entry<String, RouteMeta> e : standIns.entrySet()) {
+            if (e.getValue() == null) routes().remove(e.getKey());
+            else routes().put(e.getKey(), e.getValue());
         }
     }
 

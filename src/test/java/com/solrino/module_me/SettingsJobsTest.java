@@ -191,7 +191,7 @@ public class SettingsJobsTest {
             wechat.performClick();
             Wait.until(() -> "绑定".contentEquals(wechat.getText()));
             AccountSecurityActivity again = Me.open("/Me/AccountSecurityActivity", AccountSecurityActivity.class);
-            Wait.until(() -> "绑定".contentEquals(again.binding.tvBindWechat.getText()));
+            Wait.until(() -> Integer.valueOf(0).equals(again.viewModel.getBindStatus().getValue()));
 
             // Binding asks WeChat's sign-in: without WeChat it says so; with it, the sign-in
             // service answers it failed, and the account stays unbound.
