@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 import app.chat.ChatManager;
+import app.push.manager.PushManager;
 import app.login.repository.AccountRepository;
 import app.storage.MmkvHelper;
 import app.util.NotificationHelper;
@@ -81,6 +82,8 @@ public class MainJobsTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        // the push connection the main screen started goes, as signing out stops it
+        PushManager.getInstance().stopPush(RuntimeEnvironment.getApplication());
         session.close();
         AppConfig.getInstance().config(new BaseApplication.ReleaseConfig(RuntimeEnvironment.getApplication()));
     }
