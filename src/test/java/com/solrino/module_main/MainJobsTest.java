@@ -191,6 +191,9 @@ public class MainJobsTest {
     public void unreadDotAndGuestMode() throws Exception {
         MainActivity main = open("p_li", "Parent1234", false, new Intent());
         View dot = main.redDot;
+        // once the message center's unread message is stored, a message event (as a new message's push posts) shows the dot
+        Session.until(() -> unread() > 0);
+        LiveBus.get(MessageEvent.class).post(new MessageEvent());
         Session.until(() -> dot.getVisibility() == View.VISIBLE);
         Session.off(() -> { DatabaseHelper.getDatabase().messageDao().markNotifyRead(); DatabaseHelper.getDatabase().messageDao().markNonType1Read(); return null; });
         LiveBus.get(MessageEvent.class).post(new MessageEvent());
@@ -375,6 +378,14 @@ public class MainJobsTest {
         assertEquals("王芳", chat.getStringExtra("contactRealName"));
         content(row(list, 0)).performClick();
         assertEquals("com.solrino.module_notify.activity.NotifyActivity", started().getComponent().getClassName());
+    }
+
+    private static int unread() {
+        try {
+            return Session.off(() -> DatabaseHelper.getDatabase().messageDao().countAllUnread());
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** The shown pop-up of this class on the screen, or null. */
