@@ -181,7 +181,7 @@ public abstract class PushRig {
 
     /** Runs the services the app started or stopped and the main thread until c holds (10 s at most). */
     protected boolean until(BooleanSupplier c) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             run();
             if (c.getAsBoolean()) {

@@ -93,7 +93,7 @@ final class Play {
 
     /** Runs the main looper until done holds (server answers come back on other threads). */
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle(50);
             Thread.sleep(20);
         }

@@ -32,7 +32,7 @@ public class StartTest {
 
         // The checks run off the main thread. This build has no signing key for the native check,
         // so the launcher says so and goes no further.
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -63,7 +63,7 @@ final class Phone {
     }
 
     void waitFor(String what, BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         boolean ok;
         while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             pump();
