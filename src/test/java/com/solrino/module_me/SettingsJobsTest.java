@@ -25,7 +25,9 @@ import com.solrino.login.Flow;
 import com.solrino.login.ui.activity.LoginActivity;
 import com.solrino.login.bean.LoginResultBean;
 import com.valrivel.app.ScreenText;
+import com.valrivel.lib_base.base.BaseApplication;
 import com.valrivel.lib_base.bus.LiveBus;
+import com.valrivel.lib_base.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,15 +146,21 @@ public class SettingsJobsTest {
             about.binding.tvVersion.performClick();
             Me.idle();
             assertTrue(Me.find(about.getWindow().getDecorView(), "立即更新") == null);
-            // A newer one: tap, download and install (the system first asks to allow installs).
-            LiveBus.get("lb_key_version_info", String.class).post(version(flow, "parent"));
+            // A newer one for the build's code, from the version service as the screen opens: tap,
+            // download and install (the system first asks to allow installs).
+            AppConfig.getInstance().config(new BaseApplication.ReleaseConfig(RuntimeEnvironment.getApplication()) {
+                @Override
+                public String getAppCode() {
+                    return "parent";
+                }
+            });
+            SettingAboutActivity newer = Me.open("/Me/SettingAboutActivity", SettingAboutActivity.class);
+            Wait.until(() -> "可更新至 V1.1.0".equals(newer.binding.tvVersion.getText().toString()));
+            newer.binding.tvVersion.performClick();
             Me.idle();
-            assertEquals("可更新至 V1.1.0", about.binding.tvVersion.getText().toString());
-            about.binding.tvVersion.performClick();
-            Me.idle();
-            Me.tap(about, "立即更新");
-            Wait.until(() -> Me.find(about.getWindow().getDecorView(), "下载完成") != null);
-            File apk = new File(about.getExternalCacheDir(), about.getExternalCacheDir().list((d, n) -> n.endsWith(".apk"))[0]);
+            Me.tap(newer, "立即更新");
+            Wait.until(() -> Me.find(newer.getWindow().getDecorView(), "下载完成") != null);
+            File apk = new File(newer.getExternalCacheDir(), newer.getExternalCacheDir().list((d, n) -> n.endsWith(".apk"))[0]);
             assertEquals("apk parent 1.1.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
             assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Me.nextStarted());
 
@@ -173,6 +181,7 @@ public class SettingsJobsTest {
             flow.standIn("/Web/common");
             assertEquals(Arrays.asList("etpravite.html", "jfpravite.html", "jfservice.html"), pages(about, "用户服务协议", "隐私保护政策", "证照信息"));
         } finally {
+            AppConfig.getInstance().config(new BaseApplication.ReleaseConfig(RuntimeEnvironment.getApplication()));
             flow.close();
         }
     }
