@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brabedor.player.bean.VideoExtraInfo;
 import com.brabedor.player.custom.parent.VideoParentActivity;
@@ -79,9 +76,8 @@ public class MessageCenterTest {
     public void messagesComeFromTheServerAndOpenTheirPages() throws Exception {
         Login login = new Login("p_li", "Parent1234", false);
         try {
-            // The web pages are not in this build: the audio page's route stands in, to see what a
-            // row hands it.
-            Login.routes().put("/Web/audio", RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/Web/audio", "Web", null, -1, Integer.MIN_VALUE));
+            // A plain screen stands at the audio page's route, to see what a row hands it.
+            login.standIn("/Web/audio");
             login.send("t_wang", "Teach1234", "content", "第一课朗读", "receivers", "p_li", "msgType", "5", "url", login.url + "/media/lesson1.mp3");
             login.send("t_wang", "Teach1234", "content", "运动会录像", "receivers", "p_li", "msgType", "6", "url", login.url + "/media/sports.mp4");
             login.send("t_wang", "Teach1234", "content", "请查看通知", "receivers", "p_li", "msgType", "7", "url", "vcom://parent.app.example/notify/history");
@@ -118,7 +114,6 @@ public class MessageCenterTest {
             Intent notices = follow(center, "请查看通知");
             assertEquals(NotifyActivity.class.getName(), notices.getComponent().getClassName());
         } finally {
-            Login.routes().remove("/Web/audio");
             login.close();
         }
     }
