@@ -2,69 +2,64 @@ package com.renlavik.module_call;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renlavik.module_call.activity.CalledRTCActivity;
 import com.renlavik.module_call.service.CallWebSocketService;
+import com.solrino.login.Flow;
 import com.tencent.trtc.TRTCCloud;
-import com.valrivel.lib_base.bean.CacheUserInfo;
-import com.valrivel.lib_base.bean.Domain;
-import com.valrivel.lib_base.bean.SelectAreaDomainBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import app.call.constant.CallConstants;
 import app.call.websocket.SignalingListener;
-import app.share.SignedIn;
+import app.login.repository.AccountRepository;
 import app.share.Wait;
 import app.storage.MmkvHelper;
 import app.util.UserInfoHelper;
 import app.view.AreaView;
-import io.reactivex.Observable;
+import app.view.UserView;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import stubserver.ServerData;
 import stubserver.StubServer;
 
 /**
- * The family phone of the call tests: the stand-in server as the area's portal (the area service
- * is not in this build: Area stands at its route), the parent p_li signed in, and the call
- * service started with the intent the main screen sends (MainActivity.startCallService).
+ * The family phone of the call tests: the stand-in server as the app's server, the parent p_li
+ * signed in through the login service (for the child st_li1, with the details it loads), and the
+ * call service started with the intent the main screen sends (MainActivity.startCallService).
  */
 public class CallEnv {
-    static final String AREA = "/router_module_area/service_area";
     /** The parent's account on the call server (UserInfoHelper.getMaskedPhone) and a child's card. */
     public static final String PARENT = "138****0002", CARD = "860000000000001";
 
-    public final StubServer server = new StubServer();
-    public final int port;
+    public final Flow flow = new Flow();
+    public final StubServer server = flow.server;
+    public final int port = Integer.parseInt(flow.url.substring(flow.url.lastIndexOf(':') + 1));
     public ServiceController<CallWebSocketService> service;
 
     public CallEnv() throws Exception {
-        port = server.start(0);
-        Area.portal = "http://127.0.0.1:" + port;
-        SignedIn.as(Area.portal, "p_li", "Parent1234");
-        CacheUserInfo user = UserInfoHelper.getCacheUserInfo();
-        user.phone = "13800000002";
-        user.userType = "0";
-        routes().put(AREA, RouteMeta.build(RouteType.PROVIDER, Area.class, AREA, "router_module_area", null, -1, Integer.MIN_VALUE));
-        // ARouter starts its pages from the Application it was first set up with; each test has its own.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        Flow.signIn("p_li", "Parent1234");
+        details();
+    }
+
+    /** p_li signs in again acting for another child; the login service loads its details. */
+    public void actFor(String child) {
+        AccountRepository.getInstance().loginWithParams("p_li", child, "Parent1234", null).blockingFirst();
+        details();
+    }
+
+    private static void details() {
+        MmkvHelper.remove4("user_detail_info");
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).onDestroy();
+        Flow.until(() -> !MmkvHelper.getString2("user_detail_info", "").isEmpty());
     }
 
     /** The extras MainActivity.startCallService puts, read from the same stored values. */
@@ -136,51 +131,14 @@ public class CallEnv {
 
     public void close() throws Exception {
         if (service != null) service.destroy();
-        routes().remove(AREA);
-        SignedIn.out();
-        server.stop();
+        AccountRepository.getInstance().clearSession();
+        ((AreaView) ARouter.getInstance().build("/router_module_area/service_area").navigation()).clear();
+        flow.close();
         for (String key : new String[]{"push_reg_id", "room_id", CallConstants.INTENT_URI_KEY, CallConstants.REASON_KEY, CallConstants.CALLING_NUMBER_KEY}) {
             MmkvHelper.remove(key);
         }
         SignalingListener.registrationId = SignalingListener.roomId = SignalingListener.calledUser = SignalingListener.callingUser = null;
         CallConstants.userSig = null;
         RxJavaPlugins.reset();
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, RouteMeta> routes() throws Exception {
-        Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        f.setAccessible(true);
-        return (Map<String, RouteMeta>) f.get(null);
-    }
-
-    /** Gives a screen of another area a plain activity at its route, so a navigation shows as the started intent. */
-    static void standIn(String path) throws Exception {
-        routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, path.substring(1, path.indexOf('/', 1)), null, -1, Integer.MIN_VALUE));
-    }
-
-    /** The area service at its route, with the chosen area's portal. */
-    public static class Area implements AreaView {
-        static String portal;
-
-        @Override
-        public Domain getDomain() {
-            Domain domain = new Domain();
-            domain.setPortal_url(portal);
-            return domain;
-        }
-
-        @Override
-        public Observable<SelectAreaDomainBean> fetchAreaDomains(String areaId) {
-            return Observable.empty();
-        }
-
-        @Override
-        public void clear() {
-        }
-
-        @Override
-        public void init(Context context) {
-        }
     }
 }

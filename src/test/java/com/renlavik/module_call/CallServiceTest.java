@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import java.time.Duration;
 import app.call.constant.CallConstants;
 import app.call.message.WsMessage;
 import app.share.Wait;
+import app.view.UserView;
 import stubserver.StubServer;
 
 /**
@@ -62,8 +64,8 @@ public class CallServiceTest {
         send("called_action", new JSONObject().fluentPut("action", "accept").fluentPut("group_id", second));
         Wait.until(() -> "1".equals(env.record(second).get("if_accept").getAsString()));
 
-        Intent logout = new Intent("send_webSocket_request").setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("pushMsg", "logout");
-        RuntimeEnvironment.getApplication().sendBroadcast(logout);
+        // logout through the login service, as the settings screen does
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).initSdk(RuntimeEnvironment.getApplication());
         Wait.until(() -> env.record(second).get("called_hangup").getAsLong() != 0);
         assertTrue(shadowOf(env.service.get()).isStoppedBySelf());
     }

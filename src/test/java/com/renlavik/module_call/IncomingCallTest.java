@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.share.Wait;
-import app.util.UserInfoHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -92,7 +91,7 @@ public class IncomingCallTest {
         Wait.until(() -> env.record(first).get("called_hangup").getAsLong() != 0);
         assertTrue(screen.isFinishing());
 
-        UserInfoHelper.getStudentDetail().schoolId = "s2";
+        env.actFor("st_li2");
         env.ring("李小明", 1);
         screen = CallEnv.answered(clock).get();
         assertEquals("剩余5分钟", screen.binding.tvName.getText().toString());

@@ -42,12 +42,11 @@ public class PushReceiverTest {
     @Before
     public void setUp() throws Exception {
         env = new CallEnv();
-        CallEnv.standIn("/Main/MainActivity");
+        env.flow.standIn("/Main/MainActivity");
     }
 
     @After
     public void tearDown() throws Exception {
-        CallEnv.routes().remove("/Main/MainActivity");
         env.close();
     }
 
