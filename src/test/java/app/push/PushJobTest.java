@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.solrino.login.Flow;
+import com.solrino.login.bean.LoginResultBean;
+import com.solrino.login.ui.activity.LoginActivity;
 import com.valrivel.app.ScreenText;
 import com.valrivel.app.ui.activity.ForceExitActivity;
 import com.valrivel.lanvavan.receiver.ConnectionReceiver;
@@ -38,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import app.login.repository.AccountRepository;
 import app.push.client.PushClient2;
 import app.push.manager.PushManager;
 import app.storage.DatabaseHelper;
@@ -56,8 +60,8 @@ public class PushJobTest extends PushRig {
     @Test
     public void afterLoginTheClientConnectsWithTheTokenGetsItsConfigAndReportsOnline() throws Exception {
         // main opens without a chosen area: nothing starts
-        Area.domain = null;
-        signIn("p_li", "Parent1234");
+        Flow.signIn("p_li", "Parent1234");
+        area().clear();
         PushManager.getInstance().startPush(app, false);
         run();
         assertFalse(services.containsKey(PushService.class.getName()));
@@ -74,7 +78,7 @@ public class PushJobTest extends PushRig {
 
     @Test
     public void heartbeatKeepsTheConnectionAndALostOneReconnectsBackingOffToFiveMinutes() throws Exception {
-        signIn("p_li", "Parent1234");
+        Flow.signIn("p_li", "Parent1234");
         online();
         PushClient2 first = socket();
         // 20 s on, the heartbeat alarm sends a ping; the server's pong cancels the reply alarm
@@ -112,7 +116,7 @@ public class PushJobTest extends PushRig {
 
     @Test
     public void pushedChatNoticeAndUserInfoChangeAreHandledAndAcknowledged() throws Exception {
-        signIn("p_li", "Parent1234");
+        Flow.signIn("p_li", "Parent1234");
         online();
         List<Object> events = new ArrayList<>();
         LiveBus.get(ChatEvent.class).observeForever(events::add);
@@ -160,28 +164,29 @@ public class PushJobTest extends PushRig {
     public void sessionErrorsReconnectLaterAndAccountErrorsForceTheExitAndStopPush() throws Exception {
         // an expired token: the session is refreshed and the client reconnects in 5 minutes
         server.setTokenSeconds(-1);
-        signIn("p_li", "Parent1234");
+        Flow.signIn("p_li", "Parent1234");
         PushManager.getInstance().startPush(app, false);
         assertTrue(until(() -> alarm(ConnectionReceiver.class) != null && alarm(ConnectionReceiver.class).interval == 300000L));
         assertTrue(ConnectionApiImpl.getInstance().getRetryCount() >= 21);
         assertNull(alarm(HeartbeatReceiver.class));
         assertNotNull(UserManager.getInstance().getUser(app));
         assertNull(shadowOf(app).peekNextStartedActivity());
-        Login.user = null;
-        PushManager.getInstance().stopPush(app);
+        // logout through the login service: push stops and the login page opens
+        login().initSdk(app);
         run();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // another device logs in with the account: this one is told so, exits and stops push
         server.setTokenSeconds(7200);
         ((ConnectionApiImpl) ConnectionApiImpl.getInstance()).lastConnectTime = 0;
-        String token = signIn("p_li", "Parent1234").getAccessToken();
+        String token = Flow.signIn("p_li", "Parent1234").getAccess_token();
         online();
         PushClient2 mine = socket();
         otherDevice(token);
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent exit = shadowOf(app).getNextStartedActivity();
         assertEquals(ForceExitActivity.class.getName(), exit.getComponent().getClassName());
-        assertEquals(1, Login.cleared);
+        assertNull(login().getCacheUserInfo());
         assertTrue(until(() -> !services.containsKey(PushService.class.getName())));
         assertNull(UserManager.getInstance().getUser(app));
         assertTrue(until(() -> !mine.isOpen()));
@@ -192,7 +197,9 @@ public class PushJobTest extends PushRig {
 
         // a token the server does not know: the login failure is told the same way
         ((ConnectionApiImpl) ConnectionApiImpl.getInstance()).lastConnectTime = 0;
-        signIn("p_li", "Parent1234").setAccessToken("not-a-token");
+        LoginResultBean stale = Flow.signIn("p_li", "Parent1234");
+        stale.setAccess_token("not-a-token");
+        AccountRepository.getInstance().saveLoginResult(stale);
         PushManager.getInstance().startPush(app, false);
         assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals("登录失败，请重新登录", shadowOf(app).getNextStartedActivity().getStringExtra("tip"));
@@ -205,7 +212,7 @@ public class PushJobTest extends PushRig {
         run();
         assertFalse(services.containsKey(PushService.class.getName()));
 
-        signIn("p_li", "Parent1234");
+        Flow.signIn("p_li", "Parent1234");
         String device = online();
         processEnds();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -228,15 +235,14 @@ public class PushJobTest extends PushRig {
     @Test
     public void logoutStopsPush() throws Exception {
         // logging out with push never started does no harm
-        PushManager.getInstance().stopPush(app);
+        login().initSdk(app);
         run();
 
-        signIn("p_li", "Parent1234");
+        Flow.signIn("p_li", "Parent1234");
         online();
         PushClient2 mine = socket();
-        // the login service clears its user, then stops push
-        Login.user = null;
-        PushManager.getInstance().stopPush(app);
+        // logout through the login service: it clears its user, then stops push
+        login().initSdk(app);
         assertTrue(until(() -> !services.containsKey(PushService.class.getName())
                 && !services.containsKey(KeepAliveService.class.getName())));
         assertNull(UserManager.getInstance().getUser(app));

@@ -13,21 +13,13 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solrino.login.Flow;
 import com.valrivel.lanvavan.receiver.HeartbeatReceiver;
 import com.valrivel.lanvavan.service.AppStatusService;
 import com.valrivel.lanvavan.service.WorkIntentService;
-import com.valrivel.lib_base.bean.CacheUserInfo;
-import com.valrivel.lib_base.bean.Domain;
-import com.valrivel.lib_base.bean.ParentDetailInfo;
-import com.valrivel.lib_base.bean.SelectAreaDomainBean;
-import com.valrivel.lib_base.bean.StudentDetailInfo;
-import com.valrivel.lib_base.bean.TeacherDetailInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Field;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.chat.service.ChatService;
+import app.login.repository.AccountRepository;
 import app.message.data.MessageRepository;
 import app.push.client.PushClient2;
 import app.util.DeviceIdUtil;
@@ -51,7 +42,6 @@ import app.push.manager.PushManager;
 import app.push.util.PushSwitch;
 import app.view.AreaView;
 import app.view.UserView;
-import io.reactivex.Observable;
 import lanvavan.core.AppStatusMonitor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,13 +52,13 @@ import push.user.impl.ReplyApiImpl;
 import stubserver.StubServer;
 
 /**
- * What the push jobs run on: the stand-in server, a signed-in user and the device around the app
- * (it runs the services the app starts and stops, and fires its alarms). The login and area
- * services are not in this build yet: Login and Area below hand over, as they would, the login
- * the server gave and the area's domain the server gave.
+ * What the push jobs run on: the stand-in server (Flow), the area chosen, a user signed in through
+ * the login service (Flow.signIn) and the device around the app (it runs the services the app
+ * starts and stops, and fires its alarms).
  */
 public abstract class PushRig {
     protected Application app;
+    protected Flow flow;
     protected StubServer server;
     protected String url;
     protected final Map<String, ServiceController<?>> services = new HashMap<>();
@@ -76,12 +66,9 @@ public abstract class PushRig {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new StubServer();
-        url = "http://127.0.0.1:" + server.start(0);
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/router_module_login/service_login", RouteMeta.build(
-                RouteType.PROVIDER, Login.class, "/router_module_login/service_login", "router_module_login", null, -1, 0)));
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/router_module_area/service_area", RouteMeta.build(
-                RouteType.PROVIDER, Area.class, "/router_module_area/service_area", "router_module_area", null, -1, 0)));
+        flow = new Flow();
+        server = flow.server;
+        url = flow.url;
         restoreDomain();
         NotificationHelper.notificationManager = NotificationManagerCompat.from(app);
         NotificationHelper.appContext = app;
@@ -99,31 +86,29 @@ public abstract class PushRig {
     }
 
     @After
-    public void stopAll() {
-        Login.user = null;
+    public void stopAll() throws Exception {
+        AccountRepository.getInstance().clearSession();
+        area().clear();
         PushManager.getInstance().stopPush(app);
         run();
-        server.stop();
-        Login.cleared = 0;
+        flow.close();
         processEnds();
         MessageRepository.INSTANCE = null;
         ChatService.instance = null;
-        Area.domain = null;
-        try {
-            Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-            routes.setAccessible(true);
-            ((Map<?, ?>) routes.get(null)).remove("/router_module_login/service_login");
-            ((Map<?, ?>) routes.get(null)).remove("/router_module_area/service_area");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         PushSwitch.getInstance().setEnabled(true);
     }
 
-    /** The area chosen: the domain the server gives for it. */
-    protected void restoreDomain() throws Exception {
-        Area.domain = new Gson().fromJson(get("/gw/areaapi/v1/areas/domain?areaId=111"), SelectAreaDomainBean.class)
-                .getData().getDomains();
+    protected static UserView login() {
+        return (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
+    }
+
+    protected static AreaView area() {
+        return (AreaView) ARouter.getInstance().build("/router_module_area/service_area").navigation();
+    }
+
+    /** The area chosen: the area service keeps the domain the server gives for it. */
+    protected void restoreDomain() {
+        area().fetchAreaDomains("111").blockingFirst();
     }
 
     /** The process ends (the push SDK's objects with it); alarms and stored data stay. */
@@ -137,20 +122,6 @@ public abstract class PushRig {
         ReplyApiImpl.instance = null;
     }
 
-    /** Signs in on the server and keeps the login as the login service would. */
-    protected CacheUserInfo signIn(String user, String password) throws Exception {
-        String rand = get("/gw/ucsapi/sso/auth/rand/app?appId=test").getAsJsonObject("data").get("rand").getAsString();
-        JsonObject login = json(new Request.Builder().url(url + "/gw/ucsapi/sso/oauth/token?username=" + user + "&password=" + password)
-                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString(("test:" + rand).getBytes("UTF-8")))
-                .post(RequestBody.create(null, new byte[0])).build());
-        CacheUserInfo info = new CacheUserInfo();
-        info.setUserName(login.get("userName").getAsString());
-        info.setAccessToken(login.get("access_token").getAsString());
-        info.setClientLoginTime(login.get("loginTime").getAsString());
-        Login.user = info;
-        return info;
-    }
-
     /** Main opens (PushManager.startPush); returns the device id once the server's config is handled. */
     protected String online() throws Exception {
         PushManager.getInstance().startPush(app, false);
@@ -160,10 +131,6 @@ public abstract class PushRig {
             throw new AssertionError("push did not come online");
         }
         return device;
-    }
-
-    protected JsonObject get(String path) throws Exception {
-        return json(new Request.Builder().url(url + path).build());
     }
 
     protected JsonObject post(String path, JsonObject body) throws Exception {
@@ -251,120 +218,5 @@ public abstract class PushRig {
     protected void fire(PendingIntent operation) throws Exception {
         operation.send();
         run();
-    }
-
-    public static class Login implements UserView {
-        static CacheUserInfo user;
-        static int cleared;
-
-        @Override
-        public CacheUserInfo getCacheUserInfo() {
-            return user;
-        }
-
-        @Override
-        public void clear() {
-            user = null;
-            cleared++;
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-
-        @Override
-        public void loadUserInfo() {
-        }
-
-        @Override
-        public void showLoading() {
-        }
-
-        @Override
-        public void hideLoading() {
-        }
-
-        @Override
-        public void showError() {
-        }
-
-        @Override
-        public void clearCache() {
-        }
-
-        @Override
-        public boolean isTeacher() {
-            return false;
-        }
-
-        @Override
-        public StudentDetailInfo getStudentDetail() {
-            return null;
-        }
-
-        @Override
-        public TeacherDetailInfo getTeacherDetail() {
-            return null;
-        }
-
-        @Override
-        public ParentDetailInfo getParentDetail() {
-            return null;
-        }
-
-        @Override
-        public String getPhone2() {
-            return "";
-        }
-
-        @Override
-        public void saveUserInfo() {
-        }
-
-        @Override
-        public void startLogin(Context context) {
-        }
-
-        @Override
-        public void saveCredentials(String username, String password, String classId) {
-        }
-
-        @Override
-        public void logout() {
-        }
-
-        @Override
-        public void onDestroy() {
-        }
-
-        @Override
-        public void initSdk(Context mContext) {
-        }
-
-        @Override
-        public void refreshView() {
-        }
-    }
-
-    public static class Area implements AreaView {
-        static Domain domain;
-
-        @Override
-        public Observable<SelectAreaDomainBean> fetchAreaDomains(String areaId) {
-            return Observable.empty();
-        }
-
-        @Override
-        public Domain getDomain() {
-            return domain;
-        }
-
-        @Override
-        public void clear() {
-        }
-
-        @Override
-        public void init(Context context) {
-        }
     }
 }

@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.solrino.login.Flow;
 import com.valrivel.lanvavan.receiver.ConnectionReceiver;
 import com.valrivel.lanvavan.receiver.HeartbeatReceiver;
 import com.valrivel.lanvavan.receiver.ReplyReceiver;
 import com.valrivel.lanvavan.service.PushService;
+import com.valrivel.lib_base.bean.Domain;
+import com.valrivel.lib_base.global.SPKeyGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,8 @@ import java.util.Collections;
 
 import app.push.client.PushClient2;
 import app.push.manager.PushManager;
+import app.storage.MmkvHelper;
+import app.util3.JsonUtils;
 import push.user.impl.ConnectionApiImpl;
 import push.user.impl.ReplyApiImpl;
 import push.user.impl.UserManager;
@@ -43,7 +48,7 @@ public class PushRulesTest extends PushRig {
     public void aNetworkBackWithinTwentySecondsReconnectsAtOnce() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
-        signIn("p_li", "Parent1234");
+        Flow.signIn("p_li", "Parent1234");
         // main opens with no network: the client waits 5 minutes
         shadowOf(cm).setActiveNetworkInfo(null);
         restartPushOffline();
@@ -65,7 +70,7 @@ public class PushRulesTest extends PushRig {
 
     @Test
     public void aPingLeftUnansweredReconnects() throws Exception {
-        signIn("p_li", "Parent1234");
+        Flow.signIn("p_li", "Parent1234");
         online();
         PushClient2 first = socket();
         // the ping was lost: the reply alarm is armed and nothing cancels it
@@ -81,8 +86,10 @@ public class PushRulesTest extends PushRig {
     @Test
     public void thePushAddressFallsBackToThePortalAndErrorsTheClientOnlyLogsChangeNothing() throws Exception {
         // the area gave no push address: the portal's, as ws
-        Area.domain.setLp_url("");
-        signIn("p_li", "Parent1234");
+        Flow.signIn("p_li", "Parent1234");
+        Domain domain = area().getDomain();
+        domain.setLp_url("");
+        MmkvHelper.putString4(SPKeyGlobal.SP_DOMAIN_DETAIL, JsonUtils.toJson(domain));
         online();
         assertTrue(UserManager.getInstance().getUser(app).getTitle().startsWith(url.replace("http", "ws")));
 
