@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrino.chat.bean.ChatMsgItem;
@@ -63,7 +62,7 @@ public class ChatJobsTest {
     private Session session;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         session.close();
     }
 
@@ -213,7 +212,7 @@ public class ChatJobsTest {
     public void headerHandsTheCallOrTheOnlineServiceOff() throws Exception {
         session = new Session().as("t_wang", "Teach1234");
         Application app = RuntimeEnvironment.getApplication();
-        Session.standIn("/Web/common", RouteType.ACTIVITY, Activity.class);
+        session.flow.standIn("/Web/common");
         Bundle bundle = new Bundle();
         bundle.putString("contactAccount", "p_li");
         bundle.putString("contactRealName", "李强的家长");

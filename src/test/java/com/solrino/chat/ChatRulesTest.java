@@ -41,7 +41,7 @@ public class ChatRulesTest {
     private Session session;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         session.close();
     }
 

@@ -46,7 +46,7 @@ public class ContactJobsTest {
     private Session session;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         session.close();
     }
 

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.scan.qrcode.builder.QrScannerBuilder;
 import com.solrino.chat.Session;
 import com.solrino.login.Flow;
@@ -59,10 +58,8 @@ import java.util.List;
 
 import app.chat.ChatManager;
 import app.push.manager.PushManager;
-import app.login.repository.AccountRepository;
 import app.storage.MmkvHelper;
 import app.util.NotificationHelper;
-import app.login.service.LoginServiceImpl;
 import app.storage.DatabaseHelper;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -78,7 +75,7 @@ public class MainJobsTest {
     private ActivityController<MainActivity> screen;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
@@ -90,11 +87,7 @@ public class MainJobsTest {
 
     /** Signs in and opens the main screen as the launcher does for a stored login. */
     private MainActivity open(String user, String password, boolean teacherApp, Intent intent) throws Exception {
-        // a new sign-in: the previous user's details go (as signing out clears them)
-        MmkvHelper.remove4("user_detail_info");
-        AccountRepository.instance = null;
         session = new Session().as(user, password);
-        Session.standIn("/router_module_login/service_login", RouteType.PROVIDER, LoginServiceImpl.class);
         AppConfig.getInstance().config(new BaseApplication.ReleaseConfig(RuntimeEnvironment.getApplication()) {
             @Override
             public boolean isTeacherApp() {
@@ -367,10 +360,7 @@ public class MainJobsTest {
         // An entry has no delete menu; a chat has one, and deleting removes its stored messages.
         assertEquals(0, ((ViewGroup) menu(row(list, 0))).getChildCount());
         ((ViewGroup) menu(row(list, 5))).getChildAt(0).performClick();
-        Session.until(() -> tab.conversationAdapter.getData().size() == 6);
-        Thread.sleep(300);
-        assertTrue(Session.off(() -> DatabaseHelper.getDatabase().getChatSingleDao().findByConversationId("p_lim_zhao").isEmpty()
-                && DatabaseHelper.getDatabase().getConversationDao().findByConversationId("p_lim_zhao").isEmpty()));
+        Session.until(() -> tab.conversationAdapter.getData().size() == 6 && stored("p_lim_zhao") == 0);
         // A chat opens the chat screen with its contact; an entry opens its page.
         content(row(list, 5)).performClick();
         Intent chat = started();
@@ -378,6 +368,16 @@ public class MainJobsTest {
         assertEquals("王芳", chat.getStringExtra("contactRealName"));
         content(row(list, 0)).performClick();
         assertEquals("com.solrino.module_notify.activity.NotifyActivity", started().getComponent().getClassName());
+    }
+
+    /** The chat's messages and conversation rows still stored. */
+    private static int stored(String conversation) {
+        try {
+            return Session.off(() -> DatabaseHelper.getDatabase().getChatSingleDao().findByConversationId(conversation).size()
+                    + DatabaseHelper.getDatabase().getConversationDao().findByConversationId(conversation).size());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int unread() {
