@@ -71,6 +71,7 @@ public class StudentCardTest {
         Flow.until(() -> shows(card, "打开"));
         List<String> texts = ScreenText.of(card.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("东湖第一小学 一年级1班", "学生证号：860000000000001", "考勤记录", "上课模式", "学生卡管理")));
+        Flow.until(card.viewModel::isPermissionGranted);
         Flow.tap(card, "学生卡管理");
         Flow.until(() -> "学校管理员已限制此功能".equals(ShadowToast.getTextOfLatestToast()));
         Flow.tap(card, "考勤记录");

@@ -153,7 +153,7 @@ public class MainJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 2: a weak password is asked to change once after login, a good one is not; a newer version is offered and downloaded. */
+    /** Job 2: a weak password is asked to change once after login, a good one is not, one that must change on every return; a newer version is offered and downloaded. */
     @Test
     public void passwordAndUpdatePrompts() throws Exception {
         MainActivity main = open("st_zhao", "12345678", false, new Intent().putExtra("isFromLoginActivity", true));
@@ -177,6 +177,12 @@ public class MainJobsTest {
         Session.until(() -> true);
         assertNull(popup(second, SimplePasswordDialog.class));
         assertNull(popup(second, HomeUpdateDialog.class));
+        session.close();
+        // p_zhou must change the password: the prompt comes back each time the screen resumes
+        MainActivity forced = open("p_zhou", "Guest1234", false, new Intent().putExtra("isFromLoginActivity", true));
+        Session.until(() -> count(forced, SimplePasswordDialog.class) == 1);
+        screen.pause().resume();
+        Session.until(() -> count(forced, SimplePasswordDialog.class) == 2);
     }
 
     /** Job 3: the red dot follows unread messages; a guest is sent to the join-class dialog, which shows the application's audit state. */
@@ -395,6 +401,15 @@ public class MainJobsTest {
             if (type.isInstance(decor.getChildAt(i))) return type.cast(decor.getChildAt(i));
         }
         return null;
+    }
+
+    private static int count(MainActivity main, Class<?> type) {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        int n = 0;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (type.isInstance(decor.getChildAt(i))) n++;
+        }
+        return n;
     }
 
     /** The row as the adapter made it, inside the swipe layout. */
