@@ -170,7 +170,7 @@ public class ContactJobsTest {
 
     /** Taps a row (in a swipe list the row sits inside the swipe menu's layout). */
     static void click(RecyclerView list, int position) throws InterruptedException {
-        Session.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Session.until(() -> !list.hasPendingAdapterUpdates() && !list.isComputingLayout() && list.findViewHolderForAdapterPosition(position) != null);
         clickable(list.findViewHolderForAdapterPosition(position).itemView).performClick();
     }
 
