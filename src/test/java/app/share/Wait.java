@@ -13,13 +13,8 @@ import java.util.function.BooleanSupplier;
 public class Wait {
 
     public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        com.solrino.login.Flow.until(done);
     }
 
     /** Runs work on another thread (Room refuses the main thread) and returns its result. */

@@ -106,13 +106,8 @@ public class Session {
 
     /** Runs the main looper until a condition holds (work on other threads posts back to it). */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Flow.until(done);
     }
 
     /** Runs work off the main thread (Room refuses it) and returns its result. */
