@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.gson.JsonObject;
+import com.solrino.chat.Session;
 import com.solrino.login.Flow;
 import com.solrino.login.bean.LoginResultBean;
 import com.solrino.login.ui.activity.LoginActivity;
@@ -45,6 +48,7 @@ import app.login.repository.AccountRepository;
 import app.push.client.PushClient2;
 import app.push.manager.PushManager;
 import app.storage.DatabaseHelper;
+import app.util3.PrefsUtils;
 import app.push.util.PushSwitch;
 import push.user.impl.ConnectionApiImpl;
 import push.user.impl.HeartbeatApiImpl;
@@ -52,28 +56,54 @@ import push.user.impl.ReplyApiImpl;
 import push.user.impl.UserManager;
 
 /**
- * Issue 14's jobs, from main opening with a stored login (PushManager.startPush) to logout.
+ * Issue 14's jobs, from main opening after a sign-in on a fresh start or with a stored login
+ * (PushManager.startPush) to logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest extends PushRig {
 
     @Test
-    public void afterLoginTheClientConnectsWithTheTokenGetsItsConfigAndReportsOnline() throws Exception {
-        // main opens without a chosen area: nothing starts
-        Flow.signIn("p_li", "Parent1234");
-        area().clear();
-        PushManager.getInstance().startPush(app, false);
+    public void aSignInOnAFreshStartConnectsAtOnceGetsPushesAndFollowsTheNetwork() throws Exception {
+        // a fresh start: the login page is the first screen in the foreground; push starts with nobody signed in
+        PrefsUtils.getInstance().putBoolean("user_privacy_allowed", true);
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
         run();
-        assertFalse(services.containsKey(PushService.class.getName()));
-
-        restoreDomain();
+        page.binding.editTextPassword.setText("p_li");
+        page.binding.editTextAccount.setText("Parent1234");
+        page.binding.checkBoxAgreement.setChecked(true);
+        Flow.tap(page, "登录");
+        Flow.tap(page, "李小红");
+        // the main screen the login opens starts push for the account
+        Flow.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Session.follow();
         String device = online();
         assertEquals("online", server.pushStatus(device).get("state").getAsString());
         assertEquals("p_li", server.pushStatus(device).get("account").getAsString());
-        assertEquals(List.of("login", "report"), server.pushLog("p_li"));
         // the server's config: heartbeat every 10 s in the foreground
         assertEquals(10000L, HeartbeatApiImpl.getInstance().getHeartbeatInterval());
-        assertNotNull(alarm(HeartbeatReceiver.class));
+
+        // a notice the server pushes is stored (then told) and acknowledged
+        List<Integer> told = new ArrayList<>();
+        LiveBus.get(MessageEvent.class).observeForever(e -> told.add(e.getMessageType()));
+        server.pushMessage("p_li", "1", "通知", "明天放假");
+        assertTrue(until(() -> server.pendingPushes("p_li") == 0 && told.equals(List.of(1))));
+        assertEquals(1, (int) Session.off(() -> DatabaseHelper.getDatabase().messageDao().countUnreadByType(1)));
+
+        // the network goes, and the connection with it; it comes back: the client connects again
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((ConnectionApiImpl) ConnectionApiImpl.getInstance()).lastConnectTime = 0;
+        PushClient2 lost = socket();
+        lost.closeConnection(1006, "lost");
+        assertTrue(until(() -> ConnectionApiImpl.getInstance().getRetryCount() == 22));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        run();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(until(() -> socket() != lost && socket() != null && socket().isOpen()
+                && Collections.frequency(server.pushLog("p_li"), "login") == 2));
+        Session.closeScreens();
     }
 
     @Test
@@ -238,7 +268,13 @@ public class PushJobTest extends PushRig {
         login().initSdk(app);
         run();
 
+        // main opens without a chosen area: nothing starts
         Flow.signIn("p_li", "Parent1234");
+        area().clear();
+        PushManager.getInstance().startPush(app, false);
+        run();
+        assertFalse(services.containsKey(PushService.class.getName()));
+        restoreDomain();
         online();
         PushClient2 mine = socket();
         // logout through the login service: it clears its user, then stops push

@@ -172,6 +172,13 @@ public abstract class PushRig {
         Intent i;
         for (int round = 0; round < 3; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            // a service stopped and started in one pass was stopped first (the app starts it anew)
+            while ((i = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<?> s = services.remove(i.getComponent().getClassName());
+                if (s != null) {
+                    s.destroy();
+                }
+            }
             while ((i = shadowOf(app).getNextStartedService()) != null) {
                 Class<? extends Service> c = serviceClass(i);
                 if (c == WorkIntentService.class) {
@@ -184,12 +191,6 @@ public abstract class PushRig {
                     services.put(c.getName(), s);
                 }
                 s.withIntent(i).startCommand(0, 1);
-            }
-            while ((i = shadowOf(app).getNextStoppedService()) != null) {
-                ServiceController<?> s = services.remove(i.getComponent().getClassName());
-                if (s != null) {
-                    s.destroy();
-                }
             }
         }
     }

@@ -39,6 +39,7 @@ import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.renlavik.module_call.service.CallWebSocketService;
+import com.valrivel.lanvavan.service.PushService;
 
 import app.call.constant.CallConstants;
 import app.main.remote.repo.PasswordRepository;
@@ -64,6 +65,7 @@ import d.player.report.ReportApi;
 import router.share.SoundEffectPlayer;
 import app.push.manager.PushManager;
 import app.push.util.Logger2;
+import push.user.impl.UserManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -299,7 +301,12 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         binding.setViewModel(viewModel);
 
         createViewModel().initServices();
-        // main opens after a login or with a stored one: the push connection starts for that user
+        // main opens after a login or with a stored one: the push connection starts for that user.
+        // With no push user stored, the push service the first foreground started opened nothing
+        // and registered nothing: it is stopped, so the start creates it anew for this user.
+        if (UserManager.getInstance().getUser(this) == null) {
+            stopService(new Intent(this, PushService.class));
+        }
         PushManager.getInstance().startPush(getApplicationContext(), AppConfig.getInstance().getConfig().isDebug());
         notifyReceiver = new NotifyReceiver();
         final IntentFilter filter = new IntentFilter();
