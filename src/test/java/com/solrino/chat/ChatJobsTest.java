@@ -1,5 +1,6 @@
 package com.solrino.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,12 +43,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import app.base.tools.PhoneUtils;
@@ -117,6 +125,40 @@ public class ChatJobsTest {
         // Tapping a picture shows it full size.
         chat.binding.rvChat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvText).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void photosFromTheCameraAreUploadedSentAndShown() throws Exception {
+        session = new Session().as("t_wang", "Teach1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // FileProvider keeps an authority's folders from the test JVM's first app; this app's
+        // folders are other temporary ones, so the manifest's provider starts afresh.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+        Robolectric.setupContentProvider(FileProvider.class);
+        ChatActivity chat = open("p_li", "李强的家长");
+        // A cancelled camera sends nothing.
+        shoot(chat, null);
+        assertEquals(0, chat.viewModel.messageItems.size());
+        // A photo under 100 KB goes as taken, a larger one compressed.
+        byte[][] photos = {photo(false), photo(true)};
+        for (int i = 0; i < 2; i++) {
+            shoot(chat, photos[i]);
+            int n = i + 1;
+            Session.until(() -> sent(chat) == n);
+            Thread.sleep(1000); // a file's code is the user and the second it goes up
+        }
+
+        List<JsonObject> pictures = serverChats("p_li", 2);
+        byte[] small = get(session.url + "/appnass/v1/appshow/" + pictures.get(0).get("imageUrl").getAsString());
+        byte[] large = get(session.url + "/appnass/v1/appshow/" + pictures.get(1).get("imageUrl").getAsString());
+        assertArrayEquals(photos[0], small);
+        assertTrue(large.length > 0 && large.length < photos[1].length && large[0] == (byte) 0xFF && large[1] == (byte) 0xD8);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(pictures.get(i).get("imageUrl").getAsString(), chat.viewModel.messageItems.get(i).getPicPath());
+            assertEquals(View.VISIBLE, chat.binding.rvChat.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.igvPic).getVisibility());
+        }
     }
 
     @Test
@@ -275,6 +317,37 @@ public class ChatJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(chat).receiveResult(picker, picture == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 picture == null ? null : new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /**
+     * Takes a photo from the more menu: the camera app writes it to the output the intent names,
+     * through the content resolver, and confirms (null: the camera is cancelled).
+     */
+    static void shoot(ChatActivity chat, byte[] jpeg) throws Exception {
+        chat.binding.btnMore.performClick();
+        tap(chat, "拍照");
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        if (jpeg != null) {
+            Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            // The stream closes the file; Robolectric cannot close the ParcelFileDescriptor on this JDK.
+            ParcelFileDescriptor file = chat.getContentResolver().openFileDescriptor(output, "w");
+            try (FileOutputStream out = new FileOutputStream(file.getFileDescriptor())) {
+                out.write(jpeg);
+            }
+        }
+        shadowOf(chat).receiveResult(camera, jpeg == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
+    }
+
+    /** A 400 px JPEG: plain (a few KB) or noisy (some hundred KB). */
+    static byte[] photo(boolean noisy) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        Random noise = new Random(400);
+        for (int x = 0; noisy && x < 400; x++) for (int y = 0; y < 400; y++) bitmap.setPixel(x, y, noise.nextInt() | 0xFF000000);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
     }
 
     /** A photo of a few hundred KB (the album's pictures over 100 KB are compressed before sending). */

@@ -263,9 +263,9 @@ public class PictureSelectionModel {
     }
 
     /**
-     * The photo goes to a file shared through the FileProvider "<package>.luckProvider"; where
-     * the app declares none covering the folder, the camera app hands back its small preview
-     * bitmap instead, which is saved.
+     * The photo goes to a file shared through the FileProvider "<package>.luckProvider" (the
+     * manifest's provider, whose paths cover the selector's folders); where none covers the
+     * folder, the camera app hands back its small preview bitmap instead, which is saved.
      */
     private Intent imageCaptureIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -332,7 +332,10 @@ public class PictureSelectionModel {
                 return null;
             }
         }
-        if (mAndroidQTransform && !isFile && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (mAndroidQTransform && isFile && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // A file (the camera's photo) the app reads already: no copy is needed.
+            media.setAndroidQToPath(uri.getPath());
+        } else if (mAndroidQTransform && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
             File copy = new File(outputDir(null), (video ? "VID_" : "IMG_") + System.currentTimeMillis()
                     + "." + (extension != null ? extension : video ? "mp4" : "jpg"));
