@@ -12,14 +12,16 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Prints a ready-made document (a PDF) found at a URL: its bytes are fetched off the main thread
- * and copied to the print system's file as they are.
+ * Prints a ready-made document (a PDF), a local file or one found at a URL: its bytes are read off
+ * the main thread and copied to the print system's file as they are.
  */
 public class UrlPrintDocumentAdapter extends PrintDocumentAdapter {
     private final String url;
@@ -45,7 +47,7 @@ public class UrlPrintDocumentAdapter extends PrintDocumentAdapter {
                         WriteResultCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            try (InputStream in = new URL(url).openStream();
+            try (InputStream in = new File(url).isFile() ? new FileInputStream(url) : new URL(url).openStream();
                  OutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) != -1 && !cancellationSignal.isCanceled(); ) {
