@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.solrino.module_main.databinding.MainActivityMainBindingImpl;
+import com.solrino.module_main.databinding.MainBlankFragmentBinding;
 import com.solrino.module_main.databinding.MainFragmentHomeBindingImpl;
 import com.solrino.module_main.databinding.MainFragmentParentHomeBindingImpl;
 import com.solrino.module_main.databinding.MainFragmentMessageBinding;
@@ -21,6 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         LAYOUTS.put(R.layout.main_activity_main, "main_activity_main");
+        LAYOUTS.put(R.layout.main_blank_fragment, "main_blank_fragment");
         LAYOUTS.put(R.layout.main_fragment_home, "main_fragment_home");
         LAYOUTS.put(R.layout.main_fragment_message, "main_fragment_message");
         LAYOUTS.put(R.layout.main_fragment_parent_home, "main_fragment_parent_home");
@@ -39,6 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (name) {
             case "main_activity_main":
                 return new MainActivityMainBindingImpl(c, view);
+            case "main_blank_fragment":
+                return new MainBlankFragmentBinding(c, view);
             case "main_fragment_home":
                 return new MainFragmentHomeBindingImpl(c, view);
             case "main_fragment_parent_home":

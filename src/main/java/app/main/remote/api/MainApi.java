@@ -1,7 +1,10 @@
 package app.main.remote.api;
 
+import com.solrino.module_main.bean.AppInfo;
 import com.solrino.module_main.bean.AuditDataBean;
 import com.solrino.module_main.bean.CheckPasswordResult;
+import com.solrino.module_main.bean.PicInfoList;
+import com.solrino.module_main.bean.RecommentResult;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_base.bean.ViewVersionBean;
 
@@ -16,7 +19,8 @@ import retrofit2.http.POST;
 
 /**
  * The portal gateway's calls of the main screen: password strength, a guest's join-class audit,
- * and the UI configuration (version and whole configuration, form fields per UiConfigService).
+ * the UI configuration (version and whole configuration, form fields per UiConfigService), and the
+ * public information of the home list (app menu, banner pictures, recommended resources).
  */
 public interface MainApi {
     @Headers("Domain-Name: portal_url")
@@ -38,4 +42,16 @@ public interface MainApi {
     @Headers("Domain-Name: portal_url")
     @POST("/gw/baseapi/uiconfig/v1/config")
     Observable<ResponseBody> getUserConfig(@Header("Authorization") String authorization, @Body RequestBody form);
+
+    @Headers("Domain-Name: portal_url")
+    @GET("/gw/baseapi/publicinfo/v1/apps")
+    Observable<AppInfo> getAppInfo(@Header("Authorization") String authorization);
+
+    @Headers("Domain-Name: portal_url")
+    @GET("/gw/baseapi/publicinfo/v1/pictures")
+    Observable<PicInfoList> getPicInfoList(@Header("Authorization") String authorization);
+
+    @Headers("Domain-Name: portal_url")
+    @GET("/gw/baseapi/publicinfo/v1/resources")
+    Observable<RecommentResult> getPublicResInfo(@Header("Authorization") String authorization);
 }

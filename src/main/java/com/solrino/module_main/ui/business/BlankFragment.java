@@ -10,6 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solrino.module_main.R;
 import com.solrino.module_main.adapter.MultiItemListAdapter;
 import com.solrino.module_main.bean.Recomment;
@@ -26,10 +29,7 @@ import app.stage.model.StageSelection;
 import app.term.model.TermInfo;
 import app.util3.ToastUtils;
 
-import d.b0.a.b.d.a.f_2;
-import d.b0.a.b.d.d.e_2;
-import d.b0.a.b.d.d.g_2;
-
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -92,14 +92,15 @@ public class BlankFragment extends BaseMvvmFragment<MainBlankFragmentBinding, Bl
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(layoutManager);
-        listAdapter.s0(createHeaderView());
+        listAdapter.addHeaderView(createHeaderView());
         binding.recyclerView.setAdapter(listAdapter);
+        viewModel.getRecomments().observe(getViewLifecycleOwner(), list -> listAdapter.notifyDataSetChanged());
         viewModel.loadRecomments();
 
         // 下拉刷新
-        binding.refreshLayout.y(new g_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 listAdapter.getData().clear();
                 listAdapter.notifyDataSetChanged();
                 viewModel.loadRecomments();
@@ -109,21 +110,21 @@ public class BlankFragment extends BaseMvvmFragment<MainBlankFragmentBinding, Bl
                 int updateEvents = new Random().nextInt(100);
                 if (updateEvents % 2 == 0) {
                     ((LoadHeaderToutiao) refreshLayout.getRefreshHeader()).setTextFinish("更新了" + updateEvents + "条数据~");
-                    refreshLayout.d0(1200);
+                    refreshLayout.finishRefresh(1200);
                 } else {
                     ((LoadHeaderToutiao) refreshLayout.getRefreshHeader()).setTextFailed("加载失败~");
-                    refreshLayout.M(1200, false, false);
+                    refreshLayout.finishRefresh(1200, false, false);
                 }
             }
         });
 
         // 加载更多
-        binding.refreshLayout.Q(new e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more appends the current recommendation value again rather than a new page.
-                listAdapter.k(viewModel.getRecomments().getValue());
-                refreshLayout.U();
+                listAdapter.addData(new ArrayList<>(viewModel.getRecomments().getValue()));
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -326,6 +326,7 @@ public class BlankViewModel extends BaseViewModel {
                 // result arrives or recomments is null.
                 List<Recomment> list=data.getData();
                 recomments.getValue().addAll(list);
+                recomments.setValue(recomments.getValue());
              }
             @Override
             public void handleError(ResponseThrowable ex) {
