@@ -68,7 +68,9 @@ import javax.imageio.ImageIO;
  *   S6  POST /escard/v1/device_message (JSON TelpoDeviceMessage)
  *   V2  ApkUrlBean = {data{apkUrl}}
  *   O3  GET /gw/rescenterapi/nrms/rms/v1/resource/like?resId, POST /gw/rescenterapi/nrms/rms/v1/resource/collect {resId}
- *   O4  not served (its caller is dead code)
+ *   O4  GET  /gw/baseapi/publicinfo/v1/apps      -> data{apps[{name}]}
+ *       GET  /gw/baseapi/publicinfo/v1/pictures  -> data{infosList[{abbrevpic}]}
+ *       GET  /gw/baseapi/publicinfo/v1/resources -> data[Recomment]
  * Web pages (H5 paths under /ucsui, /ub_mobile_ui, /sui, /nrmsui, /csui) come from stubserver/h5/
  * and call /ucsui/api/* (the pages' own calls, made by this server's pages only).
  */
@@ -112,6 +114,7 @@ final class Api {
         coins();
         calls();
         escard();
+        publicInfo();
         pages();
     }
 
@@ -736,6 +739,23 @@ final class Api {
     /** The student role a parent (or student) session acts for. */
     private JsonObject childRole(Store.Session s) {
         return st.studentRole("4".equals(s(s.role, "bizRole")) ? s.user : s(s.role, "bizUsername"));
+    }
+
+    // ---- the home list's public information (data.json publicInfo), for signed-in users
+    private void publicInfo() {
+        JsonObject info = st.d.getAsJsonObject("publicInfo");
+        on("/gw/baseapi/publicinfo/v1/apps", r -> {
+            session(r);
+            return ok(obj("apps", info.get("apps")));
+        });
+        on("/gw/baseapi/publicinfo/v1/pictures", r -> {
+            session(r);
+            return ok(obj("infosList", info.get("pictures")));
+        });
+        on("/gw/baseapi/publicinfo/v1/resources", r -> {
+            session(r);
+            return ok(info.get("resources"));
+        });
     }
 
     // ---- H5 pages and their calls

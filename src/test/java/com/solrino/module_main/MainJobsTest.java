@@ -20,11 +20,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scan.qrcode.builder.QrScannerBuilder;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solrino.chat.Session;
 import com.solrino.login.Flow;
+import com.solrino.module_main.ui.business.BlankFragment;
 import com.solrino.module_main.ui.homework.HwFragment;
 import com.solrino.module_main.ui.home.ParentHomeFragment;
 import com.solrino.module_main.ui.home.ParentHomeFragmentViewModel;
+import com.solrino.module_main.ui.view.banner.BannerView;
 import com.solrino.module_main.ui.view.stage.StageSelectNewDialog;
 import com.solrino.module_me.databinding.MeFragmentMeParentBinding;
 import com.solrino.module_me.fragment.ParentMeFragment;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 import app.chat.ChatManager;
+import app.login.repository.AccountRepository;
 import app.push.manager.PushManager;
 import app.storage.MmkvHelper;
 import app.util.NotificationHelper;
@@ -324,6 +328,38 @@ public class MainJobsTest {
         assertEquals("com.solrino.module_notify.activity.NotifyActivity", started().getComponent().getClassName());
         tap("notify_99");
         assertNull(started());
+    }
+
+    /** Job 10: the list screen a host adds from newInstance(): menus and list from the server, load more, refresh; calls refused, the bundled banner pictures. */
+    @Test
+    public void demoListScreen() throws Exception {
+        MainActivity main = open("t_wang", "Teach1234", true, new Intent());
+        BlankFragment list = host(main);
+        Session.until(() -> ScreenText.of(list.getView()).contains("春季亲子阅读活动"));
+        assertTrue(ScreenText.of(list.getView()).containsAll(List.of("作业", "班级空间", "预习探究")));
+        RecyclerView rows = list.binding.recyclerView;
+        assertEquals("《三月桃花水》名师学案", ScreenText.of(row(rows, 2)).get(0));
+        assertEquals("安全教育专题", ScreenText.of(row(rows, 3)).get(0).trim());
+        // load more appends the same recommendations again; a refresh loads them afresh
+        list.binding.refreshLayout.autoLoadMore();
+        Session.until(() -> list.listAdapter.getData().size() == 6 && list.binding.refreshLayout.getState() == RefreshState.None);
+        assertEquals("春季亲子阅读活动", ScreenText.of(row(rows, 4)).get(0));
+        list.binding.refreshLayout.autoRefresh();
+        Session.until(() -> list.listAdapter.getData().size() == 3 && rows.findViewHolderForAdapterPosition(4) == null);
+        // signed out, the server refuses the calls: no menu or rows, the banner shows the pictures the app carries
+        AccountRepository.getInstance().clearSession();
+        BlankFragment offline = host(main);
+        Session.until(() -> offline.listAdapter != null);
+        BannerView banner = offline.getView().findViewById(R.id.banner);
+        assertEquals(3, banner.getRealCount());
+        assertFalse(ScreenText.of(offline.getView()).contains("作业"));
+        assertEquals(0, offline.listAdapter.getData().size());
+    }
+
+    private static BlankFragment host(MainActivity main) {
+        BlankFragment list = BlankFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return list;
     }
 
     /** Taps the list row that shows this text. */
