@@ -30,8 +30,9 @@ import stubserver.StubServer;
  * Starts the app under Robolectric the way a device does (README): the stand-in server, the
  * manifest's Application, then the launcher, or the activity named by -Dapp.activity with the
  * string extras of -Dapp.extras (k=v,k=v). It follows the screens the app opens for -Dapp.seconds
- * and prints what each shows. -Dapp.input (steps a,b=text) acts on the shown screen in turn, each once
- * its view shows: "label=text" types into the view with that text, hint or id name, "label" taps it. Run only on demand: mvn test -Dtest=RunApp.
+ * and prints what each shows. -Dapp.input (steps a,b=text) acts on the shown screen in turn, each
+ * once its view shows: "label=text" types into the view with that text, hint or id name, "label"
+ * taps it. Run only on demand: mvn test -Dtest=RunApp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
