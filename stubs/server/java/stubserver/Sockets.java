@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -195,8 +196,13 @@ final class Sockets extends WebSocketServer {
         }
     }
 
+    /** A frame to the connection; one that closed since it was picked loses it, as on a network. */
     private static void send(WebSocket c, String type, JsonObject data) {
-        c.send(obj("msgType", type, "timestamp", System.currentTimeMillis() / 1000, "data", data).toString());
+        try {
+            c.send(obj("msgType", type, "timestamp", System.currentTimeMillis() / 1000, "data", data).toString());
+        } catch (WebsocketNotConnectedException e) {
+            // closed meanwhile
+        }
     }
 
     /**
