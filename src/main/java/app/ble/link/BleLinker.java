@@ -122,6 +122,7 @@ public class BleLinker {
         stopScan();
         unregisterStateReceiver();
         linkHandler.removeCallbacksAndMessages(null);
+        linkThread.quit();
         deviceState.reset();
     }
 
@@ -359,7 +360,7 @@ public class BleLinker {
 
         @Override
         public void onIndicateSuccess() {
-            if (null != deviceState) {
+            if (null != deviceState.getDevice()) {
                 ParseData p = new ParseData();
                 p.setDevice(deviceState.getDevice().getDevice());
                 BluetoothController.getInstance(getContext()).sendMessage(4098, p);
