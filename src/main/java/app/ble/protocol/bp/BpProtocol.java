@@ -104,8 +104,9 @@ public class BpProtocol extends DeviceProtocol {
             resetBuffer();
             return;
         }
-        if (0x0A == (data[data.length - 1] & 0xFF)
-                || (data.length > 1 && 0x0D == (data[data.length - 2] & 0xFF))) {
+        int prev = data.length > 1 ? (data[data.length - 2] & 0xFF)
+                : (bufferLength > 0 ? (buffer[bufferLength - 1] & 0xFF) : -1);
+        if (0x0A == (data[data.length - 1] & 0xFF) && 0x0D == prev) {
             for (int i = 0; i < data.length; i++) {
                 buffer[bufferLength++] = data[i];
             }
