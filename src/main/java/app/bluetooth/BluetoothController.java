@@ -155,11 +155,11 @@ public class BluetoothController {
     public BleConfig config = new BleConfig();
 
     /**
-     * The first non-null context is kept and later contexts are ignored.
+     * The application context of the first non-null context is kept and later contexts are ignored.
      */
     public static BluetoothController getInstance(Context context) {
         if (appContext == null) {
-            appContext =context;
+            appContext = context != null ? context.getApplicationContext() : null;
         }
 
         return InstanceHolder.getInstance();
