@@ -23,7 +23,6 @@ import android.util.Log;
 
 import app.ble.protocol.DeviceProtocol;
 import app.ble.protocol.bp.BpProtocol;
-import app.lib.device.bluetooth.util.BondedDevices;
 import app.push.util.Logger2;
 import com.valrivel.device.vbluetooth.bean.BleConfig;
 import com.valrivel.device.vbluetooth.bean.ParseData;
@@ -110,6 +109,7 @@ public class BluetoothLinker {
                     enableNotification(fff1, true);
                     
                     BluetoothDevice device = gatt.getDevice();
+                    saveAddress(device.getAddress());
                     ParseData parseData = new ParseData();
                     parseData.setDevice(device);
 
@@ -147,7 +147,7 @@ public class BluetoothLinker {
             String name = device.getName();
             // A device matches only if its advertised name equals the parser's display name.
             // Unnamed devices are skipped.
-            if (!TextUtils.isEmpty(name) && name.equals(dataParser.getDisplayName())) {
+            if (!TextUtils.isEmpty(name) && dataParser != null && name.equals(dataParser.getDisplayName())) {
                 notifyDeviceFound(device);
             }
         }
@@ -368,6 +368,7 @@ public class BluetoothLinker {
         stopScan();
         unregisterStateReceiver();
         linkHandler.removeCallbacksAndMessages(null);
+        linkHandler.getLooper().quitSafely();
         bluetoothManager = null;
         bluetoothAdapter = null;
     }
@@ -514,13 +515,13 @@ public class BluetoothLinker {
     }
 
     /**
-     * Compares the address exactly against BondedDevices.getBonded(). Returns false when
+     * Compares the address exactly against the GATT-connected devices. Returns false when
      * bluetoothManager is null or the list is empty.
      */
     private boolean isAlreadyConnected(String address) {
         final BluetoothManager manager = bluetoothManager;
         if (manager != null) {
-            final List<BluetoothDevice> devices = BondedDevices.getBonded();
+            final List<BluetoothDevice> devices = manager.getConnectedDevices(BluetoothProfile.GATT);
             if (devices != null && devices.isEmpty() == false) {
                 for (BluetoothDevice device : devices) {
                     if (address.equals(device.getAddress())) {
@@ -606,7 +607,7 @@ public class BluetoothLinker {
     }
 
     /**
-     * The address becomes the only entry even when already bonded, so later reconnects target it.
+     * The address becomes the only entry even when already connected, so later reconnects target it.
      * Otherwise linkHandler swaps the link.
      */
     public void selectDevice(String address) {
