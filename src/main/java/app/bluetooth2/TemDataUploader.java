@@ -104,6 +104,7 @@ public class TemDataUploader {
             public void onResponse(Call call, Response response) throws IOException {
 
                 AppConfig2.log("dev-->:upload", "onResponse:" + response.toString());
+                response.close();
 
                 // A refused upload keeps its records for the next try.
                 if (response.isSuccessful()) {
