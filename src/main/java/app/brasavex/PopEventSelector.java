@@ -231,9 +231,9 @@ public class PopEventSelector {
 
         for (int index = 0; index < datas.size(); index++) {
             BrasaVexEventBean bean = datas.get(index);
-            // Stops at the first null or out-of-window bean, so later beans are never checked.
+            // Skips a null or out-of-window bean and goes on to check the later beans.
             if (bean == null || !compareTime(bean.getOnlineTime(), bean.getOfflineTime())) {
-                break;
+                continue;
             }
             selectCondition(mCacheUserInfo, bean);
         }
