@@ -21,7 +21,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,10 +38,15 @@ import org.json.JSONObject;
  */
 public class ChatManager {
     private static final Map<String, Disposable> syncs = new HashMap<>();
+    private static final Set<String> pending = new HashSet<>();
 
     public static synchronized void syncMessages(String userName) {
         Logger2.info("chat sync: " + userName);
         if (TextUtils.isEmpty(userName)) {
+            return;
+        }
+        if (syncs.containsKey(userName)) {
+            pending.add(userName);
             return;
         }
         JSONObject body = new JSONObject();
@@ -52,14 +59,13 @@ public class ChatManager {
                 .getSingleChatList(RequestBody.create(MediaType.parse("application/json"), body.toString()))
                 .subscribeOn(Schedulers.io())
                 .map(result -> store(userName, result))
+                .doFinally(() -> release(userName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stored -> {
-                    release(userName);
                     if (stored > 0) {
                         LiveBus.get(ChatEvent.class).post(new ChatEvent());
                     }
                 }, e -> {
-                    release(userName);
                     Logger2.warn("chat sync failed: " + e);
                 });
         syncs.put(userName, sync);
@@ -67,6 +73,7 @@ public class ChatManager {
 
     /** Stops a sync still running for the user (it signed out), so nothing lands in the next user's data. */
     public static synchronized void releaseUser(String userName) {
+        pending.remove(userName);
         Disposable sync = syncs.remove(userName);
         if (sync != null) {
             sync.dispose();
@@ -75,6 +82,9 @@ public class ChatManager {
 
     private static synchronized void release(String userName) {
         syncs.remove(userName);
+        if (pending.remove(userName)) {
+            syncMessages(userName);
+        }
     }
 
     private static int store(String userName, ChatMsgResult result) throws JSONException {
