@@ -59,31 +59,31 @@ public class RecordDialog {
         // 修改音量图标需要写判断
         if (mio < 200.0) {
             volumeImage.setImageResource(R.mipmap.chat_record_01);
-        } else if (mio > 200.0 && mio < 400) {
+        } else if (mio >= 200.0 && mio < 400) {
             volumeImage.setImageResource(R.mipmap.chat_record_02);
-        } else if (mio > 400.0 && mio < 800) {
+        } else if (mio >= 400.0 && mio < 800) {
             volumeImage.setImageResource(R.mipmap.chat_record_03);
-        } else if (mio > 800.0 && mio < 1600) {
+        } else if (mio >= 800.0 && mio < 1600) {
             volumeImage.setImageResource(R.mipmap.chat_record_04);
-        } else if (mio > 1600.0 && mio < 3200) {
+        } else if (mio >= 1600.0 && mio < 3200) {
             volumeImage.setImageResource(R.mipmap.chat_record_05);
-        } else if (mio > 3200.0 && mio < 5000) {
+        } else if (mio >= 3200.0 && mio < 5000) {
             volumeImage.setImageResource(R.mipmap.chat_record_06);
-        } else if (mio > 5000.0 && mio < 7000) {
+        } else if (mio >= 5000.0 && mio < 7000) {
             volumeImage.setImageResource(R.mipmap.chat_record_07);
-        } else if (mio > 7000.0 && mio < 10000.0) {
+        } else if (mio >= 7000.0 && mio < 10000.0) {
             volumeImage.setImageResource(R.mipmap.chat_record_08);
-        } else if (mio > 10000.0 && mio < 14000.0) {
+        } else if (mio >= 10000.0 && mio < 14000.0) {
             volumeImage.setImageResource(R.mipmap.chat_record_09);
-        } else if (mio > 14000.0 && mio < 17000.0) {
+        } else if (mio >= 14000.0 && mio < 17000.0) {
             volumeImage.setImageResource(R.mipmap.chat_record_10);
-        } else if (mio > 17000.0 && mio < 20000.0) {
+        } else if (mio >= 17000.0 && mio < 20000.0) {
             volumeImage.setImageResource(R.mipmap.chat_record_11);
-        } else if (mio > 20000.0 && mio < 24000.0) {
+        } else if (mio >= 20000.0 && mio < 24000.0) {
             volumeImage.setImageResource(R.mipmap.chat_record_12);
-        } else if (mio > 24000.0 && mio < 28000.0) {
+        } else if (mio >= 24000.0 && mio < 28000.0) {
             volumeImage.setImageResource(R.mipmap.chat_record_13);
-        } else if (mio > 28000.0) {
+        } else if (mio >= 28000.0) {
             volumeImage.setImageResource(R.mipmap.chat_record_14);
         }
     }
