@@ -429,18 +429,27 @@ public class AppConfigCache {
     }
 
     /**
+     * 按点分段逐段比较版本号，缺少的段视为0
+     */
+    public static int compareVersion(String v1, String v2) {
+        String[] a = TextUtils.isEmpty(v1) ? new String[0] : v1.replace("v", "").replace("V", "").split("\\.");
+        String[] b = TextUtils.isEmpty(v2) ? new String[0] : v2.replace("v", "").replace("V", "").split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length && !TextUtils.isEmpty(a[i]) ? Long.parseLong(a[i]) : 0;
+            long y = i < b.length && !TextUtils.isEmpty(b[i]) ? Long.parseLong(b[i]) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 更新配置版本，若预制版本较新或无缓存版本则替换缓存并返回true，否则false
      */
     private boolean updateConfigIfNewer(Context context, String assetsVersionKey) {
         // 从Assets中获取本地配置信息文件版本
         ViewVersionBean localVersion = parseLocalVersion(context, assetsVersionKey);
-        // 去掉版本号中的'v'、'V'和'.'后转换成数字
-        long localVersionCode = TextUtils.isEmpty(localVersion.getData().getVersion()) ? 0 : Long.valueOf(localVersion
-                .getData()
-                .getVersion()
-                .replace("v", "")
-                .replace("V", "")
-                .replace(".", ""));
         // 获取已缓存的版本信息
         ViewVersionBean remoteVersion;
         if (isTeacherApp4()) {
@@ -465,23 +474,8 @@ public class AppConfigCache {
             }
         }
 
-        long remoteVersionCode = 0;
-        if (!TextUtils.isEmpty(remoteVersion.getData().getVersion())) {
-            String remoteVersionStr = remoteVersion
-                    .getData()
-                    .getVersion()
-                    .replace("v", "")
-                    .replace("V", "")
-                    .replace(".", "");
-            // A version made only of "v", "V" or "." is treated as 0 here instead of being passed
-            // to Long.valueOf.
-            if (!TextUtils.isEmpty(remoteVersionStr)) {
-                remoteVersionCode = Long.valueOf(remoteVersionStr);
-            }
-        }
-
         // 比较版本信息并进行相应处理
-        if (localVersionCode > remoteVersionCode) {
+        if (compareVersion(localVersion.getData().getVersion(), remoteVersion.getData().getVersion()) > 0) {
             // 如果本地版本大于缓存版本，写入更新后的信息返回true
             if (isTeacherApp4()) {
                 // The cached code is carried over, so only the version number changes in the
