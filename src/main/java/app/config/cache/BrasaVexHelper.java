@@ -34,7 +34,8 @@ public class BrasaVexHelper {
     }
 
     public void clearBrasaVexCache() {
-        if (!needsBrasaVexSync()) {
+        if (!TextUtils.isEmpty(MmkvHelper.getString("sp_brasavex_ALL_data", ""))
+                || !TextUtils.isEmpty(MmkvHelper.getString("sp_brasavex_host_data", ""))) {
             MmkvHelper.remove("sp_brasavex_host_data");
             MmkvHelper.remove("sp_brasavex_ALL_data");
 
