@@ -133,7 +133,7 @@ public class DeepLinkHandler {
             return true;
         }
         RouterHelper.getService(path);
-        return false;
+        return true;
     }
 
     
