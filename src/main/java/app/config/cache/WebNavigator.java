@@ -92,6 +92,10 @@ public class WebNavigator {
             if (url.startsWith("vcom-area://") ||
                     url.startsWith("vcom-center://center_url")) {
                 String tempUrl = WebNavigator.getInstance().resolveUrl(url);
+                if (TextUtils.isEmpty(tempUrl)) {
+                    ToastUtils.show("请先选择区域");
+                    return;
+                }
                 ARouter.getInstance().build("/Web/common")
                         .withString("url", tempUrl)
                         .navigation();
