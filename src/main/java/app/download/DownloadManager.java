@@ -318,12 +318,12 @@ public class DownloadManager {
                             // is reported here without failing the Observable, so onComplete still
                             // removes the task. These onError calls run on the background thread.
                             boolean isOk = FileUtils.writeFile(savePath, fileName, stream, overwrite);
-                            if (!isOk && listener != null) {
+                            if (!isOk && listener != null && !currentInfo.getDisposable().isDisposed()) {
                                 listener.onError("");
                                 currentInfo.setState(DownState.ERROR);
                             }
                         } catch (Exception e) {
-                            if (listener != null) {
+                            if (listener != null && !currentInfo.getDisposable().isDisposed()) {
                                 listener.onError(e.getMessage());
                                 currentInfo.setState(DownState.ERROR);
                             }
@@ -350,10 +350,10 @@ public class DownloadManager {
                     public void onError(Throwable throwable) {
                         if (listener != null) {
                             listener.onError(throwable.getMessage());
-                            // A failed task stays in tasks as ERROR, so a later startDownload
-                            // restarts it from byte 0.
-                            currentInfo.setState(DownState.ERROR);
                         }
+                        // A failed task stays in tasks as ERROR, so a later startDownload
+                        // restarts it from byte 0.
+                        currentInfo.setState(DownState.ERROR);
                     }
 
                     @Override
