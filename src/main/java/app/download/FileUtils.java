@@ -228,6 +228,7 @@ public class FileUtils {
             while ((len = is.read(data, 0, 8192)) != -1) {
                 os.write(data, 0, len);
             }
+            os.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -286,6 +287,7 @@ public class FileUtils {
             while ((len = is.read(buf, 0, buf.length)) != -1) {
                 fos.write(buf, 0, len);
             }
+            fos.flush();
             // Only IOException is caught. Other exceptions reach the caller, but the input stream
             // is still closed in finally.
             return true;
@@ -444,7 +446,7 @@ public class FileUtils {
         // The trailing separator keeps sibling names apart. Example: src "/a/b/" is not found in
         // dest "/a/bc/", but is found in "/a/b/c/".
         String destPath = destDir.getPath() + File.separator;
-        if (destPath.contains(srcPath)) return false;
+        if (destPath.startsWith(srcPath)) return false;
         if (!srcDir.exists() || !srcDir.isDirectory()) return false;
         // With a null callback, or one that returns true, the existing destination is emptied and
         // refilled. With false it is left untouched and true is returned.
