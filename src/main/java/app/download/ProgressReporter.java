@@ -24,7 +24,7 @@ public class ProgressReporter {
 
     public void updateProgress(long bytesRead, final long contentLength, final boolean done) {
         // 断点续传时响应长度只是剩余部分，按已记录的总长度补齐已读字节数
-        if (info.getContentLength() > contentLength) {
+        if (contentLength >= 0 && info.getContentLength() > contentLength) {
             // Example: 1000 bytes recorded in total, a resumed reply of 700, and 200 of it read
             // gives readLength 500.
             bytesRead += info.getContentLength() - contentLength;
