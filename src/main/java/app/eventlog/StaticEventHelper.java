@@ -38,6 +38,10 @@ public class StaticEventHelper {
      */
     public static UploadTask pendingTask;
     /**
+     * True from the start of an upload request until its result or error arrives.
+     */
+    private static volatile boolean uploading;
+    /**
      * These four are filled by init. Until then they are null, and buildDeviceInfo leaves their
      * keys out, because JSONObject.put with a null value removes the name.
      */
@@ -59,9 +63,11 @@ public class StaticEventHelper {
      */
     public static void scheduleEventCheck() {
         Logger2.w("checkEventLog::true");
-        if (pendingTask == null) {
-            pendingTask = new UploadTask(1);
-            pendingTask.execute();
+        synchronized (StaticEventHelper.class) {
+            if (pendingTask == null && !uploading) {
+                pendingTask = new UploadTask(1);
+                pendingTask.execute();
+            }
         }
 
     }
@@ -95,12 +101,14 @@ public class StaticEventHelper {
                 e1.printStackTrace();
             }
 
+            uploading = true;
             StatsReporter.getInstance().sendEvent(UserInfoHelper.getAccessToken(), obj.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new ResponseObserver<ResponseBody>() {
                         @Override
                         public void onError(Throwable e) {
+                            uploading = false;
                             super.onError(e);
                         }
 
@@ -121,6 +129,7 @@ public class StaticEventHelper {
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
+                            uploading = false;
                         }
 
                         @Override
@@ -129,6 +138,7 @@ public class StaticEventHelper {
                         }
                     });
         } catch (Exception e) {
+            uploading = false;
             e.printStackTrace();
         }
 
@@ -217,9 +227,11 @@ public class StaticEventHelper {
             public void run() {
                 super.run();
                 dao.insert(event);
-                if (pendingTask == null) {
-                    pendingTask = new UploadTask(100);
-                    pendingTask.execute();
+                synchronized (StaticEventHelper.class) {
+                    if (pendingTask == null && !uploading) {
+                        pendingTask = new UploadTask(100);
+                        pendingTask.execute();
+                    }
                 }
             }
         }.start();
@@ -251,7 +263,7 @@ public class StaticEventHelper {
             super.onPostExecute(result);
             // This runs after doInBackground finishes, so the next save or check can start a fresh
             // task.
-            pendingTask = null;
+            synchronized (StaticEventHelper.class) { pendingTask = null; }
         }
 
     }
