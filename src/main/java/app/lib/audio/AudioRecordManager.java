@@ -55,14 +55,16 @@ public class AudioRecordManager {
     private Thread reader;
     private volatile int level;
     private volatile boolean paused;
+    private volatile boolean writeFailed;
     private boolean debug;
     private String file;
     private long startTime;
+    private long pausedAt;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            long seconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
+            long seconds = ((paused ? pausedAt : SystemClock.elapsedRealtime()) - startTime) / 1000;
             if (seconds >= recordConfig.getMaxTime()) {
                 stopRecord();
                 return;
@@ -104,6 +106,7 @@ public class AudioRecordManager {
         File dir = RecordConfig.getRecordDir(context);
         dir.mkdirs();
         file = new File(dir, "record_" + System.currentTimeMillis() + suffix).getAbsolutePath();
+        writeFailed = false;
         try {
             if (".wav".equals(suffix) || ".pcm".equals(suffix) || ".mp3".equals(suffix)) {
                 int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
@@ -142,8 +145,13 @@ public class AudioRecordManager {
         if (!isRecording()) {
             return;
         }
-        long duration = Math.min(recordConfig.getMaxTime(), (SystemClock.elapsedRealtime() - startTime) / 1000);
+        long duration = Math.min(recordConfig.getMaxTime(),
+                ((paused ? pausedAt : SystemClock.elapsedRealtime()) - startTime) / 1000);
         release();
+        if (writeFailed) {
+            if (recordCallback != null) recordCallback.onError("录音失败");
+            return;
+        }
         if (debug) {
             Logger2.log("record end: " + file + ", " + duration + " s");
         }
@@ -154,6 +162,11 @@ public class AudioRecordManager {
     public void togglePause() {
         if (!isRecording()) {
             return;
+        }
+        if (!paused) {
+            pausedAt = SystemClock.elapsedRealtime();
+        } else {
+            startTime += SystemClock.elapsedRealtime() - pausedAt;
         }
         paused = !paused;
         if (recorder != null) {
@@ -240,6 +253,7 @@ public class AudioRecordManager {
             }
         } catch (IOException e) {
             Logger2.log("record write failed: " + e.getMessage());
+            writeFailed = true;
             return;
         }
         if (wav) {
