@@ -295,12 +295,15 @@ public class RecordController {
                     stopRecordingInternal();
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    // Only marks the recording as cancelled and hides the dialog. The file is
-                    // deleted when the recording finishes.
+                    // Marks the recording as cancelled, hides the dialog and stops the recording.
+                    // The file is deleted when the recording finishes.
+                    touchActive = true;
                     cancelled = true;
                     recordButtonListener.onTouchReleased();
                     recordDialog.dismiss();
                     Logger2.log("dev-->::record::action cancle");
+                    handler.removeCallbacks(startRecordRunnable);
+                    stopRecordingInternal();
                     break;
                 default:
                     break;
