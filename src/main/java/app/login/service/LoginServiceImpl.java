@@ -292,9 +292,14 @@ public class LoginServiceImpl implements UserView {
             return;
         }
 
+        Domain areaDomain = getAreaDomain();
+        if (areaDomain == null) {
+            return;
+        }
+
         ReportApi.reportUbiData(cacheUserInfo.getBizUserName(),
                 cacheUserInfo.getBizUsertype(),
-                getAreaDomain().getAreaId(),
+                areaDomain.getAreaId(),
                 "u_signin",
                 null,
                 -1,
@@ -531,11 +536,16 @@ public class LoginServiceImpl implements UserView {
                             // Fields from the fresh response are then applied to the rebuilt
                             // object before it is posted.
                             CacheUserInfo cacheUserInfo = LoginServiceImpl.this.getCacheUserInfo();
-                            cacheUserInfo.setSchoolName(response.getData().getStuInfo().getSchoolName());
-                            cacheUserInfo.setClassInfo(response.getData().getStuInfo().getClassName());
-                            cacheUserInfo.setGradeCode(response.getData().getStuInfo().getGradeCode());
-                            cacheUserInfo.setGradeName(response.getData().getStuInfo().getGradeName());
-                            cacheUserInfo.setStudyStageCode(response.getData().getStuInfo().getStudyStageCode());
+                            if (cacheUserInfo == null) {
+                                return;
+                            }
+                            if (response.getData().getStuInfo() != null) {
+                                cacheUserInfo.setSchoolName(response.getData().getStuInfo().getSchoolName());
+                                cacheUserInfo.setClassInfo(response.getData().getStuInfo().getClassName());
+                                cacheUserInfo.setGradeCode(response.getData().getStuInfo().getGradeCode());
+                                cacheUserInfo.setGradeName(response.getData().getStuInfo().getGradeName());
+                                cacheUserInfo.setStudyStageCode(response.getData().getStuInfo().getStudyStageCode());
+                            }
                             LiveBus.get("lb_key_user_detail_info", String.class).postDelay(JsonUtils.toJson(cacheUserInfo), 100L);
                         } else {
                             Logger2.warn(" get parentInfo error: " + (response != null ? response.getMessage() : "data is null."));
@@ -624,17 +634,19 @@ public class LoginServiceImpl implements UserView {
 
                     @Override
                     public void handleResult(BaseUserResponse<StudentDetailInfo> response) {
-                        if (response != null) {
+                        if (response != null && response.getData() != null) {
                             Logger2.info(" get studentInfo ok: " + response.getMessage());
                             // Stores only getData(), which matches the flat StudentDetailInfo
                             // shape that fillUserDetail parses.
                             MmkvHelper.putString4("user_detail_info", JsonUtils.toJson(response.getData()));
                             CacheUserInfo cacheUserInfo = LoginServiceImpl.this.getCacheUserInfo();
-                            cacheUserInfo.setSchoolName(response.getData().getSchoolName());
-                            cacheUserInfo.setClassInfo(response.getData().getClassName());
-                            cacheUserInfo.setGradeCode(response.getData().getGradeCode());
-                            cacheUserInfo.setStudyStageCode(response.getData().getStudyStageCode());
-                            LiveBus.get("lb_key_user_detail_info", String.class).postDelay(JsonUtils.toJson(cacheUserInfo), 100L);
+                            if (cacheUserInfo != null) {
+                                cacheUserInfo.setSchoolName(response.getData().getSchoolName());
+                                cacheUserInfo.setClassInfo(response.getData().getClassName());
+                                cacheUserInfo.setGradeCode(response.getData().getGradeCode());
+                                cacheUserInfo.setStudyStageCode(response.getData().getStudyStageCode());
+                                LiveBus.get("lb_key_user_detail_info", String.class).postDelay(JsonUtils.toJson(cacheUserInfo), 100L);
+                            }
                         } else {
                             Logger2.warn(" get studentInfo error: data is null.");
                         }
