@@ -76,9 +76,10 @@ public class UserInfoChangedTask extends ValueCommand {
                     public void handleResult(BaseRequestBean<List<MessageEntity>> bean) {
                         if (bean != null && bean.isSuccess()) {
 
-                            // Only the first entry is checked. An empty list throws here, outside
-                            // any try.
-                            long timestamp = parseTimestamp(bean.getData().get(0));
+                            // Only the first entry is checked. An empty list is treated as an entry
+                            // with no time.
+                            List<MessageEntity> data = bean.getData();
+                            long timestamp = parseTimestamp(data != null && !data.isEmpty() ? data.get(0) : null);
 
                             CacheUserInfo cacheUserInfo = UserInfoHelper.getCacheUserInfo();
                             // With no cached user or no login time, the event is always posted.
