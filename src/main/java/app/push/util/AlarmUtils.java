@@ -14,10 +14,9 @@ public class AlarmUtils {
 
     public static void startRepeatingAlarm(Context context, long triggerAt, long interval, TaskInfo taskInfo) {
         PendingIntent pendingIntent;
-        // Only a direct Service subclass gets a service PendingIntent. A class extending
-        // IntentService, for instance, has a superclass other than Service and goes to
-        // getBroadcast.
-        if (taskInfo.getTargetClass().getSuperclass() == Service.class) {
+        // Any Service subclass, direct or through a class such as IntentService, gets a service
+        // PendingIntent. Other classes go to getBroadcast.
+        if (Service.class.isAssignableFrom(taskInfo.getTargetClass())) {
             pendingIntent = PendingIntent.getService(context, taskInfo.getRequestCode(), new Intent(context,
                     taskInfo.getTargetClass()), taskInfo.getFlags());
         } else {
@@ -25,9 +24,10 @@ public class AlarmUtils {
                     taskInfo.getTargetClass()), taskInfo.getFlags());
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // A triggerAt of 0 passes wall-clock millis instead of an elapsed time. Any other value is
-        // a delay from now: 5000 fires about five seconds after the call.
-        long delayTriggerAt = triggerAt == 0 ? System.currentTimeMillis() : SystemClock.elapsedRealtime() + triggerAt;
+        // triggerAt is a delay from now in the time base of the alarm type: 0 fires right away,
+        // 5000 fires about five seconds after the call.
+        boolean wallClock = taskInfo.getType() == AlarmManager.RTC || taskInfo.getType() == AlarmManager.RTC_WAKEUP;
+        long delayTriggerAt = (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime()) + triggerAt;
         if (alarmManager != null) {
             alarmManager.setRepeating(taskInfo.getType(), delayTriggerAt, interval, pendingIntent);
         } else {
@@ -40,7 +40,7 @@ public class AlarmUtils {
      */
     public static void startExactAlarm(Context context, long delayTriggerAt, TaskInfo taskInfo) {
         PendingIntent pLogin;
-        if (taskInfo.getTargetClass().getSuperclass() == Service.class) {
+        if (Service.class.isAssignableFrom(taskInfo.getTargetClass())) {
             pLogin = PendingIntent.getService(context, taskInfo.getRequestCode(), new Intent(context,
                             taskInfo.getTargetClass()),
                     taskInfo.getFlags());
@@ -78,7 +78,7 @@ public class AlarmUtils {
         PendingIntent pendingIntent;
         // This is built the same way as in the start methods. cancel only matches an alarm
         // scheduled with the same request code and target class.
-        if (taskInfo.getTargetClass().getSuperclass() == Service.class) {
+        if (Service.class.isAssignableFrom(taskInfo.getTargetClass())) {
             pendingIntent = PendingIntent.getService(context, taskInfo.getRequestCode(), new Intent(context,
                     taskInfo.getTargetClass()), taskInfo.getFlags());
         } else {
