@@ -23,14 +23,13 @@ public class DeviceIdUtils {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 String tmDevice = tm.getSubscriberId();
                 // Built only from the subscriber ID's hashCode, so there are at most 2^32 distinct
-                // IDs. A null subscriber ID throws here, and the result is then the current time
-                // in millis.
+                // IDs. A null subscriber ID throws here, and the result then stays empty.
                 UUID deviceUuid = new UUID(tmDevice.hashCode(), ((long) tmDevice.hashCode() << 32)
                         | tmDevice.hashCode());
                 deviceId = deviceUuid.toString().replace("-", "");
             }
         } catch (Exception e) {
-            deviceId = String.valueOf(System.currentTimeMillis());
+            deviceId = "";
         }
         return deviceId;
     }
