@@ -65,8 +65,8 @@ public class RouterHelper {
 
     public static void navigateWithBundleAndFlags(String path, Bundle bundle, int intentFlags) {
         if (bundle == null) {
-            // With a null bundle the intent flags are not applied either.
-            getService(path);
+            // With a null bundle only the intent flags are applied.
+            navigateWithFlags(path, intentFlags);
         } else {
             ARouter.getInstance().build(path)
                     .with(bundle)
