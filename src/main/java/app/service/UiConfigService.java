@@ -1,7 +1,6 @@
 package app.service;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valrivel.common.network.error.ResponseThrowable;
@@ -76,33 +75,8 @@ public class UiConfigService implements BindView {
                             // With no cached version, the response is stored but the full config
                             // is not fetched.
                             if (bean != null) {
-                                long saveVersion = 0;
-                                // An empty version leaves saveVersion at 0, so any positive server
-                                // version counts as newer.
-                                if (!TextUtils.isEmpty(bean.getData().getVersion())) {
-                                    // 解析缓存中的版本号，以便比较
-                                    String versionString = bean.getData().getVersion()
-                                            .replace("v", "")
-                                            .replace("V", "")
-                                            .replace(".", "");
-                                    // The version is flattened to digits, so "v1.2.3" becomes 123.
-                                    // If anything non-numeric is left, this throws and the catch
-                                    // below skips storing.
-                                    saveVersion = Long.valueOf(versionString);
-                                }
-
-                                long netVersion = 0;
-                                if (!TextUtils.isEmpty(entry.getData().getVersion())) {
-                                    // 解析接口中的版本号，以便比较
-                                    String versionString = entry.getData().getVersion()
-                                            .replace("v", "")
-                                            .replace("V", "")
-                                            .replace(".", "");
-                                    netVersion = Long.valueOf(versionString);
-                                }
-
                                 // 比较
-                                if (netVersion > saveVersion) {
+                                if (AppConfigCache.compareVersion(entry.getData().getVersion(), bean.getData().getVersion()) > 0) {
                                     //保存接口结果并刷新
                                     finishPage();
                                     // finishPage only subscribes and returns, so the new version
