@@ -25,9 +25,8 @@ public class MiniProgramLauncher {
     //从meta-data获取微信APPID
     private String getWxAppId(Context activity) {
         try {
-            if (activity instanceof Activity) {
-                Application app = ((Activity) activity).getApplication();
-                ApplicationInfo applicationInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+            if (activity != null) {
+                ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaData = applicationInfo.metaData;
                 if (metaData != null) {
                     return metaData.getString("WX_APPID", "");
