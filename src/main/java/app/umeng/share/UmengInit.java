@@ -27,8 +27,8 @@ public class UmengInit {
         /***
          * 初始化参数，依次为（AppKey信息取自Manifest）上下文对象，Appkey，渠道号，设备类型，推送SecrectKey
          */
-        UMConfigure.init(application, metaData != null ? String.valueOf(metaData.get("UMENG_APPKEY")) : "",
-                metaData != null ? String.valueOf(metaData.get("UMENG_CHANNEL")) : "",
+        UMConfigure.init(application, metaData != null && metaData.get("UMENG_APPKEY") != null ? String.valueOf(metaData.get("UMENG_APPKEY")) : "",
+                metaData != null && metaData.get("UMENG_CHANNEL") != null ? String.valueOf(metaData.get("UMENG_CHANNEL")) : "",
                 UMConfigure.DEVICE_TYPE_PHONE, "");
         /***
          * 设置页面的上报模式为AUTO
@@ -52,7 +52,7 @@ public class UmengInit {
         }
 
         //预初始化SDK， context(上下文) , appkey，channel渠道号
-        UMConfigure.preInit(application, metaData != null ? String.valueOf(metaData.get("UMENG_APPKEY")) : "",
-                metaData != null ? String.valueOf(metaData.get("UMENG_CHANNEL")) : "");
+        UMConfigure.preInit(application, metaData != null && metaData.get("UMENG_APPKEY") != null ? String.valueOf(metaData.get("UMENG_APPKEY")) : "",
+                metaData != null && metaData.get("UMENG_CHANNEL") != null ? String.valueOf(metaData.get("UMENG_CHANNEL")) : "");
     }
 }
