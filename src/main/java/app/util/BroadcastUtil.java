@@ -56,7 +56,8 @@ public class BroadcastUtil {
 
         // FLAG_RECEIVER_INCLUDE_BACKGROUND
         intent.addFlags(0x01000000);
-        // Sent with no permission and no package set, so any matching receiver can get it.
+        // Limit delivery to this app's own receivers.
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }
