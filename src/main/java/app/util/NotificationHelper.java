@@ -176,7 +176,7 @@ public class NotificationHelper {
             downloadBuilder = new NotificationCompat.Builder(appContext, DOWNLOAD_CHANNEL_ID)
                     .setContentTitle("应用更新")
                     .setContentText("正在下载中 " + progress + "%")
-                    .setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
+                    .setOnlyAlertOnce(true)
                     .setProgress(100, progress, false)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(smallIconRes)
