@@ -24,10 +24,11 @@ public class SpanUtil {
             sIndex = content.indexOf("《", ns);
             // Each title takes the next 《…》 pair in order; in "读《A》和《B》" the spans are [1,4) and
             // [5,8), both marks included.
-            ns = content.indexOf("》", ns) + 1;
-            if (sIndex < 0 || ns < 0) return spannableString;
+            if (sIndex < 0) return spannableString;
+            ns = content.indexOf("》", sIndex);
+            if (ns < 0) return spannableString;
             spannableString.setSpan(new NoUnderLineSpan(title).setColor(color).setClickListener(clickListener),
-                    sIndex, ns, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    sIndex, ns + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             ns++;
         }
         return spannableString;
