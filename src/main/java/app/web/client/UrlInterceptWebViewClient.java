@@ -90,7 +90,7 @@ public class UrlInterceptWebViewClient extends BaseWebViewClient {
             // Decoding first lets percent-encoded bridge URLs match the prefixes below. If
             // decoding fails, the raw URL is used.
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (url.startsWith("vcomjs://return/")) {
@@ -131,7 +131,7 @@ public class UrlInterceptWebViewClient extends BaseWebViewClient {
 
             try {
                 url = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             if (url.startsWith("vcomjs://return/")) {
