@@ -48,8 +48,8 @@ public class InterceptorManager {
             if (!response.isSuccessful() || response.body() == null) {
                 return null;
             }
-            File tmp = new File(file.getPath() + ".tmp");
             file.getParentFile().mkdirs();
+            File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) {
