@@ -40,6 +40,7 @@ public class AudioRecorder {
             config = new RecordConfig(config.getOutputFormat(), config.getAudioEncoder(), config.getSuffix(), maxSeconds);
             AudioRecordManager.getInstance().setRecordConfig(config);
         }
+        paused = false;
         result.setType(format);
         result.setPath("");
         result.setSize(0);
@@ -65,6 +66,9 @@ public class AudioRecorder {
     }
 
     public void setPaused(boolean paused) {
+        if (this.paused == paused) {
+            return;
+        }
         this.paused = paused;
 
         AudioRecordManager.getInstance().togglePause();
