@@ -62,7 +62,7 @@ public class ImageChooser {
                 .isUseCustomCamera(false)
                 .maxSelectNum(params.optInt("count", 1))
                 .isOriginalImageControl(TextUtils.isEmpty(sizeType) || sizeType.contains("original"))    //原图开关
-                .isCamera(TextUtils.isEmpty(sizeType) || isShowCameraOption)
+                .isCamera(TextUtils.isEmpty(sourceType) || isShowCameraOption)
                 .isEnableCrop(params.optString("isCrop").contains("1"))   //是否剪裁
                 .freeStyleCropEnabled(true)    //是否显示可拖动裁剪框
                 .setOutputCameraPath(FileCacheConfig.getImageCachePath(activity))  // 自定义相机输出目录
