@@ -111,7 +111,7 @@ public class ImageSaver {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), path, "", "");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 发送媒体扫描广播，扫描指定的文件
                 Intent scanMediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.parse(path); // 将路径解析为Uri
+                Uri uri = Uri.fromFile(new File(path)); // 将路径解析为Uri
                 scanMediaIntent.setData(uri); // 为Intent设置一个路径Uri
                 context.sendBroadcast(scanMediaIntent);
             } else {// 低版本发送媒体挂载广播，刷新图库
@@ -134,8 +134,11 @@ public class ImageSaver {
 
             try {
                 FileOutputStream fos = new FileOutputStream(outImage);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
                 String path = outImage.getAbsolutePath();
                 insertToGallery(this.activity, path);
                 ToastUtils.show("图片已保存到相册" + path);
