@@ -106,6 +106,8 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
     // 音量变化监听
     public BaseVideoActivity<T>.VolumeReceiver volumeReceiver;
 
+    private Disposable ubiDisposable;
+
     // 播放完成,查询UBI结果
     private void queryUbiResult() {
         // The catch covers only errors thrown while building the request. Request failures arrive
@@ -117,7 +119,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            ubiDisposable = d;
                         }
 
                         @Override
@@ -296,6 +298,9 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
         }
 
         unregisterReceiver(volumeReceiver);
+        if (ubiDisposable != null) {
+            ubiDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -328,8 +333,10 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
                 public void onPlayStateChanged(int playState) {
                     switch (playState) {
                         case 3:
-                            videoView.seekTo(seekTime);
-                            seekTime = 0L;
+                            if (seekTime > 0L) {
+                                videoView.seekTo(seekTime);
+                                seekTime = 0L;
+                            }
                             break;
                     }
                 }
