@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -75,6 +76,8 @@ public class PlayAssetsActivity extends BaseActivity {
                 afd = assetManager.openFd(this.assetsFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "无法打开文件: " + this.assetsFile, Toast.LENGTH_SHORT).show();
+                return;
             }
             videoView2.setAssetFileDescriptor(afd);
         }
