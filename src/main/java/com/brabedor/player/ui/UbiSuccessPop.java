@@ -30,6 +30,8 @@ public class UbiSuccessPop extends FullScreenPopupView {
     public int ubiCount;
     public int durationSeconds;
 
+    private ObjectAnimator rotationAnimator;
+
     public UbiSuccessPop(@NonNull Context context, String text, int ubiCount,
                          int durationSeconds, DismissCallback callback) {
         super(context);
@@ -48,6 +50,22 @@ public class UbiSuccessPop extends FullScreenPopupView {
         if (callback != null) {
             callback.onDismissed();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotationAnimator != null && !rotationAnimator.isStarted()) {
+            rotationAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -75,6 +93,7 @@ public class UbiSuccessPop extends FullScreenPopupView {
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setRepeatCount(Animation.INFINITE);
         objectAnimator.start();
+        rotationAnimator = objectAnimator;
 
         ObjectAnimator xIcon = ObjectAnimator.ofFloat(callbackXiaoUImage, "scaleX", 0.5f, 1.2f, 1f);
         ObjectAnimator yIcon = ObjectAnimator.ofFloat(callbackXiaoUImage, "scaleY", 0.5f, 1.2f, 1f);
