@@ -222,6 +222,10 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (floatConnection != null) {
+            unbindService(floatConnection);
+            floatConnection = null;
+        }
         stopRingtone();
         releaseTrtcCloud();
     }
