@@ -125,18 +125,18 @@ public class CallHistoryAdapter extends BaseQuickAdapter<CallRecordsBean.DataBea
 
     /**
      * Formats seconds without zero padding: 30 gives 30秒, 125 gives 2分5秒, 3725 gives 1时2分5秒.
-     * Minutes are split into hours only when they exceed 60.
+     * Minutes are split into hours only when they reach 60.
      */
     private String formatDuration(int duration){
         //判断时长，已秒为单位
         Integer hour = 0;
         Integer minute;
         Integer second;
-        if(duration > 60) {
+        if(duration >= 60) {
             //超过一分钟，拆分为分和秒
             minute = duration / 60;
             second = duration % 60;
-            if(minute > 60) {
+            if(minute >= 60) {
                 //超过一小时，再拆分出小时
                 hour = minute / 60;
                 minute = minute % 60;
