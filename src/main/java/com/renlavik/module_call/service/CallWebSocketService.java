@@ -191,6 +191,9 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
                     .connectAsynchronously();
         } catch (IOException e) {
             e.printStackTrace();
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(MSG_RECONNECT, 30000);
+            }
         }
     }
 
@@ -412,7 +415,7 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
                     LiveBus.get("lb_key_finish_call_activity", String.class).post("");
                     stopSelf();
                 } else {
-                    if (socketClient.isOpen()) {
+                    if (socketClient != null && socketClient.isOpen()) {
                         String request = intent.getStringExtra("request");
                         if (!TextUtils.isEmpty(request)) {
                             if (socketClient != null) {
