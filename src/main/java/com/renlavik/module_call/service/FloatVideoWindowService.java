@@ -183,6 +183,9 @@ public class FloatVideoWindowService extends Service {
                     moveRawY = (int) event.getRawY();
                     layoutParams.x += moveRawX - downRawX;
                     layoutParams.y += moveRawY - downRawY;
+                    if (moveRawX != downRawX || moveRawY != downRawY) {
+                        moved = true;
+                    }
                     windowManager.updateViewLayout(floatView, layoutParams);
                     downRawX = moveRawX;
                     downRawY = moveRawY;
