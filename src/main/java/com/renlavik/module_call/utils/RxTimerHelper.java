@@ -45,7 +45,7 @@ public class RxTimerHelper implements ITimer {
      * 取消订阅
      */
     public void cancelTimer(String timerId) {
-        // Entries stay in the list after disposal. Every entry whose id matches is disposed, so
+        // Matching entries are removed from the list after disposal. Every entry whose id matches is disposed, so
         // reusing an id for several timers cancels all of them together. An id with no entry
         // disposes nothing.
         for (int i = 0; i < timers.size(); i++) {
@@ -59,6 +59,9 @@ public class RxTimerHelper implements ITimer {
                         Log.d("=========", "====" + timerId + " 定时器取消======");
                     }
                 }
+            }
+            if (timers.get(i).containsKey(timerId)) {
+                timers.remove(i--);
             }
         }
     }
@@ -79,6 +82,7 @@ public class RxTimerHelper implements ITimer {
                 }
             }
         }
+        timers.clear();
     }
 
     /**
@@ -121,8 +125,8 @@ public class RxTimerHelper implements ITimer {
                     // onFinish runs before the entry is disposed. An error skips onFinish and only
                     // disposes the entry.
                     listener.onFinish();
-                    cancelTimer(timerId);
                 }
+                cancelTimer(timerId);
             }
         }).doOnError(new Consumer<Throwable>() {
             @Override
@@ -162,8 +166,8 @@ public class RxTimerHelper implements ITimer {
             public void run() throws Exception {
                 if (listener != null) {
                     listener.onFinish();
-                    cancelTimer(timerId);
                 }
+                cancelTimer(timerId);
             }
         }).doOnError(new Consumer<Throwable>() {
             @Override
