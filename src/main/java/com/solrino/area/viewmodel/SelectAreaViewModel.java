@@ -224,10 +224,12 @@ public class SelectAreaViewModel extends BaseViewModel {
         ApiService.getInstance().getAreaDomain(areaId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxTransformers.errorResume())
                 .subscribe(new ResponseObserver<SelectAreaDomainBean>() {
                     @Override
                     public void handleError(ResponseThrowable t) {
                         Logger2.log("queryDomain failed:" + t.toString());
+                        ToastUtils.showShort(t.getLocalMessage());
                     }
 
                     @Override
