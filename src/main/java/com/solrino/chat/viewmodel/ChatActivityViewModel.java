@@ -307,12 +307,12 @@ public class ChatActivityViewModel extends BaseViewModel {
                                 LogHelper.log("chat::sendSingleChat success");
 
                                 String msgId = result.getData().getMessage_id();
-                                // A forward (selectResult set) sends the shown item again: it keeps its own id.
+                                // A forward (selectResult set) sends the shown item again: it keeps its own id, state and time.
                                 if (selectResult == null) chatMsgItem.setMsgId(msgId);
-                                chatMsgItem.setSendState(1);
+                                if (selectResult == null) chatMsgItem.setSendState(1);
 
                                 long createTime = System.currentTimeMillis();
-                                chatMsgItem.setCreateTime(createTime);
+                                if (selectResult == null) chatMsgItem.setCreateTime(createTime);
                                 messages.setValue(messageItems);
 
                                 // On success the row is keyed by the server's message_id with
@@ -321,14 +321,22 @@ public class ChatActivityViewModel extends BaseViewModel {
 
                                 updateConversation(selectResult);
 
-                            } else {
+                            } else if (selectResult == null) {
                                 markSendFailed(chatMsgItem);
+                            } else {
+                                ToastUtils.showToast("发送消息失败！");
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             LogHelper.log("chat::sendSingleChat::error:" + e.toString());
+                            if (selectResult != null) {
+                                ToastUtils.showToast("发送消息失败！");
+                                long failTime = System.currentTimeMillis();
+                                insertChatSingle(String.valueOf(failTime), content, resolveMessageType(chatMsgItem), chatMsgItem.getText(), selectResult, failTime, -1);
+                                return;
+                            }
                             markSendFailed(chatMsgItem);
                             // Must run after markSendFailed, which sets the msgId and createTime
                             // read here. In the other order the row would keep the item's earlier
@@ -419,7 +427,7 @@ public class ChatActivityViewModel extends BaseViewModel {
                 item.setKey(chatSingleId);
                 item.setTitle(receiverName);//接收者账号
                 item.setLink(receiverRealName);//接收者真实姓名
-                item.setAuthor(receiverPhone);
+                item.setAuthor(selectResult == null ? ChatActivityViewModel.this.receiverPhone : selectResult.getPhone());
                 item.setViews(sendState);
                 item.setPublishedAt(createTime);
                 // The conversation preview shows a fixed label for images and voice, and the text
@@ -510,9 +518,11 @@ public class ChatActivityViewModel extends BaseViewModel {
                 String chatSingleId = UserInfoHelper.getUserName() + receiverAccount;
                 List<MediaItem> chatSingleList = chatSingleDao.findByConversationId(chatSingleId);
                 ConversationDao conversationDao = DatabaseHelper.getDatabase().getConversationDao();
-                // Expects a conversation row for this key to exist already. If none exists, get(0)
-                // throws on this background thread and nothing is updated.
-                FeedItem conversationItem = conversationDao.findByConversationId(chatSingleId).get(0);
+                // Expects a conversation row for this key to exist already. If none exists,
+                // nothing is updated.
+                List<FeedItem> conversationList = conversationDao.findByConversationId(chatSingleId);
+                if (conversationList.isEmpty()) return;
+                FeedItem conversationItem = conversationList.get(0);
                 if (chatSingleList.size() > 0) {
                     // The last row returned is taken as the newest, so the preview follows the
                     // DAO's ordering.
