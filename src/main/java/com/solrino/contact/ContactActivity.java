@@ -162,10 +162,10 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding, Co
                 // also triggers a search.
                 viewModel.searchLocal(activity, alter);
                 // The clear button shows only while there is text. The invite row shows only while
-                // the box is empty, which overrides the visibility chosen in onCreate once the
-                // user types.
+                // the box is empty and, as in onCreate, the user may invite to this org.
                 binding.clearView.setVisibility(TextUtils.isEmpty(editable.toString()) ? View.GONE : View.VISIBLE);
-                binding.inviteLayout.setVisibility(TextUtils.isEmpty(editable.toString()) ? View.VISIBLE : View.GONE);
+                boolean canInvite = !isTeacherOrgType(organization.getOrgType()) || UserInfoHelper.isUserTypeTwoOrThree();
+                binding.inviteLayout.setVisibility(TextUtils.isEmpty(editable.toString()) && canInvite ? View.VISIBLE : View.GONE);
             }
         });
     }
