@@ -93,9 +93,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String userType = contact.getUserType();
                 String name = CipherUtil.decrypt(contact.getRealName());
                 ((Contact2LevelHolder) holder).nameText.setText(name);
-                // A null user type throws here and is swallowed by the catch. Type "2" shows the
+                // A null user type is treated as a non-"2" type. Type "2" shows the
                 // headship line; other types show "<name>的<type name>" instead.
-                if (userType.equals("2")) {
+                if ("2".equals(userType)) {
                     ((Contact2LevelHolder) holder).detailLayout.setVisibility(View.GONE);
                     ((Contact2LevelHolder) holder).headshipText.setVisibility(View.VISIBLE);
                     ((Contact2LevelHolder) holder).headshipText.setText(contact.getHeadshipName());
