@@ -50,17 +50,23 @@ public class SelectPersonListAdapter extends BaseMultiItemQuickAdapter<SelectIte
                     //明文
                     String name="";
                     // Name is stored encrypted: from a NamedItem's label, otherwise from a
-                    // SortableEntry's group. Failures are logged and the row keeps its recycled
-                    // text.
+                    // SortableEntry's group. Failures are logged and the row's name and avatar
+                    // are cleared.
                     if(bean.getT()instanceof NamedItem){
                         name = CipherUtil.decrypt(((NamedItem) bean.getT()).getLabel());
                     }else {
                         name = CipherUtil.decrypt(((SortableEntry) bean.getT()).getGroup());
                     }
                     vh.setText(R.id.tvName, name);
-                    AvatarLoader.loadAvatar(((NamedItem) bean.getT()).getKey(), ((NamedItem) bean.getT()).getLabel(), (ImageView) vh.getView(R.id.igvHeadIcon));
+                    if (bean.getT() instanceof NamedItem) {
+                        AvatarLoader.loadAvatar(((NamedItem) bean.getT()).getKey(), ((NamedItem) bean.getT()).getLabel(), (ImageView) vh.getView(R.id.igvHeadIcon));
+                    } else {
+                        AvatarLoader.loadAvatar(((SortableEntry) bean.getT()).getKey(), ((SortableEntry) bean.getT()).getGroup(), (ImageView) vh.getView(R.id.igvHeadIcon));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    vh.setText(R.id.tvName, "");
+                    ((ImageView) vh.getView(R.id.igvHeadIcon)).setImageDrawable(null);
                 }
                 break;
         }
