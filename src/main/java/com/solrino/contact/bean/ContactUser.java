@@ -170,9 +170,8 @@ public class ContactUser implements Comparable<ContactUser>
             return false;
         }
         ContactUser user = (ContactUser) obj;
-        // Both sides need a non-null pinyin here, or this throws NullPointerException.
-        return getPinyin().compareToIgnoreCase(user.getPinyin()) != 1 ? false
-                : true;
+        // Compares the same case-sensitive pinyin value that hashCode uses.
+        return Objects.equals(getPinyin(), user.getPinyin());
     }
     
     @Override
@@ -180,7 +179,7 @@ public class ContactUser implements Comparable<ContactUser>
     {
         // An empty or null pinyin sorts after everything else. Checking it first keeps the
         // substring calls below from seeing null or "".
-        if (TextUtils.isEmpty(getPinyin())) return 1;
+        if (TextUtils.isEmpty(getPinyin())) return TextUtils.isEmpty(obj.getPinyin()) ? 0 : 1;
         if (TextUtils.isEmpty(obj.getPinyin())) return -1;
         if (TextUtils.isEmpty(getPinyin())
                 && TextUtils.isEmpty(obj.getPinyin()))
