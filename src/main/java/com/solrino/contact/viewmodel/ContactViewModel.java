@@ -104,7 +104,8 @@ public class ContactViewModel extends BaseViewModel {
                         ContactUser studentItem = students.get(i);
                         NamedItem item = new NamedItem();
                         item.setGroup(tag);
-                        item.setInitial(studentItem.getPinyin().toUpperCase().charAt(0));
+                        if (!TextUtils.isEmpty(studentItem.getPinyin()))
+                            item.setInitial(studentItem.getPinyin().toUpperCase().charAt(0));
                         item.setTag(studentItem.getUserType());
                         item.setCategory(studentItem.getUserTypeName());
                         item.setSuffix(new Gson().toJson(studentItem.getParentOrgUserList()));
@@ -205,7 +206,7 @@ public class ContactViewModel extends BaseViewModel {
             localContact.setTelphone(studentItem.getDisplayName());
             // The group is the upper-cased first pinyin character: "zhang" gives 'Z', and "3a"
             // gives '#'.
-            char chr = studentItem.getName().toUpperCase().charAt(0);
+            char chr = TextUtils.isEmpty(studentItem.getName()) ? '#' : studentItem.getName().toUpperCase().charAt(0);
             if(letters.contains(String.valueOf(chr))){
                 localContact.setFirstChar(chr);
             }else {
@@ -228,7 +229,8 @@ public class ContactViewModel extends BaseViewModel {
                         parentContact.setLevel(2);
                         parentContact.setName(parent.getString("username"));
                         parentContact.setRealName(parent.getString("realName"));
-                        char pChar = parent.getString("pinyin").toUpperCase().charAt(0);
+                        String pPinyin = parent.getString("pinyin");
+                        char pChar = TextUtils.isEmpty(pPinyin) ? '#' : pPinyin.toUpperCase().charAt(0);
                         if(letters.contains(String.valueOf(pChar))){
                             parentContact.setFirstChar(pChar);
                         }else {
