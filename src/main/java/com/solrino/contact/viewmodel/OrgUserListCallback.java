@@ -32,11 +32,10 @@ public class OrgUserListCallback extends ResponseObserver<OrgUserListReqResult> 
 
     @Override
     public void handleResult(OrgUserListReqResult orgUserListReqResult) {
-        if (orgUserListReqResult != null) {
-            // The size is logged before the null check below, so getData() and getUsers() must not
-            // be null here.
-            LogHelper.log("zsl--->contact::getOrgUserList::" + orgUserListReqResult.getData().getUsers().size());
+        if (orgUserListReqResult != null && orgUserListReqResult.getData() != null) {
             List<ContactUser> teacherItemList = orgUserListReqResult.getData().getUsers();
+            // The size is logged before the null check below, so a null user list is logged as 0.
+            LogHelper.log("zsl--->contact::getOrgUserList::" + (teacherItemList != null ? teacherItemList.size() : 0));
             // An empty list keeps the cached rows on screen and writes nothing to the database.
             if (teacherItemList != null && teacherItemList.size() > 0) {
                 Collections.sort(teacherItemList);
