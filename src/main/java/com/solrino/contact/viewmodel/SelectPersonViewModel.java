@@ -269,7 +269,7 @@ public class SelectPersonViewModel extends BaseViewModel {
                             for (int i = 0; i < children.size(); i++) {
                                 NamedItem contactPerson = children.get(i);
                                 SelectItem childItem = new SelectItem<>(0, contactPerson);
-                                for (int j = position + 1; j < position + 1 + children.size(); j++) {
+                                for (int j = position + 1; j < position + 1 + children.size() && j < displayItems.size(); j++) {
                                     SelectItem current = displayItems.get(j);
                                     if (childItem.compareTo(current) == 1) {
                                         tobeRemove.add(current);
