@@ -136,7 +136,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
         viewModel.getUserRole().observe(LoginActivity.this, new Observer<UserRoleInfo>() {
             @Override
             public void onChanged(UserRoleInfo success) {
-                if (AppConfig.getInstance().getConfig().isTeacherApp()) {
+                if (AppConfig.getInstance().getConfig().isTeacherApp() && success != null && success.getData() != null && success.getData().size() > 0) {
                     viewModel.loginWithCredentials(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), success.getData().get(0).getUsername());
                 } else {
                     showRoleChooser(success);
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 @Override
                 public void onFailure(Platform platform, Throwable t) {
                     if (null != t) {
-                        t.getMessage();
+                        ToastUtils.show(t.getMessage());
                     }
                 }
 
