@@ -165,8 +165,8 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
                     + content
                     + "</body>"
                     + "</html>";
-            // The charset in the MIME type makes the UTF-8 text render correctly.
-            webPrivacy.loadData(html, "text/html;charset=UTF-8", null);
+            // The UTF-8 encoding argument makes the text render correctly.
+            webPrivacy.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
         // Null or empty texts keep the button labels from the layout.
         if (!TextUtils.isEmpty(cancelText)) {
