@@ -38,6 +38,8 @@ public class BindStudentCardActivity extends BaseMvvmActivity<EscardBindStudentC
      */
     public String type = "1";
 
+    private final Handler handler = new Handler();
+
     /**
      * 振动
      */
@@ -144,7 +146,7 @@ public class BindStudentCardActivity extends BaseMvvmActivity<EscardBindStudentC
                 // The camera is reopened 1000 ms after every result, which leaves a one-second
                 // pause between scans.
                 int delayTime = 1000;
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         binding.scanView.openCamera(0);
@@ -162,6 +164,7 @@ public class BindStudentCardActivity extends BaseMvvmActivity<EscardBindStudentC
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
