@@ -73,7 +73,7 @@ public class ParentMsgActivity extends BaseActivity {
      */
     private void saveToDatabase(EventEntry msgEvent) {
 
-        executor.execute(new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 // A resend reuses the same event id. An existing row therefore gets only the new
@@ -89,7 +89,18 @@ public class ParentMsgActivity extends BaseActivity {
                     repository.insert(msgEvent);
                 }
             }
-        });
+        };
+        if (executor.isShutdown()) {
+            new Thread(task).start();
+        } else {
+            executor.execute(task);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     @Override
@@ -150,14 +161,14 @@ public class ParentMsgActivity extends BaseActivity {
             public void run() {
                 super.run();
 
-                // The list is filled on this thread; only the adapter refresh and the scroll to
-                // the newest message run on the UI thread.
+                // The database is read on this thread; the list is filled, the adapter refreshed
+                // and the view scrolled to the newest message on the UI thread.
                 List<EventEntry> events = dao.getAll();
 
-                messages.addAll(events);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        messages.addAll(events);
                         adapter.notifyDataSetChanged();
                         binding.recyclerView.scrollToPosition(messages.size() - 1);
                     }
@@ -171,7 +182,7 @@ public class ParentMsgActivity extends BaseActivity {
 
     private void addMessage(EventEntry msgEvent) {
         messages.add(msgEvent);
-        adapter.notifyItemChanged(messages.size() - 1);
+        adapter.notifyItemInserted(messages.size() - 1);
         // The input is cleared on every add, resends included.
         binding.etInput.setText("");
         binding.recyclerView.scrollToPosition(messages.size() - 1);
