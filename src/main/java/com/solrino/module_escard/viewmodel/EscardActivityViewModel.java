@@ -141,6 +141,10 @@ public class EscardActivityViewModel extends BaseViewModel {
                         @Override
                         public void onError(@NotNull Throwable e) {
                             setLoading(false);
+                            Logger2.log(e.toString());
+                            if (openGuard) {
+                                ToastUtils.showToast(getApplication().getString(R.string.geting_security_url_failed_hint));
+                            }
                         }
 
                         @Override
@@ -158,7 +162,7 @@ public class EscardActivityViewModel extends BaseViewModel {
      */
     private void fetchTelpoAccessToken(boolean openGuard) {
         Logger2.log("getTelboAccessToken::getTelpoToken");
-        if (isTianBoCard.getValue() && !TextUtils.isEmpty(studentInfoText.getValue())) {
+        if (isTianBoCard.getValue() && !TextUtils.isEmpty(getStudentInfoText().getValue())) {
             String sign = RsaUtils.encryptBase64WithPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCmKIqLd5xwd07ThKSfonXiWliKsJqCIE5wCXeZbxjBecD8K1UU2I8lXBnUYseifiyCGY1/JBj4jgqPGzUN75FZT6FnKVDvHQJu1ms2JumUS0jbk4p+4UcZkHl/ZLcQj2QVkEfq0G6UJTor8cE5cCJudiVeI0QLGfpSv8lgqWOShwIDAQAB", "YOUR_TELPO_MANUFACTURER_ID");
             TelpoAccessTokenRq docTypeRq = new TelpoAccessTokenRq();
             docTypeRq.setSign(sign);
