@@ -69,6 +69,7 @@ import push.user.impl.UserManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -99,6 +100,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
      */
     public static final String FORCE_UPDATE_PASSWORD_KEY = "isForceUpdatePassword";
     public boolean fromLoginActivity;
+    private final CompositeDisposable passwordDisposables = new CompositeDisposable();
 
     /**
      * Needs the menu items to exist already, because the dot is attached to the item found for
@@ -125,7 +127,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
                 .subscribe(new Observer<CheckPasswordResult>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
-
+                        passwordDisposables.add(d);
                     }
 
                     @Override
@@ -401,6 +403,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
 
     @Override
     public void onDestroy() {
+        passwordDisposables.clear();
         super.onDestroy();
         // Clearing the field after unregistering prevents a second unregister.
         if (notifyReceiver != null) {
