@@ -23,8 +23,11 @@ public class NotifyReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogHelper.log("收到广播::" + intent.getExtras().toString());
+        LogHelper.log("收到广播::" + intent.getExtras());
         String type = intent.getStringExtra("type");
+        if (type == null) {
+            return;
+        }
         switch (type) {
             // notify_1 and chat open the same fragment index, 2. Any type not listed is ignored.
             case "notify_1":
