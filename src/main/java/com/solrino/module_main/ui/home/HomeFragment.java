@@ -140,6 +140,13 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
     }
 
     @Override
+    public void onDestroyView() {
+        HomeWebFragment.setListener2(null);
+        handler.removeCallbacks(pagingRunnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onReceiveResult(String result) {
 
     }
@@ -227,6 +234,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
     }
 
     public int currentIndex = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
@@ -272,7 +280,8 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
         commonNavigator.onPageSelected(currentIndex);
 
         binding.magicIndicator.setNavigator(commonNavigator);
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -286,7 +295,8 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
         ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
     }
 
