@@ -264,7 +264,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
                     // When the page is hidden, the popup is built but not shown, and it is not
                     // kept for later.
                     XPopup.Builder builder = new XPopup.Builder(getContext()).isDestroyOnDismiss(true).moveUpToKeyboard(false);
-                    builder.maxWidth(ScreenUtils.getScreenHeight(getContext())).asCustom(view).show();
+                    builder.maxWidth(ScreenUtils.getScreenWidth(getContext())).asCustom(view).show();
                 }
             }
         });
