@@ -99,12 +99,11 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
             public void onError(String error) {
                 updateButton.setText(R.string.me_update_status_failed);
                 //下载失败；执行删除操作
-                if(apkFile.delete())
-                {
-                    progressBar.setProgress(0);
-                    progressBar.setVisibility(GONE);
-                    downloading = false;
-                }
+                apkFile.delete();
+                progressBar.setProgress(0);
+                progressBar.setVisibility(GONE);
+                downloading = false;
+                if (!hideCloseButton) closeButton.setVisibility(VISIBLE);
             }
 
             @Override
@@ -118,7 +117,7 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
             public void onProgress(long currentByte, long totalByte) {
                 int progress = (int) (((double)currentByte)/totalByte*100);
                 Logger2.debug("onProgress",progress + "");
-                if(progress == lastProgress)
+                if(progress == lastProgress || executor.isShutdown())
                 {
                     return;
                 }
@@ -170,6 +169,7 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
     {
         super.onDismiss();
         DownloadManager.getInstance().cancel(downloadUrl,true);
+        executor.shutdown();
     }
 
     /**
