@@ -139,6 +139,8 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
                     if (unreadCount != 0) {
                         binding.subtitleText.setText(unreadCount + "");
                         binding.subtitleText.setVisibility(View.VISIBLE);
+                    } else {
+                        binding.subtitleText.setVisibility(View.GONE);
                     }
                     break;
                 default:
