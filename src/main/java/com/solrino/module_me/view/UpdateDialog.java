@@ -107,6 +107,7 @@ public final class UpdateDialog extends CenterPopupView implements View.OnClickL
 
                 progressBar.setProgress(0);
                 progressBar.setVisibility(GONE);
+                closeButton.setVisibility(VISIBLE);
                 downloading = false;
             }
         });
