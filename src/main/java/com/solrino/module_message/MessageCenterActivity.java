@@ -88,9 +88,11 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
             @Override
             public void onChanged(List<MessageEntity> list) {
                 // A null or empty list falls back to the status layout's empty view. A non-empty
-                // list leaves the status layout as it was.
+                // list hides the status overlay so the messages are visible.
                 if(list == null || list.size() == 0){
                     showContent();
+                } else {
+                    resetLayout();
                 }
             }
         });
