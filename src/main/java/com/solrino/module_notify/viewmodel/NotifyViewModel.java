@@ -173,11 +173,14 @@ public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean, D
         for (int i = 0; i < result.getData().size(); i++) {
             bean = (NotifyBean.DataBean) result.getData().get(i);
             if ("0".equals(bean.getRead())) {
-                stringBuilder.append(bean.getMsg_id());
-                if (i != result.getData().size() - 1) {
+                if (stringBuilder.length() > 0) {
                     stringBuilder.append(",");
                 }
+                stringBuilder.append(bean.getMsg_id());
             }
+        }
+        if (stringBuilder.length() == 0) {
+            return;
         }
         NotifyRepository.getInstance().markRead(stringBuilder.toString())
                 .compose(RxTransformers.ioToMain())
@@ -239,6 +242,12 @@ public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean, D
                         public void accept(String s) {
                             attachment.setUrl(s);
                             getAttachmentEvent().setValue(attachment);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            ToastUtils.showMessage(ResourceUtils.getString(R.string.notify_publish_getDownloadSign_fail));
+                            getUiChange().getLoadingEvent().setValue(false);
                         }
                     });
         } catch (Exception e) {
