@@ -124,7 +124,7 @@ public class AudioController extends AbsMediaViewController {
             }
             // An empty source array leaves the previous playlist, current id and playback
             // untouched.
-            boolean hasVideoSource = jsonArray.length() > 0;
+            boolean hasVideoSource = jsonArray != null && jsonArray.length() > 0;
             if (hasVideoSource) {
                 playList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -137,7 +137,7 @@ public class AudioController extends AbsMediaViewController {
                 }
                 this.currentId = TextUtils.isEmpty(currentId) ? "" : currentId;
                 // A missing lastPlayTime starts at 0, while track changes elsewhere pass -1.
-                play(TextUtils.isEmpty(lastPlayTime) ? 0 : Integer.parseInt(lastPlayTime));
+                play(TextUtils.isEmpty(lastPlayTime) ? 0 : videoObject.optInt("lastPlayTime"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
