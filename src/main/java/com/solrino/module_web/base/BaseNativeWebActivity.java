@@ -268,9 +268,8 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
     //------------------BEGIN 内部初始化------------------
     private void parseIntentConfig() {
         Intent intent = getIntent();
-        if (intent != null && intent.getExtras() != null) {
-            pageConfig = BrowserConfig.fromBundle(pageConfig, intent.getExtras());
-        }
+        Bundle extras = intent != null ? intent.getExtras() : null;
+        pageConfig = BrowserConfig.fromBundle(pageConfig, extras != null ? extras : new Bundle());
     }
 
     private void initViews() {
@@ -593,7 +592,10 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode == KeyEvent.KEYCODE_BACK && handleBack();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return handleBack();
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public void setErrorHandler(PullHeaderHost errorHandler) {
