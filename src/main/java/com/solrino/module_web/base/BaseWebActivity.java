@@ -633,6 +633,8 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         Intent localIntent = getIntent();
         if (localIntent != null && localIntent.getExtras() != null) {
             this.params = BrowserConfig.fromBundle(this.params, localIntent.getExtras());
+        } else {
+            this.params = BrowserConfig.fromBundle(this.params, new Bundle());
         }
     }
 
@@ -812,7 +814,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             try {
                 result.put("source", sourceWindowId);
                 result.put("message", msg.getMessage());
-                mBridge.execute("javascript:onUxWindowMessage('" + result.toString() + "')");
+                mBridge.execute("javascript:onUxWindowMessage('" + result.toString().replace("\\", "\\\\").replace("'", "\\'") + "')");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
