@@ -166,6 +166,15 @@ public class UxinJsCore implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         RequestDisposables.getInstance().disposeAll();
+        if (audioRecorder != null) {
+            audioRecorder.stop();
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release(null);
+        }
+        if (oralEvaluator != null) {
+            oralEvaluator.stop();
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -204,7 +213,8 @@ public class UxinJsCore implements LifecycleObserver {
         try {
             JSONObject jsonObject = new JSONObject(message);
             String method = jsonObject.optString("method");
-            JSONObject params = jsonObject.optJSONObject("params");
+            JSONObject rawParams = jsonObject.optJSONObject("params");
+            JSONObject params = rawParams != null ? rawParams : new JSONObject();
             Logger2.info(("UxinJsCore:postMessage[" + method + "]->" + (params != null ? params.toString() : "")));
             switch (method) {
                 case "refreshToken":
@@ -219,7 +229,7 @@ public class UxinJsCore implements LifecycleObserver {
                         bundle.putString("url", params.optString("url"));
                         bundle.putString("title", params.optString("title"));
                         String width = params.optString("showHeader");
-                        int height = Integer.parseInt(params.optString("screenMode", "0"));
+                        int height = params.optInt("screenMode", 0);
                         bundle.putInt("screenMode", height);
                         if (1 == height) {
                             bundle.putBoolean("showHeader", false);
