@@ -75,9 +75,9 @@ public class AudioPlayActivity extends BaseActivity {
      * @return 匹配的 AudioPlayItem，未找到返回 null
      */
     private AudioPlayItem findItemById(String id) {
-        // Requires playItems to be non-null. An empty id never matches; getIndex() holds the
+        // A null playItems never matches. An empty id never matches; getIndex() holds the
         // item's JSON "id".
-        for (int i = 0; i < playItems.size(); i++) {
+        for (int i = 0; playItems != null && i < playItems.size(); i++) {
             if (!TextUtils.isEmpty(id) && playItems.get(i).getIndex().equals(id)) {
                 return playItems.get(i);
             }
