@@ -57,18 +57,21 @@ public class Pinger {
         try {
             Process process = new ProcessBuilder("ping", "-c", "1", "-W", String.valueOf(Math.max(1, timeout / 1000)),
                     address.getHostAddress()).redirectErrorStream(true).start();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                Matcher time = TIME.matcher(line);
-                Matcher ttl = TTL.matcher(line);
-                if (time.find() && ttl.find()) {
-                    result.success = true;
-                    result.time = Float.parseFloat(time.group(1));
-                    result.ttl = ttl.group(1);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    Matcher time = TIME.matcher(line);
+                    Matcher ttl = TTL.matcher(line);
+                    if (time.find() && ttl.find()) {
+                        result.success = true;
+                        result.time = Float.parseFloat(time.group(1));
+                        result.ttl = ttl.group(1);
+                    }
                 }
+                process.waitFor();
+            } finally {
+                process.destroy();
             }
-            process.waitFor();
         } catch (IOException e) {
             long start = System.nanoTime();
             try {
