@@ -13,7 +13,7 @@ public class ParseData implements Serializable {
     public String cardId;
     public float temperature;
     public String time;
-    public BluetoothDevice device;
+    public transient BluetoothDevice device;
 
     public ParseData() {
     }
