@@ -25,16 +25,32 @@ public class WorkIntentService extends IntentService {
 
     @SuppressLint("InvalidWakeLockTag")
     public synchronized static PowerManager.WakeLock getWakeLock(Context context) {
+        if (wakeLock == null) {
+            PowerManager mgr = (PowerManager) context.getApplicationContext()
+                    .getSystemService(Context.POWER_SERVICE);
+            wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, wakefulServiceName);
+            wakeLock.setReferenceCounted(true);
+        }
         return wakeLock;
     }
 
     public static void releaseWakeLock(Context context) {
+        PowerManager.WakeLock lock = getWakeLock(context);
+        if (lock.isHeld()) {
+            lock.release();
+        }
     }
 
     @SuppressLint("Wakelock")
     public static void sendWakefulWork(Context context, Intent intent) {
         Logger2.info("WorkIntentService:sendWakefulWork()");
-        context.startService(intent);
+        getWakeLock(context).acquire();
+        try {
+            context.startService(intent);
+        } catch (RuntimeException e) {
+            releaseWakeLock(context);
+            throw e;
+        }
     }
 
     public WorkIntentService() {
@@ -67,6 +83,8 @@ public class WorkIntentService extends IntentService {
             }
         } catch (Exception e) {
             Logger2.error("crash in WorkIntentService:onHandleIntent" + e.getMessage());
+        } finally {
+            releaseWakeLock(this);
         }
     }
 }
