@@ -113,9 +113,9 @@ public class AudioPlayService extends Service {
                 if (listener != null)
                     listener.onError("播放错误：" + what);
                 setState(STATE_ERROR);
-                // Returning false tells MediaPlayer the error was not handled, so it goes on to
+                // Returning true tells MediaPlayer the error was handled, so it does not go on to
                 // call the completion listener.
-                return false;
+                return true;
             }
         });
 
@@ -332,28 +332,29 @@ public class AudioPlayService extends Service {
         if (intent ==null){
             return super.onStartCommand(intent, flags, startId);
         }
-        playList = (List<AudioPlayItem>) intent.getSerializableExtra("playList");
         // commandType selects the action. 1 is a local file, 2 is a network URL with the token, 3
         // toggles, 4 stops, 5 seeks, 6 pauses and 7 resumes.
-        sourceType = intent.getIntExtra("commandType", -1);
+        int commandType = intent.getIntExtra("commandType", -1);
         int currentTime = intent.getIntExtra("currentTime", -1);
-        accessToken = intent.getStringExtra("accessToken");
         // 根据不同的指令，启动不同的命令
-        if (sourceType == 1 || sourceType == 2) {
+        if (commandType == 1 || commandType == 2) {
+            playList = (List<AudioPlayItem>) intent.getSerializableExtra("playList");
+            sourceType = commandType;
+            accessToken = intent.getStringExtra("accessToken");
             if (playList != null && playList.size() > 0) {
                 buildRecords(); // 构建播放记录
                 currentIndex = findIndex(intent.getStringExtra("resId"));
                 startPlayback(currentTime);  // 按列表播放
             }
-        } else if (sourceType == 3) {
+        } else if (commandType == 3) {
             togglePlayPause();
-        } else if (sourceType == 4) {
+        } else if (commandType == 4) {
             stop();
-        } else if (sourceType == 5) {
+        } else if (commandType == 5) {
             seekTo2(currentTime);
-        } else if (sourceType == 6) {
+        } else if (commandType == 6) {
             pause2();
-        } else if (sourceType == 7) {
+        } else if (commandType == 7) {
             resume();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -404,6 +405,7 @@ public class AudioPlayService extends Service {
 
     public void stop() {
         mediaPlayer.reset();
+        setState(STATE_STOPPED);
         cancelTimer();
         if (listener != null)
             listener.onStop();
