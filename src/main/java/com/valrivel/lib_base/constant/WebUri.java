@@ -52,7 +52,7 @@ public interface WebUri {
         String URL_HOME_PAGE = "vcom-area://portal_url/nrmsui/resourceapl/student";
         //电子学生卡其他路由地址
         String URL_ESCARD_SOS = "vcom-area://portal_url/ucsui/usercentermobile/parentManagement/sos/parentSOS"; //家长敲门的路由地址
-        String URL_ESCARD_PHONE = "vcom-area://portal_url/csui/usercentermobile/studentCardManagement/modules/studentbindPhone";//实名认证里面修改,关联的家长手机号
+        String URL_ESCARD_PHONE = "vcom-area://portal_url/ucsui/usercentermobile/studentCardManagement/modules/studentbindPhone";//实名认证里面修改,关联的家长手机号
         String URL_ESCARD_CONTRACT = "vcom-area://portal_url/ucsui/usercentermobile/parentManagement/contacts/parentContacts";//关联的联系人
     }
 
