@@ -88,7 +88,7 @@ public abstract class BaseRefreshViewModel<T,M extends DisposableModule> extends
      */
     public void fireRefreshFinishEvent() {
         if (uiChangeLiveData != null) {
-            uiChangeLiveData.refreshFinishEvent.call();
+            uiChangeLiveData.getRefreshFinishEvent().call();
         }
     }
 
