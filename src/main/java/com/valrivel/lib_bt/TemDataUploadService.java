@@ -129,6 +129,7 @@ public class TemDataUploadService extends Service {
         super.onDestroy();
         // Matches the registerReceiver call in onCreate.
         unregisterReceiver(uploadReceiver);
+        handler.removeCallbacks(autoUploadTask);
     }
 
     public class UploadActionReceiver extends BroadcastReceiver {
