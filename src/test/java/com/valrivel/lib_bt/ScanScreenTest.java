@@ -44,7 +44,7 @@ public class ScanScreenTest {
         gun.send(BpThermometer.cardRecord(7L, 37.2f, TemperatureScreenTest.at(8, 6, 0)));
         TextView data = screen.get().findViewById(R.id.tvData);
         phone.waitFor("two records", () -> data.getText().toString().contains("2:"));
-        assertEquals("1:\n001234567836.52024-5-6 8:5:9" + "2:\n000000000737.22024-5-6 8:6:0", data.getText().toString());
+        assertEquals("1:\n001234567836.52024-5-6 8:5:9\n" + "2:\n000000000737.22024-5-6 8:6:0\n", data.getText().toString());
 
         // A scanned code that is no web address is refused.
         screen.get().findViewById(R.id.btnToScan).performClick();

@@ -108,6 +108,7 @@ public class ScanActivity extends Activity implements BluetoothCallback {
                 // Each record shows as "n:" on its own line, then type, temperature and time with
                 // no separators. For example, type "T", 36.5f and "10:01" give "T36.510:01".
                 resultBuffer.append(type+String.valueOf(temperature)+time);
+                resultBuffer.append("\n");
                 resultView.setText(resultBuffer.toString());
             }
         });
