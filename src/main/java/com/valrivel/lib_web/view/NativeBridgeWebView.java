@@ -33,8 +33,8 @@ import java.util.Map;
 public class NativeBridgeWebView extends WebView implements JsBridge {
     public static final String JS_BRIDGE_FILE = "WebViewJavascriptBridge.js";
     /**
-     * 2 * 1024 * 1024 = 2,097,152 characters. Below KITKAT, commands of at least this length go to
-     * evaluateJavascript instead of loadUrl.
+     * 2 * 1024 * 1024 = 2,097,152 characters. Below KITKAT, commands of at least this length also go
+     * to loadUrl, since evaluateJavascript is not available there.
      */
     public static final int MAX_EVAL_LENGTH = 2 * 1024 * 1024;
 
@@ -121,12 +121,7 @@ public class NativeBridgeWebView extends WebView implements JsBridge {
             });
         } else {
             if (fetchMessageQueue.length() >= MAX_EVAL_LENGTH) {
-                super.evaluateJavascript(fetchMessageQueue, new ValueCallback<String>() {
-                    @Override
-                    public void onReceiveValue(String value) {
-                        Logger2.d("---evaluateJavascript-2--" + value);
-                    }
-                });
+                loadUrl(fetchMessageQueue);
             } else {
                 // Shorter commands are run as a javascript: URL.
                 loadUrl(fetchMessageQueue);
@@ -291,15 +286,18 @@ public class NativeBridgeWebView extends WebView implements JsBridge {
         if (messageJson != null) {
             // Escaping for a single-quoted JS string inside a javascript: URL. A backslash not
             // followed by u, t, r or n is doubled. A quote or apostrophe preceded by a
-            // non-backslash character gets a backslash. %7B, %7D and %22 become %257B, %257D and
-            // %2522, so URL decoding gives the original text back.
+            // non-backslash character gets a backslash. Below KITKAT, %7B, %7D and %22 become
+            // %257B, %257D and %2522, so the URL decoding of loadUrl gives the original text back.
+            String escapedJson = messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2")
+                    .replaceAll("(?<=[^\\\\])(\")", "\\\\\"")
+                    .replaceAll("(?<=[^\\\\])(')", "\\\\'");
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                escapedJson = escapedJson.replaceAll("%7B", URLEncoder.encode("%7B"))
+                        .replaceAll("%7D", URLEncoder.encode("%7D"))
+                        .replaceAll("%22", URLEncoder.encode("%22"));
+            }
             String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');",
-                    messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2")
-                            .replaceAll("(?<=[^\\\\])(\")", "\\\\\"")
-                            .replaceAll("(?<=[^\\\\])(')", "\\\\'")
-                            .replaceAll("%7B", URLEncoder.encode("%7B"))
-                            .replaceAll("%7D", URLEncoder.encode("%7D"))
-                            .replaceAll("%22", URLEncoder.encode("%22")));
+                    escapedJson);
 
             Message msg = uiHandler.obtainMessage();
             msg.what = MSG_HANDLE_MESSAGE;
@@ -359,7 +357,9 @@ public class NativeBridgeWebView extends WebView implements JsBridge {
                         if (!TextUtils.isEmpty(responseId)) {
                             ResponseCallback function = responseCallbacks.get(responseId);
                             String responseDataStr = m.getResponseData();
-                            function.onCallBack(responseDataStr);
+                            if (function != null) {
+                                function.onCallBack(responseDataStr);
+                            }
                             responseCallbacks.remove(responseId);
                         } else {
                             String callbackId = m.getCallbackId();
