@@ -44,7 +44,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
         @Override
         public boolean shouldOverrideUri(Uri uri) {
             // Returning false lets the web view load the URI itself.
-            return shouldOverrideUri(uri);
+            return X5WebFragment.this.shouldOverrideUri(uri);
         }
 
         @Override
@@ -159,12 +159,25 @@ public class X5WebFragment extends BaseVisibilityFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        try {
+            if (webChromeClient != null) webChromeClient.release();
+            if (webView != null) webView.destroy();
+        } catch (Exception e) {
+            Logger2.error("X5WebViewFragment destroyView: " + e.getMessage());
+        }
+        webChromeClient = null;
+        webView = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         try {
             if (webChromeClient != null) webChromeClient.release();
-            // Errors from release or destroy are logged, including a webView that was never bound,
-            // so super.onDestroy still runs.
-            webView.destroy();
+            // Errors from release or destroy are logged so super.onDestroy still runs; a webView
+            // that is not bound is skipped.
+            if (webView != null) webView.destroy();
         } catch (Exception e) {
             Logger2.error("X5WebViewFragment destroy: " + e.getMessage());
         }
