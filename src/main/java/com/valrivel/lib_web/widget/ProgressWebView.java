@@ -43,7 +43,7 @@ public class ProgressWebView extends FrameLayout {
 
 
     private void initView(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(R.layout.vweb_view_progress_web_view, this, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.vweb_view_progress_web_view, this, true);
         // The layout must contain the ids web_view and progress, or these lookups return null and
         // the calls below throw.
         webView = rootView.findViewById(R.id.web_view);
