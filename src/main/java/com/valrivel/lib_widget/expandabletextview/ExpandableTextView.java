@@ -159,8 +159,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         } else {
             expandCollapse.setCompoundDrawablesWithIntrinsicBounds(null, null, isCollapsed ? collapseDrawable : expandDrawable, null);
         }
-        expandCollapse.setText(isCollapsed ? getResources().getString(R.string.social_expend)
-                : getResources().getString(R.string.social_contract));
+        expandCollapse.setText(isCollapsed ? expandText : collapseText);
     }
 
     public CharSequence getText() {
@@ -184,8 +183,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         isCollapsed = !expanded;
         clearAnimation();
         updateToggle();
-        expandCollapse.setText(isCollapsed ? getResources().getString(R.string.social_expend)
-                : getResources().getString(R.string.social_contract));
+        expandCollapse.setText(isCollapsed ? expandText : collapseText);
         setText(text);
         // The animation leaves a fixed pixel height in the layout params. Resetting to
         // WRAP_CONTENT lets the new text size itself.
@@ -440,6 +438,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     public void setText(CharSequence text) {
         // Forces the next onMeasure to recount lines and recompute the toggle.
         needsMeasure = true;
+        originalText = text == null ? null : text.toString();
         expandableText.setText(text);
         // Empty text hides the whole view, and the GONE check in onMeasure then skips the
         // measuring pass.
