@@ -18,6 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 public class PageStatusLayout extends LinearLayout {
     public final LottieAnimationView iconView;
     public final TextView hintView;
+    private boolean hasAnim;
 
     public PageStatusLayout(Context context) {
         this(context, null);
@@ -37,6 +38,9 @@ public class PageStatusLayout extends LinearLayout {
 
     public void show() {
         setVisibility(VISIBLE);
+        if (hasAnim && !iconView.isAnimating()) {
+            iconView.resumeAnimation();
+        }
     }
 
     public void hide() {
@@ -49,12 +53,14 @@ public class PageStatusLayout extends LinearLayout {
     }
 
     public void setIcon(Drawable icon) {
+        hasAnim = false;
         iconView.cancelAnimation();
         iconView.setImageDrawable(icon);
     }
 
     public void setAnimResource(@RawRes int id) {
         iconView.setAnimation(id);
+        hasAnim = true;
         iconView.setRepeatCount(-1);
         iconView.playAnimation();
     }
