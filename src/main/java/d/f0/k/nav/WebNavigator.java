@@ -86,7 +86,10 @@ public class WebNavigator {
         extra.setAccessToken(token);
         extra.setUsername(UserInfoHelper.getCacheUserInfo().getBizUserName());
         extra.setUtType(UserInfoHelper.getCacheUserInfo().getBizUsertype());
-        extra.setAreaCode(getDomain().getAreaId());
+        Domain domain = getDomain();
+        if (domain != null) {
+            extra.setAreaCode(domain.getAreaId());
+        }
         extra.setOtherInfo("视频播放完成增加优币");
         ((Activity) (context)).runOnUiThread(new Runnable() {
             @Override
