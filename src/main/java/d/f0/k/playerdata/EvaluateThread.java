@@ -29,15 +29,16 @@ public class EvaluateThread extends Thread {
             // All configuration precedes createEngine(). A repeat initEngine skips this block and
             // reuses the engine.
             if (SpeechEvaluator.getEngine(evaluator) == null) {
-                SpeechEvaluator.setEngine(evaluator, SingEngine.newInstance(SpeechEvaluator.getContext(evaluator)));
-                SpeechEvaluator.getEngine(evaluator).setAudioType(AudioTypeEnum.WAV);
-                SpeechEvaluator.getEngine(evaluator).setServerType(CoreProvideTypeEnum.CLOUD);
-                SpeechEvaluator.getEngine(evaluator).setLogLevel(4L);
-                SpeechEvaluator.getEngine(evaluator).disableVolume();
-                SpeechEvaluator.getEngine(evaluator).setOpenVad(false, null);
-                JSONObject json = SpeechEvaluator.getEngine(evaluator).buildInitJson(SpeechEvaluator.APP_ID,SpeechEvaluator.APP_KEY);
-                SpeechEvaluator.getEngine(evaluator).setNewCfg(json);
-                SpeechEvaluator.getEngine(evaluator).createEngine();
+                SingEngine engine = SingEngine.newInstance(SpeechEvaluator.getContext(evaluator));
+                engine.setAudioType(AudioTypeEnum.WAV);
+                engine.setServerType(CoreProvideTypeEnum.CLOUD);
+                engine.setLogLevel(4L);
+                engine.disableVolume();
+                engine.setOpenVad(false, null);
+                JSONObject json = engine.buildInitJson(SpeechEvaluator.APP_ID,SpeechEvaluator.APP_KEY);
+                engine.setNewCfg(json);
+                engine.createEngine();
+                SpeechEvaluator.setEngine(evaluator, engine);
             }
             SpeechEvaluator.getEngine(evaluator).setListener(new EvaluateResultListener(this));
             SpeechEvaluator.getEngine(evaluator).setOnEndCallback(new EvaluateEndListener(this));
