@@ -49,10 +49,10 @@ public class ScoreParser {
                 accuracy = JsonUtils.getDouble(result, "accuracy");   //准确度
 
                 JSONObject fluency = JsonUtils.getJsonObject(result, "fluency");
-                // Fluency values are read as ints, so 72.5 becomes 72.
-                flu_overall = JsonUtils.getInt(fluency, "overall");  //整体流利程度
+                // Pause is read as an int; overall and speed keep their fractions.
+                flu_overall = JsonUtils.getDouble(fluency, "overall");  //整体流利程度
                 flu_pause = JsonUtils.getInt(fluency, "pause");
-                flu_speed = JsonUtils.getInt(fluency, "speed");  //发音速度
+                flu_speed = JsonUtils.getDouble(fluency, "speed");  //发音速度
 
                 //句子详情
                 JSONArray details = JsonUtils.getJsonArray(result, "details");
@@ -66,13 +66,13 @@ public class ScoreParser {
                     // Only periods and commas are stripped; other punctuation stays in the word.
                     String errorInsertConentCur = content.replace(".", "").replace(",", "");
                     if (dpType == 1) {
-                        // The separator depends on position in details, not in the error list.
-                        // "a"(missed) followed by "b"(correct) gives "a, ".
-                        String end = (details.length() - 1 == d) ? "" : ", ";
-                        errorDelete += errorInsertConentCur + end;
+                        // The separator goes before every word but the first in the error list.
+                        // "a"(missed) followed by "b"(correct) gives "a".
+                        String end = "".equals(errorDelete) ? "" : ", ";
+                        errorDelete = errorDelete + end + errorInsertConentCur;
                     } else if (dpType == 2) {
-                        String end = (details.length() - 1 == d) ? "" : ", ";
-                        errorInsert += errorInsertConentCur + end;
+                        String end = "".equals(errorInsert) ? "" : ", ";
+                        errorInsert = errorInsert + end + errorInsertConentCur;
                     }
                     JsonUtils.getInt(itemDetail, "is_pause");
                     int liaisonScore = JsonUtils.getInt(itemDetail, "liaisonscore");
