@@ -80,7 +80,7 @@ public class SpeechEvaluator {
                     Logger2.i("evaluate:jsonStr:"+jsonStr);
                     JSONObject inputJson = new JSONObject(jsonStr);
                     // Both "type" and "content" are required. getString throws on a missing key,
-                    // and the exception is only printed.
+                    // and the exception is printed and shown to the user as a toast.
                     String type = inputJson.getString("type");
                     String content = inputJson.getString("content");
                     JSONObject startJson = new JSONObject();
@@ -99,6 +99,7 @@ public class SpeechEvaluator {
                     getEngine(SpeechEvaluator.this).start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("语音测评启动失败");
                 }
             }
         });
