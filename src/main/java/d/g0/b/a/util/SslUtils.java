@@ -111,7 +111,7 @@ public class SslUtils {
      * @param trustedCerts 服务端证书
      */
     public static SslConfig configWithKeystoreAndCerts(InputStream keyIs, String pwd, InputStream... trustedCerts) {
-        // tm is null, so trust comes from trustedCerts if they load, and from the system store
+        // tm is null, so trust comes from trustedCerts if any are given, and from the system store
         // otherwise.
         return buildSslConfig(null, keyIs, pwd, trustedCerts);
     }
@@ -132,7 +132,7 @@ public class SslUtils {
      */
     public static SslConfig configWithCerts(InputStream... certificates) {
         // One-way trust limited to the given certificates, falling back to system trust if none
-        // load.
+        // are given.
         return buildSslConfig(null, null, null, certificates);
     }
 
@@ -153,10 +153,9 @@ public class SslUtils {
             //构建服务器证书， 验证返回使用
             TrustManager[] trustManagers = loadTrustManagers(certificates);
             // A given tm overrides any certificates. Those certificates are still loaded, and
-            // their load errors are only printed.
+            // their load errors still end in an exception.
             if (tm == null) {
-                // null here means no certificates were given or loading failed; both cases use
-                // system trust.
+                // null here means no certificates were given; system trust is used.
                 if (trustManagers != null) {
                     // 未自定义 X509TrustManager，使用指定证书构建的
                     tm = findX509TrustManager(trustManagers);
@@ -246,10 +245,22 @@ public class SslUtils {
                 tmf.init(keyStore);
                 return tmf.getTrustManagers();
             } catch (Exception e) {
-                e.printStackTrace();
+                closeAll(certificates);
+                throw new IllegalStateException("Failed to load trusted certificates", e);
             }
         }
         return null;
+    }
+
+    private static void closeAll(InputStream... streams) {
+        for (InputStream stream : streams) {
+            try {
+                if (stream != null)
+                    stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static class SslConfig {
