@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * See {@link SharedPreferences}
@@ -50,7 +50,7 @@ public class PrefsUtils {
         return spUtils;
     }
 
-    public static final Map<String, PrefsUtils> sSpMap = new HashMap<>();
+    public static final Map<String, PrefsUtils> sSpMap = new ConcurrentHashMap<>();
     public SharedPreferences sp;
     public Context context = null;
 
