@@ -74,6 +74,9 @@ public class HttpClient {
             if (response == null || 200 != response.code()) {
                 networkResult.setCode(-1);
                 networkResult.setMessage("\u7f51\u7edc\u9519\u8bef");
+                if (response != null) {
+                    response.close();
+                }
             } else {
                 String data = response.body().string();
                 if (TextUtils.isEmpty(data)) {
