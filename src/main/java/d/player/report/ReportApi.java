@@ -130,6 +130,9 @@ public class ReportApi {
                     }
                 }
 
+                if (response != null)
+                    response.close();
+
                 // Runs after success and after failure alike.
                 e.onComplete();
 
