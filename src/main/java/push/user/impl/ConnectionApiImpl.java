@@ -46,7 +46,7 @@ public class ConnectionApiImpl implements ConnectionApi {
      * Created eagerly. getInstance only recreates it if the field has been set to null.
      */
     public static volatile ConnectionApiImpl instance = new ConnectionApiImpl();
-    public PushClient2 socketClient;
+    public volatile PushClient2 socketClient;
     public int retryCount = 0;
     public long lastReceiveTime = 0;
     public long lastConnectTime = 0;
@@ -291,7 +291,7 @@ public class ConnectionApiImpl implements ConnectionApi {
     }
 
     @Override
-    public void closeConnection(Context context) {
+    public synchronized void closeConnection(Context context) {
         Logger2.info("ConnectionApi:closeConnection(Context context)");
         // The client is marked stopped before closing. Nulling the field makes
         // checkAndStartConnect see no open client even though the close runs asynchronously.
@@ -301,6 +301,7 @@ public class ConnectionApiImpl implements ConnectionApi {
             closeLastConnection(socketClient);
             socketClient = null;
         }
+        connectThread = null;
         //取消重连广播
         cancelConnectionBroadcast(context);
         //取消心跳广播
@@ -348,7 +349,7 @@ public class ConnectionApiImpl implements ConnectionApi {
         connectThread.start();
     }
 
-    private synchronized void createSocketConnection(Context context) {
+    private void createSocketConnection(Context context) {
         Logger2.info("ConnectionApi:createSocketConnection()");
         try {
             //重连动作，关闭之前的连接
@@ -370,11 +371,23 @@ public class ConnectionApiImpl implements ConnectionApi {
                     Logger2.info("WebSocket connect url: " + user.getTitle());
                     // 实例webSocket
                     URI uri = new URI(user.getTitle());
-                    socketClient = new PushClient2(uri, new Draft_6455(), 3000);
-                    socketClient.setContext(context);
-                    socketClient.setStopConnect(true);
+                    PushClient2 client = new PushClient2(uri, new Draft_6455(), 3000);
+                    client.setContext(context);
+                    client.setStopConnect(true);
+                    synchronized (this) {
+                        if (connectThread != Thread.currentThread()) {
+                            return;
+                        }
+                        socketClient = client;
+                    }
                     // 判断是否连接成功
-                    boolean connected = socketClient.connectBlocking();
+                    boolean connected = client.connectBlocking();
+                    synchronized (this) {
+                        if (connectThread != Thread.currentThread()) {
+                            closeLastConnection(client);
+                            return;
+                        }
+                    }
                     Logger2.info("connectBlocking：" + connected);
                     //连接失败进行重试
                     if (!connected) {
@@ -398,7 +411,11 @@ public class ConnectionApiImpl implements ConnectionApi {
             Logger2.error("crash in ConnectionApi:createConnection" + e.getMessage());
         } finally {
             //记录重连次数
-            connectThread = null;
+            synchronized (this) {
+                if (connectThread == Thread.currentThread()) {
+                    connectThread = null;
+                }
+            }
             retryCount++;
         }
     }
