@@ -118,11 +118,19 @@ public class MoreActionDispatcher {
         if (statj != null) {
             String eventId = statj.optString("event_id");
             // event_id is removed so that it travels as the event id and not again inside params.
-            statj.remove("event_id");
+            Object removedId = statj.remove("event_id");
+            String params = statj.toString();
+            if (removedId != null) {
+                try {
+                    statj.put("event_id", removedId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             StatReporter reporter = (StatReporter) ARouter.getInstance().build(StatRoutes.servicePath).navigation();
             // If the lookup finds no reporter, reporting is skipped without notice.
             if (reporter != null) {
-                reporter.report(eventId, statj.toString());
+                reporter.report(eventId, params);
             }
         }
     }
