@@ -51,8 +51,10 @@ public class SoundEffectPlayer {
             instance = new SoundEffectPlayer();
         }
         SoundEffectPlayer.context = context;
-        // Every call loads the sound again and stores the newest id under key 1.
-        soundIds.put(1,soundPool.load(SoundEffectPlayer.context, R.raw.gold, 1));
+        // The first call loads the sound and stores its id under key 1.
+        if (!soundIds.containsKey(1)) {
+            soundIds.put(1,soundPool.load(SoundEffectPlayer.context, R.raw.gold, 1));
+        }
         return instance;
     }
 
