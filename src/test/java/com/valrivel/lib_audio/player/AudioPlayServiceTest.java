@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -147,5 +148,19 @@ public class AudioPlayServiceTest {
         deliver(0);
         assertEquals(List.of("error", "stop"), events);
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aTrackThatBreaksOffIsReportedAsAnErrorNotAsPlayedToTheEnd() {
+        // The network drops 5 s into the track.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 100);
+            info.scheduleErrorAtOffset(5000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            return info;
+        });
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayHelper.play(page, "token-1", List.of(item("a1"), item("a2")), "a1", 0, listener);
+        deliver(10000);
+        assertEquals(List.of("play", "duration 60000", "error"), events);
     }
 }
