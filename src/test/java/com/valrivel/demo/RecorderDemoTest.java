@@ -146,4 +146,16 @@ public class RecorderDemoTest {
         assertEquals(held, demo.binding.tvFilePath.getText().toString());
         assertFalse(app.lib.audio.AudioRecordManager.getInstance().isRecording());
     }
+
+    @Test
+    public void aPressTheSystemCancelsStopsTheMicrophoneAndKeepsNoFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View hold = demo.binding.btnHoldToRecord;
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // A parent view takes the gesture over: the press ends without the finger lifting.
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 100, 0));
+        assertFalse(app.lib.audio.AudioRecordManager.getInstance().isRecording());
+        assertEquals(0, RecordConfig.getRecordDir(demo).listFiles().length);
+    }
 }
