@@ -22,6 +22,7 @@ import com.valrivel.umeng.Platform;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 这里放分享跟授权需要用到的一些操作
@@ -54,16 +55,15 @@ public final class UmengShare {
             PackageManager packageManager = mApplication.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(mApplication.getPackageName()
                     , PackageManager.GET_META_DATA);
-            // String.valueOf turns a missing key into the text "null", not an empty value.
             Bundle metaData = applicationInfo.metaData;
             //配置微信的appid跟appkey
-            PlatformConfig.setWeixin(String.valueOf(metaData.get("WX_APPID")),
-                    String.valueOf(metaData.get("WX_APPKEY")));
+            PlatformConfig.setWeixin(Objects.toString(metaData.get("WX_APPID"), ""),
+                    Objects.toString(metaData.get("WX_APPKEY"), ""));
             // The authority is the package name plus .fileprovider, so package a.b gives
             // a.b.fileprovider. It must match the provider declared in the manifest.
             PlatformConfig.setWXFileProvider(mApplication.getPackageName() + ".fileprovider");
             //配置qq的appid 与对应的appkey
-            PlatformConfig.setQQZone(String.valueOf(metaData.get("qqappid")), String.valueOf(metaData.get("QQ_APPKEY")));
+            PlatformConfig.setQQZone(Objects.toString(metaData.get("qqappid"), ""), Objects.toString(metaData.get("QQ_APPKEY"), ""));
             PlatformConfig.setQQFileProvider(mApplication.getPackageName() + ".fileprovider");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
