@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.text.Spanned;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import com.scanner.qrcode.builder.QrScannerBuilder;
 import com.solrino.area.activity.SelectAreaActivity;
 import com.solrino.login.bean.LoginResultBean;
 import com.solrino.login.ui.activity.LoginActivity;
+import com.valrivel.lib_widget.NoUnderLineSpan;
 import com.valrivel.lib_base.bus.LiveBus;
 
 import org.junit.After;
@@ -62,6 +65,12 @@ public class LoginPageTest {
         assertEquals(flow.url + "/ucsui/usercentermobilecn/changeMPNumps", LoginTest.started().getStringExtra("url"));
         Flow.tap(page, "在线客服");
         assertEquals("在线客服", LoginTest.started().getStringExtra("title"));
+        // each title of the privacy hint, the adjacent ones too, opens its terms
+        TextView hint = page.binding.textViewSelectArea;
+        NoUnderLineSpan[] terms = ((Spanned) hint.getText()).getSpans(0, hint.length(), NoUnderLineSpan.class);
+        assertEquals(3, terms.length);
+        terms[1].onClick(hint);
+        assertEquals("用户服务协议", LoginTest.started().getStringExtra("title"));
 
         // the call permission's explanation, declined: no call
         Flow.tap(page, "客服热线");
