@@ -113,6 +113,10 @@ public class WidgetViewsTest {
         toggle.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("收起", toggle.getText().toString());
+        // and collapses again
+        toggle.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("全文", toggle.getText().toString());
         // Text that fits shows no toggle.
         text.setText("一行");
         layout(text);
