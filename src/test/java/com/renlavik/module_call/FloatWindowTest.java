@@ -2,6 +2,7 @@ package com.renlavik.module_call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renlavik.module_call.activity.CalledRTCActivity;
@@ -85,6 +89,27 @@ public class FloatWindowTest {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
         window.destroy();
         assertFalse(window.get().floatView.isAttachedToWindow());
+    }
+
+    @Test
+    public void draggingTheFloatWindowMovesItWithoutOpeningTheCall() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FloatVideoWindowService.class).putExtra("seconds", 5);
+        ServiceController<FloatVideoWindowService> window = Robolectric.buildService(FloatVideoWindowService.class, bind).create();
+        window.get().onBind(bind);
+        // The window follows the finger, so the finger stays at the same place on the window.
+        View view = window.get().floatView;
+        long now = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 100, 230}, {MotionEvent.ACTION_MOVE, 130, 230}, {MotionEvent.ACTION_UP, 130, 230}};
+        for (int[] m : moves) {
+            MotionEvent event = MotionEvent.obtain(now, now, m[0], m[1], m[2], 0);
+            event.offsetLocation(30 - m[1], 20 - m[2]);
+            view.dispatchTouchEvent(event);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, window.get().layoutParams.x);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        window.destroy();
     }
 
     @Test
