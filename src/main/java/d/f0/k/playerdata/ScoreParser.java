@@ -157,9 +157,9 @@ public class ScoreParser {
 
 
                 JSONObject fluency = JsonUtils.getJsonObject(result, "fluency");
-                flu_overall = JsonUtils.getInt(fluency, "overall");  //整体流利程度
+                flu_overall = JsonUtils.getDouble(fluency, "overall");  //整体流利程度
                 flu_pause = JsonUtils.getInt(fluency, "pause");  // 停顿得分
-                flu_speed = JsonUtils.getInt(fluency, "speed");  //发音速度
+                flu_speed = JsonUtils.getDouble(fluency, "speed");  //发音速度
 
                 //句子详情
                 JSONArray details = JsonUtils.getJsonArray(result, "details");
@@ -171,11 +171,11 @@ public class ScoreParser {
                     int dpType = JsonUtils.getInt(itemDetail, "dp_type");      //检错类型 漏读:1 多读:2
                     String errorInsertConentCur = content.replace(".", "").replace(",", "");
                     if (dpType == 1) {
-                        String end = (details.length() - 1 == d) ? "" : ", ";
-                        errorDelete += errorInsertConentCur + end;
+                        String end = "".equals(errorDelete) ? "" : ", ";
+                        errorDelete = errorDelete + end + errorInsertConentCur;
                     } else if (dpType == 2) {
-                        String end = (details.length() - 1 == d) ? "" : ", ";
-                        errorInsert += errorInsertConentCur + end;
+                        String end = "".equals(errorInsert) ? "" : ", ";
+                        errorInsert = errorInsert + end + errorInsertConentCur;
                     }
                     JsonUtils.getInt(itemDetail, "is_pause");
                     //声调推荐分
