@@ -130,6 +130,10 @@ public class NoticeListTest {
             row.findViewById(R.id.ll_notify_desc).performClick();
             assertEquals(Intent.ACTION_VIEW, shadowOf(list).getNextStartedActivity().getAction());
             assertFalse(list.isFinishing());
+            // Without the stored file, the signed URL cannot be had: the app says so.
+            assertTrue(file.delete());
+            row.findViewById(R.id.ll_notify_desc).performClick();
+            Wait.toast(list.getString(R.string.notify_publish_getDownloadSign_fail));
         } finally {
             login.close();
         }
