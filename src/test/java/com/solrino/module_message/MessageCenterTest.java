@@ -89,6 +89,8 @@ public class MessageCenterTest {
 
             ((ScanView) ARouter.getInstance().build("/router_module_message/service_message").navigation()).onRefresh();
             Wait.until(() -> unread() == 4);
+            // The open screen shows them as they come: the hint goes.
+            Wait.until(() -> !empty.binding.statusNotify.isShowing());
 
             MessageCenterActivity center = open();
             Wait.until(() -> center.binding.recyclerView.getAdapter().getItemCount() == 4);
