@@ -170,6 +170,11 @@ public class MainJobsTest {
         Session.until(() -> popup(main, HomeUpdateDialog.class) != null);
         HomeUpdateDialog update = popup(main, HomeUpdateDialog.class);
         assertTrue(ScreenText.of(update).contains("修复已知问题"));
+        // a failed download (no server) lets the user close the dialog or try again
+        session.server.stop();
+        update.findViewById(R.id.tv_update_update).performClick();
+        Session.until(() -> update.closeButton.getVisibility() == View.VISIBLE);
+        session.restart();
         update.findViewById(R.id.tv_update_update).performClick();
         Session.until(() -> update.apkFile.length() > 0);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
