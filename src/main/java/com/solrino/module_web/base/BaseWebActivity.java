@@ -114,7 +114,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             }
             return handleBackPress();
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
 
