@@ -165,6 +165,9 @@ public class BridgeTest {
         CommonWebActivity other = Web.started(CommonWebActivity.class);
         Web.call(other, "postWindowMessage", "{\"windowId\":\"" + id + "\",\"message\":\"hi\"}");
         assertEquals("javascript:onUxWindowMessage('{\"source\":\"" + other.getWindowId() + "\",\"message\":\"hi\"}')", Web.js(screen));
+        // A quote in the message stays in the text the page gets.
+        Web.call(other, "postWindowMessage", "{\"windowId\":\"" + id + "\",\"message\":\"it's\"}");
+        assertEquals("javascript:onUxWindowMessage('{\"source\":\"" + other.getWindowId() + "\",\"message\":\"it\\'s\"}')", Web.js(screen));
     }
 
     @Test
@@ -188,6 +191,9 @@ public class BridgeTest {
         assertEquals("javascript:onUxWebCacheValue(\"draft\",\"第一稿\")", Web.js(screen));
         Web.call(screen, "getWebCache", "{\"key\":\"none\"}");
         assertEquals("javascript:onUxWebCacheValue(\"none\",\"\")", Web.js(screen));
+        // A call without params is answered like one with empty params.
+        Web.call(screen, "getWebCache", "null");
+        assertEquals("javascript:onUxWebCacheValue(\"\",\"\")", Web.js(screen));
     }
 
     @Test
