@@ -115,6 +115,10 @@ public class VideoWebTest {
         Web.call(page, "playAudioWithFullPage", "{\"id\":\"a9\",\"title\":\"朗读\",\"source\":[" + A1 + "," + A2 + "]}");
         Web.started(AudioPlayActivity.class);
         assertEquals(null, audio());
+        // An empty list opens the screen with nothing to play.
+        Web.call(page, "playAudioWithFullPage", "{\"id\":\"a1\",\"title\":\"朗读\",\"source\":[]}");
+        Web.started(AudioPlayActivity.class);
+        assertEquals(null, audio());
 
         Web.call(page, "playAudioWithFullPage", "{\"id\":\"a1\",\"lastPlayTime\":\"\",\"title\":\"朗读\",\"source\":[" + A1 + "," + A2 + "]}");
         AudioPlayActivity screen = Web.started(AudioPlayActivity.class);
