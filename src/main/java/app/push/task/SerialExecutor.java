@@ -15,7 +15,11 @@ public class SerialExecutor {
 
     public static SerialExecutor getInstance() {
         if (instance == null) {
-            instance = new SerialExecutor();
+            synchronized (SerialExecutor.class) {
+                if (instance == null) {
+                    instance = new SerialExecutor();
+                }
+            }
         }
 
         return instance;
