@@ -234,7 +234,8 @@ public class MainJobsTest {
         home.getView().findViewById(R.id.main_scan).performClick();
         Session.until(() -> QrScannerBuilder.deliverResult("http://127.0.0.1/scanned"));
         assertEquals("http://127.0.0.1/scanned", started().getStringExtra("url"));
-        // the server's pop-up for teachers shows on the home; its picture opens its page
+        // the server's pop-up for teachers shows on the home, though an ended one comes before it
+        // in the server's list; its picture opens its page
         Session.until(() -> popup(main, BusinessPopupView.class) != null);
         BusinessPopupView pop = popup(main, BusinessPopupView.class);
         assertEquals(List.of("教学活动", "新学期教学活动报名"), ScreenText.of(pop));
