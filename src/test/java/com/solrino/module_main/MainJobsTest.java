@@ -135,6 +135,9 @@ public class MainJobsTest {
     /** Job 1: bottom tabs from the teacher's menu, each tab's fragment by its route; a deep link picks a tab; back twice leaves. */
     @Test
     public void mainScreenTabsDeepLinksAndBack() throws Exception {
+        // a menu kept from an older config (0.9.10) gives way to the app's own, newer one (1.0.0)
+        MmkvHelper.putString4("sp_ui_cache_teacher_config_version", "{\"data\":{\"version\":\"v0.9.10\",\"code\":\"teacher\"}}");
+        MmkvHelper.putString4("sp_ui_cache_teacher_bottom_menu", "{\"data\":[{\"id\":\"bsk\",\"title\":\"首页\",\"path\":\"/home/main/teacher/fragment\"}]}");
         MainActivity main = open("t_wang", "Teach1234", true, new Intent());
         Menu menu = main.binding.bottomNavigation.getMenu();
         assertEquals(List.of("首页", "消息", "我的"), List.of(menu.getItem(0).getTitle().toString(), menu.getItem(1).getTitle().toString(), menu.getItem(2).getTitle().toString()));
