@@ -129,7 +129,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding, Co
                     String name = NameFormatter.format(data.getRealName());
                     // Type "2" shows the formatted real name alone. Other types append "的" and the
                     // type name, so name N with type name T gives "N的T".
-                    if (type.equals("2")) {
+                    if ("2".equals(type)) {
                         bundle.putString("contactRealName", name);
                     } else {
                         bundle.putString("contactRealName", name + "的" + data.getUserTypeName());
