@@ -251,6 +251,22 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aForwardThatFailsLeavesTheShownMessageSent() throws Exception {
+        session = new Session().as("t_wang", "Teach1234");
+        ChatActivity chat = open("p_li", "李强的家长");
+        send(chat, "周五交作业");
+        Session.until(() -> sent(chat) == 1);
+        session.server.stop();
+        longPress(chat, 0);
+        tap(chat, "转发");
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_person_result", new ArrayList<>(Arrays.asList(person("m_zhao", "赵敏")))));
+        Session.until(() -> "发送消息失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, chat.viewModel.messageItems.get(0).getSendState());
+        assertTrue(chat.binding.rvChat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.igvSendState).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void headerHandsTheCallOrTheOnlineServiceOff() throws Exception {
         session = new Session().as("t_wang", "Teach1234");
         Application app = RuntimeEnvironment.getApplication();
