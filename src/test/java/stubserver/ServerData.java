@@ -9,4 +9,9 @@ public class ServerData {
             return server.store.arr(key).deepCopy();
         }
     }
+
+    /** The stored array itself, for a test to give the server other data. */
+    public static JsonArray live(StubServer server, String key) {
+        return server.store.arr(key);
+    }
 }

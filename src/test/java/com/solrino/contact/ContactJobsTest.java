@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
 import com.solrino.chat.Session;
 import com.solrino.contact.bean.Contact;
 import com.solrino.contact.bean.SelectItem;
@@ -37,6 +38,7 @@ import app.storage.DatabaseHelper;
 import app.storage.model.NamedItem;
 import app.storage.model.ProfileEntry;
 import app.view.MineView;
+import stubserver.ServerData;
 
 /**
  * Issue 9, jobs 1-3: the org tree and its members, searching people, picking people.
@@ -77,6 +79,26 @@ public class ContactJobsTest {
         ChatActivity chat = Session.follow();
         assertEquals("m_zhao", chat.getIntent().getStringExtra("contactAccount"));
         assertEquals("赵敏的管理员", chat.getIntent().getStringExtra("contactRealName"));
+    }
+
+    @Test
+    public void aStudentWithoutPinyinIsKeptForTheClassOffline() throws Exception {
+        session = new Session().as("t_wang", "Teach1234");
+        for (JsonElement a : ServerData.live(session.server, "accounts")) {
+            if ("st_li1".equals(a.getAsJsonObject().get("username").getAsString())) a.getAsJsonObject().addProperty("pinyin", "");
+        }
+        ARouter.getInstance().build("/Contact/OrgList").navigation(RuntimeEnvironment.getApplication());
+        OrgListActivity orgs = Session.follow();
+        click(orgs.binding.recyclerView, 2);
+        ContactActivity members = Session.follow();
+        Session.until(() -> members.contacts.size() == 2);
+        Session.until(() -> count(() -> DatabaseHelper.getDatabase().getStudentDao().getAll().size()) == 1);
+
+        session.server.stop();
+        click(orgs.binding.recyclerView, 2);
+        ContactActivity offline = Session.follow();
+        Session.until(() -> offline.contacts.size() == 2);
+        assertEquals(Arrays.asList("st_li1", "p_li"), names(offline));
     }
 
     @Test
