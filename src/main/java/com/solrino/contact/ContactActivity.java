@@ -129,7 +129,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding, Co
                     String name = NameFormatter.format(data.getRealName());
                     // Type "2" shows the formatted real name alone. Other types append "的" and the
                     // type name, so name N with type name T gives "N的T".
-                    if (type.equals("2")) {
+                    if ("2".equals(type)) {
                         bundle.putString("contactRealName", name);
                     } else {
                         bundle.putString("contactRealName", name + "的" + data.getUserTypeName());
@@ -162,10 +162,10 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding, Co
                 // also triggers a search.
                 viewModel.searchLocal(activity, alter);
                 // The clear button shows only while there is text. The invite row shows only while
-                // the box is empty, which overrides the visibility chosen in onCreate once the
-                // user types.
+                // the box is empty and, as in onCreate, the user may invite to this org.
                 binding.clearView.setVisibility(TextUtils.isEmpty(editable.toString()) ? View.GONE : View.VISIBLE);
-                binding.inviteLayout.setVisibility(TextUtils.isEmpty(editable.toString()) ? View.VISIBLE : View.GONE);
+                boolean canInvite = !isTeacherOrgType(organization.getOrgType()) || UserInfoHelper.isUserTypeTwoOrThree();
+                binding.inviteLayout.setVisibility(TextUtils.isEmpty(editable.toString()) && canInvite ? View.VISIBLE : View.GONE);
             }
         });
     }

@@ -135,6 +135,9 @@ public class MainJobsTest {
     /** Job 1: bottom tabs from the teacher's menu, each tab's fragment by its route; a deep link picks a tab; back twice leaves. */
     @Test
     public void mainScreenTabsDeepLinksAndBack() throws Exception {
+        // a menu kept from an older config (0.9.10) gives way to the app's own, newer one (1.0.0)
+        MmkvHelper.putString4("sp_ui_cache_teacher_config_version", "{\"data\":{\"version\":\"v0.9.10\",\"code\":\"teacher\"}}");
+        MmkvHelper.putString4("sp_ui_cache_teacher_bottom_menu", "{\"data\":[{\"id\":\"bsk\",\"title\":\"首页\",\"path\":\"/home/main/teacher/fragment\"}]}");
         MainActivity main = open("t_wang", "Teach1234", true, new Intent());
         Menu menu = main.binding.bottomNavigation.getMenu();
         assertEquals(List.of("首页", "消息", "我的"), List.of(menu.getItem(0).getTitle().toString(), menu.getItem(1).getTitle().toString(), menu.getItem(2).getTitle().toString()));
@@ -170,6 +173,11 @@ public class MainJobsTest {
         Session.until(() -> popup(main, HomeUpdateDialog.class) != null);
         HomeUpdateDialog update = popup(main, HomeUpdateDialog.class);
         assertTrue(ScreenText.of(update).contains("修复已知问题"));
+        // a failed download (no server) lets the user close the dialog or try again
+        session.server.stop();
+        update.findViewById(R.id.tv_update_update).performClick();
+        Session.until(() -> update.closeButton.getVisibility() == View.VISIBLE);
+        session.restart();
         update.findViewById(R.id.tv_update_update).performClick();
         Session.until(() -> update.apkFile.length() > 0);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -229,7 +237,8 @@ public class MainJobsTest {
         home.getView().findViewById(R.id.main_scan).performClick();
         Session.until(() -> QrScannerBuilder.deliverResult("http://127.0.0.1/scanned"));
         assertEquals("http://127.0.0.1/scanned", started().getStringExtra("url"));
-        // the server's pop-up for teachers shows on the home; its picture opens its page
+        // the server's pop-up for teachers shows on the home, though an ended one comes before it
+        // in the server's list; its picture opens its page
         Session.until(() -> popup(main, BusinessPopupView.class) != null);
         BusinessPopupView pop = popup(main, BusinessPopupView.class);
         assertEquals(List.of("教学活动", "新学期教学活动报名"), ScreenText.of(pop));
