@@ -12,7 +12,7 @@ import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
 
 /**
  * Host of a {@link PageStatusLayout} that shows page status hints. By default each hint goes
- * through StatusLayoutHelper: showContent shows the empty hint, hideStatus the loading state and
+ * through StatusLayoutHelper: showEmpty shows the empty hint, hideStatus the loading state and
  * resetLayout hides the layout.
  */
 
@@ -25,7 +25,7 @@ public interface StatusLayoutHost {
      */
     PageStatusLayout getStatusLayout();
 
-    default void showContent() {
+    default void showEmpty() {
         StatusLayoutHelper.showEmpty(this);
     }
 

@@ -90,7 +90,7 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
                 // A null or empty list falls back to the status layout's empty view. A non-empty
                 // list hides the status overlay so the messages are visible.
                 if(list == null || list.size() == 0){
-                    showContent();
+                    showEmpty();
                 } else {
                     resetLayout();
                 }
@@ -126,9 +126,8 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
     }
 
     @Override
-    public void showContent() {
-        // Despite its name, this shows the empty-state view. It is what an empty message list
-        // triggers.
+    public void showEmpty() {
+        // Shows the empty-state view. It is what an empty message list triggers.
         StatusLayoutHelper.showEmpty(this);
     }
 

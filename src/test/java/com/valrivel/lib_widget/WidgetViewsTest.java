@@ -60,7 +60,7 @@ public class WidgetViewsTest {
         assertTrue(ScreenText.of(page.getWindow().getDecorView()).contains("页面内容"));
         // A host that only names its layout gets the defaults the other hosts spell out: an empty
         // list shows the empty state, resetLayout shows the page.
-        page.showContent();
+        page.showEmpty();
         assertEquals(List.of("暂无数据"), ScreenText.of(page.statusLayout));
         page.resetLayout();
         assertFalse(page.statusLayout.isShowing());

@@ -88,7 +88,7 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
             // The status layout follows emptiness only when both the current list and the new data
             // are empty.
             if (callHistoryAdapter.getData().size() == 0 && dataBeans.size() == 0) {
-                showContent();
+                showEmpty();
             } else {
                 resetLayout();
             }

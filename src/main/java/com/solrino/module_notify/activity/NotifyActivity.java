@@ -148,7 +148,7 @@ public class NotifyActivity extends BaseMvvmActivity<NotifyActivityNotifyBinding
 
         viewModel.getNotifyList().observe(this, notifyBeans -> {
             if (adapter.getData().size() == 0 && notifyBeans.size() == 0) {
-                showContent();
+                showEmpty();
             } else {
                 resetLayout();
             }

@@ -110,7 +110,7 @@ public class NotifyMouldActivity extends BaseMvvmActivity<NotifyActivityMouldBin
                 fragments.clear();
                 // Null is treated like an empty list.
                 if (dataBeans == null || dataBeans.size() == 0) {
-                    showContent();
+                    showEmpty();
                 } else {
                     resetLayout();
                 }

@@ -93,9 +93,9 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
 
         viewModel.getContentList().observe(this, listDataBeans -> {
             // The adapter size is read before setNewData, so this compares the previous list with
-            // the new one. showContent is called only when both are empty.
+            // the new one. showEmpty is called only when both are empty.
             if (adapter.getData().size() == 0 && listDataBeans.size() == 0) {
-                showContent();
+                showEmpty();
             } else {
                 resetLayout();
             }

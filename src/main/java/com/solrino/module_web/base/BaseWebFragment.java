@@ -279,7 +279,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
         super.notifyLoadSkipped();
         // Context is null once the fragment is detached, so no status view is shown then.
         if (getContext() != null) {
-            showContent();
+            showEmpty();
         }
     }
 
@@ -433,7 +433,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
     }
 
     @Override
-    public void showContent() {
+    public void showEmpty() {
         StatusLayoutHelper.showEmpty(this);
     }
 
