@@ -12,8 +12,8 @@ import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
 
 /**
  * Host of a {@link PageStatusLayout} that shows page status hints. By default each hint goes
- * through StatusLayoutHelper: showEmpty shows the empty hint, hideStatus the loading state and
- * resetLayout hides the layout.
+ * through StatusLayoutHelper: showEmpty shows the empty hint, showLoadingStatus the loading state
+ * and resetLayout hides the layout.
  */
 
 @SuppressWarnings("unused")
@@ -36,7 +36,7 @@ public interface StatusLayoutHost {
         StatusLayoutHelper.showBlankIcon(this, resId);
     }
 
-    default void hideStatus() {
+    default void showLoadingStatus() {
         StatusLayoutHelper.showLoading(this);
     }
 

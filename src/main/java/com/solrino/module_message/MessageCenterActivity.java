@@ -142,8 +142,7 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
     }
 
     @Override
-    public void hideStatus() {
-        // Despite its name, this shows the loading state rather than hiding the status.
+    public void showLoadingStatus() {
         StatusLayoutHelper.showLoading(this);
     }
 

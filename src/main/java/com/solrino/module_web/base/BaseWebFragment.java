@@ -448,7 +448,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
     }
 
     @Override
-    public void hideStatus() {
+    public void showLoadingStatus() {
         StatusLayoutHelper.showLoading(this);
     }
 
