@@ -93,7 +93,7 @@ public final class StatusLayoutHelper {
     /**
      * Shows the layout playing the raw animation, with an empty hint and no click handler.
      */
-    public static void showBlankIcon(StatusLayoutHost host, @RawRes int drawableId) {
+    public static void showLoadingAnimation(StatusLayoutHost host, @RawRes int drawableId) {
         PageStatusLayout statusLayout = host.getStatusLayout();
         statusLayout.show();
         statusLayout.setAnimResource(drawableId);

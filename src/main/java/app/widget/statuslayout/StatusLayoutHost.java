@@ -33,7 +33,7 @@ public interface StatusLayoutHost {
      * resId names a raw resource, not a drawable.
      */
     default void showLoadingAnimation(@RawRes int resId) {
-        StatusLayoutHelper.showBlankIcon(this, resId);
+        StatusLayoutHelper.showLoadingAnimation(this, resId);
     }
 
     default void showLoadingStatus() {

@@ -168,7 +168,7 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
 
     @Override
     public void showLoadingAnimation(@RawRes int resId) {
-        StatusLayoutHelper.showBlankIcon(this,resId);
+        StatusLayoutHelper.showLoadingAnimation(this,resId);
     }
 
 }

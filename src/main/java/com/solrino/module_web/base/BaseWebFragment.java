@@ -474,6 +474,6 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
 
     @Override
     public void showLoadingAnimation(@RawRes int rawRes) {
-        StatusLayoutHelper.showBlankIcon(this, rawRes);
+        StatusLayoutHelper.showLoadingAnimation(this, rawRes);
     }
 }
