@@ -93,10 +93,10 @@ public final class StatusLayoutHelper {
     /**
      * Shows the layout playing the raw animation, with an empty hint and no click handler.
      */
-    public static void showLoadingAnimation(StatusLayoutHost host, @RawRes int drawableId) {
+    public static void showLoadingAnimation(StatusLayoutHost host, @RawRes int resId) {
         PageStatusLayout statusLayout = host.getStatusLayout();
         statusLayout.show();
-        statusLayout.setAnimResource(drawableId);
+        statusLayout.setAnimResource(resId);
         statusLayout.setHint("");
         statusLayout.setOnClickListener(null);
     }
