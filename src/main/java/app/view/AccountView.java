@@ -3,12 +3,12 @@ package app.view;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Login state check only; returns true when a user is logged in.
+ * Guest check only; returns true when the signed-in user is a guest, with no school or class info.
  */
 public interface AccountView extends IProvider {
 
     /**
-     * 检测是否已登录
+     * 检测是否为游客
      */
-    boolean isLoggedIn();
+    boolean isGuest();
 }

@@ -38,7 +38,7 @@ public class GuestModeHelper {
     public boolean isGuest() {
         AccountView service = (AccountView) RouterHelper.getService("/router_module_guest/service_guest");
         if (service != null) {
-            return service.isLoggedIn();
+            return service.isGuest();
         }
         return false;
     }

@@ -20,7 +20,7 @@ public class GuestServiceImpl implements AccountView {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isGuest() {
         // Fetched before the detail check, but it is used only when a cached detail record exists.
         LoginServiceImpl serviceImpl = new LoginServiceImpl();
         CacheUserInfo cacheUserInfo = serviceImpl.getCacheUserInfo();
