@@ -107,11 +107,11 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
     private void bindPagingControl(HomeWebFragment webFragment, NoScrollViewPager viewPager) {
         if (webFragment == null || viewPager == null) {
-            HomeWebFragment.setListener2(null);
+            HomeWebFragment.setHomeCallback(null);
             return;
         }
 
-        HomeWebFragment.setListener2(new HomeWebFragment.WebCallback() {
+        HomeWebFragment.setHomeCallback(new HomeWebFragment.WebCallback() {
             @Override
             public void onShow() {
                 if (viewPager != null) {
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
     @Override
     public void onDestroyView() {
-        HomeWebFragment.setListener2(null);
+        HomeWebFragment.setHomeCallback(null);
         handler.removeCallbacks(pagingRunnable);
         super.onDestroyView();
     }

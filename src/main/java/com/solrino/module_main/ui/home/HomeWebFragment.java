@@ -21,10 +21,10 @@ public class HomeWebFragment extends BaseWebFragment {
      * Static, so one callback is shared by every HomeWebFragment. Setting it replaces the callback
      * for all of them, and it stays set until replaced.
      */
-    public static WebCallback listener2;
+    public static WebCallback homeCallback;
 
-    public static WebCallback getListener2() {
-        return listener2;
+    public static WebCallback getHomeCallback() {
+        return homeCallback;
     }
 
     public static HomeWebFragment newInstance(String url, String style) {
@@ -36,8 +36,8 @@ public class HomeWebFragment extends BaseWebFragment {
         return fragment;
     }
 
-    public static void setListener2(WebCallback listener) {
-        HomeWebFragment.listener2 = listener;
+    public static void setHomeCallback(WebCallback listener) {
+        HomeWebFragment.homeCallback = listener;
     }
 
     public String getUrl() {
@@ -54,8 +54,8 @@ public class HomeWebFragment extends BaseWebFragment {
     @Override
     public void onVisibilityChanged(boolean show) {
         super.onVisibilityChanged(show);
-        if (show && listener2 != null) {
-            listener2.onShow();
+        if (show && homeCallback != null) {
+            homeCallback.onShow();
         }
     }
 
@@ -82,8 +82,8 @@ public class HomeWebFragment extends BaseWebFragment {
         this.webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (HomeWebFragment.getListener2() != null) {
-                    HomeWebFragment.getListener2().onTouch(v, event);
+                if (HomeWebFragment.getHomeCallback() != null) {
+                    HomeWebFragment.getHomeCallback().onTouch(v, event);
                 }
                 // Returning false leaves the event to the WebView, so the callback only observes
                 // touches.
@@ -93,8 +93,8 @@ public class HomeWebFragment extends BaseWebFragment {
         this.jsCore.setScrollController(new ScrollController() {
             @Override
             public void setScrollable(boolean is_show) {
-                if (HomeWebFragment.getListener2() != null) {
-                    HomeWebFragment.getListener2().onVisibilityChanged(is_show);
+                if (HomeWebFragment.getHomeCallback() != null) {
+                    HomeWebFragment.getHomeCallback().onVisibilityChanged(is_show);
                 }
             }
 
