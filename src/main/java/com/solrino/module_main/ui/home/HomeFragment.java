@@ -66,7 +66,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, HomeFragmentViewModel> implements View.OnClickListener {
     public List<String> columnNames;
     public List<Fragment> fragments;
-    public HomeFragmentViewModel viewModel2;
+    public HomeFragmentViewModel homeViewModel;
     public Handler handler;
     public Runnable pagingRunnable;
 
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
         columnNames = new ArrayList<>();
         fragments = new ArrayList<>();
 
-        viewModel2.getColumns().observe(this, new Observer<List<ColumnInfo>>() {
+        homeViewModel.getColumns().observe(this, new Observer<List<ColumnInfo>>() {
             @Override
             public void onChanged(List<ColumnInfo> columnInfos) {
                 columnNames.clear();
@@ -194,15 +194,15 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
         LiveBus.get("lb_key_user_detail_info", String.class).observe(this, response -> {
             CacheUserInfo info = JsonUtils.fromJson(response, CacheUserInfo.class);
-            viewModel2.getUserInfo().setValue(info);
+            homeViewModel.getUserInfo().setValue(info);
 
-            viewModel2.refreshHeader();
+            homeViewModel.refreshHeader();
         });
 
         LiveBus.get(MessageEvent.class).observe(this, event -> {
             if (1 == event.getMessageType()) {
-                if (viewModel2 != null) {
-                    viewModel2.refreshNoticeNotReadStatus();
+                if (homeViewModel != null) {
+                    homeViewModel.refreshNoticeNotReadStatus();
                 }
             }
         });
@@ -210,15 +210,15 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
         // 业务弹窗信息
         observeBrasaVex();
 
-        viewModel2.getNoticeCount().observe(this, new Observer<Integer>() {
+        homeViewModel.getNoticeCount().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
             }
         });
 
         LiveBus.get("lb_key_uber_get", String.class).observe(this, s -> {
-            if (viewModel2 != null)
-                viewModel2.getNoticeText().setValue(s);
+            if (homeViewModel != null)
+                homeViewModel.getNoticeText().setValue(s);
         });
 
         // 全局监听页面跳转时，切换子tab页面。
@@ -368,12 +368,12 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
     @Override
     public HomeFragmentViewModel createViewModel() {
-        viewModel2 = new ViewModelProvider(this).get(HomeFragmentViewModel.class);
+        homeViewModel = new ViewModelProvider(this).get(HomeFragmentViewModel.class);
         initObservers();
 
-        binding.setViewModel(viewModel2);
+        binding.setViewModel(homeViewModel);
 
-        return viewModel2;
+        return homeViewModel;
     }
 
     public void observeBrasaVex() {
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                         popupView.dismiss();
                     }
                 });
-                if (viewModel2.getLoading().getValue()) {
+                if (homeViewModel.getLoading().getValue()) {
                     new XPopup.Builder(getContext()).isDestroyOnDismiss(true).moveUpToKeyboard(false)
                             .maxWidth(ScreenUtils.getScreenWidth(getContext()))
                             .asCustom(popupView).show();
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
     public void onUserVisibilityChanged(boolean isVisibleToUser) {
         super.onUserVisibilityChanged(isVisibleToUser);
 
-        viewModel2.getLoading().setValue(isVisibleToUser);
+        homeViewModel.getLoading().setValue(isVisibleToUser);
 
         if (isVisibleToUser) {
             // 配置业务弹窗
