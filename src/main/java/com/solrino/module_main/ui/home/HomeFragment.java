@@ -396,7 +396,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                         popupView.dismiss();
                     }
                 });
-                if (homeViewModel.getLoading().getValue()) {
+                if (homeViewModel.getVisibleToUser().getValue()) {
                     new XPopup.Builder(getContext()).isDestroyOnDismiss(true).moveUpToKeyboard(false)
                             .maxWidth(ScreenUtils.getScreenWidth(getContext()))
                             .asCustom(popupView).show();
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
     public void onUserVisibilityChanged(boolean isVisibleToUser) {
         super.onUserVisibilityChanged(isVisibleToUser);
 
-        homeViewModel.getLoading().setValue(isVisibleToUser);
+        homeViewModel.getVisibleToUser().setValue(isVisibleToUser);
 
         if (isVisibleToUser) {
             // 配置业务弹窗

@@ -46,7 +46,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
      * 用户名
      */
     public MutableLiveData<String> title;
-    public MutableLiveData<Boolean> loading;
+    public MutableLiveData<Boolean> visibleToUser;
 
     /**
      * Order matters: loadUserInfo must run before refreshHeader, because updateTitle reads the
@@ -162,11 +162,11 @@ public class HomeFragmentViewModel extends BaseViewModel {
         getUserInfo().setValue(userInfo);
     }
 
-    public MutableLiveData<Boolean> getLoading() {
-        if (loading == null) {
-            loading = new MutableLiveData<>();
+    public MutableLiveData<Boolean> getVisibleToUser() {
+        if (visibleToUser == null) {
+            visibleToUser = new MutableLiveData<>();
         }
-        return loading;
+        return visibleToUser;
     }
 
     /**
