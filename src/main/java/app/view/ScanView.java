@@ -3,10 +3,10 @@ package app.view;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * The only callback is onRefresh, and it carries no data.
+ * The only call is refreshMessages, and it carries no data.
  */
 public interface ScanView extends IProvider {
 
-    // 刷新界面
-    void onRefresh();
+    // 刷新消息
+    void refreshMessages();
 }

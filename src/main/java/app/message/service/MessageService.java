@@ -36,7 +36,7 @@ public class MessageService implements ScanView {
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshMessages() {
         // Requests up to 50 messages of types 2 to 12. Subscribe and observe both use Schedulers.io(), so
         // handleResult runs on that scheduler.
         MessageRepository.getInstance().getMessageList(getMessageTypeIds(), 50)

@@ -87,7 +87,7 @@ public class MessageCenterTest {
             Wait.until(() -> empty.binding.statusNotify.isShowing());
             assertTrue(ScreenText.of(empty.binding.statusNotify).contains("暂无数据"));
 
-            ((ScanView) ARouter.getInstance().build("/router_module_message/service_message").navigation()).onRefresh();
+            ((ScanView) ARouter.getInstance().build("/router_module_message/service_message").navigation()).refreshMessages();
             Wait.until(() -> unread() == 4);
             // The open screen shows them as they come: the hint goes.
             Wait.until(() -> !empty.binding.statusNotify.isShowing());

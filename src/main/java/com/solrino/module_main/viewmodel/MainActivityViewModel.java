@@ -59,7 +59,7 @@ public class MainActivityViewModel extends BaseViewModel {
         }
         ScanView messages = (ScanView) RouterHelper.getService("/router_module_message/service_message");
         if (messages != null) {
-            messages.onRefresh();
+            messages.refreshMessages();
         }
         checkUnread();
     }

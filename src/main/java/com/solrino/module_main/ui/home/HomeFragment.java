@@ -362,7 +362,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
     public void openMessageService() {
         ScanView scanView = (ScanView) ARouter.getInstance().build("/router_module_message/service_message").navigation();
-        scanView.onRefresh();
+        scanView.refreshMessages();
     }
 
 

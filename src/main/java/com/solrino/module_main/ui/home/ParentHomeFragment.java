@@ -228,7 +228,7 @@ public class ParentHomeFragment extends BaseMvvmFragment<MainFragmentParentHomeB
 
     public void refreshMessageStatus() {
         ScanView scanView = (ScanView) ARouter.getInstance().build("/router_module_message/service_message").navigation();
-        scanView.onRefresh();
+        scanView.refreshMessages();
     }
 
     @Override
