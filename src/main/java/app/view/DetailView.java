@@ -3,10 +3,10 @@ package app.view;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * showMessage receives ready-made text to display.
+ * checkVersion takes the app's code and looks for a newer version of the app.
  */
 public interface DetailView extends IProvider {
 
-    // 显示给定的消息
-    void showMessage(String message);
+    // 检查新版本
+    void checkVersion(String appCode);
 }

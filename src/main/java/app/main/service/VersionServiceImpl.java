@@ -33,7 +33,7 @@ public class VersionServiceImpl implements DetailView {
     }
 
     @Override
-    public void showMessage(String appCode) {
+    public void checkVersion(String appCode) {
         Domain domain = DomainUtil.getCurrentDomain();
         NetworkManager.createService(AppVersionApi.class)
                 .queryAppVersion(appCode, "android", MmkvHelper.getString2("sp_brasavex_host_data", ""),

@@ -78,7 +78,7 @@ public class MainActivityViewModel extends BaseViewModel {
     public void checkVersion() {
         DetailView version = (DetailView) RouterHelper.getService("/router_module_version/service_version");
         if (version != null) {
-            version.showMessage(AppConfig.getInstance().getConfig().getAppCode());
+            version.checkVersion(AppConfig.getInstance().getConfig().getAppCode());
         }
     }
 

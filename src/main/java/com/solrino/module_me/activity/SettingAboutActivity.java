@@ -127,7 +127,7 @@ public class SettingAboutActivity extends BaseMvvmActivity<MeActivityAboutBindin
             detailService = (DetailView) object;
         }
         if (null != detailService) {
-            detailService.showMessage(AppConfig.getInstance().getConfig().getAppCode());
+            detailService.checkVersion(AppConfig.getInstance().getConfig().getAppCode());
         }
     }
 
