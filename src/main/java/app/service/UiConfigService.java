@@ -26,18 +26,18 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * Registered under this ARouter path. showToast takes the platform code and starts a version
- * check. finishPage fetches the full config for the current role.
+ * Registered under this ARouter path. checkConfigVersion takes the platform code and starts a
+ * version check. finishPage fetches the full config for the current role.
  */
 @Route(path = "/router_module_uiconfig/service_uiconfig")
 public class UiConfigService implements BindView {
     public String platform;
 
     @Override
-    public void showToast(String text) {
+    public void checkConfigVersion(String platformCode) {
         // platform is set only here and is sent in both request bodies. If finishPage is called on
         // its own, it uses the last value set here.
-        platform = text;
+        platform = platformCode;
 
         DynamicUiRepository.getInstance().getVersion(getBearerToken(), buildBaseParams())
                 .subscribeOn(Schedulers.io())

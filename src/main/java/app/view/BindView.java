@@ -3,9 +3,10 @@ package app.view;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Bind page callbacks: showToast gives feedback and finishPage closes the page.
+ * UI config calls: checkConfigVersion takes the platform code and checks the config's version;
+ * finishPage fetches the full config.
  */
 public interface BindView extends IProvider {
-    void showToast(String message);
+    void checkConfigVersion(String platformCode);
     void finishPage();
 }

@@ -86,7 +86,7 @@ public class MainActivityViewModel extends BaseViewModel {
     public void applyUiConfig(String platformCode) {
         BindView uiConfig = (BindView) RouterHelper.getService("/router_module_uiconfig/service_uiconfig");
         if (uiConfig != null) {
-            uiConfig.showToast(platformCode);
+            uiConfig.checkConfigVersion(platformCode);
         }
     }
 }
