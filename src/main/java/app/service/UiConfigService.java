@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Registered under this ARouter path. checkConfigVersion takes the platform code and starts a
- * version check. finishPage fetches the full config for the current role.
+ * version check. fetchFullConfig fetches the full config for the current role.
  */
 @Route(path = "/router_module_uiconfig/service_uiconfig")
 public class UiConfigService implements BindView {
@@ -35,8 +35,8 @@ public class UiConfigService implements BindView {
 
     @Override
     public void checkConfigVersion(String platformCode) {
-        // platform is set only here and is sent in both request bodies. If finishPage is called on
-        // its own, it uses the last value set here.
+        // platform is set only here and is sent in both request bodies. If fetchFullConfig is called
+        // on its own, it uses the last value set here.
         platform = platformCode;
 
         DynamicUiRepository.getInstance().getVersion(getBearerToken(), buildBaseParams())
@@ -78,9 +78,9 @@ public class UiConfigService implements BindView {
                                 // 比较
                                 if (AppConfigCache.compareVersion(entry.getData().getVersion(), bean.getData().getVersion()) > 0) {
                                     //保存接口结果并刷新
-                                    finishPage();
-                                    // finishPage only subscribes and returns, so the new version
-                                    // is stored before the full config arrives.
+                                    fetchFullConfig();
+                                    // fetchFullConfig only subscribes and returns, so the new
+                                    // version is stored before the full config arrives.
                                     storeConfig(save_version_key, JsonUtils.toJson(entry));
                                 }
                             } else {
@@ -129,7 +129,7 @@ public class UiConfigService implements BindView {
     }
 
     @Override
-    public void finishPage() {
+    public void fetchFullConfig() {
         DynamicUiRepository.getInstance().getUserConfig(getBearerToken(), buildParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

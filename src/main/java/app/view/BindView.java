@@ -4,9 +4,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * UI config calls: checkConfigVersion takes the platform code and checks the config's version;
- * finishPage fetches the full config.
+ * fetchFullConfig fetches the full config.
  */
 public interface BindView extends IProvider {
     void checkConfigVersion(String platformCode);
-    void finishPage();
+    void fetchFullConfig();
 }
