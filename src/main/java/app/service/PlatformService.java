@@ -15,13 +15,13 @@ import app.push.util.Logger2;
 import app.storage.MmkvHelper;
 
 /**
- * Registered under this ARouter path. onSuccess fetches the platform config; onFailure clears the
- * cached stage and platform data.
+ * Registered under this ARouter path. loadPlatformConfig fetches the platform config; onFailure
+ * clears the cached stage and platform data.
  */
 @Route(path = "/router_module_main/service_main")
 public class PlatformService implements NotifyView {
     @Override
-    public void onSuccess() {
+    public void loadPlatformConfig() {
         PlatformRepository.getInstance()
                 .getPlatformConfig()
                 .compose(RxTransformers.<PlatformEntry>ioToMain())

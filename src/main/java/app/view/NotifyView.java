@@ -3,12 +3,13 @@ package app.view;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Load results arrive as success or failure callbacks with no payload.
+ * The platform service: loadPlatformConfig fetches the platform config; onFailure clears the
+ * cached stage and platform data.
  */
 public interface NotifyView extends IProvider {
 
-    // 加载成功
-    void onSuccess();
+    // 加载平台配置
+    void loadPlatformConfig();
 
     // 加载失败
     void onFailure();

@@ -55,7 +55,7 @@ public class MainActivityViewModel extends BaseViewModel {
         }
         NotifyView platform = (NotifyView) RouterHelper.getService("/router_module_main/service_main");
         if (platform != null) {
-            platform.onSuccess();
+            platform.loadPlatformConfig();
         }
         ScanView messages = (ScanView) RouterHelper.getService("/router_module_message/service_message");
         if (messages != null) {
