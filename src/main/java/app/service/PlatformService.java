@@ -15,8 +15,8 @@ import app.push.util.Logger2;
 import app.storage.MmkvHelper;
 
 /**
- * Registered under this ARouter path. loadPlatformConfig fetches the platform config; onFailure
- * clears the cached stage and platform data.
+ * Registered under this ARouter path. loadPlatformConfig fetches the platform config;
+ * clearPlatformCache clears the cached stage and platform data.
  */
 @Route(path = "/router_module_main/service_main")
 public class PlatformService implements NotifyView {
@@ -45,7 +45,7 @@ public class PlatformService implements NotifyView {
     }
 
     @Override
-    public void onFailure() {
+    public void clearPlatformCache() {
         // 清除本地缓存的学段信息和平台信息
         MmkvHelper.putString("sp_all_stage_info", "");
         MmkvHelper.putString("sp_user_stage_selected", "");

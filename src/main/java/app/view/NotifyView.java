@@ -3,14 +3,14 @@ package app.view;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * The platform service: loadPlatformConfig fetches the platform config; onFailure clears the
- * cached stage and platform data.
+ * The platform service: loadPlatformConfig fetches the platform config; clearPlatformCache clears
+ * the cached stage and platform data.
  */
 public interface NotifyView extends IProvider {
 
     // 加载平台配置
     void loadPlatformConfig();
 
-    // 加载失败
-    void onFailure();
+    // 清除学段和平台缓存
+    void clearPlatformCache();
 }

@@ -504,7 +504,7 @@ public class LoginServiceImpl implements UserView {
         // Route lookups may return null, so each service call is guarded.
         NotifyView notifyService = (NotifyView) RouterHelper.getService("/router_module_main/service_main");
         if (notifyService != null) {
-            notifyService.onFailure();
+            notifyService.clearPlatformCache();
         }
 
         AreaView areaService = (AreaView) RouterHelper.getService("/router_module_area/service_area");
