@@ -263,9 +263,9 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
     @SuppressLint("ResourceType")
     public void initObservers() {
         LiveBus.get("lb_key_user_detail_info", String.class).observe(this, userInfo -> {
-            viewModel.getContactStatus().setValue(GuestModeHelper.getInstance().isGuest());
+            viewModel.getGuestStatus().setValue(GuestModeHelper.getInstance().isGuest());
         });
-        viewModel.getContactStatus().observe(this, isGuest -> {
+        viewModel.getGuestStatus().observe(this, isGuest -> {
             if (isGuest) {
                 GuestModeHelper.getInstance().guardGuestMode();
             }

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MainActivityViewModel extends BaseViewModel {
     public final MutableLiveData<String> title = new MutableLiveData<>();
     public final MutableLiveData<Boolean> hasUnread = new MutableLiveData<>(false);
-    public final MutableLiveData<Boolean> contactStatus = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> guestStatus = new MutableLiveData<>();
 
     public MainActivityViewModel(@NonNull Application application) {
         super(application);
@@ -36,8 +36,8 @@ public class MainActivityViewModel extends BaseViewModel {
         return hasUnread;
     }
 
-    public MutableLiveData<Boolean> getContactStatus() {
-        return contactStatus;
+    public MutableLiveData<Boolean> getGuestStatus() {
+        return guestStatus;
     }
 
     public void setTitle(String text) {
