@@ -132,8 +132,8 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
     }
 
     @Override
-    public void showIconAndText(@DrawableRes int i, @StringRes int i1, View.OnClickListener onClickListener) {
-        StatusLayoutHelper.showIconHint(this,i,i1,onClickListener);
+    public void showIconAndText(@DrawableRes int drawableId, @StringRes int stringId, View.OnClickListener onClickListener) {
+        StatusLayoutHelper.showIconHint(this,drawableId,stringId,onClickListener);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class MessageCenterActivity extends BaseMvvmActivity<MessageActivityMessa
     }
 
     @Override
-    public void showIconStringHint(@DrawableRes int i, String s, View.OnClickListener onClickListener) {
-        StatusLayoutHelper.showIconTextHint(this,i,s,onClickListener);
+    public void showIconStringHint(@DrawableRes int drawableId, String message, View.OnClickListener onClickListener) {
+        StatusLayoutHelper.showIconTextHint(this,drawableId,message,onClickListener);
     }
 
     @Override
-    public void showSpannedErrorHint(@DrawableRes int i, SpannableStringBuilder spannableStringBuilder, View.OnClickListener onClickListener) {
-        StatusLayoutHelper.showIconSpannedHint(this,i,spannableStringBuilder,onClickListener);
+    public void showSpannedErrorHint(@DrawableRes int drawableId, SpannableStringBuilder spannableStringBuilder, View.OnClickListener onClickListener) {
+        StatusLayoutHelper.showIconSpannedHint(this,drawableId,spannableStringBuilder,onClickListener);
     }
 
     @Override

@@ -438,8 +438,8 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
     }
 
     @Override
-    public void showIconAndText(@DrawableRes int resId, @StringRes int resId2, View.OnClickListener oc) {
-        StatusLayoutHelper.showIconHint(this, resId, resId2, oc);
+    public void showIconAndText(@DrawableRes int drawableId, @StringRes int stringId, View.OnClickListener oc) {
+        StatusLayoutHelper.showIconHint(this, drawableId, stringId, oc);
     }
 
     @Override
