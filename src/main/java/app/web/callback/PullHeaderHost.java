@@ -3,13 +3,13 @@ package app.web.callback;
 import android.view.View;
 
 /**
- * Contract for a container pairing a header view with a content view, driven by a scroll offset.
+ * Contract for an error view that stands in for a page's content view when a load fails.
  */
 public interface PullHeaderHost {
 
     boolean isEnabled();
 
-    void setScrollOffset(int offset);
+    void showErrorView(int errorCode);
 
     void resetHeader();
 

@@ -112,7 +112,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         @Override
         public void onLoadError(int offset) {
             if (errorHandler.isEnabled()) {
-                errorHandler.setScrollOffset(offset);
+                errorHandler.showErrorView(offset);
                 if (!pageConfig.isShowHeader() && errorHandler.getHeaderView() != null) {
                     errorHandler.getHeaderView().setVisibility(View.VISIBLE);
                     errorHandler.getHeaderView().setOnClickListener(v -> handleBack());

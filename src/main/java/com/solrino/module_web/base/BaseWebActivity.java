@@ -455,7 +455,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         @Override
         public void onLoadError(int newProgress) {
             if (mWebContainer.isEnabled()) {
-                mWebContainer.setScrollOffset(newProgress);
+                mWebContainer.showErrorView(newProgress);
                 if (!params.isShowHeader()) {
                     if (BaseWebActivity.this instanceof VideoWebActivity) {
                         return;

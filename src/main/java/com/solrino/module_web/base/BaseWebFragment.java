@@ -75,7 +75,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
 
             // The error code is passed on only while a pull header exists and is enabled.
             if (getWebListener() != null && getWebListener().isEnabled()) {
-                getWebListener().setScrollOffset(errorCode);
+                getWebListener().showErrorView(errorCode);
             }
         }
 

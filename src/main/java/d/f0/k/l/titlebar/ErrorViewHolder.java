@@ -37,7 +37,7 @@ public class ErrorViewHolder implements PullHeaderHost {
      * fresh click listener.
      */
     @Override
-    public void setScrollOffset(int dy) {
+    public void showErrorView(int dy) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
             errorView.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class ErrorViewHolder implements PullHeaderHost {
     }
 
     /**
-     * Content is shown again only if setScrollOffset hid it. A reset before any error leaves the
+     * Content is shown again only if showErrorView hid it. A reset before any error leaves the
      * content's visibility alone.
      */
     @Override
