@@ -11,7 +11,7 @@ public interface PullHeaderHost {
 
     void showErrorView(int errorCode);
 
-    void resetHeader();
+    void hideErrorView();
 
     View getHeaderView();
 

@@ -156,7 +156,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             }
             if (newProgress == 0) {
                 EventTracker.getInstance().mark("开始渲染页面");
-                errorHandler.resetHeader();
+                errorHandler.hideErrorView();
             }
         }
     };

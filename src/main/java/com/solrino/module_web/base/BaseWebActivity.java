@@ -519,7 +519,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
             if (progress == 0) {
                 EventTracker.getInstance().mark("开始渲染页面");
-                mWebContainer.resetHeader();
+                mWebContainer.hideErrorView();
 
                 if (mTitleBarViewHolder.getCloseView() != null) {
                     mTitleBarViewHolder.getCloseView().setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class ErrorViewHolder implements PullHeaderHost {
                         Logger2.info("network is disconnected.");
                         return;
                     }
-                    resetHeader();
+                    hideErrorView();
                     if (webAdapter != null) {
                         webAdapter.reloadOrGoBack();
                     }
@@ -99,7 +99,7 @@ public class ErrorViewHolder implements PullHeaderHost {
      * content's visibility alone.
      */
     @Override
-    public void resetHeader() {
+    public void hideErrorView() {
         if (errorView != null) {
             errorView.setVisibility(View.GONE);
         }
