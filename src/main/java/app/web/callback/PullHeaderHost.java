@@ -13,7 +13,7 @@ public interface PullHeaderHost {
 
     void hideErrorView();
 
-    View getHeaderView();
+    View getErrorBackView();
 
     View getContentView();
 

@@ -113,9 +113,9 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         public void onLoadError(int offset) {
             if (errorHandler.isEnabled()) {
                 errorHandler.showErrorView(offset);
-                if (!pageConfig.isShowHeader() && errorHandler.getHeaderView() != null) {
-                    errorHandler.getHeaderView().setVisibility(View.VISIBLE);
-                    errorHandler.getHeaderView().setOnClickListener(v -> handleBack());
+                if (!pageConfig.isShowHeader() && errorHandler.getErrorBackView() != null) {
+                    errorHandler.getErrorBackView().setVisibility(View.VISIBLE);
+                    errorHandler.getErrorBackView().setOnClickListener(v -> handleBack());
                     errorHandler.getContentView().setVisibility(View.VISIBLE);
                     errorHandler.getContentView().setOnClickListener(v -> finish());
                 }

@@ -462,11 +462,11 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                     }
 
 
-                    if (mWebContainer.getHeaderView() == null) {
+                    if (mWebContainer.getErrorBackView() == null) {
                         return;
                     }
-                    mWebContainer.getHeaderView().setVisibility(View.VISIBLE);
-                    mWebContainer.getHeaderView()
+                    mWebContainer.getErrorBackView().setVisibility(View.VISIBLE);
+                    mWebContainer.getErrorBackView()
                             .setOnClickListener(v -> handleBackPress());
                     if (mWebContainer.getContentView() == null) {
                         return;

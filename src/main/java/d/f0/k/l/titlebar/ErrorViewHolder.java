@@ -113,7 +113,7 @@ public class ErrorViewHolder implements PullHeaderHost {
      * Returns the error view's back button, or null before attachChildViews.
      */
     @Override
-    public View getHeaderView() {
+    public View getErrorBackView() {
         return errorBackView;
     }
 }
