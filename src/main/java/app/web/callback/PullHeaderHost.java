@@ -15,7 +15,7 @@ public interface PullHeaderHost {
 
     View getErrorBackView();
 
-    View getContentView();
+    View getErrorCloseView();
 
     void attachChildViews(View headerView, View contentView, boolean showHeader);
 }

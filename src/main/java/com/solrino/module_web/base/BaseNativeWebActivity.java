@@ -116,8 +116,8 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
                 if (!pageConfig.isShowHeader() && errorHandler.getErrorBackView() != null) {
                     errorHandler.getErrorBackView().setVisibility(View.VISIBLE);
                     errorHandler.getErrorBackView().setOnClickListener(v -> handleBack());
-                    errorHandler.getContentView().setVisibility(View.VISIBLE);
-                    errorHandler.getContentView().setOnClickListener(v -> finish());
+                    errorHandler.getErrorCloseView().setVisibility(View.VISIBLE);
+                    errorHandler.getErrorCloseView().setOnClickListener(v -> finish());
                 }
             }
         }

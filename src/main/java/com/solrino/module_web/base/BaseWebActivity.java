@@ -468,12 +468,12 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                     mWebContainer.getErrorBackView().setVisibility(View.VISIBLE);
                     mWebContainer.getErrorBackView()
                             .setOnClickListener(v -> handleBackPress());
-                    if (mWebContainer.getContentView() == null) {
+                    if (mWebContainer.getErrorCloseView() == null) {
                         return;
                     }
 
-                    mWebContainer.getContentView().setVisibility(View.VISIBLE);
-                    mWebContainer.getContentView()
+                    mWebContainer.getErrorCloseView().setVisibility(View.VISIBLE);
+                    mWebContainer.getErrorCloseView()
                             .setOnClickListener(onBackClickListener);
                 } else {
                     if (mTitleBarViewHolder.getCloseView() != null) {

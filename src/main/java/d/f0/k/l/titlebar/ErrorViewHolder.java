@@ -85,7 +85,7 @@ public class ErrorViewHolder implements PullHeaderHost {
      * Returns the error view's close button, or null before attachChildViews.
      */
     @Override
-    public View getContentView() {
+    public View getErrorCloseView() {
         return errorCloseView;
     }
 
