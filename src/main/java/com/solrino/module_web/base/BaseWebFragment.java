@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Web Fragment 基类
  * <p>
  * 继承 X5WebFragment，提供 Web 页面的加载、刷新、错误处理和 JS 交互能力。
- * 子类可通过 {@link #getWebListener()} 和 {@link #getWebBridge()} 进一步定制行为。
+ * 子类可通过 {@link #getErrorHandler()} 和 {@link #getWebBridge()} 进一步定制行为。
  */
 public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
 
@@ -57,12 +57,12 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
 
     // ==================== Web ====================
     public X5WebViewAdapter webBridge;
-    public PullHeaderHost webListener;
+    public PullHeaderHost errorHandler;
     public String windowId;
     public UxinJsCore jsCore;
 
     /**
-     * Bridges WebView events to the loading listener and the pull header. It is registered in
+     * Bridges WebView events to the loading listener and the error handler. It is registered in
      * setupWebView before super.setupWebView() runs.
      */
     public PageEventListener webCallback = new PageEventListener() {
@@ -73,9 +73,9 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
                 getListener().dismiss();
             }
 
-            // The error code is passed on only while a pull header exists and is enabled.
-            if (getWebListener() != null && getWebListener().isEnabled()) {
-                getWebListener().showErrorView(errorCode);
+            // The error code is passed on only while an error handler exists and is enabled.
+            if (getErrorHandler() != null && getErrorHandler().isEnabled()) {
+                getErrorHandler().showErrorView(errorCode);
             }
         }
 
@@ -94,8 +94,8 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
 
         @Override
         public boolean isErrorViewEnabled() {
-            // False until setupWebView assigns webListener.
-            return getWebListener() != null && getWebListener().isEnabled();
+            // False until setupWebView assigns errorHandler.
+            return getErrorHandler() != null && getErrorHandler().isEnabled();
         }
 
         @Override
@@ -164,12 +164,12 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
         setClientCallback(webCallback);
 
         super.setupWebView();
-        // webListener is only assigned here, so getWebListener() is null before setupWebView.
-        setWebListener(new ErrorViewHolder(webBridge));
-        if (getWebListener() != null && getWebListener().isEnabled()) {
+        // errorHandler is only assigned here, so getErrorHandler() is null before setupWebView.
+        setErrorHandler(new ErrorViewHolder(webBridge));
+        if (getErrorHandler() != null && getErrorHandler().isEnabled()) {
             // errorLayout and refreshLayout are assigned in onCreateView and are null if
             // setupWebView runs first.
-            getWebListener().attachChildViews(errorLayout, refreshLayout, false);
+            getErrorHandler().attachChildViews(errorLayout, refreshLayout, false);
         }
     }
 
@@ -284,13 +284,13 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
     }
 
     /**
-     * 获取下拉头部的处理器
+     * 获取错误页的处理器
      *
      * @return 处理器，可能为 null
      */
-    public PullHeaderHost getWebListener() {
+    public PullHeaderHost getErrorHandler() {
         // Null until setupWebView runs.
-        return webListener;
+        return errorHandler;
     }
 
     public X5WebViewAdapter getWebBridge() {
@@ -301,8 +301,8 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutHost {
         return windowId;
     }
 
-    public void setWebListener(PullHeaderHost webListener) {
-        this.webListener = webListener;
+    public void setErrorHandler(PullHeaderHost errorHandler) {
+        this.errorHandler = errorHandler;
     }
 
     public void setWindowId(String windowId) {
