@@ -82,7 +82,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     protected BaseWebViewClient mWebViewClient;
 
     /** Error view controller. */
-    protected PullHeaderHost mWebContainer;
+    protected PullHeaderHost mErrorHandler;
     /** Loading view controller. */
     protected ViewController mViewControl;
     /** Page callbacks. */
@@ -432,9 +432,9 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
 
         setOverlayManager(new ErrorViewHolder(mBridge));
-        if (mWebContainer.isEnabled()) {
+        if (mErrorHandler.isEnabled()) {
             View inflatedView = (View) findViewById(R.id.webview_error_layout);
-            mWebContainer.attachChildViews(inflatedView, mPullRefreshHeader,!isHeadless());
+            mErrorHandler.attachChildViews(inflatedView, mPullRefreshHeader,!isHeadless());
         }
         onBridgeReady(mBridge);
     }
@@ -454,26 +454,26 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
         @Override
         public void onLoadError(int newProgress) {
-            if (mWebContainer.isEnabled()) {
-                mWebContainer.showErrorView(newProgress);
+            if (mErrorHandler.isEnabled()) {
+                mErrorHandler.showErrorView(newProgress);
                 if (!params.isShowHeader()) {
                     if (BaseWebActivity.this instanceof VideoWebActivity) {
                         return;
                     }
 
 
-                    if (mWebContainer.getErrorBackView() == null) {
+                    if (mErrorHandler.getErrorBackView() == null) {
                         return;
                     }
-                    mWebContainer.getErrorBackView().setVisibility(View.VISIBLE);
-                    mWebContainer.getErrorBackView()
+                    mErrorHandler.getErrorBackView().setVisibility(View.VISIBLE);
+                    mErrorHandler.getErrorBackView()
                             .setOnClickListener(v -> handleBackPress());
-                    if (mWebContainer.getErrorCloseView() == null) {
+                    if (mErrorHandler.getErrorCloseView() == null) {
                         return;
                     }
 
-                    mWebContainer.getErrorCloseView().setVisibility(View.VISIBLE);
-                    mWebContainer.getErrorCloseView()
+                    mErrorHandler.getErrorCloseView().setVisibility(View.VISIBLE);
+                    mErrorHandler.getErrorCloseView()
                             .setOnClickListener(onBackClickListener);
                 } else {
                     if (mTitleBarViewHolder.getCloseView() != null) {
@@ -502,7 +502,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
         @Override
         public boolean isErrorViewEnabled() {
-            return mWebContainer.isEnabled();
+            return mErrorHandler.isEnabled();
         }
 
         @Override
@@ -519,7 +519,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
             if (progress == 0) {
                 EventTracker.getInstance().mark("开始渲染页面");
-                mWebContainer.hideErrorView();
+                mErrorHandler.hideErrorView();
 
                 if (mTitleBarViewHolder.getCloseView() != null) {
                     mTitleBarViewHolder.getCloseView().setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     }
 
     public PullHeaderHost getOverlayManager() {
-        return mWebContainer;
+        return mErrorHandler;
     }
 
     public ViewController getPageStateHelper() {
@@ -715,7 +715,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     }
 
     public void setOverlayManager(PullHeaderHost overlayManager) {
-        mWebContainer = overlayManager;
+        mErrorHandler = overlayManager;
     }
 
     public void setPageStateHelper(ViewController pageStateHelper) {
