@@ -110,9 +110,9 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
     private final PageEventListener bridgeListener = new PageEventListener() {
         @Override
-        public void onLoadError(int offset) {
+        public void onLoadError(int errorCode) {
             if (errorHandler.isEnabled()) {
-                errorHandler.showErrorView(offset);
+                errorHandler.showErrorView(errorCode);
                 if (!pageConfig.isShowHeader() && errorHandler.getErrorBackView() != null) {
                     errorHandler.getErrorBackView().setVisibility(View.VISIBLE);
                     errorHandler.getErrorBackView().setOnClickListener(v -> handleBack());

@@ -453,9 +453,9 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     private final PageEventListener bridgeCallbacks = new PageEventListener() {
 
         @Override
-        public void onLoadError(int newProgress) {
+        public void onLoadError(int errorCode) {
             if (mErrorHandler.isEnabled()) {
-                mErrorHandler.showErrorView(newProgress);
+                mErrorHandler.showErrorView(errorCode);
                 if (!params.isShowHeader()) {
                     if (BaseWebActivity.this instanceof VideoWebActivity) {
                         return;

@@ -48,8 +48,8 @@ public class X5WebFragment extends BaseVisibilityFragment {
         }
 
         @Override
-        public void onLoadError(int loadingProgress) {
-            // Dismisses on the first progress update of any value, not only at completion.
+        public void onLoadError(int errorCode) {
+            // Dismisses the loading view when a load fails.
             if (getListener() != null) {
                 getListener().dismiss();
             }

@@ -80,7 +80,7 @@ public class ProgressWebView extends FrameLayout {
             }
 
             @Override
-            public void onLoadError(int requestType) {
+            public void onLoadError(int errorCode) {
 
             }
         });
