@@ -60,7 +60,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
     private UxinJsCore jsCore;
     private BaseChromeClient chromeClient;
     private DefaultWebClient webViewClient;
-    private ViewController navigationHandler;
+    private ViewController pageStateHelper;
     private PullHeaderHost errorHandler;
     private StatusCallback moreListener;
 
@@ -96,8 +96,8 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         return errorHandler;
     }
 
-    public ViewController getNavigationHandler() {
-        return navigationHandler;
+    public ViewController getPageStateHelper() {
+        return pageStateHelper;
     }
 
     public BrowserConfig getPageConfig() {
@@ -133,8 +133,8 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
         @Override
         public void onPageFinished() {
-            if (getNavigationHandler() != null) {
-                getNavigationHandler().dismiss();
+            if (getPageStateHelper() != null) {
+                getPageStateHelper().dismiss();
             }
             EventTracker.getInstance().finish();
         }
@@ -151,8 +151,8 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
         @Override
         public void onProgressChanged(int newProgress) {
-            if (getNavigationHandler() != null) {
-                getNavigationHandler().setState(newProgress);
+            if (getPageStateHelper() != null) {
+                getPageStateHelper().setState(newProgress);
             }
             if (newProgress == 0) {
                 EventTracker.getInstance().mark("开始渲染页面");
@@ -310,9 +310,9 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
         webViewClient.setSelfCache(pageConfig.isSelfCache());
 
-        setNavigationHandler(new LoadingProgressHolder());
-        if (getNavigationHandler() != null) {
-            getNavigationHandler().setContentView(rootView);
+        setPageStateHelper(new LoadingProgressHolder());
+        if (getPageStateHelper() != null) {
+            getPageStateHelper().setContentView(rootView);
         }
 
         setErrorHandler(new ErrorViewHolder(jsBridge));
@@ -368,18 +368,18 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
             @Override
             public void setProgressBarStatus(boolean started) {
-                if (getNavigationHandler() != null) {
-                    ((LoadingProgressHolder) getNavigationHandler()).setFinished(started);
+                if (getPageStateHelper() != null) {
+                    ((LoadingProgressHolder) getPageStateHelper()).setFinished(started);
                 }
                 runOnUiThread(() -> {
-                    if (getNavigationHandler() != null) {
+                    if (getPageStateHelper() != null) {
                         if (started) {
-                            if (!getNavigationHandler().isShowing()) {
-                                getNavigationHandler().setState(0);
+                            if (!getPageStateHelper().isShowing()) {
+                                getPageStateHelper().setState(0);
                             }
                         } else {
-                            if (getNavigationHandler().isShowing())
-                                getNavigationHandler().dismiss();
+                            if (getPageStateHelper().isShowing())
+                                getPageStateHelper().dismiss();
                         }
                     }
                 });
@@ -602,8 +602,8 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         this.errorHandler = errorHandler;
     }
 
-    public void setNavigationHandler(ViewController navigationHandler) {
-        this.navigationHandler = navigationHandler;
+    public void setPageStateHelper(ViewController pageStateHelper) {
+        this.pageStateHelper = pageStateHelper;
     }
 
     public void setWindowId(String windowId) {
