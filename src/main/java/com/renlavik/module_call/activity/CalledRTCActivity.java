@@ -99,11 +99,11 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
     @Override
     public void hideLoading() {
         binding.setViewModel(viewModel);
-        binding.btnAnswer.setOnClickListener(this);
-        binding.btnHangup.setOnClickListener(this);
-        binding.btnReject.setOnClickListener(this);
-        binding.btnSpeaker.setOnClickListener(this);
-        binding.btnMute.setOnClickListener(this);
+        binding.trtcBtnMuteVideo.setOnClickListener(this);
+        binding.trtcBtnMuteAudio.setOnClickListener(this);
+        binding.trtcBtnSwitchCamera.setOnClickListener(this);
+        binding.trtcBtnHangup.setOnClickListener(this);
+        binding.trtcBtnAccept.setOnClickListener(this);
     }
 
     @Override
@@ -416,33 +416,33 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      * 静音/取消静音功能
      */
     private void toggleMic() {
-        // The selected state of btnHangup stores whether the microphone is muted.
-        boolean mute = binding.btnHangup.isSelected();
+        // The selected state of trtcBtnMuteAudio stores whether the microphone is muted.
+        boolean mute = binding.trtcBtnMuteAudio.isSelected();
         if (!mute) {
             trtcCloud.stopLocalAudio();
-            binding.btnHangup.setBackgroundResource(R.drawable.rtc_mic_off);
+            binding.trtcBtnMuteAudio.setBackgroundResource(R.drawable.rtc_mic_off);
         } else {
             trtcCloud.startLocalAudio();
-            binding.btnHangup.setBackgroundResource(R.drawable.rtc_mic_on);
+            binding.trtcBtnMuteAudio.setBackgroundResource(R.drawable.rtc_mic_on);
         }
-        binding.btnHangup.setSelected(!mute);
+        binding.trtcBtnMuteAudio.setSelected(!mute);
     }
 
     /**
      * 打开/关闭摄像头功能
      */
     private void toggleCamera() {
-        // The selected state of btnAnswer stores whether the camera is off. A restart uses the
-        // current frontCamera value.
-        boolean mute = binding.btnAnswer.isSelected();
+        // The selected state of trtcBtnMuteVideo stores whether the camera is off. A restart uses
+        // the current frontCamera value.
+        boolean mute = binding.trtcBtnMuteVideo.isSelected();
         if (!mute) {
             trtcCloud.stopLocalPreview();
-            binding.btnAnswer.setBackgroundResource(R.drawable.rtc_camera_off);
+            binding.trtcBtnMuteVideo.setBackgroundResource(R.drawable.rtc_camera_off);
         } else {
             trtcCloud.startLocalPreview(frontCamera, binding.videoLocal);
-            binding.btnAnswer.setBackgroundResource(R.drawable.rtc_camera_on);
+            binding.trtcBtnMuteVideo.setBackgroundResource(R.drawable.rtc_camera_on);
         }
-        binding.btnAnswer.setSelected(!mute);
+        binding.trtcBtnMuteVideo.setSelected(!mute);
     }
 
     /**
@@ -450,11 +450,11 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      */
     private void switchCamera() {
         trtcCloud.switchCamera();
-        boolean selected = binding.btnReject.isSelected();
+        boolean selected = binding.trtcBtnSwitchCamera.isSelected();
         // frontCamera is kept in step with the switch, so the next startLocalPreview opens the
         // same camera.
         frontCamera = !selected;
-        binding.btnReject.setSelected(!selected);
+        binding.trtcBtnSwitchCamera.setSelected(!selected);
     }
 
     /**

@@ -45,22 +45,22 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
   public final LinearLayout llControls;
 
   @NonNull
-  public final Button btnMute;
+  public final Button trtcBtnAccept;
 
   @NonNull
-  public final Button btnSpeaker;
+  public final Button trtcBtnHangup;
 
   @NonNull
-  public final Button btnCamera;
+  public final Button trtcBtnLogInfo;
 
   @NonNull
-  public final Button btnHangup;
+  public final Button trtcBtnMuteAudio;
 
   @NonNull
-  public final Button btnAnswer;
+  public final Button trtcBtnMuteVideo;
 
   @NonNull
-  public final Button btnReject;
+  public final Button trtcBtnSwitchCamera;
 
   @NonNull
   public final LinearLayout llVideoGroup;
@@ -114,8 +114,8 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
    */
   public CalledActivityRtcBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout llTop, LinearLayout llBottom, LinearLayout llLeft, LinearLayout llRight,
-      LinearLayout llCenter, LinearLayout llControls, Button btnMute, Button btnSpeaker,
-      Button btnCamera, Button btnHangup, Button btnAnswer, Button btnReject,
+      LinearLayout llCenter, LinearLayout llControls, Button trtcBtnAccept, Button trtcBtnHangup,
+      Button trtcBtnLogInfo, Button trtcBtnMuteAudio, Button trtcBtnMuteVideo, Button trtcBtnSwitchCamera,
       LinearLayout llVideoGroup, TXCloudVideoView videoLocal, TXCloudVideoView videoRemote1,
       TXCloudVideoView videoRemote2, TXCloudVideoView videoRemote3, TXCloudVideoView videoRemote4,
       TXCloudVideoView videoRemote5, TXCloudVideoView videoRemote6, TextView tvStatus,
@@ -127,12 +127,12 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
     this.llRight = llRight;
     this.llCenter = llCenter;
     this.llControls = llControls;
-    this.btnMute = btnMute;
-    this.btnSpeaker = btnSpeaker;
-    this.btnCamera = btnCamera;
-    this.btnHangup = btnHangup;
-    this.btnAnswer = btnAnswer;
-    this.btnReject = btnReject;
+    this.trtcBtnAccept = trtcBtnAccept;
+    this.trtcBtnHangup = trtcBtnHangup;
+    this.trtcBtnLogInfo = trtcBtnLogInfo;
+    this.trtcBtnMuteAudio = trtcBtnMuteAudio;
+    this.trtcBtnMuteVideo = trtcBtnMuteVideo;
+    this.trtcBtnSwitchCamera = trtcBtnSwitchCamera;
     this.llVideoGroup = llVideoGroup;
     this.videoLocal = videoLocal;
     this.videoRemote1 = videoRemote1;
