@@ -83,10 +83,10 @@ public class IncomingCallTest {
     public void countsThePackageMinutesThenTheBufferThenHangsUp() throws Exception {
         String first = env.ring("李小明", 1);
         CalledRTCActivity screen = CallEnv.answered(clock).get();
-        assertEquals("剩余30分钟", screen.binding.tvName.getText().toString());
+        assertEquals("剩余30分钟", screen.binding.tvPackage.getText().toString());
         advance(30, TimeUnit.MINUTES);
-        assertEquals("剩余0分钟", screen.binding.tvName.getText().toString());
-        assertEquals(View.VISIBLE, screen.binding.tvNumber.getVisibility());
+        assertEquals("剩余0分钟", screen.binding.tvPackage.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.tvDurationTips.getVisibility());
         advance(2, TimeUnit.MINUTES);
         Wait.until(() -> env.record(first).get("called_hangup").getAsLong() != 0);
         assertTrue(screen.isFinishing());
@@ -94,10 +94,10 @@ public class IncomingCallTest {
         env.actFor("st_li2");
         env.ring("李小明", 1);
         screen = CallEnv.answered(clock).get();
-        assertEquals("剩余5分钟", screen.binding.tvName.getText().toString());
+        assertEquals("剩余5分钟", screen.binding.tvPackage.getText().toString());
         advance(5, TimeUnit.MINUTES);
         assertTrue(screen.isFinishing());
-        assertEquals(View.GONE, screen.binding.tvNumber.getVisibility());
+        assertEquals(View.GONE, screen.binding.tvDurationTips.getVisibility());
     }
 
     @Test

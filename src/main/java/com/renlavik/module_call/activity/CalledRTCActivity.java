@@ -316,11 +316,11 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      * 初始化视图
      */
     private void initViews() {
-        binding.tvTip.setText(!TextUtils.isEmpty(calleeName) ? calleeName : getResources().getString(R.string.call_stranger));
+        binding.tvName.setText(!TextUtils.isEmpty(calleeName) ? calleeName : getResources().getString(R.string.call_stranger));
         if (callType == 0) {
-            binding.tvDuration.setText(getResources().getString(R.string.call_video));
+            binding.tvCallType.setText(getResources().getString(R.string.call_video));
         } else {
-            binding.tvDuration.setText(getResources().getString(R.string.call_audio));
+            binding.tvCallType.setText(getResources().getString(R.string.call_audio));
         }
         remoteUserIds = new ArrayList<>();
         remoteViews = new ArrayList<>();
@@ -685,7 +685,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
         timerHelper.startCountdownRange("套餐剩余时长倒计时", 1, duration.getResidue_duration() + 1, 0, 1, TimeUnit.MINUTES, new RxTimerHelper.CountdownListener() {
             @Override
             public void onTick(long value) {
-                binding.tvName.setText("剩余" + value + "分钟");
+                binding.tvPackage.setText("剩余" + value + "分钟");
             }
 
             @Override
@@ -693,7 +693,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
                 // When the package time runs out, the call continues into a buffer period only if
                 // delay_residue_duration is positive. Otherwise it hangs up at once.
                 if (duration != null && duration.getDelay_residue_duration() > 0) {
-                    binding.tvNumber.setVisibility(View.VISIBLE);
+                    binding.tvDurationTips.setVisibility(View.VISIBLE);
                     startBufferCountdown(duration.getDelay_residue_duration());
                 } else {
                     sendHangupSignal();
@@ -765,7 +765,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
             long minute = value / 60;
             long second = value % 60;
             String timeFormat = String.format(Locale.CHINA, "%02d:%02d", minute, second);
-            binding.tvStatus.setText(timeFormat);
+            binding.tvCallDuration.setText(timeFormat);
         });
     }
 

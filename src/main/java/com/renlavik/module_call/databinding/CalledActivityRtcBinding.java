@@ -87,19 +87,19 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
   public final TXCloudVideoView videoRemote6;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView tvCallDuration;
 
   @NonNull
-  public final TextView tvDuration;
+  public final TextView tvCallType;
+
+  @NonNull
+  public final TextView tvPackage;
+
+  @NonNull
+  public final TextView tvDurationTips;
 
   @NonNull
   public final TextView tvName;
-
-  @NonNull
-  public final TextView tvNumber;
-
-  @NonNull
-  public final TextView tvTip;
 
   /**
    * Set only through the subclass's setViewModel; getViewModel returns null until then.
@@ -118,8 +118,8 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
       Button trtcBtnLogInfo, Button trtcBtnMuteAudio, Button trtcBtnMuteVideo, Button trtcBtnSwitchCamera,
       LinearLayout llVideoGroup, TXCloudVideoView videoLocal, TXCloudVideoView videoRemote1,
       TXCloudVideoView videoRemote2, TXCloudVideoView videoRemote3, TXCloudVideoView videoRemote4,
-      TXCloudVideoView videoRemote5, TXCloudVideoView videoRemote6, TextView tvStatus,
-      TextView tvDuration, TextView tvName, TextView tvNumber, TextView tvTip) {
+      TXCloudVideoView videoRemote5, TXCloudVideoView videoRemote6, TextView tvCallDuration,
+      TextView tvCallType, TextView tvPackage, TextView tvDurationTips, TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.llTop = llTop;
     this.llBottom = llBottom;
@@ -141,11 +141,11 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
     this.videoRemote4 = videoRemote4;
     this.videoRemote5 = videoRemote5;
     this.videoRemote6 = videoRemote6;
-    this.tvStatus = tvStatus;
-    this.tvDuration = tvDuration;
+    this.tvCallDuration = tvCallDuration;
+    this.tvCallType = tvCallType;
+    this.tvPackage = tvPackage;
+    this.tvDurationTips = tvDurationTips;
     this.tvName = tvName;
-    this.tvNumber = tvNumber;
-    this.tvTip = tvTip;
   }
 
   public abstract void setViewModel(@Nullable CalledViewModel viewModel);

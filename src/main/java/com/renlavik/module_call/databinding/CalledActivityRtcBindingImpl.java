@@ -91,8 +91,8 @@ public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
         this.videoRemote3.setTag(null);
         this.videoRemote4.setTag(null);
         this.videoRemote5.setTag(null);
-        this.tvDuration.setTag(null);
-        this.tvName.setTag(null);
+        this.tvCallType.setTag(null);
+        this.tvPackage.setTag(null);
         // Marks the root as belonging to this binding. invalidateAll then schedules the first full
         // bind.
         setRootTag(root);
@@ -211,7 +211,7 @@ public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
 
 
                     // A missing view model or a null value unboxes to false. That shows llBottom
-                    // and hides llRight, the video views and the name.
+                    // and hides llRight, the video views and tvPackage.
                     if (flagLiveData != null) {
                         // read viewModel.flagLiveData.getValue()
                         flagLiveDataGetValueBooleanFalse = flagLiveData.getValue();
@@ -243,9 +243,9 @@ public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.statusLiveData.getValue())
                     statusLiveDataGetValue = androidx.databinding.ViewDataBinding.safeUnbox(statusLiveDataGetValueIntegerNull);
-                    // With status 0, llCenter, llControls and tvDuration are shown and llLeft is
+                    // With status 0, llCenter, llControls and tvCallType are shown and llLeft is
                     // hidden. With status 2, only llLeft is shown. Any other non-zero status shows
-                    // llLeft and tvDuration.
+                    // llLeft and tvCallType.
                     statusLiveDataGetValueIntegerInt = statusLiveDataGetValue != 0;
                     statusLiveDataGetValueIntegerInt0 = statusLiveDataGetValue == 0;
                     statusLiveDataGetValueIntegerInt2 = statusLiveDataGetValue != 2;
@@ -258,7 +258,7 @@ public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
             ViewBindingAdapters.setVisible(this.llLeft, statusLiveDataGetValueIntegerInt);
             ViewBindingAdapters.setVisible(this.llCenter, statusLiveDataGetValueIntegerInt0);
             ViewBindingAdapters.setVisible(this.llControls, statusLiveDataGetValueIntegerInt0);
-            ViewBindingAdapters.setVisible(this.tvDuration, statusLiveDataGetValueIntegerInt2);
+            ViewBindingAdapters.setVisible(this.tvCallType, statusLiveDataGetValueIntegerInt2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -270,7 +270,7 @@ public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
             ViewBindingAdapters.setVisible(this.videoRemote3, flagLiveDataGetValue);
             ViewBindingAdapters.setVisible(this.videoRemote4, flagLiveDataGetValue);
             ViewBindingAdapters.setVisible(this.videoRemote5, flagLiveDataGetValue);
-            ViewBindingAdapters.setVisible(this.tvName, flagLiveDataGetValue);
+            ViewBindingAdapters.setVisible(this.tvPackage, flagLiveDataGetValue);
         }
     }
     // dirty flag
