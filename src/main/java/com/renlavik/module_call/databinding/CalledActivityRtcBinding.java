@@ -27,19 +27,19 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
    * views.
    */
   @NonNull
-  public final LinearLayout llTop;
+  public final LinearLayout llBottomBtn;
 
   @NonNull
-  public final LinearLayout llBottom;
+  public final LinearLayout llAccept;
 
   @NonNull
-  public final LinearLayout llLeft;
+  public final LinearLayout llCallInfo;
 
   @NonNull
-  public final LinearLayout llRight;
+  public final LinearLayout llMuteAudio;
 
   @NonNull
-  public final LinearLayout llCenter;
+  public final LinearLayout llLogInfo;
 
   @NonNull
   public final LinearLayout llControls;
@@ -113,19 +113,19 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
    * mapped views in exactly this order.
    */
   public CalledActivityRtcBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout llTop, LinearLayout llBottom, LinearLayout llLeft, LinearLayout llRight,
-      LinearLayout llCenter, LinearLayout llControls, Button trtcBtnAccept, Button trtcBtnHangup,
+      LinearLayout llBottomBtn, LinearLayout llAccept, LinearLayout llCallInfo, LinearLayout llMuteAudio,
+      LinearLayout llLogInfo, LinearLayout llControls, Button trtcBtnAccept, Button trtcBtnHangup,
       Button trtcBtnLogInfo, Button trtcBtnMuteAudio, Button trtcBtnMuteVideo, Button trtcBtnSwitchCamera,
       LinearLayout llVideoGroup, TXCloudVideoView videoLocal, TXCloudVideoView videoRemote1,
       TXCloudVideoView videoRemote2, TXCloudVideoView videoRemote3, TXCloudVideoView videoRemote4,
       TXCloudVideoView videoRemote5, TXCloudVideoView videoRemote6, TextView tvCallDuration,
       TextView tvCallType, TextView tvPackage, TextView tvDurationTips, TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.llTop = llTop;
-    this.llBottom = llBottom;
-    this.llLeft = llLeft;
-    this.llRight = llRight;
-    this.llCenter = llCenter;
+    this.llBottomBtn = llBottomBtn;
+    this.llAccept = llAccept;
+    this.llCallInfo = llCallInfo;
+    this.llMuteAudio = llMuteAudio;
+    this.llLogInfo = llLogInfo;
     this.llControls = llControls;
     this.trtcBtnAccept = trtcBtnAccept;
     this.trtcBtnHangup = trtcBtnHangup;

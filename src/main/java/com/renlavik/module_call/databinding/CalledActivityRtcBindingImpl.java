@@ -12,7 +12,7 @@ import app.binding.ViewBindingAdapters;
 
 /**
  * Binds the RTC call screen to CalledViewModel. flagLiveData shows or hides the video views,
- * llRight and llBottom. statusLiveData shows or hides the controls and the duration text.
+ * llMuteAudio and llAccept. statusLiveData shows or hides the controls and the call type text.
  */
 public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
 
@@ -78,10 +78,10 @@ public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
             );
         // Clears the tags the layout assigned to these views once mapBindings has used them to
         // find them.
-        this.llBottom.setTag(null);
-        this.llLeft.setTag(null);
-        this.llRight.setTag(null);
-        this.llCenter.setTag(null);
+        this.llAccept.setTag(null);
+        this.llCallInfo.setTag(null);
+        this.llMuteAudio.setTag(null);
+        this.llLogInfo.setTag(null);
         this.llControls.setTag(null);
         this.rootView = (android.widget.RelativeLayout) bindings[0];
         this.rootView.setTag(null);
@@ -210,8 +210,8 @@ public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
                     updateLiveDataRegistration(0, flagLiveData);
 
 
-                    // A missing view model or a null value unboxes to false. That shows llBottom
-                    // and hides llRight, the video views and tvPackage.
+                    // A missing view model or a null value unboxes to false. That shows llAccept
+                    // and hides llMuteAudio, the video views and tvPackage.
                     if (flagLiveData != null) {
                         // read viewModel.flagLiveData.getValue()
                         flagLiveDataGetValueBooleanFalse = flagLiveData.getValue();
@@ -243,9 +243,9 @@ public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.statusLiveData.getValue())
                     statusLiveDataGetValue = androidx.databinding.ViewDataBinding.safeUnbox(statusLiveDataGetValueIntegerNull);
-                    // With status 0, llCenter, llControls and tvCallType are shown and llLeft is
-                    // hidden. With status 2, only llLeft is shown. Any other non-zero status shows
-                    // llLeft and tvCallType.
+                    // With status 0, llLogInfo, llControls and tvCallType are shown and llCallInfo
+                    // is hidden. With status 2, only llCallInfo is shown. Any other non-zero status
+                    // shows llCallInfo and tvCallType.
                     statusLiveDataGetValueIntegerInt = statusLiveDataGetValue != 0;
                     statusLiveDataGetValueIntegerInt0 = statusLiveDataGetValue == 0;
                     statusLiveDataGetValueIntegerInt2 = statusLiveDataGetValue != 2;
@@ -255,15 +255,15 @@ public class CalledActivityRtcBindingImpl extends CalledActivityRtcBinding {
         // their false defaults and would hide the views.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            ViewBindingAdapters.setVisible(this.llLeft, statusLiveDataGetValueIntegerInt);
-            ViewBindingAdapters.setVisible(this.llCenter, statusLiveDataGetValueIntegerInt0);
+            ViewBindingAdapters.setVisible(this.llCallInfo, statusLiveDataGetValueIntegerInt);
+            ViewBindingAdapters.setVisible(this.llLogInfo, statusLiveDataGetValueIntegerInt0);
             ViewBindingAdapters.setVisible(this.llControls, statusLiveDataGetValueIntegerInt0);
             ViewBindingAdapters.setVisible(this.tvCallType, statusLiveDataGetValueIntegerInt2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            ViewBindingAdapters.setVisible(this.llBottom, viewModelFlagLiveDataGetValueBooleanFalse);
-            ViewBindingAdapters.setVisible(this.llRight, flagLiveDataGetValue);
+            ViewBindingAdapters.setVisible(this.llAccept, viewModelFlagLiveDataGetValueBooleanFalse);
+            ViewBindingAdapters.setVisible(this.llMuteAudio, flagLiveDataGetValue);
             ViewBindingAdapters.setVisible(this.videoLocal, flagLiveDataGetValue);
             ViewBindingAdapters.setVisible(this.videoRemote1, flagLiveDataGetValue);
             ViewBindingAdapters.setVisible(this.videoRemote2, flagLiveDataGetValue);
