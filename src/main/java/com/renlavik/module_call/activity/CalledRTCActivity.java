@@ -324,9 +324,10 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
         }
         remoteUserIds = new ArrayList<>();
         remoteViews = new ArrayList<>();
-        // The list order maps remote users to views: the first remote user goes to videoRemote6,
-        // then videoRemote1 to videoRemote5. At most six remote users get a view.
-        remoteViews.add(binding.videoRemote6);
+        // The list order maps remote users to views: the first remote user goes to
+        // trtcTcCloudViewMain, then videoRemote1 to videoRemote5. At most six remote users get a
+        // view.
+        remoteViews.add(binding.trtcTcCloudViewMain);
         remoteViews.add(binding.videoRemote1);
         remoteViews.add(binding.videoRemote2);
         remoteViews.add(binding.videoRemote3);

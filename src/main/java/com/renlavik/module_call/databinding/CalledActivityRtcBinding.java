@@ -84,7 +84,7 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
   public final TXCloudVideoView videoRemote5;
 
   @NonNull
-  public final TXCloudVideoView videoRemote6;
+  public final TXCloudVideoView trtcTcCloudViewMain;
 
   @NonNull
   public final TextView tvCallDuration;
@@ -118,7 +118,7 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
       Button trtcBtnLogInfo, Button trtcBtnMuteAudio, Button trtcBtnMuteVideo, Button trtcBtnSwitchCamera,
       LinearLayout llVideoGroup, TXCloudVideoView videoLocal, TXCloudVideoView videoRemote1,
       TXCloudVideoView videoRemote2, TXCloudVideoView videoRemote3, TXCloudVideoView videoRemote4,
-      TXCloudVideoView videoRemote5, TXCloudVideoView videoRemote6, TextView tvCallDuration,
+      TXCloudVideoView videoRemote5, TXCloudVideoView trtcTcCloudViewMain, TextView tvCallDuration,
       TextView tvCallType, TextView tvPackage, TextView tvDurationTips, TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.llBottomBtn = llBottomBtn;
@@ -140,7 +140,7 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
     this.videoRemote3 = videoRemote3;
     this.videoRemote4 = videoRemote4;
     this.videoRemote5 = videoRemote5;
-    this.videoRemote6 = videoRemote6;
+    this.trtcTcCloudViewMain = trtcTcCloudViewMain;
     this.tvCallDuration = tvCallDuration;
     this.tvCallType = tvCallType;
     this.tvPackage = tvPackage;
