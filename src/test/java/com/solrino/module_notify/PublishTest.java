@@ -95,7 +95,7 @@ public class PublishTest {
             assertEquals("19/500", page.titleText.getText().toString());
 
             // A picture from the system picker, and two receivers handed back by the select-person page.
-            page.mouldLayout.performClick();
+            page.addImageLayout.performClick();
             Wait.until(() -> shadowOf(publish).peekNextStartedActivity() != null);
             Intent pick = shadowOf(publish).getNextStartedActivity();
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

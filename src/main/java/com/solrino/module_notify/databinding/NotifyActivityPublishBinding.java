@@ -19,7 +19,7 @@ public abstract class NotifyActivityPublishBinding extends ViewDataBinding {
     public final android.widget.ImageView selectReceiverIcon;
 
     @NonNull
-    public final android.widget.LinearLayout mouldLayout;
+    public final android.widget.LinearLayout addImageLayout;
 
     @NonNull
     public final android.widget.LinearLayout sendLayout;
@@ -45,11 +45,11 @@ public abstract class NotifyActivityPublishBinding extends ViewDataBinding {
     @Bindable
     public com.solrino.module_notify.adapter.NotifyChooseReceiverAdapter mReceiverAdapter;
 
-    public NotifyActivityPublishBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText contentEdit, android.widget.ImageView selectReceiverIcon, android.widget.LinearLayout mouldLayout, android.widget.LinearLayout sendLayout, android.widget.LinearLayout useMouldLayout, androidx.recyclerview.widget.RecyclerView chooseImageRecycler, androidx.recyclerview.widget.RecyclerView receiverRecycler, com.valrivel.lib_widget.titlebar.TitleBar titleBar) {
+    public NotifyActivityPublishBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText contentEdit, android.widget.ImageView selectReceiverIcon, android.widget.LinearLayout addImageLayout, android.widget.LinearLayout sendLayout, android.widget.LinearLayout useMouldLayout, androidx.recyclerview.widget.RecyclerView chooseImageRecycler, androidx.recyclerview.widget.RecyclerView receiverRecycler, com.valrivel.lib_widget.titlebar.TitleBar titleBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.contentEdit = contentEdit;
         this.selectReceiverIcon = selectReceiverIcon;
-        this.mouldLayout = mouldLayout;
+        this.addImageLayout = addImageLayout;
         this.sendLayout = sendLayout;
         this.useMouldLayout = useMouldLayout;
         this.chooseImageRecycler = chooseImageRecycler;

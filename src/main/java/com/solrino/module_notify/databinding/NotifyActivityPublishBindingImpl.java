@@ -63,9 +63,9 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final ImageView sendIcon;
+    public final ImageView addImageIcon;
     @NonNull
-    public final TextView receiverCountText;
+    public final TextView addImageText;
     // variables
     @Nullable
     public final View.OnClickListener mCallback63;
@@ -150,7 +150,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         // Each tag is cleared once its view has been located, so the views carry no binding tag
         // afterwards.
         this.contentEdit.setTag(null);
-        this.mouldLayout.setTag(null);
+        this.addImageLayout.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.publishButton = (Button) bindings[10];
@@ -159,10 +159,10 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         this.mouldNameText.setTag(null);
         this.titleText = (TextView) bindings[4];
         this.titleText.setTag(null);
-        this.sendIcon = (ImageView) bindings[7];
-        this.sendIcon.setTag(null);
-        this.receiverCountText = (TextView) bindings[8];
-        this.receiverCountText.setTag(null);
+        this.addImageIcon = (ImageView) bindings[7];
+        this.addImageIcon.setTag(null);
+        this.addImageText = (TextView) bindings[8];
+        this.addImageText.setTag(null);
         this.chooseImageRecycler.setTag(null);
         this.receiverRecycler.setTag(null);
         this.titleBar.setTag(null);
@@ -370,8 +370,8 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
                     }
                     updateLiveDataRegistration(2, viewModelCanAddMedia);
 
-                    // safeUnbox turns a null value or a null LiveData into false. The mould
-                    // layout, send icon and count text stay disabled until canAddMedia holds true.
+                    // safeUnbox turns a null value or a null LiveData into false. The add-image
+                    // layout, icon and text stay disabled until canAddMedia holds true.
                     viewModelCanAddMediaValue = ViewDataBinding.safeUnbox(viewModelCanAddMedia != null ? viewModelCanAddMedia.getValue() : null);
                 }
                 if ((dirtyFlags & 0xb8L) != 0) {
@@ -418,11 +418,11 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         }
         if ((dirtyFlags & 0x94L) != 0) {
 
-            // With canAddMedia false, the mould layout still gets the listener but is set not
+            // With canAddMedia false, the add-image layout still gets the listener but is set not
             // clickable.
-            ViewBindingAdapter.setOnClick(this.mouldLayout, mCallback63, viewModelCanAddMediaValue);
-            this.sendIcon.setEnabled(viewModelCanAddMediaValue);
-            this.receiverCountText.setEnabled(viewModelCanAddMediaValue);
+            ViewBindingAdapter.setOnClick(this.addImageLayout, mCallback63, viewModelCanAddMediaValue);
+            this.addImageIcon.setEnabled(viewModelCanAddMediaValue);
+            this.addImageText.setEnabled(viewModelCanAddMediaValue);
         }
         if ((dirtyFlags & 0x92L) != 0) {
 
