@@ -92,7 +92,7 @@ public class PublishTest {
             moulds.findViewById(R.id.tv_notify_bottom_popup_sure).performClick();
             assertTrue(moulds.isFinishing());
             Wait.until(() -> "各位家长：明天举行运动会，请穿运动服。".equals(page.contentEdit.getText().toString()));
-            assertEquals("19/500", page.titleText.getText().toString());
+            assertEquals("19/500", page.contentCountText.getText().toString());
 
             // A picture from the system picker, and two receivers handed back by the select-person page.
             page.addImageLayout.performClick();

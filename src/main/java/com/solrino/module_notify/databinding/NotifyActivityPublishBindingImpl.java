@@ -61,7 +61,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
     @NonNull
     public final TextView mouldNameText;
     @NonNull
-    public final TextView titleText;
+    public final TextView contentCountText;
     @NonNull
     public final ImageView addImageIcon;
     @NonNull
@@ -99,13 +99,13 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
             }
         }
     };
-    public InverseBindingListener titleListener = new InverseBindingListener() {
-        // Two-way binding for titleText. As with contentListener, nothing is written while the
-        // view model or the target LiveData is null.
+    public InverseBindingListener contentCountListener = new InverseBindingListener() {
+        // Two-way binding for contentCountText. As with contentListener, nothing is written while
+        // the view model or the target LiveData is null.
         @Override
         public void onChange() {
             // writes the edited text back into viewModel.getContentCount()
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(NotifyActivityPublishBindingImpl.this.titleText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(NotifyActivityPublishBindingImpl.this.contentCountText);
             // localize variables for thread safety
             // viewModel
             PublishViewModel viewModel = mViewModel;
@@ -157,8 +157,8 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         this.publishButton.setTag(null);
         this.mouldNameText = (TextView) bindings[2];
         this.mouldNameText.setTag(null);
-        this.titleText = (TextView) bindings[4];
-        this.titleText.setTag(null);
+        this.contentCountText = (TextView) bindings[4];
+        this.contentCountText.setTag(null);
         this.addImageIcon = (ImageView) bindings[7];
         this.addImageIcon.setTag(null);
         this.addImageText = (TextView) bindings[8];
@@ -260,7 +260,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
             case 0 :
                 return onContentChanged((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onTitleChanged((MutableLiveData<String>) object, fieldId);
+                return onContentCountChanged((MutableLiveData<String>) object, fieldId);
             case 2 :
                 return onSendEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
@@ -279,7 +279,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         }
         return false;
     }
-    private boolean onTitleChanged(MutableLiveData<String> ViewModelContentCount, int fieldId) {
+    private boolean onContentCountChanged(MutableLiveData<String> ViewModelContentCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -402,11 +402,11 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
 
             this.mouldNameText.setOnClickListener(mCallback62);
 
-            TextViewBindingAdapter.setTextWatcher(this.titleText
+            TextViewBindingAdapter.setTextWatcher(this.contentCountText
                 , (TextViewBindingAdapter.BeforeTextChanged)null
                 , (TextViewBindingAdapter.OnTextChanged)null
                 , (TextViewBindingAdapter.AfterTextChanged)null
-                , titleListener);
+                , contentCountListener);
 
                 RecyclerBindingAdapters.setItemDecoration(this.chooseImageRecycler, 10);
 
@@ -426,7 +426,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         }
         if ((dirtyFlags & 0x92L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, viewModelContentCountValue);
+            TextViewBindingAdapter.setText(this.contentCountText, viewModelContentCountValue);
         }
         if ((dirtyFlags & 0xb8L) != 0) {
 
