@@ -74,7 +74,7 @@ public class PublishTest {
 
             // Job 4: the template page's tabs are the server's types, each with its templates; a
             // tap shows the text, and using it fills the publish page.
-            page.mouldNameText.performClick();
+            page.useMouldText.performClick();
             NotifyMouldActivity moulds = start(NotifyMouldActivity.class);
             Wait.until(() -> moulds.fragments.size() == 3 && ((MouldFragment) moulds.fragments.get(0)).adapter != null
                     && ((MouldFragment) moulds.fragments.get(0)).adapter.getData().size() == 2);

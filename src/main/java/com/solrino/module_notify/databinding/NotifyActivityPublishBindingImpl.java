@@ -59,7 +59,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
     @NonNull
     public final Button publishButton;
     @NonNull
-    public final TextView mouldNameText;
+    public final TextView useMouldText;
     @NonNull
     public final TextView contentCountText;
     @NonNull
@@ -155,8 +155,8 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         this.rootLayout.setTag(null);
         this.publishButton = (Button) bindings[10];
         this.publishButton.setTag(null);
-        this.mouldNameText = (TextView) bindings[2];
-        this.mouldNameText.setTag(null);
+        this.useMouldText = (TextView) bindings[2];
+        this.useMouldText.setTag(null);
         this.contentCountText = (TextView) bindings[4];
         this.contentCountText.setTag(null);
         this.addImageIcon = (ImageView) bindings[7];
@@ -400,7 +400,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
 
             this.publishButton.setOnClickListener(mCallback64);
 
-            this.mouldNameText.setOnClickListener(mCallback62);
+            this.useMouldText.setOnClickListener(mCallback62);
 
             TextViewBindingAdapter.setTextWatcher(this.contentCountText
                 , (TextViewBindingAdapter.BeforeTextChanged)null
