@@ -262,7 +262,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
             case 1 :
                 return onContentCountChanged((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onSendEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onCanAddMediaChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
                 return onImageListChanged((MutableLiveData<List<LocalMedia>>) object, fieldId);
         }
@@ -288,7 +288,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         }
         return false;
     }
-    private boolean onSendEnabledChanged(MutableLiveData<Boolean> ViewModelCanAddMedia, int fieldId) {
+    private boolean onCanAddMediaChanged(MutableLiveData<Boolean> ViewModelCanAddMedia, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
