@@ -62,13 +62,13 @@ public class ReceiverStatusTest {
             Wait.until(() -> tab(page, 0) != null && tab(page, 0).adapter.getData().size() == 1
                     && tab(page, 1) != null && tab(page, 1).adapter.getData().size() == 1);
             assertEquals("赵敏", tab(page, 0).adapter.getData().get(0).getRealname());
-            assertEquals(View.GONE, tab(page, 0).binding.emptyLayout.getVisibility());
+            assertEquals(View.GONE, tab(page, 0).binding.llNotifyReceiverRemind.getVisibility());
             ReceiverListFragment unread = tab(page, 1);
             assertEquals("赵小刚", unread.adapter.getData().get(0).getRealname());
-            assertEquals(View.VISIBLE, unread.binding.emptyLayout.getVisibility());
+            assertEquals(View.VISIBLE, unread.binding.llNotifyReceiverRemind.getVisibility());
 
             // The unread receiver gets a reminder in the message center.
-            unread.binding.emptyLayout.getChildAt(0).performClick();
+            unread.binding.llNotifyReceiverRemind.getChildAt(0).performClick();
             Wait.toast("已提醒未读的接收人");
             JsonObject reminder = ServerData.arr(login.server, "messages").get(ServerData.arr(login.server, "messages").size() - 1).getAsJsonObject();
             assertEquals("2", reminder.get("msg_type").getAsString());
@@ -78,7 +78,7 @@ public class ReceiverStatusTest {
             NotifyReceiverListActivity other = openStatus(list, 1);
             Wait.until(() -> tab(other, 0) != null && tab(other, 0).adapter.getData().size() == 1 && tab(other, 1) != null);
             assertEquals("李小明", tab(other, 0).adapter.getData().get(0).getRealname());
-            Wait.until(() -> tab(other, 1).binding.emptyLayout.getVisibility() == View.GONE);
+            Wait.until(() -> tab(other, 1).binding.llNotifyReceiverRemind.getVisibility() == View.GONE);
             assertTrue(tab(other, 1).adapter.getData().isEmpty());
             assertFalse(other.isFinishing());
         } finally {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class NotifyFragmentReceiverBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.LinearLayout emptyLayout;
+    public final android.widget.LinearLayout llNotifyReceiverRemind;
 
     @NonNull
     public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
@@ -27,9 +27,9 @@ public abstract class NotifyFragmentReceiverBinding extends ViewDataBinding {
     @Bindable
     public com.solrino.module_notify.adapter.NotifyReceiverapter mReceiverAdapter;
 
-    public NotifyFragmentReceiverBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout emptyLayout, com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, androidx.recyclerview.widget.RecyclerView recyclerView) {
+    public NotifyFragmentReceiverBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout llNotifyReceiverRemind, com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout, androidx.recyclerview.widget.RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emptyLayout = emptyLayout;
+        this.llNotifyReceiverRemind = llNotifyReceiverRemind;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
     }

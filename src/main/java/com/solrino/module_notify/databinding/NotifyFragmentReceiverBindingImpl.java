@@ -60,7 +60,7 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
             , (SmartRefreshLayout) bindings[1]
             , (RecyclerView) bindings[2]
             );
-        this.emptyLayout.setTag(null);
+        this.llNotifyReceiverRemind.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.receiverButton = (Button) bindings[4];
@@ -170,7 +170,7 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.emptyLayout, viewModelIsUnread);
+            ViewBindingAdapters.setVisible(this.llNotifyReceiverRemind, viewModelIsUnread);
                 ViewBindingAdapters.bindRefreshCommands(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -45,7 +45,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
         // Hides the action view for null or empty input. Nothing in this class makes it visible
         // again.
         if (dataList == null || dataList.size() == 0) {
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.llNotifyReceiverRemind.setVisibility(View.GONE);
         }
         // A new list is built so the caller's list is not modified. Entries with usertype "0" are
         // dropped, and a null usertype is kept.
@@ -64,7 +64,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
         // Filtering can empty a non-empty input, for example when every receiver has usertype "0",
         // so visibility is checked again.
         if (data.size() == 0) {
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.llNotifyReceiverRemind.setVisibility(View.GONE);
         }
     }
 
@@ -108,7 +108,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
                 updateReceivers(dataList);
             } else {
                 // 列表为空时隐藏
-                binding.emptyLayout.setVisibility(View.GONE);
+                binding.llNotifyReceiverRemind.setVisibility(View.GONE);
             }
         });
         // 上拉加载
