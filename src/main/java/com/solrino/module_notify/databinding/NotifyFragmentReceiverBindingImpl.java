@@ -41,7 +41,7 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final Button receiverButton;
+    public final Button remindButton;
     // variables
     @Nullable
     public final View.OnClickListener mCallback65;
@@ -63,8 +63,8 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
         this.llNotifyReceiverRemind.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.receiverButton = (Button) bindings[4];
-        this.receiverButton.setTag(null);
+        this.remindButton = (Button) bindings[4];
+        this.remindButton.setTag(null);
         this.refreshLayout.setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(root);
@@ -175,7 +175,7 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.receiverButton.setOnClickListener(mCallback65);
+            this.remindButton.setOnClickListener(mCallback65);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
