@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class NotifyItemChooseReceiverBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView checkImage;
+    public final android.widget.ImageView deleteImage;
 
     @NonNull
     public final android.widget.ImageView avatarImage;
@@ -30,9 +30,9 @@ public abstract class NotifyItemChooseReceiverBinding extends ViewDataBinding {
     @Bindable
     public com.valrivel.lib_base.bean.SelectResult mSelectResult;
 
-    public NotifyItemChooseReceiverBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView checkImage, android.widget.ImageView avatarImage, android.widget.TextView nameText) {
+    public NotifyItemChooseReceiverBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView deleteImage, android.widget.ImageView avatarImage, android.widget.TextView nameText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.checkImage = checkImage;
+        this.deleteImage = deleteImage;
         this.avatarImage = avatarImage;
         this.nameText = nameText;
     }

@@ -33,7 +33,7 @@ public class NotifyItemChooseReceiverBindingImpl extends NotifyItemChooseReceive
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        this.checkImage.setTag(null);
+        this.deleteImage.setTag(null);
         this.avatarImage.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -156,7 +156,7 @@ public class NotifyItemChooseReceiverBindingImpl extends NotifyItemChooseReceive
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.checkImage.setOnClickListener(mCallback1);
+            this.deleteImage.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
