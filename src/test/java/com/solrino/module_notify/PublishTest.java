@@ -126,7 +126,7 @@ public class PublishTest {
             assertTrue(sent.get("attachment").getAsString().contains("\"name\":\"sports.jpg\""));
             NotifyItemNotifyBinding row = DataBindingUtil.bind(list.binding.recyclerView.getChildAt(0));
             Wait.until(() -> row.recyclerPhotos.getChildCount() == 1);
-            assertEquals(View.GONE, row.llIconNameTime.getVisibility());
+            assertEquals(View.GONE, row.llNotifyDesc.getVisibility());
             row.recyclerPhotos.getChildAt(0).performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {

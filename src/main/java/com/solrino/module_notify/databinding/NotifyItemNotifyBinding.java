@@ -36,7 +36,7 @@ public abstract class NotifyItemNotifyBinding extends androidx.databinding.ViewD
   public final android.widget.ImageView ivNotifyAvatar;
 
   @NonNull
-  public final android.widget.LinearLayout llIconNameTime;
+  public final android.widget.LinearLayout llNotifyDesc;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerPhotos;
@@ -60,7 +60,7 @@ public abstract class NotifyItemNotifyBinding extends androidx.databinding.ViewD
   public NotifyItemNotifyBinding(Object _bindingComponent, View _root, int _localFieldCount
       , androidx.constraintlayout.widget.ConstraintLayout clNotifyItem
       , android.widget.ImageView ivNotifyAvatar
-      , android.widget.LinearLayout llIconNameTime
+      , android.widget.LinearLayout llNotifyDesc
       , androidx.recyclerview.widget.RecyclerView recyclerPhotos
       , com.valrivel.lib_widget.expandabletextview.ExpandableTextView tvNotifyContent
       , android.widget.TextView tvNotifyExpand
@@ -70,7 +70,7 @@ public abstract class NotifyItemNotifyBinding extends androidx.databinding.ViewD
     super(_bindingComponent, _root, _localFieldCount);
     this.clNotifyItem = clNotifyItem;
     this.ivNotifyAvatar = ivNotifyAvatar;
-    this.llIconNameTime = llIconNameTime;
+    this.llNotifyDesc = llNotifyDesc;
     this.recyclerPhotos = recyclerPhotos;
     this.tvNotifyContent = tvNotifyContent;
     this.tvNotifyExpand = tvNotifyExpand;

@@ -48,7 +48,7 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
             , (android.widget.TextView) bindings[7]
             );
         this.ivNotifyAvatar.setTag(null);
-        this.llIconNameTime.setTag(null);
+        this.llNotifyDesc.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView5 = (android.widget.ImageView) bindings[5];
@@ -228,9 +228,9 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
         // are set to null.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            // The visibility of llIconNameTime follows presenter.attachmentVisible, not the sender
+            // The visibility of llNotifyDesc follows presenter.attachmentVisible, not the sender
             // data.
-            app.binding.ViewBindingAdapters.setVisible(this.llIconNameTime, presenterAttachmentVisible);
+            app.binding.ViewBindingAdapters.setVisible(this.llNotifyDesc, presenterAttachmentVisible);
             app.binding.ViewBindingAdapters.setImageSrc(this.mboundView5, presenterBadgeResId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, presenterAttachmentName);
 
