@@ -46,7 +46,7 @@ public class ReceiverStatusTest {
 
     static NotifyReceiverListActivity openStatus(NotifyActivity list, int row) {
         NotifyItemNotifyBinding binding = DataBindingUtil.bind(list.binding.recyclerView.getChildAt(row));
-        binding.tvNotifyExpand.performClick();
+        binding.tvNotifyReadCount.performClick();
         return PublishTest.start(NotifyReceiverListActivity.class);
     }
 

@@ -79,7 +79,7 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyBean.DataBean, BaseDat
             // Taps on the description area go to the adapter's child click listener.
             viewHolder.addOnClickListener(R.id.ll_notify_desc);
             // The colour is read through the skin resources so it follows the active skin.
-            binding.tvNotifyExpand.setTextColor(SkinCompatResources.getColor(activity, presenter.getTextColorId()));
+            binding.tvNotifyReadCount.setTextColor(SkinCompatResources.getColor(activity, presenter.getTextColorId()));
             binding.setPhotosAdapter(photosAdapter);
             binding.executePendingBindings();
         }

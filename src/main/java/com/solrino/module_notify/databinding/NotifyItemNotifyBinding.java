@@ -45,7 +45,7 @@ public abstract class NotifyItemNotifyBinding extends androidx.databinding.ViewD
   public final com.valrivel.lib_widget.expandabletextview.ExpandableTextView tvNotifyContent;
 
   @NonNull
-  public final android.widget.TextView tvNotifyExpand;
+  public final android.widget.TextView tvNotifyReadCount;
 
   @NonNull
   public final android.widget.TextView tvNotifyName;
@@ -63,7 +63,7 @@ public abstract class NotifyItemNotifyBinding extends androidx.databinding.ViewD
       , android.widget.LinearLayout llNotifyDesc
       , androidx.recyclerview.widget.RecyclerView recyclerPhotos
       , com.valrivel.lib_widget.expandabletextview.ExpandableTextView tvNotifyContent
-      , android.widget.TextView tvNotifyExpand
+      , android.widget.TextView tvNotifyReadCount
       , android.widget.TextView tvNotifyName
       , android.widget.TextView tvNotifyTime
   ) {
@@ -73,7 +73,7 @@ public abstract class NotifyItemNotifyBinding extends androidx.databinding.ViewD
     this.llNotifyDesc = llNotifyDesc;
     this.recyclerPhotos = recyclerPhotos;
     this.tvNotifyContent = tvNotifyContent;
-    this.tvNotifyExpand = tvNotifyExpand;
+    this.tvNotifyReadCount = tvNotifyReadCount;
     this.tvNotifyName = tvNotifyName;
     this.tvNotifyTime = tvNotifyTime;
   }

@@ -56,7 +56,7 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
         this.mboundView6 = (android.widget.TextView) bindings[6];
         this.mboundView6.setTag(null);
         this.recyclerPhotos.setTag(null);
-        this.tvNotifyExpand.setTag(null);
+        this.tvNotifyReadCount.setTag(null);
         this.tvNotifyName.setTag(null);
         this.tvNotifyTime.setTag(null);
         setRootTag(root);
@@ -235,7 +235,7 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, presenterAttachmentName);
 
             app.binding.ViewBindingAdapters.setVisible(this.recyclerPhotos, presenterPhotosVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNotifyExpand, presenterToggleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNotifyReadCount, presenterToggleText);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
@@ -245,7 +245,7 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
         if ((dirtyFlags & 0x8L) != 0) {
 
             // Attached only on a full invalidate. The click reads mPresenter at that moment.
-            this.tvNotifyExpand.setOnClickListener(mCallback1);
+            this.tvNotifyReadCount.setOnClickListener(mCallback1);
         }
     }
     @Override
