@@ -24,7 +24,7 @@ import com.valrivel.lib_base.bean.ViewChildDataBean;
  */
 public abstract class MeItemMainPageBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView arrowIcon;
+  public final ImageView itemIcon;
 
   @NonNull
   public final View divider;
@@ -58,10 +58,10 @@ public abstract class MeItemMainPageBinding extends ViewDataBinding {
    * this order. Swapping the two Views or two TextViews still compiles but binds the wrong view.
    */
   public MeItemMainPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView arrowIcon, ImageView ucoinIcon, View divider, View dividerLine,
+      ImageView itemIcon, ImageView ucoinIcon, View divider, View dividerLine,
       RelativeLayout itemLayout, TextView titleText, TextView subtitleText, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.arrowIcon = arrowIcon;
+    this.itemIcon = itemIcon;
     this.ucoinIcon = ucoinIcon;
     this.divider = divider;
     this.dividerLine = dividerLine;

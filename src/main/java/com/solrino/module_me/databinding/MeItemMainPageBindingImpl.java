@@ -44,7 +44,7 @@ public class MeItemMainPageBindingImpl extends MeItemMainPageBinding {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[5]
             );
-        this.arrowIcon.setTag(null);
+        this.itemIcon.setTag(null);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
         this.titleText.setTag(null);
@@ -126,7 +126,7 @@ public class MeItemMainPageBindingImpl extends MeItemMainPageBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewBindingAdapters.loadImageWithOptions(this.arrowIcon, androidxDatabindingViewDataBindingSafeUnboxChildDataIcon, null, false, 0, null, 0);
+            ViewBindingAdapters.loadImageWithOptions(this.itemIcon, androidxDatabindingViewDataBindingSafeUnboxChildDataIcon, null, false, 0, null, 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxChildDataTitle);
         }
     }
