@@ -36,7 +36,7 @@ public abstract class MeItemMainPageBinding extends ViewDataBinding {
   public final RelativeLayout itemLayout;
 
   @NonNull
-  public final ImageView ucoinIcon;
+  public final ImageView ivMeItemRight;
 
   @NonNull
   public final TextView subtitleText;
@@ -58,11 +58,11 @@ public abstract class MeItemMainPageBinding extends ViewDataBinding {
    * this order. Swapping the two Views or two TextViews still compiles but binds the wrong view.
    */
   public MeItemMainPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView itemIcon, ImageView ucoinIcon, View divider, View dividerLine,
+      ImageView itemIcon, ImageView ivMeItemRight, View divider, View dividerLine,
       RelativeLayout itemLayout, TextView titleText, TextView subtitleText, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemIcon = itemIcon;
-    this.ucoinIcon = ucoinIcon;
+    this.ivMeItemRight = ivMeItemRight;
     this.divider = divider;
     this.dividerLine = dividerLine;
     this.itemLayout = itemLayout;
