@@ -137,10 +137,10 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
                 case "me_rbsh":
                     binding.valueText.setVisibility(View.GONE);
                     if (unreadCount != 0) {
-                        binding.subtitleText.setText(unreadCount + "");
-                        binding.subtitleText.setVisibility(View.VISIBLE);
+                        binding.tvMeItemNum.setText(unreadCount + "");
+                        binding.tvMeItemNum.setVisibility(View.VISIBLE);
                     } else {
-                        binding.subtitleText.setVisibility(View.GONE);
+                        binding.tvMeItemNum.setVisibility(View.GONE);
                     }
                     break;
                 default:

@@ -39,7 +39,7 @@ public abstract class MeItemMainPageBinding extends ViewDataBinding {
   public final ImageView ivMeItemRight;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvMeItemNum;
 
   @NonNull
   public final TextView titleText;
@@ -59,7 +59,7 @@ public abstract class MeItemMainPageBinding extends ViewDataBinding {
    */
   public MeItemMainPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView itemIcon, ImageView ivMeItemRight, View divider, View dividerLine,
-      RelativeLayout itemLayout, TextView titleText, TextView subtitleText, TextView valueText) {
+      RelativeLayout itemLayout, TextView titleText, TextView tvMeItemNum, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemIcon = itemIcon;
     this.ivMeItemRight = ivMeItemRight;
@@ -67,7 +67,7 @@ public abstract class MeItemMainPageBinding extends ViewDataBinding {
     this.dividerLine = dividerLine;
     this.itemLayout = itemLayout;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvMeItemNum = tvMeItemNum;
     this.valueText = valueText;
   }
 
