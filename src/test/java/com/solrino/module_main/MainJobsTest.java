@@ -255,11 +255,11 @@ public class MainJobsTest {
         Session.until(() -> page.getLastLoadedUrl() != null && page.getLastLoadedUrl().contains("termCode"));
         assertTrue(page.getLastLoadedUrl().startsWith(session.url + "/sui/tqms/student_mobile_home/v1?"));
         assertTrue(page.getLastLoadedUrl().contains("gradeCode=11") && page.getLastLoadedUrl().contains("termCode=1"));
-        assertEquals("一年级·上学期", home.binding.MainFragmentParentHomeStageSwitch.getText().toString());
+        assertEquals("一年级·上学期", home.binding.mainStageSwich.getText().toString());
         choose(main, home, "二年级", "下学期");
         Session.until(() -> page.getLastLoadedUrl().contains("termCode=2"));
         assertTrue(page.getLastLoadedUrl().contains("gradeCode=12"));
-        assertEquals("二年级·下学期", home.binding.MainFragmentParentHomeStageSwitch.getText().toString());
+        assertEquals("二年级·下学期", home.binding.mainStageSwich.getText().toString());
         // the same term with another grade is told to the page, which is not loaded again
         String loaded = page.getLastLoadedUrl();
         choose(main, home, "三年级", "下学期");
@@ -272,7 +272,7 @@ public class MainJobsTest {
     }
 
     private static void choose(MainActivity main, ParentHomeFragment home, String grade, String term) throws Exception {
-        home.binding.MainFragmentParentHomeStageSwitch.performClick();
+        home.binding.mainStageSwich.performClick();
         Session.until(() -> popup(main, StageSelectNewDialog.class) != null);
         StageSelectNewDialog dialog = popup(main, StageSelectNewDialog.class);
         Flow.find(dialog, grade).performClick();

@@ -22,7 +22,7 @@ public abstract class MainFragmentParentHomeBinding extends ViewDataBinding {
     @NonNull
     public final ImageView mainScan;
     @NonNull
-    public final TextView MainFragmentParentHomeStageSwitch;
+    public final TextView mainStageSwich;
     @NonNull
     public final ImageView photoImg;
     @NonNull
@@ -37,12 +37,12 @@ public abstract class MainFragmentParentHomeBinding extends ViewDataBinding {
     public ParentHomeFragmentViewModel mViewModel;
 
     public MainFragmentParentHomeBinding(Object bindingComponent, View root, int localFieldCount, Guideline mainGuideline3,
-                                         ImageView mainScan, TextView stageSwitch, ImageView photoImg, TextView userName,
+                                         ImageView mainScan, TextView mainStageSwich, ImageView photoImg, TextView userName,
                                          ImageView mboundView1, FrameLayout mainWebRootView, TextView mboundView2) {
         super(bindingComponent, root, localFieldCount);
         this.mainGuideline3 = mainGuideline3;
         this.mainScan = mainScan;
-        this.MainFragmentParentHomeStageSwitch = stageSwitch;
+        this.mainStageSwich = mainStageSwich;
         this.photoImg = photoImg;
         this.userName = userName;
         this.mboundView1 = mboundView1;

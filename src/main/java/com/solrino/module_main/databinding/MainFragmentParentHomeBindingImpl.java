@@ -75,7 +75,7 @@ public class MainFragmentParentHomeBindingImpl extends MainFragmentParentHomeBin
             , (android.widget.FrameLayout) bindings[8]
             , (android.widget.TextView) bindings[2]
             );
-        this.MainFragmentParentHomeStageSwitch.setTag(null);
+        this.mainStageSwich.setTag(null);
         this.mboundView1.setTag(null);
         this.mboundView2.setTag(null);
         this.photoImg.setTag(null);
@@ -291,10 +291,10 @@ public class MainFragmentParentHomeBindingImpl extends MainFragmentParentHomeBin
         // The stage switch view takes its right drawable from avatar and its text from
         // selectedGrade. Each part updates only on its own bits.
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindingAdapter.setDrawableRight(this.MainFragmentParentHomeStageSwitch, viewModelAvatarGetValue);
+            TextViewBindingAdapter.setDrawableRight(this.mainStageSwich, viewModelAvatarGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextViewBindingAdapter.setText(this.MainFragmentParentHomeStageSwitch, viewModelSelectedGradeDisplayString);
+            TextViewBindingAdapter.setText(this.mainStageSwich, viewModelSelectedGradeDisplayString);
         }
         // The listeners are fixed objects and are attached only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
