@@ -34,7 +34,7 @@ import okhttp3.ResponseBody;
 import stubserver.StubServer;
 
 /**
- * Job 6: a file goes up as a signed multipart upload with its progress, then comes down to the
+ * A file goes up as a signed multipart upload with its progress, then comes down to the
  * cache with its progress: paused and resumed, fetched again over the finished copy, and a missing
  * file ends in an error.
  */

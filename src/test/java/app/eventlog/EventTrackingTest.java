@@ -22,7 +22,7 @@ import stubserver.ServerData;
 import stubserver.StubServer;
 
 /**
- * Job 4: screens' events are stored in the event database; fewer than a batch (100) stay there
+ * Screens' events are stored in the event database; fewer than a batch (100) stay there
  * until the check the main screen runs, which uploads them all; a failed upload keeps them.
  */
 @RunWith(RobolectricTestRunner.class)

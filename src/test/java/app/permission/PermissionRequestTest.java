@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.lib.audio.AudioRecordManager;
 
 /**
- * Job 6: holding the record button without the microphone permission explains and asks for it; a
+ * Holding the record button without the microphone permission explains and asks for it; a
  * refusal shows the settings dialog, a grant lets the next press record.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import push.user.impl.ReplyApiImpl;
 import push.user.impl.UserManager;
 
 /**
- * Issue 14's jobs, from main opening after a sign-in on a fresh start or with a stored login
+ * The push jobs, from main opening after a sign-in on a fresh start or with a stored login
  * (PushManager.startPush) to logout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 import stubserver.StubServer;
 
 /**
- * Job 5: the daily sign-in and a watched video are reported to the coin service (the portal set as
+ * The daily sign-in and a watched video are reported to the coin service (the portal set as
  * the report base by the main screen); each answer comes back with the coins it earned.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import app.umeng.share.MiniProgramLauncher;
 
 /**
- * Job 3: a mini-program page is opened through the WeChat SDK with the app's WeChat id (manifest
+ * A mini-program page is opened through the WeChat SDK with the app's WeChat id (manifest
  * meta-data WX_APPID). WeChat itself is not on this device, so the SDK's own log tells what it did.
  */
 @RunWith(RobolectricTestRunner.class)

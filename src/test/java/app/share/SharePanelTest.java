@@ -37,7 +37,7 @@ import stubserver.ServerData;
 import stubserver.StubServer;
 
 /**
- * Job 1: a page's more-actions menu (MoreActionDialogs) lists its actions; each dispatches: the
+ * A page's more-actions menu (MoreActionDialogs) lists its actions; each dispatches: the
  * share action opens the share panel, whose choices reach the share stand-in or post a topic to
  * the class circle; the like (api-get) and collect (api-post, with its stat) actions call the
  * server and toast its answer.
@@ -112,7 +112,7 @@ public class SharePanelTest {
     }
 
     /**
-     * Job 2: in the teacher app the class circle opens the class checklist; confirming with no
+     * In the teacher app the class circle opens the class checklist; confirming with no
      * class checked is refused, and the topic goes to the classes checked.
      */
     @Test

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 /**
- * Issue 3, job 3: settings and user data kept in MMKV, and rows of both Room databases, are there
+ * Settings and user data kept in MMKV, and rows of both Room databases, are there
  * again after the app restarts.
  */
 @RunWith(RobolectricTestRunner.class)

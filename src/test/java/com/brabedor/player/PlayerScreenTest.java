@@ -57,7 +57,7 @@ public class PlayerScreenTest {
         ListenerHolder.setOnInternalListener(null);
     }
 
-    /** Job 1: a URL plays with its title and controls; a watch limit pauses; a dead URL tries every kernel. */
+    /** A URL plays with its title and controls; a watch limit pauses; a dead URL tries every kernel. */
     @Test
     public void playsUrlsWithControlsAndFallsBackOnError() {
         PlayerLauncher.startPlayer(host, Play.LESSON1, "分数的意义", "screen_portrait", "IjkPlayer", 20000, false, null);
@@ -94,7 +94,7 @@ public class PlayerScreenTest {
         assertTrue(Play.text(gone).contains("视频播放出错，请稍后重试"));
     }
 
-    /** Job 2: asset files play (an .mp3 over the audio background); a missing asset plays nothing. */
+    /** Asset files play (an .mp3 over the audio background); a missing asset plays nothing. */
     @Test
     public void playsAssetFiles() {
         PlayerLauncher.startAssetsPlayer(host, "lesson1.mp4", "实验演示", "screen_portrait");
@@ -120,7 +120,7 @@ public class PlayerScreenTest {
     }
 
     /**
-     * Job 5: leaving reports to the launcher's listener (on stop: position, duration) and to the
+     * Leaving reports to the launcher's listener (on stop: position, duration) and to the
      * host's callback (on destroy: duration, seconds watched, position; the duration once completed).
      */
     @Test
@@ -163,7 +163,7 @@ public class PlayerScreenTest {
         }
     }
 
-    /** Job 6: the full-screen player plays its path; the lock holds the back key until unlocked. */
+    /** The full-screen player plays its path; the lock holds the back key until unlocked. */
     @Test
     public void fullScreenPlayerLocksBack() {
         for (String url : new String[]{Play.LESSON1, Play.LESSON2}) {

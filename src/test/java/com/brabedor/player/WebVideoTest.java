@@ -82,7 +82,7 @@ public class WebVideoTest {
         SoundEffectPlayer.instance = null;
     }
 
-    /** Job 3: play, resume/exit prompts, the share panel, and the teacher's drawer (volume, brightness, actions). */
+    /** Play, resume/exit prompts, the share panel, and the teacher's drawer (volume, brightness, actions). */
     @Test
     public void familyAndTeacherScreensFromAWebPage() {
         VideoParentActivity family = Robolectric.buildActivity(VideoParentActivity.class, family(Play.LESSON1, 15000, 1, "[" + SHARE + "]", null)).setup().get();
@@ -131,7 +131,7 @@ public class WebVideoTest {
         assertFalse(Play.shown(plain.findViewById(R.id.iv_more)));
     }
 
-    /** Job 4: a finished video is reported once and the reward popup shows the coins earned. */
+    /** A finished video is reported once and the reward popup shows the coins earned. */
     @Test
     public void finishedVideoEarnsTheReward() throws Exception {
         StubServer server = new StubServer();

@@ -30,7 +30,7 @@ import app.share.Wait;
 import stubserver.StubServer;
 
 /**
- * Job 4: the call history (route /Call/RTCCallListActivity) lists the parent's calls from the
+ * The call history (route /Call/RTCCallListActivity) lists the parent's calls from the
  * server, newest first, 15 a page: refresh reloads the first page, load more appends the next
  * until there is no more; a failed load shows the error page, whose tap retries.
  */

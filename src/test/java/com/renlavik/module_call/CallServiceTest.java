@@ -28,7 +28,7 @@ import app.view.UserView;
 import stubserver.StubServer;
 
 /**
- * Job 1: the call service the main screen starts for a family account keeps the call WebSocket:
+ * The call service the main screen starts for a family account keeps the call WebSocket:
  * it logs the parent in, opens the call screen for each call the server rings, passes the
  * requests other parts broadcast to the server, reconnects after the server goes away, and stops
  * on logout.

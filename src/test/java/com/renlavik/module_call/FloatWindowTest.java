@@ -37,7 +37,7 @@ import io.reactivex.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 3: leaving the call screen with back, with the overlay permission, keeps the call and shows
+ * Leaving the call screen with back, with the overlay permission, keeps the call and shows
  * the float window with the call time; tapping it brings the call screen back, which closes the
  * window. Without the permission back leaves the call screen.
  */

@@ -30,7 +30,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Job 2: a call the server rings opens the call screen, which rings with the default ringtone;
+ * A call the server rings opens the call screen, which rings with the default ringtone;
  * answering tells the server, and the call engine (a stand-in that can't enter a room) ends the
  * call with its error; hanging up tells the server. The package countdown shows the minutes the
  * server gives, then the buffer minutes, then hangs up; the card hanging up or no answer in 60 s

@@ -30,7 +30,7 @@ import app.storage.MmkvHelper;
 import stubserver.ServerData;
 
 /**
- * Job 5: the push vendors' receivers keep a new token (push_reg_id), which the call service
+ * The push vendors' receivers keep a new token (push_reg_id), which the call service
  * hands the server at login; a call to a parent whose phone is offline comes as a push, and
  * tapping its notification opens the main screen, whose call service (started as MainActivity
  * starts it) asks the server and opens the call.

@@ -23,7 +23,7 @@ import app.storage.MmkvHelper;
 import app.util3.JsonUtils;
 
 /**
- * Area selection (job 4): province, city and county come from the server level by level; the
+ * Area selection: province, city and county come from the server level by level; the
  * county, which has no areas under it, fetches its domain, which is kept for the login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ import okhttp3.Request;
 import stubdevice.Microphone;
 
 /**
- * Issue 9, jobs 4-8: single chat between two accounts through the stand-in server.
+ * Single chat between two accounts through the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {

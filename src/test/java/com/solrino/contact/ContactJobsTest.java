@@ -41,7 +41,7 @@ import app.view.MineView;
 import stubserver.ServerData;
 
 /**
- * Issue 9, jobs 1-3: the org tree and its members, searching people, picking people.
+ * The org tree and its members, searching people, picking people.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {

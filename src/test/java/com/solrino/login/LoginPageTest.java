@@ -35,9 +35,9 @@ import app.storage.MmkvHelper;
 import app.util3.JsonUtils;
 
 /**
- * The login page's other ways in and out: its links and hotline (job 8), WeChat sign-in and QR
- * register (job 6), re-login through area selection after a session error, and auto-login from
- * a page's bridge call (job 7).
+ * The login page's other ways in and out: its links and hotline, WeChat sign-in and QR
+ * register, re-login through area selection after a session error, and auto-login from a page's
+ * bridge call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest {

@@ -27,7 +27,7 @@ import app.util3.JsonUtils;
 import app.util3.PrefsUtils;
 
 /**
- * Account login (job 5) on the login page the launcher opens once privacy is agreed: the family
+ * Account login on the login page the launcher opens once privacy is agreed: the family
  * app looks the account's area up, lets the user choose among its children and logs in as the
  * chosen one; the teacher app logs in directly. Success stores the login and opens the main
  * screen; the server's refusal is shown.

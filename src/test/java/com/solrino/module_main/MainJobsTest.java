@@ -71,7 +71,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Issue 6: the main screen and its tabs, as a signed-in user of the stand-in server finds them.
+ * The main screen and its tabs, as a signed-in user of the stand-in server finds them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
@@ -132,7 +132,7 @@ public class MainJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Job 1: bottom tabs from the teacher's menu, each tab's fragment by its route; a deep link picks a tab; back twice leaves. */
+    /** Bottom tabs from the teacher's menu, each tab's fragment by its route; a deep link picks a tab; back twice leaves. */
     @Test
     public void mainScreenTabsDeepLinksAndBack() throws Exception {
         // a menu kept from an older config (0.9.10) gives way to the app's own, newer one (1.0.0)
@@ -160,7 +160,7 @@ public class MainJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 2: a weak password is asked to change once after login, a good one is not, one that must change on every return; a newer version is offered and downloaded. */
+    /** A weak password is asked to change once after login, a good one is not, one that must change on every return; a newer version is offered and downloaded. */
     @Test
     public void passwordAndUpdatePrompts() throws Exception {
         MainActivity main = open("st_zhao", "12345678", false, new Intent().putExtra("isFromLoginActivity", true));
@@ -197,7 +197,7 @@ public class MainJobsTest {
         Session.until(() -> count(forced, SimplePasswordDialog.class) == 2);
     }
 
-    /** Job 3: the red dot follows unread messages; a guest is sent to the join-class dialog, which shows the application's audit state. */
+    /** The red dot follows unread messages; a guest is sent to the join-class dialog, which shows the application's audit state. */
     @Test
     public void unreadDotAndGuestMode() throws Exception {
         MainActivity main = open("p_li", "Parent1234", false, new Intent());
@@ -218,7 +218,7 @@ public class MainJobsTest {
         Session.until(() -> ScreenText.of(dialog.getWindow().getDecorView()).containsAll(List.of("您加入一年级1班的申请正在审核中", "提醒审核")));
     }
 
-    /** Job 4: the teacher home's header and top tabs of pages; the coin tab, the scanner and the server's business pop-up open their pages. */
+    /** The teacher home's header and top tabs of pages; the coin tab, the scanner and the server's business pop-up open their pages. */
     @Test
     public void teacherHome() throws Exception {
         MainActivity main = open("t_wang", "Teach1234", true, new Intent());
@@ -246,7 +246,7 @@ public class MainJobsTest {
         assertEquals("vcom-area://portal_url/ucsui/usercentermobile/help", started().getStringExtra("url"));
     }
 
-    /** Job 5: the family home loads its page for the child's grade and term; a new term reloads it, a new grade tells the page; the header opens my info. */
+    /** The family home loads its page for the child's grade and term; a new term reloads it, a new grade tells the page; the header opens my info. */
     @Test
     public void familyHome() throws Exception {
         MainActivity main = open("p_li", "Parent1234", false, new Intent());
@@ -281,7 +281,7 @@ public class MainJobsTest {
         Session.until(() -> popup(main, StageSelectNewDialog.class) == null);
     }
 
-    /** Job 8: the me tab of a teacher and of a parent: name, configured items, coin badge; items open their pages; a parent switches child. */
+    /** The me tab of a teacher and of a parent: name, configured items, coin badge; items open their pages; a parent switches child. */
     @Test
     public void meTab() throws Exception {
         MainActivity main = open("t_wang", "Teach1234", true, new Intent());
@@ -307,7 +307,7 @@ public class MainJobsTest {
         Session.until(() -> MmkvHelper.getString2("user_info", "").contains("st_li2"));
     }
 
-    /** Job 6: the homework tab shows its page and reloads it when the user's details change. */
+    /** The homework tab shows its page and reloads it when the user's details change. */
     @Test
     public void homeworkTab() throws Exception {
         MainActivity main = open("p_li", "Parent1234", false, new Intent());
@@ -321,7 +321,7 @@ public class MainJobsTest {
         Session.until(() -> page.getReloadInvocations() > reloads);
     }
 
-    /** Job 9: notification taps open the messages or homework tab, the message center or the notice list; an unknown kind nothing. */
+    /** Notification taps open the messages or homework tab, the message center or the notice list; an unknown kind nothing. */
     @Test
     public void notificationTaps() throws Exception {
         MainActivity main = open("p_li", "Parent1234", false, new Intent());
@@ -339,7 +339,7 @@ public class MainJobsTest {
         assertNull(started());
     }
 
-    /** Job 10: the list screen a host adds from newInstance(): menus and list from the server, load more, refresh; calls refused, the bundled banner pictures. */
+    /** The list screen a host adds from newInstance(): menus and list from the server, load more, refresh; calls refused, the bundled banner pictures. */
     @Test
     public void demoListScreen() throws Exception {
         MainActivity main = open("t_wang", "Teach1234", true, new Intent());
@@ -390,7 +390,7 @@ public class MainJobsTest {
         Session.until(() -> true);
     }
 
-    /** Job 7: the configured entries with their unread counts, then the chats; delete and open. */
+    /** The configured entries with their unread counts, then the chats; delete and open. */
     @Test
     public void messagesTabListsEntriesAndConversations() throws Exception {
         MainActivity main = open("p_li", "Parent1234", false, new Intent());

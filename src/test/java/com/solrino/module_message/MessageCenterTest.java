@@ -35,7 +35,7 @@ import app.util.UserInfoHelper;
 import app.view.ScanView;
 
 /**
- * Job 6: the message service fetches the message center's types from the server into the
+ * The message service fetches the message center's types from the server into the
  * database; the center, opened by its route, lists them, marks them read, and a row's link opens
  * its page: an audio list, the family app's video player, or an app page through a deep link.
  */

@@ -30,7 +30,7 @@ import app.storage.DatabaseHelper;
 import stubserver.ServerData;
 
 /**
- * Jobs 1 and 2: the notice list, opened by its route, pages from the server, refreshes, marks what
+ * The notice list, opened by its route, pages from the server, refreshes, marks what
  * it shows read; a file attachment is fetched through a signed URL and opened.
  */
 @RunWith(RobolectricTestRunner.class)

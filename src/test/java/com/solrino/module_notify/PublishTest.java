@@ -38,7 +38,7 @@ import app.share.Wait;
 import stubserver.ServerData;
 
 /**
- * Jobs 3 and 4 (teacher app): the publish page, opened from the notice list, takes a template's
+ * In the teacher app, the publish page, opened from the notice list, takes a template's
  * text, a picture from the picker and receivers, and sends; the new notice heads the list and its
  * picture opens in the preview.
  */
@@ -72,7 +72,7 @@ public class PublishTest {
             page.publishButton.performClick();
             Wait.toast("请输入通知内容");
 
-            // Job 4: the template page's tabs are the server's types, each with its templates; a
+            // The template page's tabs are the server's types, each with its templates; a
             // tap shows the text, and using it fills the publish page.
             page.useMouldText.performClick();
             NotifyMouldActivity moulds = start(NotifyMouldActivity.class);

@@ -26,7 +26,7 @@ import app.share.Wait;
 import stubserver.ServerData;
 
 /**
- * Job 5: on the sender's own notice the row tells how many read it; a tap opens who read it and
+ * On the sender's own notice the row tells how many read it; a tap opens who read it and
  * who did not, and the unread ones can be reminded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import app.util.UserInfoHelper;
 import app.view.UserView;
 
 /**
- * Jobs 5 to 10: a page's calls into the app through UxinJsCore, on the common web screen showing
+ * A page's calls into the app through UxinJsCore, on the common web screen showing
  * an area page, and what the app answers to the page.
  */
 @RunWith(RobolectricTestRunner.class)

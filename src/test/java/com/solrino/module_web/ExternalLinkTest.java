@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.config.cache.WebNavigator;
 
 /**
- * Job 11: links a page opens to the phone, messages, mail or another app are confirmed and handed
+ * Links a page opens to the phone, messages, mail or another app are confirmed and handed
  * to the system; web links stay in the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import app.config.cache.WebNavigator;
 import app.util.UserInfoHelper;
 
 /**
- * Job 3: the video web screen a page opens (its video played with the user's token, the audio list
+ * The video web screen a page opens (its video played with the user's token, the audio list
  * instead of it, the more actions, volume keys and turning the phone), and the full-page audio list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.UserInfoHelper;
 
 /**
- * Job 4: the web fragment the home and homework tabs embed, given the tab's page address: the
+ * The web fragment the home and homework tabs embed, given the tab's page address: the
  * page, its calls into the app, the tab shown and hidden, the error view and retry; no address.
  */
 @RunWith(RobolectricTestRunner.class)

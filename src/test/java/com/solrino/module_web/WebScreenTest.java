@@ -24,7 +24,7 @@ import app.config.cache.WebNavigator;
 import app.util.UserInfoHelper;
 
 /**
- * Jobs 1 and 2: the common web screen (area page, title bar, progress, error view with retry,
+ * The common web screen (area page, title bar, progress, error view with retry,
  * back through the page's history) and the native and full-screen H5 screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import app.storage.MmkvHelper;
 import app.util.ProtocolUrls;
 
 /**
- * The screens of a first start (jobs 2 and 3): privacy consent, whose links open the terms and
+ * The screens of a first start: privacy consent, whose links open the terms and
  * whose agreement goes on by what is stored; the guide, whose pages swipe and whose enter or skip
  * opens the login.
  */

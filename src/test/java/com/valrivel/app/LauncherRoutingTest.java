@@ -24,13 +24,13 @@ import app.storage.MmkvHelper;
 import app.util3.JsonUtils;
 
 /**
- * The launcher's routing once its checks have passed (job 1; the checks themselves stop this
+ * The launcher's routing once its checks have passed (the checks themselves stop this
  * build, see StartTest): guide on first use, login with nothing stored, main with a stored login,
  * whose expired token is refreshed first (login again when the server refuses).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherRoutingTest {
-    /** The main screen's stand-in route (issue 6 brings the screen). */
+    /** The main screen's stand-in route. */
     private static final String MAIN = android.app.Activity.class.getName();
     private Flow flow;
 

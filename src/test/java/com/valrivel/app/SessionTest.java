@@ -34,8 +34,7 @@ import lanvavan.core.AppStatusMonitor;
 
 /**
  * The stored login's end and upkeep: the push's forced exit (code 19020702) and logout clear it
- * and lead back to the login (job 9); coming back to the foreground refreshes an expired token
- * (job 10).
+ * and lead back to the login; coming back to the foreground refreshes an expired token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {

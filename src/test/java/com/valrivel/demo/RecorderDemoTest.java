@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import stubdevice.Microphone;
 
 /**
- * Job 4: the recorder demo records in each format, stops, cancels, plays the last file, clears the
+ * The recorder demo records in each format, stops, cancels, plays the last file, clears the
  * recordings and records while the button is held.
  */
 @RunWith(RobolectricTestRunner.class)

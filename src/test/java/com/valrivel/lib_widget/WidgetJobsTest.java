@@ -40,7 +40,7 @@ import java.util.List;
 import app.widget.keyboard.KeyboardPopup;
 
 /**
- * Jobs 1 and 5: the widget demo screen opens its demos; the popups and tips show and hand the
+ * The widget demo screen opens its demos; the popups and tips show and hand the
  * choice back; the list demos show their rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import app.widget.WidgetViewFactory;
 import app.widget.drawable.DrawableViewListener;
 
 /**
- * Job 2: the title bar, setting bar and expandable text made by the app's view factory from their
+ * The title bar, setting bar and expandable text made by the app's view factory from their
  * attributes; the status layout's loading, empty and error-with-retry states.
  */
 @RunWith(RobolectricTestRunner.class)

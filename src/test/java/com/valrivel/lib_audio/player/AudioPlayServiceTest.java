@@ -30,7 +30,7 @@ import base.media.audio.player.PlayRecord;
 import lib.media.audio.player.PlayHelper;
 
 /**
- * Job 3: the audio service plays a list from the item asked for and follows pause, resume, seek,
+ * The audio service plays a list from the item asked for and follows pause, resume, seek,
  * next (another item) and stop as PlayHelper sends them; it keeps each item's play record.
  */
 @RunWith(RobolectricTestRunner.class)

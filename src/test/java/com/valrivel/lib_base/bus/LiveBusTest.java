@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4: LiveBus delivers keyed events (by string key and by event class) to a resumed page.
+ * LiveBus delivers keyed events (by string key and by event class) to a resumed page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBusTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: a screen on BaseMvvmActivity (network check, opened by its route) shows its bound layout
+ * A screen on BaseMvvmActivity (network check, opened by its route) shows its bound layout
  * and view model, and closes on the view model's finish event.
  */
 @RunWith(RobolectricTestRunner.class)

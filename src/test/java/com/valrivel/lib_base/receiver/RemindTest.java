@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import app.storage.MmkvHelper;
 
 /**
- * Job 5: the eye-rest reminder pops up on a resumed page after the interval the settings stored,
+ * The eye-rest reminder pops up on a resumed page after the interval the settings stored,
  * and its confirm starts the next countdown.
  */
 @RunWith(RobolectricTestRunner.class)
