@@ -166,18 +166,18 @@ public class VodControlViewParent extends FrameLayout implements IControlCompone
         // keeps its current padding.
         if (activity != null && controller.hasCutout()) {
             int orientation = activity.getRequestedOrientation();
-            int dp20 = controller.getCutoutHeight();
+            int cutoutHeight = controller.getCutoutHeight();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 mBottomContainer.setPadding(0, 0, 0, 0);
                 mBottomProgress.setPadding(0, 0, 0, 0);
             } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 // In landscape the inset goes on the left and in reverse landscape on the right.
                 // The value is whatever getCutoutHeight() returns.
-                mBottomContainer.setPadding(dp20, 0, 0, 0);
-                mBottomProgress.setPadding(dp20, 0, 0, 0);
+                mBottomContainer.setPadding(cutoutHeight, 0, 0, 0);
+                mBottomProgress.setPadding(cutoutHeight, 0, 0, 0);
             } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                mBottomContainer.setPadding(0, 0, dp20, 0);
-                mBottomProgress.setPadding(0, 0, dp20, 0);
+                mBottomContainer.setPadding(0, 0, cutoutHeight, 0);
+                mBottomProgress.setPadding(0, 0, cutoutHeight, 0);
             }
         }
     }
