@@ -349,7 +349,7 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
         }
     }
 
-    public void setAudioMode2(boolean flag) {
+    public void setAudioMode(boolean flag) {
         if (flag) {
             // A subclass must assign audioBackgroundView before this is called.
             audioBackgroundView.setVisibility(View.VISIBLE);

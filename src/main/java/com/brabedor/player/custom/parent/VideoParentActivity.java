@@ -129,7 +129,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
         //音频背景界面
         audioBackgroundView = new AudioBackgroundView(this);
         playController.addControlComponent(audioBackgroundView);
-        setAudioMode2(audioMode);
+        setAudioMode(audioMode);
         //播放完成界面
         CompleteView completeView = new CompleteView(this);
         completeView.findViewById(R.id.stop_fullscreen).setOnClickListener(new View.OnClickListener() {

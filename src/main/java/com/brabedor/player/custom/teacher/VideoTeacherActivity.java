@@ -112,7 +112,7 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
         audioBackgroundView = new AudioBackgroundView(this);//音频背景视图
         playController.addControlComponent(audioBackgroundView);
         // Runs only after audioBackgroundView has been assigned to the field above.
-        setAudioMode2(audioMode);
+        setAudioMode(audioMode);
         CompleteView completeView = new CompleteView(this);//播放完成视图
         completeView.findViewById(R.id.stop_fullscreen).setOnClickListener(
                 new View.OnClickListener()
