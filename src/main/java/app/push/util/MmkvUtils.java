@@ -38,15 +38,15 @@ public class MmkvUtils {
     }
 
     @Nullable
-    public static Set<String> getStringSet3(String key, @Nullable Set<String> defaultValue) {
+    public static Set<String> getStringSet(String key, @Nullable Set<String> defaultValue) {
         return getMmkv().getStringSet(key, defaultValue);
     }
 
-    public static byte[] getBytes3(String key, @Nullable byte[] defaultValue) {
+    public static byte[] getBytes(String key, @Nullable byte[] defaultValue) {
         return getMmkv().getBytes(key, defaultValue);
     }
 
-    public static int getInt3(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return getMmkv().getInt(key, defaultValue);
     }
 
@@ -54,11 +54,11 @@ public class MmkvUtils {
         return getMmkv().getLong(key, defaultValue);
     }
 
-    public static boolean getBoolean3(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         return getMmkv().getBoolean(key, defaultValue);
     }
 
-    public static float getFloat3(String key, float defaultValue) {
+    public static float getFloat(String key, float defaultValue) {
         return getMmkv().getFloat(key, defaultValue);
     }
 
@@ -69,11 +69,11 @@ public class MmkvUtils {
         return getMmkv().putString(key, value);
     }
 
-    public static android.content.SharedPreferences.Editor putStringSet5(String key, @Nullable Set<String> value) {
+    public static android.content.SharedPreferences.Editor putStringSet(String key, @Nullable Set<String> value) {
         return getMmkv().putStringSet(key, value);
     }
 
-    public static android.content.SharedPreferences.Editor putInt5(String key, int value) {
+    public static android.content.SharedPreferences.Editor putInt(String key, int value) {
         return getMmkv().putInt(key, value);
     }
 
@@ -81,15 +81,15 @@ public class MmkvUtils {
         return getMmkv().putLong(key, value);
     }
 
-    public static android.content.SharedPreferences.Editor putFloat5(String key, float value) {
+    public static android.content.SharedPreferences.Editor putFloat(String key, float value) {
         return getMmkv().putFloat(key, value);
     }
 
-    public static android.content.SharedPreferences.Editor putBoolean5(String key, boolean value) {
+    public static android.content.SharedPreferences.Editor putBoolean(String key, boolean value) {
         return getMmkv().putBoolean(key, value);
     }
 
-    public static android.content.SharedPreferences.Editor putBytes3(String key, @Nullable byte[] value) {
+    public static android.content.SharedPreferences.Editor putBytes(String key, @Nullable byte[] value) {
         return getMmkv().putBytes(key, value);
     }
 
