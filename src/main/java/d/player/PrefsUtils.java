@@ -76,15 +76,15 @@ public class PrefsUtils {
         sp = context.getSharedPreferences(spName, mode);
     }
 
-    public void putString3(@NonNull String key, String value) {
-        putString2(key, value, false);
+    public void putString(@NonNull String key, String value) {
+        putString(key, value, false);
     }
 
     /**
      * With isCommit true the write is synchronous and blocks the caller. With false it is queued
      * with apply() and returns at once. The other put methods follow the same rule.
      */
-    public void putString2(@NonNull String key, String value, boolean isCommit) {
+    public void putString(@NonNull String key, String value, boolean isCommit) {
         if (isCommit) {
             sp.edit().putString(key, value).commit();
         } else {
@@ -103,11 +103,11 @@ public class PrefsUtils {
         return sp.getStringSet(key, defaultValue);
     }
 
-    public void putStringSet3(@NonNull String key, Set<String> value) {
-        putStringSet2(key, value, false);
+    public void putStringSet(@NonNull String key, Set<String> value) {
+        putStringSet(key, value, false);
     }
 
-    public void putStringSet2(@NonNull String key, Set<String> value, boolean isCommit) {
+    public void putStringSet(@NonNull String key, Set<String> value, boolean isCommit) {
         if (isCommit) {
             sp.edit().putStringSet(key, value).commit();
         } else {
@@ -126,11 +126,11 @@ public class PrefsUtils {
         return sp.getInt(key, defaultValue);
     }
 
-    public void putInt3(@NonNull String key, int value) {
-        putInt2(key, value, false);
+    public void putInt(@NonNull String key, int value) {
+        putInt(key, value, false);
     }
 
-    public void putInt2(@NonNull String key, int value, boolean isCommit) {
+    public void putInt(@NonNull String key, int value, boolean isCommit) {
         if (isCommit) {
             sp.edit().putInt(key, value).commit();
         } else {
@@ -149,11 +149,7 @@ public class PrefsUtils {
         return sp.getLong(key, defaultValue);
     }
 
-    /**
-     * For long values the "3" variant takes isCommit and the "2" variant applies, which is the
-     * reverse of the other types.
-     */
-    public void putLong3(@NonNull String key, long value, boolean isCommit) {
+    public void putLong(@NonNull String key, long value, boolean isCommit) {
         if (isCommit) {
             sp.edit().putLong(key, value).commit();
         } else {
@@ -161,8 +157,8 @@ public class PrefsUtils {
         }
     }
 
-    public void putLong2(@NonNull String key, long value) {
-        putLong3(key, value, false);
+    public void putLong(@NonNull String key, long value) {
+        putLong(key, value, false);
     }
 
     /**
@@ -176,7 +172,7 @@ public class PrefsUtils {
         return sp.getFloat(key, defaultValue);
     }
 
-    public void putFloat2(@NonNull String key, float value, boolean isCommit) {
+    public void putFloat(@NonNull String key, float value, boolean isCommit) {
         if (isCommit) {
             sp.edit().putFloat(key, value).commit();
         } else {
@@ -184,8 +180,8 @@ public class PrefsUtils {
         }
     }
 
-    public void putFloat3(@NonNull String key, float value) {
-        putFloat2(key, value, false);
+    public void putFloat(@NonNull String key, float value) {
+        putFloat(key, value, false);
     }
 
     public boolean getBoolean(@NonNull String key) {
@@ -196,7 +192,7 @@ public class PrefsUtils {
         return sp.getBoolean(key, defaultValue);
     }
 
-    public void putBoolean2(@NonNull String key, boolean value, boolean isCommit) {
+    public void putBoolean(@NonNull String key, boolean value, boolean isCommit) {
         if (isCommit) {
             sp.edit().putBoolean(key, value).commit();
         } else {
@@ -204,8 +200,8 @@ public class PrefsUtils {
         }
     }
 
-    public void putBoolean3(@NonNull String key, boolean value) {
-        putBoolean2(key, value, false);
+    public void putBoolean(@NonNull String key, boolean value) {
+        putBoolean(key, value, false);
     }
 
     /**
@@ -219,11 +215,11 @@ public class PrefsUtils {
         return sp.getString(key, defaultValue);
     }
 
-    public void remove3(@NonNull String key) {
-        remove2(key, false);
+    public void remove(@NonNull String key) {
+        remove(key, false);
     }
 
-    public void remove2(@NonNull String key, boolean isCommit) {
+    public void remove(@NonNull String key, boolean isCommit) {
         if (isCommit) {
             sp.edit().remove(key).commit();
         } else {

@@ -130,7 +130,7 @@ public class CustomDrawerPopupView extends DrawerPopupView {
                 Log.d("drawer：left:",min+",right："+max);
                 light = min;
                 updateBrightness(CustomDrawerPopupView.this,min);
-                PrefsUtils.getInstance(context).putFloat3("default_video_light",
+                PrefsUtils.getInstance(context).putFloat("default_video_light",
                         light);
             }
 
