@@ -68,12 +68,12 @@ public class CalledViewModel extends BaseViewModel {
     }
 
     /**
-     * Queries a duration value for the room. A "-" result falls back to the full duration query
-     * for the stored calling number instead of roomId.
+     * Queries a duration value for the school. A "-" result falls back to the full duration query
+     * for the stored calling number instead of schoolId.
      */
-    public void loadDurationValue(String roomId) {
+    public void loadDurationValue(String schoolId) {
         CallRepository.getInstance()
-                .queryDurationValue(roomId)
+                .queryDurationValue(schoolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -98,7 +98,7 @@ public class CalledViewModel extends BaseViewModel {
                             if (!TextUtils.isEmpty(jsonObject.optString("data"))) {
                                 String data = jsonObject.optString("data");
                                 if (TextUtils.equals("-", data)) {
-                                    // Uses an empty room id when no calling number is stored.
+                                    // Uses an empty calling number when none is stored.
                                     loadDuration(MmkvHelper.getString(CallConstants.CALLING_NUMBER_KEY, ""));
                                 } else {
                                     // A value that is not an integer throws NumberFormatException,
@@ -120,9 +120,9 @@ public class CalledViewModel extends BaseViewModel {
      * Expects "data" to be a JSON object mapped onto DurationBean. A missing object or a parse
      * failure publishes nothing.
      */
-    private void loadDuration(String roomId) {
+    private void loadDuration(String callingNumber) {
         CallRepository.getInstance()
-                .queryDuration(roomId)
+                .queryDuration(callingNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>() {
