@@ -53,7 +53,7 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
 
     public int reconnectCount = 1; //重连次数
 
-    public String sessionId; //学校ID
+    public String schoolId; //学校ID
     public String groupId;
     public String pushData;
 
@@ -129,7 +129,7 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
             SignalingListener.registrationId = intent.getStringExtra("registerId");
             SignalingListener.pushType = intent.getStringExtra(CallConstants.REASON_KEY);
             SignalingListener.roomId = intent.getStringExtra("room_id");
-            sessionId = intent.getStringExtra(CallConstants.SCHOOL_ID_KEY);
+            schoolId = intent.getStringExtra(CallConstants.SCHOOL_ID_KEY);
             pushData = intent.getStringExtra(CallConstants.INTENT_URI_KEY);
             MmkvHelper.putString(CallConstants.CALLING_NUMBER_KEY, intent.getStringExtra(CallConstants.CALLING_NUMBER_KEY));
         }
@@ -199,7 +199,7 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
 
     //获取RTC通话参数
     private void fetchRtcParams() {
-        CallRepository.getInstance().getTencentUserSig(sessionId, SignalingListener.callingUser).subscribeOn(Schedulers.io())
+        CallRepository.getInstance().getTencentUserSig(schoolId, SignalingListener.callingUser).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<RTCParamsBean>() {
                     @Override
