@@ -86,7 +86,7 @@ public class CallHistoryAdapter extends BaseQuickAdapter<CallRecordsBean.DataBea
         //获取当前时间戳
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
-        String trim = "";
+        String callInfo = "";
         String formatDuration = null;
         switch (if_accept) {
             case "-1":
@@ -116,11 +116,11 @@ public class CallHistoryAdapter extends BaseQuickAdapter<CallRecordsBean.DataBea
         if(sdf.format(new Date(currentTimeMillis)).equals(day)){
             // calling is a long, so the multiplication to milliseconds is done in long and cannot
             // overflow int.
-            trim = sdf1.format(new Date(calling * 1000)) + ("".equals(formatDuration) ? "" : "  通话时长：" + formatDuration);
+            callInfo = sdf1.format(new Date(calling * 1000)) + ("".equals(formatDuration) ? "" : "  通话时长：" + formatDuration);
         }else {
-            trim = day + "  " + sdf1.format(new Date(calling * 1000)) + ("".equals(formatDuration) ? "" : "  通话时长：" + formatDuration);
+            callInfo = day + "  " + sdf1.format(new Date(calling * 1000)) + ("".equals(formatDuration) ? "" : "  通话时长：" + formatDuration);
         }
-        return trim;
+        return callInfo;
     }
 
     /**
@@ -161,8 +161,8 @@ public class CallHistoryAdapter extends BaseQuickAdapter<CallRecordsBean.DataBea
     /**
      * Appends the records one by one in list order; a null list throws NullPointerException.
      */
-    public void addRecords(List<CallRecordsBean.DataBean> d){
-        for (CallRecordsBean.DataBean dataBean : d) {
+    public void addRecords(List<CallRecordsBean.DataBean> records){
+        for (CallRecordsBean.DataBean dataBean : records) {
             addData(dataBean);
         }
     }
