@@ -16,6 +16,7 @@ import push.user.impl.HeartbeatApiImpl;
 import push.user.impl.PushStatusReporter;
 import push.user.impl.ReplyApiImpl;
 import push.user.impl.UserManager;
+import app.push.model.PushCodes;
 import app.push.protocol.ErrorCodes;
 import app.push.protocol.PushConstants;
 import app.push.protocol.TimeConstants;
@@ -194,7 +195,7 @@ public class PushClient2 extends WebSocketClient {
                 // Unrecognised types are passed on unchanged as "data", tagged with type 19020701.
                 Intent intent = new Intent();
                 intent.setAction(PushConstants.ACTION_RECEIVE);
-                intent.putExtra("type", 19020701);
+                intent.putExtra("type", PushCodes.CODE_MESSAGE);
                 intent.putExtra("data", s);
                 BroadcastUtils.sendBroadcastOpen(context, intent);
             }
@@ -351,7 +352,7 @@ public class PushClient2 extends WebSocketClient {
         setStopConnect(true);
         Intent intent = new Intent();
         intent.setAction(PushConstants.ACTION_RECEIVE);
-        intent.putExtra("type", 19020702);
+        intent.putExtra("type", PushCodes.CODE_FORCE_LOGOUT);
         intent.putExtra("data", msg);
         BroadcastUtils.sendBroadcastOpen(context, intent);
 

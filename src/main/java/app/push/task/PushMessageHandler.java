@@ -7,6 +7,7 @@ import com.valrivel.app.ui.activity.ForceExitActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import app.push.model.PushCodes;
 import app.view.UserView;
 
 /**
@@ -59,7 +60,7 @@ public class PushMessageHandler {
 
         // Code 19020702 forces logout with msg as the tip text. Any other code treats msg as
         // message JSON.
-        if (19020702 == code) {
+        if (PushCodes.CODE_FORCE_LOGOUT == code) {
             forceLogout(context, msg);
         } else {
             dispatchMessage(context, msg);
