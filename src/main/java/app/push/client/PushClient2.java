@@ -132,8 +132,8 @@ public class PushClient2 extends WebSocketClient {
      * stopConnect and onOpen clears it.
      */
     @Override
-    public void onClose(int i, String s, boolean b) {
-        Logger2.info("onClose: code[" + i + "] reason[" + s + "] remote[" + b + "]mStopConnect[" + stopConnect + "]");
+    public void onClose(int code, String reason, boolean remote) {
+        Logger2.info("onClose: code[" + code + "] reason[" + reason + "] remote[" + remote + "]mStopConnect[" + stopConnect + "]");
 
         if (UserManager.getInstance().getUser(context) == null) {
             return;
@@ -158,13 +158,13 @@ public class PushClient2 extends WebSocketClient {
      * as "" and falls through to the raw forward at the end.
      */
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
         try {
-            Logger2.info("ListenerClient:onMessage():" + s);
+            Logger2.info("ListenerClient:onMessage():" + message);
 
             // 如果收到了任何消息,这里需要设置下上次活跃时间
             heartbeatManager.setLastHeartbeatTime(System.currentTimeMillis());
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(message);
 
             String type = object.optString("type");
             // Config messages reschedule the heartbeat only after handleConfigMessage has applied
@@ -196,7 +196,7 @@ public class PushClient2 extends WebSocketClient {
                 Intent intent = new Intent();
                 intent.setAction(PushConstants.ACTION_RECEIVE);
                 intent.putExtra("type", PushCodes.CODE_MESSAGE);
-                intent.putExtra("data", s);
+                intent.putExtra("data", message);
                 BroadcastUtils.sendBroadcastOpen(context, intent);
             }
         } catch (Exception exception) {
