@@ -16,6 +16,7 @@ import push.user.impl.HeartbeatApiImpl;
 import push.user.impl.PushStatusReporter;
 import push.user.impl.ReplyApiImpl;
 import push.user.impl.UserManager;
+import app.push.model.PushCodes;
 import app.push.protocol.ErrorCodes;
 import app.push.protocol.PushConstants;
 import app.push.protocol.TimeConstants;
@@ -131,8 +132,8 @@ public class PushClient2 extends WebSocketClient {
      * stopConnect and onOpen clears it.
      */
     @Override
-    public void onClose(int i, String s, boolean b) {
-        Logger2.info("onClose: code[" + i + "] reason[" + s + "] remote[" + b + "]mStopConnect[" + stopConnect + "]");
+    public void onClose(int code, String reason, boolean remote) {
+        Logger2.info("onClose: code[" + code + "] reason[" + reason + "] remote[" + remote + "]mStopConnect[" + stopConnect + "]");
 
         if (UserManager.getInstance().getUser(context) == null) {
             return;
@@ -157,13 +158,13 @@ public class PushClient2 extends WebSocketClient {
      * as "" and falls through to the raw forward at the end.
      */
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
         try {
-            Logger2.info("ListenerClient:onMessage():" + s);
+            Logger2.info("ListenerClient:onMessage():" + message);
 
             // 如果收到了任何消息,这里需要设置下上次活跃时间
             heartbeatManager.setLastHeartbeatTime(System.currentTimeMillis());
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(message);
 
             String type = object.optString("type");
             // Config messages reschedule the heartbeat only after handleConfigMessage has applied
@@ -194,8 +195,8 @@ public class PushClient2 extends WebSocketClient {
                 // Unrecognised types are passed on unchanged as "data", tagged with type 19020701.
                 Intent intent = new Intent();
                 intent.setAction(PushConstants.ACTION_RECEIVE);
-                intent.putExtra("type", 19020701);
-                intent.putExtra("data", s);
+                intent.putExtra("type", PushCodes.CODE_MESSAGE);
+                intent.putExtra("data", message);
                 BroadcastUtils.sendBroadcastOpen(context, intent);
             }
         } catch (Exception exception) {
@@ -351,7 +352,7 @@ public class PushClient2 extends WebSocketClient {
         setStopConnect(true);
         Intent intent = new Intent();
         intent.setAction(PushConstants.ACTION_RECEIVE);
-        intent.putExtra("type", 19020702);
+        intent.putExtra("type", PushCodes.CODE_FORCE_LOGOUT);
         intent.putExtra("data", msg);
         BroadcastUtils.sendBroadcastOpen(context, intent);
 

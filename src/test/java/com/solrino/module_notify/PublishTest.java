@@ -38,7 +38,7 @@ import app.share.Wait;
 import stubserver.ServerData;
 
 /**
- * Jobs 3 and 4 (teacher app): the publish page, opened from the notice list, takes a template's
+ * In the teacher app, the publish page, opened from the notice list, takes a template's
  * text, a picture from the picker and receivers, and sends; the new notice heads the list and its
  * picture opens in the preview.
  */
@@ -72,9 +72,9 @@ public class PublishTest {
             page.publishButton.performClick();
             Wait.toast("请输入通知内容");
 
-            // Job 4: the template page's tabs are the server's types, each with its templates; a
+            // The template page's tabs are the server's types, each with its templates; a
             // tap shows the text, and using it fills the publish page.
-            page.mouldNameText.performClick();
+            page.useMouldText.performClick();
             NotifyMouldActivity moulds = start(NotifyMouldActivity.class);
             Wait.until(() -> moulds.fragments.size() == 3 && ((MouldFragment) moulds.fragments.get(0)).adapter != null
                     && ((MouldFragment) moulds.fragments.get(0)).adapter.getData().size() == 2);
@@ -92,10 +92,10 @@ public class PublishTest {
             moulds.findViewById(R.id.tv_notify_bottom_popup_sure).performClick();
             assertTrue(moulds.isFinishing());
             Wait.until(() -> "各位家长：明天举行运动会，请穿运动服。".equals(page.contentEdit.getText().toString()));
-            assertEquals("19/500", page.titleText.getText().toString());
+            assertEquals("19/500", page.contentCountText.getText().toString());
 
             // A picture from the system picker, and two receivers handed back by the select-person page.
-            page.mouldLayout.performClick();
+            page.addImageLayout.performClick();
             Wait.until(() -> shadowOf(publish).peekNextStartedActivity() != null);
             Intent pick = shadowOf(publish).getNextStartedActivity();
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -126,7 +126,7 @@ public class PublishTest {
             assertTrue(sent.get("attachment").getAsString().contains("\"name\":\"sports.jpg\""));
             NotifyItemNotifyBinding row = DataBindingUtil.bind(list.binding.recyclerView.getChildAt(0));
             Wait.until(() -> row.recyclerPhotos.getChildCount() == 1);
-            assertEquals(View.GONE, row.llIconNameTime.getVisibility());
+            assertEquals(View.GONE, row.llNotifyDesc.getVisibility());
             row.recyclerPhotos.getChildAt(0).performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {

@@ -99,11 +99,11 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
     @Override
     public void hideLoading() {
         binding.setViewModel(viewModel);
-        binding.btnAnswer.setOnClickListener(this);
-        binding.btnHangup.setOnClickListener(this);
-        binding.btnReject.setOnClickListener(this);
-        binding.btnSpeaker.setOnClickListener(this);
-        binding.btnMute.setOnClickListener(this);
+        binding.trtcBtnMuteVideo.setOnClickListener(this);
+        binding.trtcBtnMuteAudio.setOnClickListener(this);
+        binding.trtcBtnSwitchCamera.setOnClickListener(this);
+        binding.trtcBtnHangup.setOnClickListener(this);
+        binding.trtcBtnAccept.setOnClickListener(this);
     }
 
     @Override
@@ -316,17 +316,18 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      * 初始化视图
      */
     private void initViews() {
-        binding.tvTip.setText(!TextUtils.isEmpty(calleeName) ? calleeName : getResources().getString(R.string.call_stranger));
+        binding.tvName.setText(!TextUtils.isEmpty(calleeName) ? calleeName : getResources().getString(R.string.call_stranger));
         if (callType == 0) {
-            binding.tvDuration.setText(getResources().getString(R.string.call_video));
+            binding.tvCallType.setText(getResources().getString(R.string.call_video));
         } else {
-            binding.tvDuration.setText(getResources().getString(R.string.call_audio));
+            binding.tvCallType.setText(getResources().getString(R.string.call_audio));
         }
         remoteUserIds = new ArrayList<>();
         remoteViews = new ArrayList<>();
-        // The list order maps remote users to views: the first remote user goes to videoRemote6,
-        // then videoRemote1 to videoRemote5. At most six remote users get a view.
-        remoteViews.add(binding.videoRemote6);
+        // The list order maps remote users to views: the first remote user goes to
+        // trtcTcCloudViewMain, then videoRemote1 to videoRemote5. At most six remote users get a
+        // view.
+        remoteViews.add(binding.trtcTcCloudViewMain);
         remoteViews.add(binding.videoRemote1);
         remoteViews.add(binding.videoRemote2);
         remoteViews.add(binding.videoRemote3);
@@ -416,33 +417,33 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      * 静音/取消静音功能
      */
     private void toggleMic() {
-        // The selected state of btnHangup stores whether the microphone is muted.
-        boolean mute = binding.btnHangup.isSelected();
+        // The selected state of trtcBtnMuteAudio stores whether the microphone is muted.
+        boolean mute = binding.trtcBtnMuteAudio.isSelected();
         if (!mute) {
             trtcCloud.stopLocalAudio();
-            binding.btnHangup.setBackgroundResource(R.drawable.rtc_mic_off);
+            binding.trtcBtnMuteAudio.setBackgroundResource(R.drawable.rtc_mic_off);
         } else {
             trtcCloud.startLocalAudio();
-            binding.btnHangup.setBackgroundResource(R.drawable.rtc_mic_on);
+            binding.trtcBtnMuteAudio.setBackgroundResource(R.drawable.rtc_mic_on);
         }
-        binding.btnHangup.setSelected(!mute);
+        binding.trtcBtnMuteAudio.setSelected(!mute);
     }
 
     /**
      * 打开/关闭摄像头功能
      */
     private void toggleCamera() {
-        // The selected state of btnAnswer stores whether the camera is off. A restart uses the
-        // current frontCamera value.
-        boolean mute = binding.btnAnswer.isSelected();
+        // The selected state of trtcBtnMuteVideo stores whether the camera is off. A restart uses
+        // the current frontCamera value.
+        boolean mute = binding.trtcBtnMuteVideo.isSelected();
         if (!mute) {
             trtcCloud.stopLocalPreview();
-            binding.btnAnswer.setBackgroundResource(R.drawable.rtc_camera_off);
+            binding.trtcBtnMuteVideo.setBackgroundResource(R.drawable.rtc_camera_off);
         } else {
             trtcCloud.startLocalPreview(frontCamera, binding.videoLocal);
-            binding.btnAnswer.setBackgroundResource(R.drawable.rtc_camera_on);
+            binding.trtcBtnMuteVideo.setBackgroundResource(R.drawable.rtc_camera_on);
         }
-        binding.btnAnswer.setSelected(!mute);
+        binding.trtcBtnMuteVideo.setSelected(!mute);
     }
 
     /**
@@ -450,11 +451,11 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      */
     private void switchCamera() {
         trtcCloud.switchCamera();
-        boolean selected = binding.btnReject.isSelected();
+        boolean selected = binding.trtcBtnSwitchCamera.isSelected();
         // frontCamera is kept in step with the switch, so the next startLocalPreview opens the
         // same camera.
         frontCamera = !selected;
-        binding.btnReject.setSelected(!selected);
+        binding.trtcBtnSwitchCamera.setSelected(!selected);
     }
 
     /**
@@ -685,7 +686,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
         timerHelper.startCountdownRange("套餐剩余时长倒计时", 1, duration.getResidue_duration() + 1, 0, 1, TimeUnit.MINUTES, new RxTimerHelper.CountdownListener() {
             @Override
             public void onTick(long value) {
-                binding.tvName.setText("剩余" + value + "分钟");
+                binding.tvPackage.setText("剩余" + value + "分钟");
             }
 
             @Override
@@ -693,7 +694,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
                 // When the package time runs out, the call continues into a buffer period only if
                 // delay_residue_duration is positive. Otherwise it hangs up at once.
                 if (duration != null && duration.getDelay_residue_duration() > 0) {
-                    binding.tvNumber.setVisibility(View.VISIBLE);
+                    binding.tvDurationTips.setVisibility(View.VISIBLE);
                     startBufferCountdown(duration.getDelay_residue_duration());
                 } else {
                     sendHangupSignal();
@@ -765,7 +766,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
             long minute = value / 60;
             long second = value % 60;
             String timeFormat = String.format(Locale.CHINA, "%02d:%02d", minute, second);
-            binding.tvStatus.setText(timeFormat);
+            binding.tvCallDuration.setText(timeFormat);
         });
     }
 

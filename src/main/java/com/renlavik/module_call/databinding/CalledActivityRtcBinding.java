@@ -27,40 +27,40 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
    * views.
    */
   @NonNull
-  public final LinearLayout llTop;
+  public final LinearLayout llBottomBtn;
 
   @NonNull
-  public final LinearLayout llBottom;
+  public final LinearLayout llAccept;
 
   @NonNull
-  public final LinearLayout llLeft;
+  public final LinearLayout llCallInfo;
 
   @NonNull
-  public final LinearLayout llRight;
+  public final LinearLayout llMuteAudio;
 
   @NonNull
-  public final LinearLayout llCenter;
+  public final LinearLayout llLogInfo;
 
   @NonNull
   public final LinearLayout llControls;
 
   @NonNull
-  public final Button btnMute;
+  public final Button trtcBtnAccept;
 
   @NonNull
-  public final Button btnSpeaker;
+  public final Button trtcBtnHangup;
 
   @NonNull
-  public final Button btnCamera;
+  public final Button trtcBtnLogInfo;
 
   @NonNull
-  public final Button btnHangup;
+  public final Button trtcBtnMuteAudio;
 
   @NonNull
-  public final Button btnAnswer;
+  public final Button trtcBtnMuteVideo;
 
   @NonNull
-  public final Button btnReject;
+  public final Button trtcBtnSwitchCamera;
 
   @NonNull
   public final LinearLayout llVideoGroup;
@@ -84,22 +84,22 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
   public final TXCloudVideoView videoRemote5;
 
   @NonNull
-  public final TXCloudVideoView videoRemote6;
+  public final TXCloudVideoView trtcTcCloudViewMain;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView tvCallDuration;
 
   @NonNull
-  public final TextView tvDuration;
+  public final TextView tvCallType;
+
+  @NonNull
+  public final TextView tvPackage;
+
+  @NonNull
+  public final TextView tvDurationTips;
 
   @NonNull
   public final TextView tvName;
-
-  @NonNull
-  public final TextView tvNumber;
-
-  @NonNull
-  public final TextView tvTip;
 
   /**
    * Set only through the subclass's setViewModel; getViewModel returns null until then.
@@ -113,26 +113,26 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
    * mapped views in exactly this order.
    */
   public CalledActivityRtcBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout llTop, LinearLayout llBottom, LinearLayout llLeft, LinearLayout llRight,
-      LinearLayout llCenter, LinearLayout llControls, Button btnMute, Button btnSpeaker,
-      Button btnCamera, Button btnHangup, Button btnAnswer, Button btnReject,
+      LinearLayout llBottomBtn, LinearLayout llAccept, LinearLayout llCallInfo, LinearLayout llMuteAudio,
+      LinearLayout llLogInfo, LinearLayout llControls, Button trtcBtnAccept, Button trtcBtnHangup,
+      Button trtcBtnLogInfo, Button trtcBtnMuteAudio, Button trtcBtnMuteVideo, Button trtcBtnSwitchCamera,
       LinearLayout llVideoGroup, TXCloudVideoView videoLocal, TXCloudVideoView videoRemote1,
       TXCloudVideoView videoRemote2, TXCloudVideoView videoRemote3, TXCloudVideoView videoRemote4,
-      TXCloudVideoView videoRemote5, TXCloudVideoView videoRemote6, TextView tvStatus,
-      TextView tvDuration, TextView tvName, TextView tvNumber, TextView tvTip) {
+      TXCloudVideoView videoRemote5, TXCloudVideoView trtcTcCloudViewMain, TextView tvCallDuration,
+      TextView tvCallType, TextView tvPackage, TextView tvDurationTips, TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.llTop = llTop;
-    this.llBottom = llBottom;
-    this.llLeft = llLeft;
-    this.llRight = llRight;
-    this.llCenter = llCenter;
+    this.llBottomBtn = llBottomBtn;
+    this.llAccept = llAccept;
+    this.llCallInfo = llCallInfo;
+    this.llMuteAudio = llMuteAudio;
+    this.llLogInfo = llLogInfo;
     this.llControls = llControls;
-    this.btnMute = btnMute;
-    this.btnSpeaker = btnSpeaker;
-    this.btnCamera = btnCamera;
-    this.btnHangup = btnHangup;
-    this.btnAnswer = btnAnswer;
-    this.btnReject = btnReject;
+    this.trtcBtnAccept = trtcBtnAccept;
+    this.trtcBtnHangup = trtcBtnHangup;
+    this.trtcBtnLogInfo = trtcBtnLogInfo;
+    this.trtcBtnMuteAudio = trtcBtnMuteAudio;
+    this.trtcBtnMuteVideo = trtcBtnMuteVideo;
+    this.trtcBtnSwitchCamera = trtcBtnSwitchCamera;
     this.llVideoGroup = llVideoGroup;
     this.videoLocal = videoLocal;
     this.videoRemote1 = videoRemote1;
@@ -140,12 +140,12 @@ public abstract class CalledActivityRtcBinding extends ViewDataBinding {
     this.videoRemote3 = videoRemote3;
     this.videoRemote4 = videoRemote4;
     this.videoRemote5 = videoRemote5;
-    this.videoRemote6 = videoRemote6;
-    this.tvStatus = tvStatus;
-    this.tvDuration = tvDuration;
+    this.trtcTcCloudViewMain = trtcTcCloudViewMain;
+    this.tvCallDuration = tvCallDuration;
+    this.tvCallType = tvCallType;
+    this.tvPackage = tvPackage;
+    this.tvDurationTips = tvDurationTips;
     this.tvName = tvName;
-    this.tvNumber = tvNumber;
-    this.tvTip = tvTip;
   }
 
   public abstract void setViewModel(@Nullable CalledViewModel viewModel);

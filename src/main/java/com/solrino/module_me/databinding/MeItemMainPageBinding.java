@@ -24,7 +24,7 @@ import com.valrivel.lib_base.bean.ViewChildDataBean;
  */
 public abstract class MeItemMainPageBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView arrowIcon;
+  public final ImageView itemIcon;
 
   @NonNull
   public final View divider;
@@ -36,10 +36,10 @@ public abstract class MeItemMainPageBinding extends ViewDataBinding {
   public final RelativeLayout itemLayout;
 
   @NonNull
-  public final ImageView ucoinIcon;
+  public final ImageView ivMeItemRight;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvMeItemNum;
 
   @NonNull
   public final TextView titleText;
@@ -58,16 +58,16 @@ public abstract class MeItemMainPageBinding extends ViewDataBinding {
    * this order. Swapping the two Views or two TextViews still compiles but binds the wrong view.
    */
   public MeItemMainPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView arrowIcon, ImageView ucoinIcon, View divider, View dividerLine,
-      RelativeLayout itemLayout, TextView titleText, TextView subtitleText, TextView valueText) {
+      ImageView itemIcon, ImageView ivMeItemRight, View divider, View dividerLine,
+      RelativeLayout itemLayout, TextView titleText, TextView tvMeItemNum, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.arrowIcon = arrowIcon;
-    this.ucoinIcon = ucoinIcon;
+    this.itemIcon = itemIcon;
+    this.ivMeItemRight = ivMeItemRight;
     this.divider = divider;
     this.dividerLine = dividerLine;
     this.itemLayout = itemLayout;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvMeItemNum = tvMeItemNum;
     this.valueText = valueText;
   }
 

@@ -59,13 +59,13 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
     @NonNull
     public final Button publishButton;
     @NonNull
-    public final TextView mouldNameText;
+    public final TextView useMouldText;
     @NonNull
-    public final TextView titleText;
+    public final TextView contentCountText;
     @NonNull
-    public final ImageView sendIcon;
+    public final ImageView addImageIcon;
     @NonNull
-    public final TextView receiverCountText;
+    public final TextView addImageText;
     // variables
     @Nullable
     public final View.OnClickListener mCallback63;
@@ -99,13 +99,13 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
             }
         }
     };
-    public InverseBindingListener titleListener = new InverseBindingListener() {
-        // Two-way binding for titleText. As with contentListener, nothing is written while the
-        // view model or the target LiveData is null.
+    public InverseBindingListener contentCountListener = new InverseBindingListener() {
+        // Two-way binding for contentCountText. As with contentListener, nothing is written while
+        // the view model or the target LiveData is null.
         @Override
         public void onChange() {
             // writes the edited text back into viewModel.getContentCount()
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(NotifyActivityPublishBindingImpl.this.titleText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(NotifyActivityPublishBindingImpl.this.contentCountText);
             // localize variables for thread safety
             // viewModel
             PublishViewModel viewModel = mViewModel;
@@ -150,19 +150,19 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         // Each tag is cleared once its view has been located, so the views carry no binding tag
         // afterwards.
         this.contentEdit.setTag(null);
-        this.mouldLayout.setTag(null);
+        this.addImageLayout.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.publishButton = (Button) bindings[10];
         this.publishButton.setTag(null);
-        this.mouldNameText = (TextView) bindings[2];
-        this.mouldNameText.setTag(null);
-        this.titleText = (TextView) bindings[4];
-        this.titleText.setTag(null);
-        this.sendIcon = (ImageView) bindings[7];
-        this.sendIcon.setTag(null);
-        this.receiverCountText = (TextView) bindings[8];
-        this.receiverCountText.setTag(null);
+        this.useMouldText = (TextView) bindings[2];
+        this.useMouldText.setTag(null);
+        this.contentCountText = (TextView) bindings[4];
+        this.contentCountText.setTag(null);
+        this.addImageIcon = (ImageView) bindings[7];
+        this.addImageIcon.setTag(null);
+        this.addImageText = (TextView) bindings[8];
+        this.addImageText.setTag(null);
         this.chooseImageRecycler.setTag(null);
         this.receiverRecycler.setTag(null);
         this.titleBar.setTag(null);
@@ -260,9 +260,9 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
             case 0 :
                 return onContentChanged((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onTitleChanged((MutableLiveData<String>) object, fieldId);
+                return onContentCountChanged((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onSendEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onCanAddMediaChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
                 return onImageListChanged((MutableLiveData<List<LocalMedia>>) object, fieldId);
         }
@@ -279,7 +279,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         }
         return false;
     }
-    private boolean onTitleChanged(MutableLiveData<String> ViewModelContentCount, int fieldId) {
+    private boolean onContentCountChanged(MutableLiveData<String> ViewModelContentCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -288,7 +288,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         }
         return false;
     }
-    private boolean onSendEnabledChanged(MutableLiveData<Boolean> ViewModelCanAddMedia, int fieldId) {
+    private boolean onCanAddMediaChanged(MutableLiveData<Boolean> ViewModelCanAddMedia, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -370,8 +370,8 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
                     }
                     updateLiveDataRegistration(2, viewModelCanAddMedia);
 
-                    // safeUnbox turns a null value or a null LiveData into false. The mould
-                    // layout, send icon and count text stay disabled until canAddMedia holds true.
+                    // safeUnbox turns a null value or a null LiveData into false. The add-image
+                    // layout, icon and text stay disabled until canAddMedia holds true.
                     viewModelCanAddMediaValue = ViewDataBinding.safeUnbox(viewModelCanAddMedia != null ? viewModelCanAddMedia.getValue() : null);
                 }
                 if ((dirtyFlags & 0xb8L) != 0) {
@@ -400,13 +400,13 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
 
             this.publishButton.setOnClickListener(mCallback64);
 
-            this.mouldNameText.setOnClickListener(mCallback62);
+            this.useMouldText.setOnClickListener(mCallback62);
 
-            TextViewBindingAdapter.setTextWatcher(this.titleText
+            TextViewBindingAdapter.setTextWatcher(this.contentCountText
                 , (TextViewBindingAdapter.BeforeTextChanged)null
                 , (TextViewBindingAdapter.OnTextChanged)null
                 , (TextViewBindingAdapter.AfterTextChanged)null
-                , titleListener);
+                , contentCountListener);
 
                 RecyclerBindingAdapters.setItemDecoration(this.chooseImageRecycler, 10);
 
@@ -418,15 +418,15 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         }
         if ((dirtyFlags & 0x94L) != 0) {
 
-            // With canAddMedia false, the mould layout still gets the listener but is set not
+            // With canAddMedia false, the add-image layout still gets the listener but is set not
             // clickable.
-            ViewBindingAdapter.setOnClick(this.mouldLayout, mCallback63, viewModelCanAddMediaValue);
-            this.sendIcon.setEnabled(viewModelCanAddMediaValue);
-            this.receiverCountText.setEnabled(viewModelCanAddMediaValue);
+            ViewBindingAdapter.setOnClick(this.addImageLayout, mCallback63, viewModelCanAddMediaValue);
+            this.addImageIcon.setEnabled(viewModelCanAddMediaValue);
+            this.addImageText.setEnabled(viewModelCanAddMediaValue);
         }
         if ((dirtyFlags & 0x92L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, viewModelContentCountValue);
+            TextViewBindingAdapter.setText(this.contentCountText, viewModelContentCountValue);
         }
         if ((dirtyFlags & 0xb8L) != 0) {
 

@@ -41,7 +41,7 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final Button receiverButton;
+    public final Button remindButton;
     // variables
     @Nullable
     public final View.OnClickListener mCallback65;
@@ -60,11 +60,11 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
             , (SmartRefreshLayout) bindings[1]
             , (RecyclerView) bindings[2]
             );
-        this.emptyLayout.setTag(null);
+        this.llNotifyReceiverRemind.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.receiverButton = (Button) bindings[4];
-        this.receiverButton.setTag(null);
+        this.remindButton = (Button) bindings[4];
+        this.remindButton.setTag(null);
         this.refreshLayout.setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(root);
@@ -170,12 +170,12 @@ public class NotifyFragmentReceiverBindingImpl extends NotifyFragmentReceiverBin
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.emptyLayout, viewModelIsUnread);
+            ViewBindingAdapters.setVisible(this.llNotifyReceiverRemind, viewModelIsUnread);
                 ViewBindingAdapters.bindRefreshCommands(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.receiverButton.setOnClickListener(mCallback65);
+            this.remindButton.setOnClickListener(mCallback65);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -36,7 +36,7 @@ public abstract class NotifyItemNotifyBinding extends androidx.databinding.ViewD
   public final android.widget.ImageView ivNotifyAvatar;
 
   @NonNull
-  public final android.widget.LinearLayout llIconNameTime;
+  public final android.widget.LinearLayout llNotifyDesc;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerPhotos;
@@ -45,7 +45,7 @@ public abstract class NotifyItemNotifyBinding extends androidx.databinding.ViewD
   public final com.valrivel.lib_widget.expandabletextview.ExpandableTextView tvNotifyContent;
 
   @NonNull
-  public final android.widget.TextView tvNotifyExpand;
+  public final android.widget.TextView tvNotifyReadCount;
 
   @NonNull
   public final android.widget.TextView tvNotifyName;
@@ -60,20 +60,20 @@ public abstract class NotifyItemNotifyBinding extends androidx.databinding.ViewD
   public NotifyItemNotifyBinding(Object _bindingComponent, View _root, int _localFieldCount
       , androidx.constraintlayout.widget.ConstraintLayout clNotifyItem
       , android.widget.ImageView ivNotifyAvatar
-      , android.widget.LinearLayout llIconNameTime
+      , android.widget.LinearLayout llNotifyDesc
       , androidx.recyclerview.widget.RecyclerView recyclerPhotos
       , com.valrivel.lib_widget.expandabletextview.ExpandableTextView tvNotifyContent
-      , android.widget.TextView tvNotifyExpand
+      , android.widget.TextView tvNotifyReadCount
       , android.widget.TextView tvNotifyName
       , android.widget.TextView tvNotifyTime
   ) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clNotifyItem = clNotifyItem;
     this.ivNotifyAvatar = ivNotifyAvatar;
-    this.llIconNameTime = llIconNameTime;
+    this.llNotifyDesc = llNotifyDesc;
     this.recyclerPhotos = recyclerPhotos;
     this.tvNotifyContent = tvNotifyContent;
-    this.tvNotifyExpand = tvNotifyExpand;
+    this.tvNotifyReadCount = tvNotifyReadCount;
     this.tvNotifyName = tvNotifyName;
     this.tvNotifyTime = tvNotifyTime;
   }

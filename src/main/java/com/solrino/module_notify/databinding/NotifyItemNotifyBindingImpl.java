@@ -48,7 +48,7 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
             , (android.widget.TextView) bindings[7]
             );
         this.ivNotifyAvatar.setTag(null);
-        this.llIconNameTime.setTag(null);
+        this.llNotifyDesc.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView5 = (android.widget.ImageView) bindings[5];
@@ -56,7 +56,7 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
         this.mboundView6 = (android.widget.TextView) bindings[6];
         this.mboundView6.setTag(null);
         this.recyclerPhotos.setTag(null);
-        this.tvNotifyExpand.setTag(null);
+        this.tvNotifyReadCount.setTag(null);
         this.tvNotifyName.setTag(null);
         this.tvNotifyTime.setTag(null);
         setRootTag(root);
@@ -228,14 +228,14 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
         // are set to null.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            // The visibility of llIconNameTime follows presenter.attachmentVisible, not the sender
+            // The visibility of llNotifyDesc follows presenter.attachmentVisible, not the sender
             // data.
-            app.binding.ViewBindingAdapters.setVisible(this.llIconNameTime, presenterAttachmentVisible);
+            app.binding.ViewBindingAdapters.setVisible(this.llNotifyDesc, presenterAttachmentVisible);
             app.binding.ViewBindingAdapters.setImageSrc(this.mboundView5, presenterBadgeResId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, presenterAttachmentName);
 
             app.binding.ViewBindingAdapters.setVisible(this.recyclerPhotos, presenterPhotosVisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNotifyExpand, presenterToggleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNotifyReadCount, presenterToggleText);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
@@ -245,7 +245,7 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
         if ((dirtyFlags & 0x8L) != 0) {
 
             // Attached only on a full invalidate. The click reads mPresenter at that moment.
-            this.tvNotifyExpand.setOnClickListener(mCallback1);
+            this.tvNotifyReadCount.setOnClickListener(mCallback1);
         }
     }
     @Override
