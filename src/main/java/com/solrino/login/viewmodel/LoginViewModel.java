@@ -51,7 +51,7 @@ public class LoginViewModel extends BaseViewModel {
     public MutableLiveData<String> qrCodeHint;
     public MutableLiveData<Boolean> privacyAgreed;
     public SingleLiveEvent<UserRoleInfo> userRole; //获取角色
-    public SingleLiveEvent<String> notice; //公告
+    public SingleLiveEvent<String> weChatAccessToken;
     public SingleLiveEvent<String> hotline; //热线
     public SingleLiveEvent<String> error;
     public SingleLiveEvent<String> defaultDomain;
@@ -474,8 +474,8 @@ public class LoginViewModel extends BaseViewModel {
         return userRole = createLiveData(userRole);
     }
 
-    public SingleLiveEvent<String> getNotice() {
-        return notice = createLiveData(notice);
+    public SingleLiveEvent<String> getWeChatAccessToken() {
+        return weChatAccessToken = createLiveData(weChatAccessToken);
     }
 
     /**
