@@ -52,7 +52,7 @@ public class LoginViewModel extends BaseViewModel {
     public MutableLiveData<Boolean> privacyAgreed;
     public SingleLiveEvent<UserRoleInfo> userRole; //获取角色
     public SingleLiveEvent<String> weChatAccessToken;
-    public SingleLiveEvent<String> hotline; //热线
+    public SingleLiveEvent<String> weChatOpenId;
     public SingleLiveEvent<String> error;
     public SingleLiveEvent<String> defaultDomain;
     public SingleLiveEvent<Boolean> loginResult;
@@ -83,8 +83,8 @@ public class LoginViewModel extends BaseViewModel {
         getDefaultDomain().setValue(AccountRepository.getInstance().getSavedDomain());
     }
 
-    public SingleLiveEvent<String> getHotline() {
-        return hotline = createLiveData(hotline);
+    public SingleLiveEvent<String> getWeChatOpenId() {
+        return weChatOpenId = createLiveData(weChatOpenId);
     }
 
 

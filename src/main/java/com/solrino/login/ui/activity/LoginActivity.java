@@ -137,7 +137,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
             @Override
             public void onChanged(UserRoleInfo success) {
                 if (AppConfig.getInstance().getConfig().isTeacherApp() && success != null && success.getData() != null && success.getData().size() > 0) {
-                    viewModel.loginWithCredentials(viewModel.getWeChatAccessToken().getValue(), viewModel.getHotline().getValue(), success.getData().get(0).getUsername());
+                    viewModel.loginWithCredentials(viewModel.getWeChatAccessToken().getValue(), viewModel.getWeChatOpenId().getValue(), success.getData().get(0).getUsername());
                 } else {
                     showRoleChooser(success);
                 }
@@ -182,9 +182,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
 
                     case "wechat": {
                         String accessToken = viewModel.getWeChatAccessToken().getValue();
-                        String hotline = viewModel.getHotline().getValue();
+                        String openId = viewModel.getWeChatOpenId().getValue();
                         String error = viewModel.getError().getValue();
-                        viewModel.loginWeChat(accessToken, hotline, error, true);
+                        viewModel.loginWeChat(accessToken, openId, error, true);
                         break;
                     }
                 }
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 public void onSuccess(Platform platform, AuthHelper.UserInfo info) {
                     viewModel.loginWeChat(info.getAccessToken(), info.getOpenId(), info.getUnionId(), false);
                     viewModel.getWeChatAccessToken().setValue(info.getAccessToken());
-                    viewModel.getHotline().setValue(info.getOpenId());
+                    viewModel.getWeChatOpenId().setValue(info.getOpenId());
                     viewModel.getError().setValue(info.getUnionId());
                 }
 
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
             if (info.getType() != null && "login_type_phone".equals(info.getType())) {
                 viewModel.loginWithAccount(info.getData().get(0).getUsername());
             } else {
-                viewModel.loginWithCredentials(viewModel.getWeChatAccessToken().getValue(), viewModel.getHotline().getValue(), info.getData().get(0).getUsername());
+                viewModel.loginWithCredentials(viewModel.getWeChatAccessToken().getValue(), viewModel.getWeChatOpenId().getValue(), info.getData().get(0).getUsername());
             }
             return;
         }
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 if (info.getType() != null && "login_type_phone".equals(info.getType())) {
                     viewModel.loginWithAccount(info.getData().get(index).getUsername());
                 } else {
-                    viewModel.loginWithCredentials(viewModel.getWeChatAccessToken().getValue(), viewModel.getHotline().getValue(), info.getData().get(index).getUsername());
+                    viewModel.loginWithCredentials(viewModel.getWeChatAccessToken().getValue(), viewModel.getWeChatOpenId().getValue(), info.getData().get(index).getUsername());
                 }
             }
         });
