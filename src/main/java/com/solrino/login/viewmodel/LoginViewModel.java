@@ -53,7 +53,7 @@ public class LoginViewModel extends BaseViewModel {
     public SingleLiveEvent<UserRoleInfo> userRole; //获取角色
     public SingleLiveEvent<String> weChatAccessToken;
     public SingleLiveEvent<String> weChatOpenId;
-    public SingleLiveEvent<String> error;
+    public SingleLiveEvent<String> weChatUnionId;
     public SingleLiveEvent<String> defaultDomain;
     public SingleLiveEvent<Boolean> loginResult;
     public MutableLiveData<String> appName;
@@ -88,8 +88,8 @@ public class LoginViewModel extends BaseViewModel {
     }
 
 
-    public SingleLiveEvent<String> getError() {
-        return error = createLiveData(error);
+    public SingleLiveEvent<String> getWeChatUnionId() {
+        return weChatUnionId = createLiveData(weChatUnionId);
     }
 
     /**

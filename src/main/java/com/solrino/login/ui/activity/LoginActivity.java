@@ -99,7 +99,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                                 break;
                             }
                             case "wechat": {
-                                bundle.putString("account", viewModel.getError().getValue());
+                                bundle.putString("account", viewModel.getWeChatUnionId().getValue());
                                 break;
                             }
                         }
@@ -183,8 +183,8 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                     case "wechat": {
                         String accessToken = viewModel.getWeChatAccessToken().getValue();
                         String openId = viewModel.getWeChatOpenId().getValue();
-                        String error = viewModel.getError().getValue();
-                        viewModel.loginWeChat(accessToken, openId, error, true);
+                        String unionId = viewModel.getWeChatUnionId().getValue();
+                        viewModel.loginWeChat(accessToken, openId, unionId, true);
                         break;
                     }
                 }
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                     viewModel.loginWeChat(info.getAccessToken(), info.getOpenId(), info.getUnionId(), false);
                     viewModel.getWeChatAccessToken().setValue(info.getAccessToken());
                     viewModel.getWeChatOpenId().setValue(info.getOpenId());
-                    viewModel.getError().setValue(info.getUnionId());
+                    viewModel.getWeChatUnionId().setValue(info.getUnionId());
                 }
 
                 @Override
