@@ -68,9 +68,9 @@ public class AccountRepository extends UserSignService implements LoginRepositor
         return domain == null || domain.getSelectedAreaName() == null ? "" : domain.getSelectedAreaName();
     }
 
-    /** The account last logged in with (the name is the obfuscated one callers use). */
+    /** The account last logged in with. */
     @Override
-    public String getAccessToken() {
+    public String getSavedAccount() {
         return MmkvHelper.getString2(SPKeyGlobal.USER_ACCOUNT, "");
     }
 

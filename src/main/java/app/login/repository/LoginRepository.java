@@ -28,7 +28,7 @@ public interface LoginRepository extends MessageView {
      * This getter and the other String getters return their value directly. Methods returning z do
      * their work through the stream.
      */
-    String getAccessToken();
+    String getSavedAccount();
 
     Observable<BaseUserResponse<ParentDetailInfo>> getParentDetail();
 

@@ -465,7 +465,7 @@ public class LoginViewModel extends BaseViewModel {
     public MutableLiveData<String> getAccount() {
         if (account == null) {
             account = new MutableLiveData<>();
-            account.setValue(AccountRepository.getInstance().getAccessToken());
+            account.setValue(AccountRepository.getInstance().getSavedAccount());
         }
         return account;
     }
