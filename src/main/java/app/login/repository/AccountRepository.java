@@ -74,9 +74,9 @@ public class AccountRepository extends UserSignService implements LoginRepositor
         return MmkvHelper.getString2(SPKeyGlobal.USER_ACCOUNT, "");
     }
 
-    /** Keeps the account typed at login (the name is the obfuscated one callers use). */
+    /** Keeps the account typed at login. */
     @Override
-    public void saveOpenId(String account) {
+    public void saveAccount(String account) {
         MmkvHelper.putString4(SPKeyGlobal.USER_ACCOUNT, account);
     }
 
@@ -101,7 +101,7 @@ public class AccountRepository extends UserSignService implements LoginRepositor
     public void saveLoginResult(LoginResultBean loginResultBean, String account) {
         saveLoginResult(loginResultBean);
         if (!TextUtils.isEmpty(account)) {
-            saveOpenId(account);
+            saveAccount(account);
         }
     }
 

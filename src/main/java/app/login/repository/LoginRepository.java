@@ -54,7 +54,7 @@ public interface LoginRepository extends MessageView {
 
     Observable<CoinResult> getCoinResultDetail();
 
-    void saveOpenId(String interfacePara);
+    void saveAccount(String interfacePara);
 
     /**
      * Returns the same stream type as getLoginResult and the login methods below it.

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
             @Override
             public void onChanged(Boolean result) {
                 if (result) {
-                    AccountRepository.getInstance().saveOpenId(binding.editTextPassword.getText().toString());
+                    AccountRepository.getInstance().saveAccount(binding.editTextPassword.getText().toString());
 
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isFromLoginActivity", true);
