@@ -55,9 +55,9 @@ public class AccountRepository extends UserSignService implements LoginRepositor
     }
 
     /**
-     * Sets the portal the login calls go to (the name is the obfuscated one callers use).
+     * Sets the portal the login calls go to.
      */
-    public void showToast(String portalUrl) {
+    public void setPortalUrl(String portalUrl) {
         this.portalUrl = portalUrl;
         NetworkManager.registerDomain(PortalKeys.PORTAL_URL_KEY, portalUrl);
     }

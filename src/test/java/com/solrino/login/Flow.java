@@ -53,7 +53,7 @@ public class Flow {
     /** A login as the login page makes it (the account's domain, then the token), stored. */
     public static LoginResultBean signIn(String account, String password) {
         Domain domain = DomainRepository2.getInstance().getNationalDomain(account, false).blockingFirst();
-        AccountRepository.getInstance().showToast(domain.getPortal_url());
+        AccountRepository.getInstance().setPortalUrl(domain.getPortal_url());
         return AccountRepository.getInstance().loginWithParams(account, account, password, "").blockingFirst();
     }
 

@@ -69,7 +69,7 @@ public class LoginViewModel extends BaseViewModel {
      * Every flow that resolves a domain passes it through here before sending its next request.
      */
     private void setPortalUrl(Domain data) {
-        AccountRepository.getInstance().showToast(data.getPortal_url());
+        AccountRepository.getInstance().setPortalUrl(data.getPortal_url());
     }
 
     /**
