@@ -208,7 +208,7 @@ public class AccountRepository extends UserSignService implements LoginRepositor
     }
 
     /** Commits the clock task taskId of the given type for the current user. */
-    public Observable<ResponseBody> fetchCode(String taskId, String type) {
+    public Observable<ResponseBody> commitClockTask(String taskId, String type) {
         JsonObject task = new JsonObject();
         task.addProperty("taskId", taskId);
         task.addProperty("type", type);

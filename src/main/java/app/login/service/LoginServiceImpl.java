@@ -341,7 +341,7 @@ public class LoginServiceImpl implements UserView {
     private void setDkResult() {
         Logger2.info("ModuleLoginServiceImpl::setDkResult...");
         AccountRepository.getInstance()
-                .fetchCode("5710104354425569553", "5")
+                .commitClockTask("5710104354425569553", "5")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>() {
