@@ -10,8 +10,8 @@ import com.valrivel.lib_base.bean.TeacherDetailInfo;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * getCacheUserInfo may be stale, so call loadUserInfo when current data is needed. saveCredentials
- * stores the username, password and class id that are read back for automatic login.
+ * getCacheUserInfo may be stale, so call loadUserInfo when current data is needed. switchRole logs
+ * in as another user of the account (a chosen role) and posts the new login.
  */
 public interface UserView extends IProvider {
 
@@ -86,9 +86,9 @@ public interface UserView extends IProvider {
     void startLogin(Context context);
 
     /**
-     * 保存自动登陆用户名和密码
+     * 切换角色
      */
-    void saveCredentials(String username, String password, String classId);
+    void switchRole(String bizUsername, String bizRole, String loginCode);
 
     /**
      * 退出

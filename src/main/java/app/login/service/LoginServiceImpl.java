@@ -75,10 +75,10 @@ public class LoginServiceImpl implements UserView {
      * Switch-role login: on success the whole result is posted as JSON; failures are only logged.
      */
     @Override
-    public void saveCredentials(String account, String credentials, String userType) {
+    public void switchRole(String bizUsername, String bizRole, String loginCode) {
 
         AccountRepository.getInstance()
-                .loginWithCode(account, credentials, userType)
+                .loginWithCode(bizUsername, bizRole, loginCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<LoginResultBean>() {

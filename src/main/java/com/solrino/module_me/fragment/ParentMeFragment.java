@@ -45,7 +45,7 @@ public class ParentMeFragment extends MeFragment {
         views.layoutSwitchChild.setOnClickListener(v -> new XPopup.Builder(getContext()).asCustom(new ChangeChildDialog(getContext())
                 .setData(viewModel.getRoleList().getValue())
                 .setSelectedPosition(viewModel.getSelectedRoleIndex().getValue())
-                .setSelectListener((position, bizUsername) -> user.saveCredentials(bizUsername, viewModel.getUserInfo().getValue().getUserType(), "")))
+                .setSelectListener((position, bizUsername) -> user.switchRole(bizUsername, viewModel.getUserInfo().getValue().getUserType(), "")))
                 .show());
         LiveBus.get("lb_key_uber_status_get", Boolean.class).observe(getViewLifecycleOwner(), viewModel.getFeatureEnabled()::setValue);
         LiveBus.get("lb_key_user_children_info", String.class).observe(getViewLifecycleOwner(),
