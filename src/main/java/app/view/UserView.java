@@ -10,15 +10,15 @@ import com.valrivel.lib_base.bean.TeacherDetailInfo;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * getCacheUserInfo may be stale, so call loadUserInfo when current data is needed. switchRole logs
+ * getCacheUserInfo may be stale, so call refreshToken when its login has expired. switchRole logs
  * in as another user of the account (a chosen role) and posts the new login.
  */
 public interface UserView extends IProvider {
 
     /**
-     * 加载用户信息
+     * 刷新token
      */
-    void loadUserInfo();
+    void refreshToken();
 
     /**
      * 显示loading
@@ -50,7 +50,7 @@ public interface UserView extends IProvider {
     /**
      * 获取用户信息缓存，这个为缓存数据，不一定是最新的
      *
-     * @return 用户信息，可能需要使用 loadUserInfo() 加载最新数据
+     * @return 用户信息，登录过期时可使用 refreshToken() 刷新
      */
     CacheUserInfo getCacheUserInfo();
 

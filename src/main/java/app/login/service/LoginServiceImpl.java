@@ -101,7 +101,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void loadUserInfo() {
+    public void refreshToken() {
 
         // A refresh starts when none is running, or when the last one began more than 30 s ago.
         // This lets a refresh whose callback never arrived be retried instead of blocking forever.

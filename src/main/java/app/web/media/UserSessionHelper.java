@@ -35,7 +35,7 @@ public class UserSessionHelper {
     public static void refreshLogin() {
         UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userService != null) {
-            userService.loadUserInfo();
+            userService.refreshToken();
         }
     }
 }

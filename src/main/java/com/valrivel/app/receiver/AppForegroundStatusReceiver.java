@@ -48,7 +48,7 @@ public class AppForegroundStatusReceiver extends BroadcastReceiver {
         CacheUserInfo cacheUserInfo = userLogin.getCacheUserInfo();
         if (cacheUserInfo != null && cacheUserInfo.isExpired()) {
             Logger2.info("token is expired, refresh now...");
-            userLogin.loadUserInfo();
+            userLogin.refreshToken();
         }
     }
 }

@@ -153,7 +153,7 @@ public class LauncherActivity extends AppCompatActivity implements CustomAdapt {
             if (cacheUserInfo.isRefreshTokenExpired()) {
                 userLoginV2.clearCache();
             } else if (cacheUserInfo.isExpired()) {
-                userLoginV2.loadUserInfo();
+                userLoginV2.refreshToken();
             }
             return true;
         }
