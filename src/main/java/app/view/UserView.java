@@ -75,9 +75,9 @@ public interface UserView extends IProvider {
     String getPhone2();
 
     /**
-     * 保存用户信息
+     * 每日签到
      */
-    void saveUserInfo();
+    void dailySign();
 
 
     /**

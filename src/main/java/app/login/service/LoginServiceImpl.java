@@ -282,7 +282,7 @@ public class LoginServiceImpl implements UserView {
      * Daily sign-in report; it does nothing when no user is cached.
      */
     @Override
-    public void saveUserInfo() {
+    public void dailySign() {
 
         Logger2.info("ModuleLoginServiceImpl:::start get dailySign...");
 

@@ -97,7 +97,7 @@ public class MeFragmentViewModel extends BaseViewModel {
 
     public void signChild() {
         UserView userView = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
-        userView.saveUserInfo();
+        userView.dailySign();
     }
 
     public void openSettings() {
