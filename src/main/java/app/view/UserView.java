@@ -41,11 +41,11 @@ public interface UserView extends IProvider {
     void clearCache();
 
     /**
-     * 是否老师
+     * 是否已签到，结果在 lb_key_uber_status_get 上发出
      *
-     * @return true=老师
+     * @return false
      */
-    boolean isTeacher();
+    boolean hasSign();
 
     /**
      * 获取用户信息缓存，这个为缓存数据，不一定是最新的

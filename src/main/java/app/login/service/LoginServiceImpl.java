@@ -367,7 +367,7 @@ public class LoginServiceImpl implements UserView {
      * lb_key_uber_status_get as true when the result equals 1.
      */
     @Override
-    public boolean isTeacher() {
+    public boolean hasSign() {
 
         Logger2.info("ModuleLoginServiceImpl:::hasSign...");
 

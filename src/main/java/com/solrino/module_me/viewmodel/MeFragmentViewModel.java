@@ -61,7 +61,7 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void refreshRoles() {
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).isTeacher();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).hasSign();
     }
 
     public MutableLiveData<Boolean> getFeatureEnabled() {
