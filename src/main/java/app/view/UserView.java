@@ -31,9 +31,9 @@ public interface UserView extends IProvider {
     void hideLoading();
 
     /**
-     * 显示异常提示
+     * 刷新uber信息
      */
-    void showError();
+    void refreshUberInfo();
 
     /**
      * 清理用户信息

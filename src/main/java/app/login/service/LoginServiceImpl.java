@@ -394,7 +394,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void showError() {
+    public void refreshUberInfo() {
 
         AccountRepository.getInstance()
                 .getUberList()

@@ -57,7 +57,7 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void refreshUserState() {
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).showError();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).refreshUberInfo();
     }
 
     public void refreshRoles() {

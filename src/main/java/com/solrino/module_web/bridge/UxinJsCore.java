@@ -914,7 +914,7 @@ public class UxinJsCore implements LifecycleObserver {
                     }
                     break;
                 case "refreshUberInfo":
-                    ((UserView) (ARouter.getInstance().build("/router_module_login/service_login").navigation())).showError();
+                    ((UserView) (ARouter.getInstance().build("/router_module_login/service_login").navigation())).refreshUberInfo();
                     break;
                 case "getLoginInfo":
                     callJs("onUxLoginInfo", UserSessionHelper.getUserToken(), null);
