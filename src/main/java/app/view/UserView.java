@@ -21,9 +21,9 @@ public interface UserView extends IProvider {
     void refreshToken();
 
     /**
-     * 显示loading
+     * 获取家长信息
      */
-    void showLoading();
+    void loadParentInfo();
 
     /**
      * 隐藏loading

@@ -515,7 +515,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void showLoading() {
+    public void loadParentInfo() {
 
         AccountRepository.getInstance()
                 .getParentDetail()
@@ -589,7 +589,7 @@ public class LoginServiceImpl implements UserView {
 
     /**
      * Picks the detail fetch by user type: status two or three runs logout(), status four runs
-     * refreshView(), and any other runs showLoading().
+     * refreshView(), and any other runs loadParentInfo().
      */
     @Override
     public void onDestroy() {
@@ -603,7 +603,7 @@ public class LoginServiceImpl implements UserView {
         } else if (StatusCodeUtil.isStatusFour(userType)) {
             new LoginServiceImpl().refreshView();
         } else {
-            new LoginServiceImpl().showLoading();
+            new LoginServiceImpl().loadParentInfo();
         }
 
     }
