@@ -26,9 +26,9 @@ public interface UserView extends IProvider {
     void loadParentInfo();
 
     /**
-     * 隐藏loading
+     * 获取孩子列表
      */
-    void hideLoading();
+    void loadChildrenInfo();
 
     /**
      * 刷新uber信息

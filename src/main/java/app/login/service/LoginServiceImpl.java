@@ -556,7 +556,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void hideLoading() {
+    public void loadChildrenInfo() {
 
         AccountRepository.getInstance()
                 .getChooseRole()

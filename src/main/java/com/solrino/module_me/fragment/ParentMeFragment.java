@@ -57,7 +57,7 @@ public class ParentMeFragment extends MeFragment {
             user.onDestroy();
         });
         if (user != null) {
-            user.hideLoading();
+            user.loadChildrenInfo();
         }
     }
 
