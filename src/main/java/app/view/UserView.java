@@ -110,5 +110,5 @@ public interface UserView extends IProvider {
      */
     void initSdk(Context mContext);
 
-    void refreshView();
+    void loadStudentInfo();
 }

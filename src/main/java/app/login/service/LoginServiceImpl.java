@@ -589,7 +589,7 @@ public class LoginServiceImpl implements UserView {
 
     /**
      * Picks the detail fetch by user type: status two or three runs logout(), status four runs
-     * refreshView(), and any other runs loadParentInfo().
+     * loadStudentInfo(), and any other runs loadParentInfo().
      */
     @Override
     public void onDestroy() {
@@ -601,7 +601,7 @@ public class LoginServiceImpl implements UserView {
         if (StatusCodeUtil.isStatusTwoOrThree(userType)) {
             new LoginServiceImpl().logout();
         } else if (StatusCodeUtil.isStatusFour(userType)) {
-            new LoginServiceImpl().refreshView();
+            new LoginServiceImpl().loadStudentInfo();
         } else {
             new LoginServiceImpl().loadParentInfo();
         }
@@ -620,7 +620,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void refreshView() {
+    public void loadStudentInfo() {
 
         AccountRepository.getInstance()
                 .getStudentDetail()
