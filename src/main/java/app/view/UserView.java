@@ -91,9 +91,9 @@ public interface UserView extends IProvider {
     void switchRole(String bizUsername, String bizRole, String loginCode);
 
     /**
-     * 退出
+     * 获取老师信息
      */
-    void logout();
+    void loadTeacherInfo();
 
     /**
      * 回收

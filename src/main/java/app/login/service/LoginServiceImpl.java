@@ -588,8 +588,8 @@ public class LoginServiceImpl implements UserView {
     }
 
     /**
-     * Picks the detail fetch by user type: status two or three runs logout(), status four runs
-     * loadStudentInfo(), and any other runs loadParentInfo().
+     * Picks the detail fetch by user type: status two or three runs loadTeacherInfo(), status
+     * four runs loadStudentInfo(), and any other runs loadParentInfo().
      */
     @Override
     public void onDestroy() {
@@ -599,7 +599,7 @@ public class LoginServiceImpl implements UserView {
         int userType = Integer.valueOf(cacheUserInfo.getUserType());
 
         if (StatusCodeUtil.isStatusTwoOrThree(userType)) {
-            new LoginServiceImpl().logout();
+            new LoginServiceImpl().loadTeacherInfo();
         } else if (StatusCodeUtil.isStatusFour(userType)) {
             new LoginServiceImpl().loadStudentInfo();
         } else {
@@ -682,11 +682,8 @@ public class LoginServiceImpl implements UserView {
                 });
     }
 
-    /**
-     * Fetches teacher detail despite the method's name.
-     */
     @Override
-    public void logout() {
+    public void loadTeacherInfo() {
 
         Logger2.info("start get getTeacherInfo...");
 
