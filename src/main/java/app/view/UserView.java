@@ -101,9 +101,9 @@ public interface UserView extends IProvider {
     void clear();
 
     /**
-     * 释放
+     * 按用户类型获取详情信息
      */
-    void onDestroy();
+    void loadUserDetail();
 
     /**
      * Takes a Context for SDK setup and is declared separately from login and logout.

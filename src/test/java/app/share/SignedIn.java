@@ -24,7 +24,7 @@ public class SignedIn {
         Flow.signIn(name, password);
         ((AreaView) RouterHelper.getService("/router_module_area/service_area")).fetchAreaDomains("111").blockingFirst();
         MmkvHelper.remove4("user_detail_info");
-        ((UserView) RouterHelper.getService("/router_module_login/service_login")).onDestroy();
+        ((UserView) RouterHelper.getService("/router_module_login/service_login")).loadUserDetail();
         Flow.until(() -> !MmkvHelper.getString2("user_detail_info", "").isEmpty());
     }
 

@@ -592,7 +592,7 @@ public class LoginServiceImpl implements UserView {
      * four runs loadStudentInfo(), and any other runs loadParentInfo().
      */
     @Override
-    public void onDestroy() {
+    public void loadUserDetail() {
 
         CacheUserInfo cacheUserInfo = getCacheUserInfo();
 

@@ -58,7 +58,7 @@ public class CallEnv {
 
     private static void details() {
         MmkvHelper.remove4("user_detail_info");
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).onDestroy();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).loadUserDetail();
         Flow.until(() -> !MmkvHelper.getString2("user_detail_info", "").isEmpty());
     }
 

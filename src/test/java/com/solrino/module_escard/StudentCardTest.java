@@ -160,7 +160,7 @@ public class StudentCardTest {
         area().fetchAreaDomains("111").blockingFirst();
         AccountRepository.getInstance().saveLoginResult(AccountRepository.getInstance().loginWithParams("p_li", child, "Parent1234", null).blockingFirst());
         MmkvHelper.remove4("user_detail_info");
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).onDestroy();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).loadUserDetail();
         Flow.until(() -> !MmkvHelper.getString2("user_detail_info", "").isEmpty());
         DeepLinkHandler.getInstance().handleUri(Uri.parse("vcom://parent.app.example/me/studentCard"));
         return (ElectricStudentCardActivity) start(ElectricStudentCardActivity.class);

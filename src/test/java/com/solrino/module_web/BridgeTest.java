@@ -214,7 +214,7 @@ public class BridgeTest {
         Web.until(() -> "javascript:onUxSharedReq('2','-1')".equals(Web.js(screen)));
 
         // The class circle posts the page as a topic to the class of the child the app has loaded.
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).onDestroy();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).loadUserDetail();
         Web.until(() -> UserInfoHelper.getStudentDetail() != null);
         Web.call(screen, "webShare", share);
         screen.getWindow().getDecorView().findViewById(com.brabedor.player.R.id.llQQBJQ).performClick();

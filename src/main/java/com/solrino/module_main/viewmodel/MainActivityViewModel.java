@@ -51,7 +51,7 @@ public class MainActivityViewModel extends BaseViewModel {
     public void initServices() {
         UserView user = (UserView) RouterHelper.getService("/router_module_login/service_login");
         if (user != null && user.getCacheUserInfo() != null) {
-            user.onDestroy();
+            user.loadUserDetail();
         }
         NotifyView platform = (NotifyView) RouterHelper.getService("/router_module_main/service_main");
         if (platform != null) {

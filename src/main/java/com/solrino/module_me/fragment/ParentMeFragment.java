@@ -54,7 +54,7 @@ public class ParentMeFragment extends MeFragment {
         // The chosen child's login replaces the stored one; its details are then loaded again.
         LiveBus.get("lb_key_user_switch_role", String.class).observe(getViewLifecycleOwner(), login -> {
             MmkvHelper.putString4("user_info", login);
-            user.onDestroy();
+            user.loadUserDetail();
         });
         if (user != null) {
             user.loadChildrenInfo();

@@ -92,7 +92,7 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void initService() {
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).onDestroy();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).loadUserDetail();
     }
 
     public void signChild() {

@@ -56,7 +56,7 @@ public class ElectricStudentCardActivity extends BaseMvvmActivity<EscardActivity
                 .build("/router_module_login/service_login")
                 .navigation();
         if (loginService != null) {
-            loginService.onDestroy();
+            loginService.loadUserDetail();
         }
     }
 
