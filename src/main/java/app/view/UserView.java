@@ -36,9 +36,9 @@ public interface UserView extends IProvider {
     void refreshUberInfo();
 
     /**
-     * 清理用户信息
+     * 重新认证
      */
-    void clearCache();
+    void reAuth();
 
     /**
      * 是否已签到，结果在 lb_key_uber_status_get 上发出

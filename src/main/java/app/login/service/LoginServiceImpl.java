@@ -656,7 +656,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void clearCache() {
+    public void reAuth() {
 
         // Re-authentication posts "0|accessToken" or "-1|message" on lb_key_re_auth, the same
         // format as the token refresh.

@@ -23,7 +23,7 @@ public class UserSessionHelper {
     public static void logout() {
         UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userService != null) {
-            userService.clearCache();
+            userService.reAuth();
         }
 
         MineView contactService = (MineView) ARouter.getInstance().build("/router_module_contact/service_contact").navigation();

@@ -151,7 +151,7 @@ public class LauncherActivity extends AppCompatActivity implements CustomAdapt {
             observeAuthEvents();
 
             if (cacheUserInfo.isRefreshTokenExpired()) {
-                userLoginV2.clearCache();
+                userLoginV2.reAuth();
             } else if (cacheUserInfo.isExpired()) {
                 userLoginV2.refreshToken();
             }
