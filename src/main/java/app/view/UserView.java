@@ -106,9 +106,9 @@ public interface UserView extends IProvider {
     void loadUserDetail();
 
     /**
-     * Takes a Context for SDK setup and is declared separately from login and logout.
+     * 退出登录
      */
-    void initSdk(Context mContext);
+    void logout(Context mContext);
 
     void loadStudentInfo();
 }

@@ -202,7 +202,7 @@ public class PushJobTest extends PushRig {
         assertNotNull(UserManager.getInstance().getUser(app));
         assertNull(shadowOf(app).peekNextStartedActivity());
         // logout through the login service: push stops and the login page opens
-        login().initSdk(app);
+        login().logout(app);
         run();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
@@ -265,7 +265,7 @@ public class PushJobTest extends PushRig {
     @Test
     public void logoutStopsPush() throws Exception {
         // logging out with push never started does no harm
-        login().initSdk(app);
+        login().logout(app);
         run();
 
         // main opens without a chosen area: nothing starts
@@ -278,7 +278,7 @@ public class PushJobTest extends PushRig {
         online();
         PushClient2 mine = socket();
         // logout through the login service: it clears its user, then stops push
-        login().initSdk(app);
+        login().logout(app);
         assertTrue(until(() -> !services.containsKey(PushService.class.getName())
                 && !services.containsKey(KeepAliveService.class.getName())));
         assertNull(UserManager.getInstance().getUser(app));

@@ -752,7 +752,7 @@ public class LoginServiceImpl implements UserView {
      * untouched and in ending with a logout broadcast.
      */
     @Override
-    public void initSdk(Context context) {
+    public void logout(Context context) {
 
         UmengAnalytics.getInstance().onSignOff();
 

@@ -65,7 +65,7 @@ public class CallServiceTest {
         Wait.until(() -> "1".equals(env.record(second).get("if_accept").getAsString()));
 
         // logout through the login service, as the settings screen does
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).initSdk(RuntimeEnvironment.getApplication());
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).logout(RuntimeEnvironment.getApplication());
         Wait.until(() -> env.record(second).get("called_hangup").getAsLong() != 0);
         assertTrue(shadowOf(env.service.get()).isStoppedBySelf());
     }

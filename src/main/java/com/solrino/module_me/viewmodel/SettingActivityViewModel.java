@@ -89,7 +89,7 @@ public class SettingActivityViewModel extends BaseViewModel {
         UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         // Does nothing when the login service cannot be resolved.
         if (userService != null) {
-            userService.initSdk(this.getApplication());
+            userService.logout(this.getApplication());
         }
     }
 

@@ -715,7 +715,7 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
                 case "logout":
                     UserView userView = (UserView) RouterHelper.getService("/router_module_login/service_login");
-                    userView.initSdk(activity);
+                    userView.logout(activity);
                     break;
                 case "autoLogin":
                     LiveBus.get("lb_key_auto_login", String.class).postDelay(params.toString(), 100L);

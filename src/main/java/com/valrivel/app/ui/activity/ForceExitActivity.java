@@ -37,13 +37,13 @@ public class ForceExitActivity extends Activity {
     }
 
     /**
-     * Only btnOk reacts, and it re-initialises the login SDK only when the login service resolves.
+     * Only btnOk reacts, and it logs out only when the login service resolves.
      */
     public void onClick(View view){
         if(R.id.btnOk == view.getId()){
             UserView userLogin = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
             if(userLogin != null){
-                userLogin.initSdk(this);
+                userLogin.logout(this);
             }
         }
     }

@@ -33,7 +33,7 @@ public class SimplePasswordDialog extends CenterPopupView {
                 .build("/router_module_login/service_login")
                 .navigation();
         if (userView != null) {
-            userView.initSdk(BaseApplication.getInstance());
+            userView.logout(BaseApplication.getInstance());
         }
     }
 
