@@ -81,9 +81,9 @@ public interface UserView extends IProvider {
 
 
     /**
-     * 获取自动登陆用户名和密码
+     * 撤回隐私授权并退出登录
      */
-    void startLogin(Context context);
+    void revokePrivacy(Context context);
 
     /**
      * 切换角色

@@ -728,7 +728,7 @@ public class LoginServiceImpl implements UserView {
      * marked as given.
      */
     @Override
-    public void startLogin(Context context) {
+    public void revokePrivacy(Context context) {
 
         PrivacyManager.getInstance().setPrivacyAllowed(false);
 
@@ -748,7 +748,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     /**
-     * Shares the teardown of startLogin. It differs in leaving the privacy flag and app channel
+     * Shares the teardown of revokePrivacy. It differs in leaving the privacy flag and app channel
      * untouched and in ending with a logout broadcast.
      */
     @Override

@@ -70,7 +70,7 @@ public class SessionTest {
         // logout (settings): the stored login and the privacy consent go
         Flow.signIn("t_wang", "Teach1234");
         PrivacyManager.getInstance().setPrivacyAllowed(true);
-        ((UserView) RouterHelper.getService("/router_module_login/service_login")).startLogin(RuntimeEnvironment.getApplication());
+        ((UserView) RouterHelper.getService("/router_module_login/service_login")).revokePrivacy(RuntimeEnvironment.getApplication());
         assertEquals("", MmkvHelper.getString2("user_info", ""));
         assertFalse(PrivacyManager.getInstance().isPrivacyAllowed());
     }

@@ -82,12 +82,12 @@ public class SettingPermissionActivity extends BaseMvvmActivity<MeActivitySettin
             ConfirmPopupView callbackPopup = new ConfirmPopupView(SettingPermissionActivity.this);
             callbackPopup.setTitleAndContent(ResourceUtils.getString(R.string.me_permission_callback_title), ResourceUtils.getString(R.string.me_permission_callback_desc));
             callbackPopup.setListeners(() -> {
-                // Confirming starts login through the login service when the route resolves.
+                // Confirming revokes the consent through the login service when the route resolves.
                 // Otherwise nothing happens.
                 Object object = ARouter.getInstance().build("/router_module_login/service_login").navigation();
                 UserView userView = null;
                 if (null != object) userView = (UserView) object;
-                if (null != userView) userView.startLogin(getApplication());
+                if (null != userView) userView.revokePrivacy(getApplication());
             }, () -> {
             });
             new XPopup.Builder(getApplication())
