@@ -70,9 +70,9 @@ public interface UserView extends IProvider {
     ParentDetailInfo getParentDetail();
 
     /**
-     * 获取电话
+     * 获取登录信息（缓存的登录JSON）
      */
-    String getPhone2();
+    String getLoginInfo();
 
     /**
      * 每日签到

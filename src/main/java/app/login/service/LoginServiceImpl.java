@@ -582,7 +582,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public String getPhone2() {
+    public String getLoginInfo() {
         // Returns the raw cached login JSON, or an empty string when nothing is stored.
         return MmkvHelper.getString2("user_info", "");
     }

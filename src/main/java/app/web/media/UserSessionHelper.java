@@ -17,7 +17,7 @@ public class UserSessionHelper {
 
     public static String getUserToken() {
         UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
-        return userService != null ? userService.getPhone2() : "";
+        return userService != null ? userService.getLoginInfo() : "";
     }
 
     public static void logout() {
