@@ -34,7 +34,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final ImageView imageViewClearAccount;
 
   @NonNull
-  public final ImageView imageViewTogglePassword;
+  public final ImageView imageViewAppIcon;
 
   @NonNull
   public final LinearLayout layoutAccountInput;
@@ -87,7 +87,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
    */
   public LoginActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox checkBoxAgreement, ImageView imageViewClearAccount,
-      ImageView imageViewTogglePassword, LinearLayout layoutAccountInput,
+      ImageView imageViewAppIcon, LinearLayout layoutAccountInput,
       AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutPassword,
       LinearLayout layoutPasswordInput, LinearLayout layoutRegion,
       EditTextWithKeyBoard editTextAccount, Button buttonLogin, CheckBox checkBoxRememberPassword,
@@ -96,7 +96,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBoxAgreement = checkBoxAgreement;
     this.imageViewClearAccount = imageViewClearAccount;
-    this.imageViewTogglePassword = imageViewTogglePassword;
+    this.imageViewAppIcon = imageViewAppIcon;
     this.layoutAccountInput = layoutAccountInput;
     this.alterOpacityLayoutAccount = alterOpacityLayoutAccount;
     this.alterOpacityLayoutPassword = alterOpacityLayoutPassword;

@@ -223,7 +223,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         // Tags are cleared once the views have been mapped. The root gets its own tag so the
         // binding can be found from it.
         this.imageViewClearAccount.setTag(null);
-        this.imageViewTogglePassword.setTag(null);
+        this.imageViewAppIcon.setTag(null);
         this.layoutAccountInput.setTag(null);
         this.textViewQrCodeHint = (android.widget.TextView) bindings[10];
         this.textViewQrCodeHint.setTag(null);
@@ -472,7 +472,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             // These click listeners and text watchers are attached only on the first bind (0x80).
             // They look up this.viewModel when they fire, so a later view model replacement needs
             // no rebind for them.
-            this.imageViewTogglePassword.setOnClickListener(mCallback1);
+            this.imageViewAppIcon.setOnClickListener(mCallback1);
             this.layoutAccountInput.setOnClickListener(mCallback5);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewQrCodeHint, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewQrCodeHintListener);
             this.textViewOnlineService.setOnClickListener(mCallback6);
@@ -487,7 +487,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         if ((dirtyFlags & 0xe0L) != 0) {
             // api target 1
 
-            ViewBindingAdapters.setImageSrc(this.imageViewTogglePassword, viewModelAppIconGetValueViewBindingAdaptersSafeUnbox);
+            ViewBindingAdapters.setImageSrc(this.imageViewAppIcon, viewModelAppIconGetValueViewBindingAdaptersSafeUnbox);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             // api target 1
