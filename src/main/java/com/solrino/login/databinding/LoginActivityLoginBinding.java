@@ -37,7 +37,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final ImageView imageViewAppIcon;
 
   @NonNull
-  public final LinearLayout layoutAccountInput;
+  public final LinearLayout layoutRoot;
 
   @NonNull
   public final AlterOpacityLayout alterOpacityLayoutAccount;
@@ -87,7 +87,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
    */
   public LoginActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox checkBoxAgreement, ImageView imageViewClearAccount,
-      ImageView imageViewAppIcon, LinearLayout layoutAccountInput,
+      ImageView imageViewAppIcon, LinearLayout layoutRoot,
       AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutPassword,
       LinearLayout layoutPasswordInput, LinearLayout layoutRegion,
       EditTextWithKeyBoard editTextAccount, Button buttonLogin, CheckBox checkBoxRememberPassword,
@@ -97,7 +97,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.checkBoxAgreement = checkBoxAgreement;
     this.imageViewClearAccount = imageViewClearAccount;
     this.imageViewAppIcon = imageViewAppIcon;
-    this.layoutAccountInput = layoutAccountInput;
+    this.layoutRoot = layoutRoot;
     this.alterOpacityLayoutAccount = alterOpacityLayoutAccount;
     this.alterOpacityLayoutPassword = alterOpacityLayoutPassword;
     this.layoutPasswordInput = layoutPasswordInput;

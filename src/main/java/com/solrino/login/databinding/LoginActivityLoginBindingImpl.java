@@ -224,7 +224,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         // binding can be found from it.
         this.imageViewClearAccount.setTag(null);
         this.imageViewAppIcon.setTag(null);
-        this.layoutAccountInput.setTag(null);
+        this.layoutRoot.setTag(null);
         this.textViewQrCodeHint = (android.widget.TextView) bindings[10];
         this.textViewQrCodeHint.setTag(null);
         this.textViewOnlineService = (android.widget.TextView) bindings[11];
@@ -473,7 +473,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             // They look up this.viewModel when they fire, so a later view model replacement needs
             // no rebind for them.
             this.imageViewAppIcon.setOnClickListener(mCallback1);
-            this.layoutAccountInput.setOnClickListener(mCallback5);
+            this.layoutRoot.setOnClickListener(mCallback5);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewQrCodeHint, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewQrCodeHintListener);
             this.textViewOnlineService.setOnClickListener(mCallback6);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextAccount, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextAccountListener);
