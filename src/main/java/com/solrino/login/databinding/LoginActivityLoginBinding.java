@@ -43,7 +43,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final AlterOpacityLayout alterOpacityLayoutAccount;
 
   @NonNull
-  public final AlterOpacityLayout alterOpacityLayoutPassword;
+  public final AlterOpacityLayout alterOpacityLayoutScanRegister;
 
   @NonNull
   public final LinearLayout layoutPasswordInput;
@@ -88,7 +88,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public LoginActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox checkBoxAgreement, ImageView imageViewClearAccount,
       ImageView imageViewAppIcon, LinearLayout layoutRoot,
-      AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutPassword,
+      AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutScanRegister,
       LinearLayout layoutPasswordInput, LinearLayout layoutRegion,
       EditTextWithKeyBoard editTextAccount, Button buttonLogin, CheckBox checkBoxRememberPassword,
       TextView textViewForgotPassword, TextView textViewRegister, TextView textViewSelectArea,
@@ -99,7 +99,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.imageViewAppIcon = imageViewAppIcon;
     this.layoutRoot = layoutRoot;
     this.alterOpacityLayoutAccount = alterOpacityLayoutAccount;
-    this.alterOpacityLayoutPassword = alterOpacityLayoutPassword;
+    this.alterOpacityLayoutScanRegister = alterOpacityLayoutScanRegister;
     this.layoutPasswordInput = layoutPasswordInput;
     this.layoutRegion = layoutRegion;
     this.editTextAccount = editTextAccount;

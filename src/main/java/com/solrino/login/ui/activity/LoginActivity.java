@@ -265,7 +265,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
         PrivacyManager.getInstance().checkPrivacy(this);
 
         binding.layoutPasswordInput.setOnClickListener(this);
-        binding.alterOpacityLayoutPassword.setOnClickListener(this);
+        binding.alterOpacityLayoutScanRegister.setOnClickListener(this);
         inputHelper = new InputHelper(this, binding.getRoot());
         inputHelper.attachTo(binding.editTextAccount);
         binding.checkBoxRememberPassword.setOnCheckedChangeListener(
