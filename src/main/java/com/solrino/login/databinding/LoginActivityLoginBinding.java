@@ -46,7 +46,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final AlterOpacityLayout alterOpacityLayoutScanRegister;
 
   @NonNull
-  public final LinearLayout layoutPasswordInput;
+  public final LinearLayout layoutSelectArea;
 
   @NonNull
   public final LinearLayout layoutRegion;
@@ -89,7 +89,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
       CheckBox checkBoxAgreement, ImageView imageViewClearAccount,
       ImageView imageViewAppIcon, LinearLayout layoutRoot,
       AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutScanRegister,
-      LinearLayout layoutPasswordInput, LinearLayout layoutRegion,
+      LinearLayout layoutSelectArea, LinearLayout layoutRegion,
       EditTextWithKeyBoard editTextAccount, Button buttonLogin, CheckBox checkBoxRememberPassword,
       TextView textViewForgotPassword, TextView textViewRegister, TextView textViewSelectArea,
       TextView textViewProtocol, EditText editTextPassword) {
@@ -100,7 +100,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.layoutRoot = layoutRoot;
     this.alterOpacityLayoutAccount = alterOpacityLayoutAccount;
     this.alterOpacityLayoutScanRegister = alterOpacityLayoutScanRegister;
-    this.layoutPasswordInput = layoutPasswordInput;
+    this.layoutSelectArea = layoutSelectArea;
     this.layoutRegion = layoutRegion;
     this.editTextAccount = editTextAccount;
     this.buttonLogin = buttonLogin;

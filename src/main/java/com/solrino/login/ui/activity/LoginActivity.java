@@ -264,7 +264,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
     private void setupLoginViews() {
         PrivacyManager.getInstance().checkPrivacy(this);
 
-        binding.layoutPasswordInput.setOnClickListener(this);
+        binding.layoutSelectArea.setOnClickListener(this);
         binding.alterOpacityLayoutScanRegister.setOnClickListener(this);
         inputHelper = new InputHelper(this, binding.getRoot());
         inputHelper.attachTo(binding.editTextAccount);
