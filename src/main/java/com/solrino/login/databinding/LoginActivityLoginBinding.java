@@ -49,7 +49,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final LinearLayout layoutSelectArea;
 
   @NonNull
-  public final LinearLayout layoutRegion;
+  public final LinearLayout layoutWechatLogin;
 
   @NonNull
   public final EditTextWithKeyBoard editTextAccount;
@@ -89,7 +89,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
       CheckBox checkBoxAgreement, ImageView imageViewClearAccount,
       ImageView imageViewAppIcon, LinearLayout layoutRoot,
       AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutScanRegister,
-      LinearLayout layoutSelectArea, LinearLayout layoutRegion,
+      LinearLayout layoutSelectArea, LinearLayout layoutWechatLogin,
       EditTextWithKeyBoard editTextAccount, Button buttonLogin, CheckBox checkBoxRememberPassword,
       TextView textViewForgotPassword, TextView textViewRegister, TextView textViewSelectArea,
       TextView textViewProtocol, EditText editTextPassword) {
@@ -101,7 +101,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.alterOpacityLayoutAccount = alterOpacityLayoutAccount;
     this.alterOpacityLayoutScanRegister = alterOpacityLayoutScanRegister;
     this.layoutSelectArea = layoutSelectArea;
-    this.layoutRegion = layoutRegion;
+    this.layoutWechatLogin = layoutWechatLogin;
     this.editTextAccount = editTextAccount;
     this.buttonLogin = buttonLogin;
     this.checkBoxRememberPassword = checkBoxRememberPassword;
