@@ -68,8 +68,8 @@ public class PushJobTest extends PushRig {
         PrefsUtils.getInstance().putBoolean("user_privacy_allowed", true);
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
         run();
-        page.binding.editTextPassword.setText("p_li");
-        page.binding.editTextAccount.setText("Parent1234");
+        page.binding.editTextAccount.setText("p_li");
+        page.binding.editTextPassword.setText("Parent1234");
         page.binding.checkBoxAgreement.setChecked(true);
         Flow.tap(page, "登录");
         Flow.tap(page, "李小红");

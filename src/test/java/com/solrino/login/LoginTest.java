@@ -92,17 +92,17 @@ public class LoginTest {
         Flow.tap(page, "登录");
         Flow.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        page.binding.editTextAccount.setText("Teach1234");
+        page.binding.editTextPassword.setText("Teach1234");
         Flow.tap(page, "登录");
         started();
         assertEquals("t_wang", JsonUtils.fromJson(MmkvHelper.getString2("user_info", ""), LoginResultBean.class).getBizUserName());
     }
 
-    /** The login page with account and password typed (the binding's names for the two boxes are swapped). */
+    /** The login page with account and password typed. */
     static LoginActivity open(String account, String password) {
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        page.binding.editTextPassword.setText(account);
-        page.binding.editTextAccount.setText(password);
+        page.binding.editTextAccount.setText(account);
+        page.binding.editTextPassword.setText(password);
         return page;
     }
 

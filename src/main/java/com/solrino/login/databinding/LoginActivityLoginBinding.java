@@ -52,7 +52,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final LinearLayout layoutWechatLogin;
 
   @NonNull
-  public final EditTextWithKeyBoard editTextAccount;
+  public final EditTextWithKeyBoard editTextPassword;
 
   @NonNull
   public final Button buttonLogin;
@@ -73,7 +73,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final TextView textViewProtocol;
 
   @NonNull
-  public final EditText editTextPassword;
+  public final EditText editTextAccount;
 
   /**
    * Stays null until a subclass assigns it through setViewModel, so getViewModel can return null.
@@ -90,9 +90,9 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
       ImageView imageViewAppIcon, LinearLayout layoutRoot,
       AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutScanRegister,
       LinearLayout layoutSelectArea, LinearLayout layoutWechatLogin,
-      EditTextWithKeyBoard editTextAccount, Button buttonLogin, CheckBox checkBoxRememberPassword,
+      EditTextWithKeyBoard editTextPassword, Button buttonLogin, CheckBox checkBoxRememberPassword,
       TextView textViewForgotPassword, TextView textViewRegister, TextView textViewSelectArea,
-      TextView textViewProtocol, EditText editTextPassword) {
+      TextView textViewProtocol, EditText editTextAccount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBoxAgreement = checkBoxAgreement;
     this.imageViewClearAccount = imageViewClearAccount;
@@ -102,14 +102,14 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.alterOpacityLayoutScanRegister = alterOpacityLayoutScanRegister;
     this.layoutSelectArea = layoutSelectArea;
     this.layoutWechatLogin = layoutWechatLogin;
-    this.editTextAccount = editTextAccount;
+    this.editTextPassword = editTextPassword;
     this.buttonLogin = buttonLogin;
     this.checkBoxRememberPassword = checkBoxRememberPassword;
     this.textViewForgotPassword = textViewForgotPassword;
     this.textViewRegister = textViewRegister;
     this.textViewSelectArea = textViewSelectArea;
     this.textViewProtocol = textViewProtocol;
-    this.editTextPassword = editTextPassword;
+    this.editTextAccount = editTextAccount;
   }
 
   public abstract void setViewModel(@Nullable LoginViewModel viewModel);

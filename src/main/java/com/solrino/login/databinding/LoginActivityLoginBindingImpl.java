@@ -68,11 +68,11 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             }
         }
     };
-    public InverseBindingListener editTextAccountListener = new InverseBindingListener() {
+    public InverseBindingListener editTextPasswordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.getPassword().getValue()
-            String editTextAccountAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(editTextAccount);
+            String editTextPasswordAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(editTextPassword);
             // viewModel.getPassword()
             MutableLiveData<String> viewModelPassword = null;
             // viewModel.getPassword() != null
@@ -93,7 +93,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
 
 
 
-                    viewModelPassword.setValue(((String) (editTextAccountAppBindingAdaptersGetEditTextString)));
+                    viewModelPassword.setValue(((String) (editTextPasswordAppBindingAdaptersGetEditTextString)));
                 }
             }
         }
@@ -128,11 +128,11 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             }
         }
     };
-    public InverseBindingListener editTextPasswordListener = new InverseBindingListener() {
+    public InverseBindingListener editTextAccountListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.getAccount().getValue()
-            String editTextPasswordAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(editTextPassword);
+            String editTextAccountAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(editTextAccount);
             // viewModel.getAccount()
             MutableLiveData<String> viewModelAccount = null;
             // viewModel.getAccount() != null
@@ -153,7 +153,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
 
 
 
-                    viewModelAccount.setValue(((String) (editTextPasswordAppBindingAdaptersGetEditTextString)));
+                    viewModelAccount.setValue(((String) (editTextAccountAppBindingAdaptersGetEditTextString)));
                 }
             }
         }
@@ -229,12 +229,12 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         this.textViewQrCodeHint.setTag(null);
         this.textViewOnlineService = (android.widget.TextView) bindings[11];
         this.textViewOnlineService.setTag(null);
-        this.editTextAccount.setTag(null);
+        this.editTextPassword.setTag(null);
         this.buttonLogin.setTag(null);
         this.textViewForgotPassword.setTag(null);
         this.textViewRegister.setTag(null);
         this.textViewProtocol.setTag(null);
-        this.editTextPassword.setTag(null);
+        this.editTextAccount.setTag(null);
         setRootTag(root);
         // listeners
         mCallback6 = new PositionClickListener(this, 6);
@@ -384,12 +384,12 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             mDirtyFlags = 0;
         }
         int viewModelAppIconGetValueViewBindingAdaptersSafeUnbox = 0;
-        java.lang.String editTextAccountVmPasswordGetValue = null;
+        java.lang.String editTextPasswordVmPasswordGetValue = null;
         java.lang.String textViewQrCodeHintVmQrCodeHintGetValue = null;
         java.lang.String textViewProtocolVmDefaultDomainGetValue = null;
         com.solrino.login.viewmodel.LoginViewModel viewModel = this.viewModel;
         java.lang.String textViewForgotPasswordVmAppName2GetValue = null;
-        java.lang.String editTextPasswordVmAccountGetValue = null;
+        java.lang.String editTextAccountVmAccountGetValue = null;
 
         // 0xff covers all eight bits. If none is set, no LiveData is read.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -406,7 +406,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 // binding.
                 updateLiveDataRegistration(0, viewModelAccount);
                 if (viewModelAccount != null) {
-                    editTextPasswordVmAccountGetValue = viewModelAccount.getValue();
+                    editTextAccountVmAccountGetValue = viewModelAccount.getValue();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
@@ -450,7 +450,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 }
                 updateLiveDataRegistration(4, viewModelPassword);
                 if (viewModelPassword != null) {
-                    editTextAccountVmPasswordGetValue = viewModelPassword.getValue();
+                    editTextPasswordVmPasswordGetValue = viewModelPassword.getValue();
                 }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
@@ -476,11 +476,11 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             this.layoutRoot.setOnClickListener(mCallback5);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewQrCodeHint, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewQrCodeHintListener);
             this.textViewOnlineService.setOnClickListener(mCallback6);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextAccount, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextAccountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextPassword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextPasswordListener);
             this.buttonLogin.setOnClickListener(mCallback4);
             this.textViewRegister.setOnClickListener(mCallback3);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewProtocol, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewProtocolListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextPassword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextPasswordListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextAccount, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextAccountListener);
         }
         // Each setter runs only when its read block ran. A null view model or value passes the
         // default null or 0 to the view.
@@ -497,7 +497,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         if ((dirtyFlags & 0xd0L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextAccount, editTextAccountVmPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextPassword, editTextPasswordVmPasswordGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // api target 1
@@ -512,7 +512,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         if ((dirtyFlags & 0xc1L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextPassword, editTextPasswordVmAccountGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextAccount, editTextAccountVmAccountGetValue);
         }
     }
 

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
             @Override
             public void onChanged(Boolean result) {
                 if (result) {
-                    AccountRepository.getInstance().saveAccount(binding.editTextPassword.getText().toString());
+                    AccountRepository.getInstance().saveAccount(binding.editTextAccount.getText().toString());
 
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isFromLoginActivity", true);
@@ -267,22 +267,22 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
         binding.layoutSelectArea.setOnClickListener(this);
         binding.alterOpacityLayoutScanRegister.setOnClickListener(this);
         inputHelper = new InputHelper(this, binding.getRoot());
-        inputHelper.attachTo(binding.editTextAccount);
+        inputHelper.attachTo(binding.editTextPassword);
         binding.checkBoxRememberPassword.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // 如果选中，显示密码
                         if (isChecked) {
-                            binding.editTextAccount.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                            binding.editTextPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         } else {
-                            binding.editTextAccount.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                            binding.editTextPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         }
-                        binding.editTextAccount.setSelection(binding.editTextAccount.getText().toString().length());
+                        binding.editTextPassword.setSelection(binding.editTextPassword.getText().toString().length());
                     }
                 });
 
-        binding.editTextPassword.addTextChangedListener(new TextWatcher() {
+        binding.editTextAccount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 binding.imageViewClearAccount.setVisibility(s.toString().length() > 0 ? View.VISIBLE : View.GONE);
             }
         });
-        binding.editTextPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.editTextAccount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus && inputHelper.isPopupShowing()) {
