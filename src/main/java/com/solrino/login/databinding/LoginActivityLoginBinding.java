@@ -58,7 +58,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final Button buttonLogin;
 
   @NonNull
-  public final CheckBox checkBoxRememberPassword;
+  public final CheckBox checkBoxShowPassword;
 
   @NonNull
   public final TextView textViewForgotPassword;
@@ -90,7 +90,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
       ImageView imageViewAppIcon, LinearLayout layoutRoot,
       AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutScanRegister,
       LinearLayout layoutSelectArea, LinearLayout layoutWechatLogin,
-      EditTextWithKeyBoard editTextPassword, Button buttonLogin, CheckBox checkBoxRememberPassword,
+      EditTextWithKeyBoard editTextPassword, Button buttonLogin, CheckBox checkBoxShowPassword,
       TextView textViewForgotPassword, TextView textViewRegister, TextView textViewSelectArea,
       TextView textViewProtocol, EditText editTextAccount) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -104,7 +104,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.layoutWechatLogin = layoutWechatLogin;
     this.editTextPassword = editTextPassword;
     this.buttonLogin = buttonLogin;
-    this.checkBoxRememberPassword = checkBoxRememberPassword;
+    this.checkBoxShowPassword = checkBoxShowPassword;
     this.textViewForgotPassword = textViewForgotPassword;
     this.textViewRegister = textViewRegister;
     this.textViewSelectArea = textViewSelectArea;

@@ -268,7 +268,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
         binding.alterOpacityLayoutScanRegister.setOnClickListener(this);
         inputHelper = new InputHelper(this, binding.getRoot());
         inputHelper.attachTo(binding.editTextPassword);
-        binding.checkBoxRememberPassword.setOnCheckedChangeListener(
+        binding.checkBoxShowPassword.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
