@@ -61,7 +61,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final CheckBox checkBoxShowPassword;
 
   @NonNull
-  public final TextView textViewForgotPassword;
+  public final TextView textViewAppName;
 
   @NonNull
   public final TextView textViewRegister;
@@ -91,7 +91,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
       AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutScanRegister,
       LinearLayout layoutSelectArea, LinearLayout layoutWechatLogin,
       EditTextWithKeyBoard editTextPassword, Button buttonLogin, CheckBox checkBoxShowPassword,
-      TextView textViewForgotPassword, TextView textViewRegister, TextView textViewSelectArea,
+      TextView textViewAppName, TextView textViewRegister, TextView textViewSelectArea,
       TextView textViewProtocol, EditText editTextAccount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBoxAgreement = checkBoxAgreement;
@@ -105,7 +105,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.editTextPassword = editTextPassword;
     this.buttonLogin = buttonLogin;
     this.checkBoxShowPassword = checkBoxShowPassword;
-    this.textViewForgotPassword = textViewForgotPassword;
+    this.textViewAppName = textViewAppName;
     this.textViewRegister = textViewRegister;
     this.textViewSelectArea = textViewSelectArea;
     this.textViewProtocol = textViewProtocol;

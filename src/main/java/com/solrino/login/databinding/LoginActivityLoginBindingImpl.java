@@ -231,7 +231,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         this.textViewOnlineService.setTag(null);
         this.editTextPassword.setTag(null);
         this.buttonLogin.setTag(null);
-        this.textViewForgotPassword.setTag(null);
+        this.textViewAppName.setTag(null);
         this.textViewRegister.setTag(null);
         this.textViewProtocol.setTag(null);
         this.editTextAccount.setTag(null);
@@ -388,7 +388,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         java.lang.String textViewQrCodeHintVmQrCodeHintGetValue = null;
         java.lang.String textViewProtocolVmDefaultDomainGetValue = null;
         com.solrino.login.viewmodel.LoginViewModel viewModel = this.viewModel;
-        java.lang.String textViewForgotPasswordVmAppName2GetValue = null;
+        java.lang.String textViewAppNameVmAppName2GetValue = null;
         java.lang.String editTextAccountVmAccountGetValue = null;
 
         // 0xff covers all eight bits. If none is set, no LiveData is read.
@@ -428,7 +428,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 }
                 updateLiveDataRegistration(2, viewModelAppName2);
                 if (viewModelAppName2 != null) {
-                    textViewForgotPasswordVmAppName2GetValue = viewModelAppName2.getValue();
+                    textViewAppNameVmAppName2GetValue = viewModelAppName2.getValue();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
@@ -502,7 +502,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         if ((dirtyFlags & 0xc4L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewForgotPassword, textViewForgotPasswordVmAppName2GetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAppName, textViewAppNameVmAppName2GetValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             // api target 1

@@ -318,7 +318,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
 
         // debug模式下，连续快速点击切换线上/测试环境
         if (AppConfig.getInstance().getConfig().isDebug()) {
-            binding.textViewForgotPassword.setOnClickListener(v -> {
+            binding.textViewAppName.setOnClickListener(v -> {
                 handleDebugTap();
             });
         }
