@@ -64,7 +64,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final TextView textViewAppName;
 
   @NonNull
-  public final TextView textViewRegister;
+  public final TextView textViewChangePhone;
 
   @NonNull
   public final TextView textViewSelectArea;
@@ -91,7 +91,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
       AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutScanRegister,
       LinearLayout layoutSelectArea, LinearLayout layoutWechatLogin,
       EditTextWithKeyBoard editTextPassword, Button buttonLogin, CheckBox checkBoxShowPassword,
-      TextView textViewAppName, TextView textViewRegister, TextView textViewSelectArea,
+      TextView textViewAppName, TextView textViewChangePhone, TextView textViewSelectArea,
       TextView textViewProtocol, EditText editTextAccount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBoxAgreement = checkBoxAgreement;
@@ -106,7 +106,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.buttonLogin = buttonLogin;
     this.checkBoxShowPassword = checkBoxShowPassword;
     this.textViewAppName = textViewAppName;
-    this.textViewRegister = textViewRegister;
+    this.textViewChangePhone = textViewChangePhone;
     this.textViewSelectArea = textViewSelectArea;
     this.textViewProtocol = textViewProtocol;
     this.editTextAccount = editTextAccount;

@@ -232,7 +232,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         this.editTextPassword.setTag(null);
         this.buttonLogin.setTag(null);
         this.textViewAppName.setTag(null);
-        this.textViewRegister.setTag(null);
+        this.textViewChangePhone.setTag(null);
         this.textViewProtocol.setTag(null);
         this.editTextAccount.setTag(null);
         setRootTag(root);
@@ -478,7 +478,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             this.textViewOnlineService.setOnClickListener(mCallback6);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextPassword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextPasswordListener);
             this.buttonLogin.setOnClickListener(mCallback4);
-            this.textViewRegister.setOnClickListener(mCallback3);
+            this.textViewChangePhone.setOnClickListener(mCallback3);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewProtocol, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewProtocolListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextAccount, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextAccountListener);
         }
