@@ -66,7 +66,7 @@ public class LoginPageTest {
         Flow.tap(page, "在线客服");
         assertEquals("在线客服", LoginTest.started().getStringExtra("title"));
         // each title of the privacy hint, the adjacent ones too, opens its terms
-        TextView hint = page.binding.textViewSelectArea;
+        TextView hint = page.binding.textViewPrivateContent;
         NoUnderLineSpan[] terms = ((Spanned) hint.getText()).getSpans(0, hint.length(), NoUnderLineSpan.class);
         assertEquals(3, terms.length);
         terms[1].onClick(hint);

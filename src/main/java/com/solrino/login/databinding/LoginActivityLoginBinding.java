@@ -67,7 +67,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final TextView textViewChangePhone;
 
   @NonNull
-  public final TextView textViewSelectArea;
+  public final TextView textViewPrivateContent;
 
   @NonNull
   public final TextView textViewProtocol;
@@ -91,7 +91,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
       AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutScanRegister,
       LinearLayout layoutSelectArea, LinearLayout layoutWechatLogin,
       EditTextWithKeyBoard editTextPassword, Button buttonLogin, CheckBox checkBoxShowPassword,
-      TextView textViewAppName, TextView textViewChangePhone, TextView textViewSelectArea,
+      TextView textViewAppName, TextView textViewChangePhone, TextView textViewPrivateContent,
       TextView textViewProtocol, EditText editTextAccount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBoxAgreement = checkBoxAgreement;
@@ -107,7 +107,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.checkBoxShowPassword = checkBoxShowPassword;
     this.textViewAppName = textViewAppName;
     this.textViewChangePhone = textViewChangePhone;
-    this.textViewSelectArea = textViewSelectArea;
+    this.textViewPrivateContent = textViewPrivateContent;
     this.textViewProtocol = textViewProtocol;
     this.editTextAccount = editTextAccount;
   }

@@ -312,9 +312,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 viewModel.getPrivacyAgreed().setValue(isChecked);
             }
         });
-        binding.textViewSelectArea.setText(buildPrivacyText(getString(R.string.login_privace_hint)));
-        binding.textViewSelectArea.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.textViewSelectArea.setHighlightColor(ColorUtils.getColor(R.color.transparent));
+        binding.textViewPrivateContent.setText(buildPrivacyText(getString(R.string.login_privace_hint)));
+        binding.textViewPrivateContent.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.textViewPrivateContent.setHighlightColor(ColorUtils.getColor(R.color.transparent));
 
         // debug模式下，连续快速点击切换线上/测试环境
         if (AppConfig.getInstance().getConfig().isDebug()) {
