@@ -70,7 +70,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final TextView textViewPrivateContent;
 
   @NonNull
-  public final TextView textViewProtocol;
+  public final TextView textViewSelectArea;
 
   @NonNull
   public final EditText editTextAccount;
@@ -92,7 +92,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
       LinearLayout layoutSelectArea, LinearLayout layoutWechatLogin,
       EditTextWithKeyBoard editTextPassword, Button buttonLogin, CheckBox checkBoxShowPassword,
       TextView textViewAppName, TextView textViewChangePhone, TextView textViewPrivateContent,
-      TextView textViewProtocol, EditText editTextAccount) {
+      TextView textViewSelectArea, EditText editTextAccount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBoxAgreement = checkBoxAgreement;
     this.imageViewClearAccount = imageViewClearAccount;
@@ -108,7 +108,7 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
     this.textViewAppName = textViewAppName;
     this.textViewChangePhone = textViewChangePhone;
     this.textViewPrivateContent = textViewPrivateContent;
-    this.textViewProtocol = textViewProtocol;
+    this.textViewSelectArea = textViewSelectArea;
     this.editTextAccount = editTextAccount;
   }
 

@@ -98,11 +98,11 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             }
         }
     };
-    public InverseBindingListener textViewProtocolListener = new InverseBindingListener() {
+    public InverseBindingListener textViewSelectAreaListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.getDefaultDomain().getValue()
-            String textViewProtocolAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(textViewProtocol);
+            String textViewSelectAreaAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(textViewSelectArea);
             // viewModel.getDefaultDomain()
             SingleLiveEvent<String> viewModelDefaultDomain = null;
             // viewModel.getDefaultDomain() != null
@@ -123,7 +123,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
 
 
 
-                    viewModelDefaultDomain.setValue(((String) (textViewProtocolAppBindingAdaptersGetEditTextString)));
+                    viewModelDefaultDomain.setValue(((String) (textViewSelectAreaAppBindingAdaptersGetEditTextString)));
                 }
             }
         }
@@ -233,7 +233,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         this.buttonLogin.setTag(null);
         this.textViewAppName.setTag(null);
         this.textViewChangePhone.setTag(null);
-        this.textViewProtocol.setTag(null);
+        this.textViewSelectArea.setTag(null);
         this.editTextAccount.setTag(null);
         setRootTag(root);
         // listeners
@@ -386,7 +386,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         int viewModelAppIconGetValueViewBindingAdaptersSafeUnbox = 0;
         java.lang.String editTextPasswordVmPasswordGetValue = null;
         java.lang.String textViewQrCodeHintVmQrCodeHintGetValue = null;
-        java.lang.String textViewProtocolVmDefaultDomainGetValue = null;
+        java.lang.String textViewSelectAreaVmDefaultDomainGetValue = null;
         com.solrino.login.viewmodel.LoginViewModel viewModel = this.viewModel;
         java.lang.String textViewAppNameVmAppName2GetValue = null;
         java.lang.String editTextAccountVmAccountGetValue = null;
@@ -439,7 +439,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 }
                 updateLiveDataRegistration(3, viewModelDefaultDomain);
                 if (viewModelDefaultDomain != null) {
-                    textViewProtocolVmDefaultDomainGetValue = viewModelDefaultDomain.getValue();
+                    textViewSelectAreaVmDefaultDomainGetValue = viewModelDefaultDomain.getValue();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
@@ -479,7 +479,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextPassword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextPasswordListener);
             this.buttonLogin.setOnClickListener(mCallback4);
             this.textViewChangePhone.setOnClickListener(mCallback3);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewProtocol, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewProtocolListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewSelectArea, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewSelectAreaListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextAccount, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextAccountListener);
         }
         // Each setter runs only when its read block ran. A null view model or value passes the
@@ -507,7 +507,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         if ((dirtyFlags & 0xc8L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewProtocol, textViewProtocolVmDefaultDomainGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewSelectArea, textViewSelectAreaVmDefaultDomainGetValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             // api target 1
