@@ -312,7 +312,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             case 4 :
                 return updateRegistrationPassword((MutableLiveData<String>) object, fieldId);
             case 5 :
-                return updateRegistrationForInt((MutableLiveData<Integer>) object, fieldId);
+                return updateRegistrationAppIcon((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -364,7 +364,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         }
         return false;
     }
-    private boolean updateRegistrationForInt(MutableLiveData<Integer> ViewModelAppIcon, int fieldId) {
+    private boolean updateRegistrationAppIcon(MutableLiveData<Integer> ViewModelAppIcon, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
