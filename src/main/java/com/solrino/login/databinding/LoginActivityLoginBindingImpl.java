@@ -388,7 +388,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         java.lang.String textViewQrCodeHintVmQrCodeHintGetValue = null;
         java.lang.String textViewSelectAreaVmDefaultDomainGetValue = null;
         com.solrino.login.viewmodel.LoginViewModel viewModel = this.viewModel;
-        java.lang.String textViewAppNameVmAppName2GetValue = null;
+        java.lang.String textViewAppNameVmAppNameGetValue = null;
         java.lang.String editTextAccountVmAccountGetValue = null;
 
         // 0xff covers all eight bits. If none is set, no LiveData is read.
@@ -421,14 +421,14 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                // read viewModel.getAppName2().getValue()
-                LiveData<String> viewModelAppName2 = null;
+                // read viewModel.getAppName().getValue()
+                LiveData<String> viewModelAppName = null;
                 if (viewModel != null) {
-                    viewModelAppName2 = viewModel.getAppName2();
+                    viewModelAppName = viewModel.getAppName();
                 }
-                updateLiveDataRegistration(2, viewModelAppName2);
-                if (viewModelAppName2 != null) {
-                    textViewAppNameVmAppName2GetValue = viewModelAppName2.getValue();
+                updateLiveDataRegistration(2, viewModelAppName);
+                if (viewModelAppName != null) {
+                    textViewAppNameVmAppNameGetValue = viewModelAppName.getValue();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
@@ -502,7 +502,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         if ((dirtyFlags & 0xc4L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAppName, textViewAppNameVmAppName2GetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAppName, textViewAppNameVmAppNameGetValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             // api target 1
@@ -594,7 +594,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
     /* flag mapping
         flag 0 (0x1L): viewModel.account
         flag 1 (0x2L): viewModel.qrCodeHint
-        flag 2 (0x4L): viewModel.appName2
+        flag 2 (0x4L): viewModel.appName
         flag 3 (0x8L): viewModel.defaultDomain
         flag 4 (0x10L): viewModel.password
         flag 5 (0x20L): viewModel.AppIcon

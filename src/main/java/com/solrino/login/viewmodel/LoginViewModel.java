@@ -416,7 +416,7 @@ public class LoginViewModel extends BaseViewModel {
         return appIcon;
     }
 
-    public MutableLiveData<String> getAppName2() {
+    public MutableLiveData<String> getAppName() {
         if (appName == null) {
             appName = new MutableLiveData<>();
             appName.setValue(AppConfig.getInstance().getConfig().getAppName());
