@@ -457,7 +457,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 // read viewModel.getAppIcon().getValue()
                 LiveData<Integer> viewModelAppIcon = null;
                 if (viewModel != null) {
-                    viewModelAppIcon = viewModel.getAppIcon2();
+                    viewModelAppIcon = viewModel.getAppIcon();
                 }
                 updateLiveDataRegistration(5, viewModelAppIcon);
                 // A null LiveData or a null value unboxes to 0.

@@ -408,7 +408,7 @@ public class LoginViewModel extends BaseViewModel {
         super.onStop();
     }
 
-    public MutableLiveData<Integer> getAppIcon2() {
+    public MutableLiveData<Integer> getAppIcon() {
         if (appIcon == null) {
             appIcon = new MutableLiveData<>();
             appIcon.setValue(AppConfig.getInstance().getConfig().getAppIcon());
