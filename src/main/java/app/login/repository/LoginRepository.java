@@ -44,9 +44,9 @@ public interface LoginRepository extends MessageView {
 
     Observable<TeacherDetailInfo> getTeacherDetail();
 
-    Observable<UserRoleInfo> getUserRoleInfo(String interfacePara, String username);
+    Observable<UserRoleInfo> getUserRoleInfo(String accessToken, String unionId);
 
-    Observable<UserRoleInfo> getUserRoleInfoByPhone(String parameterType, String para);
+    Observable<UserRoleInfo> getUserRoleInfoByPhone(String account, String password);
 
     String getUserId();
 
@@ -54,7 +54,7 @@ public interface LoginRepository extends MessageView {
 
     Observable<CoinResult> getCoinResultDetail();
 
-    void saveAccount(String interfacePara);
+    void saveAccount(String account);
 
     /**
      * Returns the same stream type as getLoginResult and the login methods below it.
@@ -65,9 +65,9 @@ public interface LoginRepository extends MessageView {
      * grantType is a separate argument, unlike the fixed grant_type of role change and weixin
      * login.
      */
-    Observable<LoginResultBean> loginWithParams(String parameterType, String userName, String password, String grantType);
+    Observable<LoginResultBean> loginWithParams(String account, String bizUsername, String password, String grantType);
 
-    Observable<LoginResultBean> loginWithWeixin(String code, String username, String callbackUrl);
+    Observable<LoginResultBean> loginWithWeixin(String accessToken, String unionId, String username);
 
-    Observable<LoginResultBean> loginWithCode(String machine_code, String username, String loginCode);
+    Observable<LoginResultBean> loginWithCode(String bizUsername, String bizRole, String loginCode);
 }
