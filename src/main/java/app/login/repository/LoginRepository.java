@@ -25,8 +25,8 @@ public interface LoginRepository extends MessageView {
     Observable<ChooseRoleBean> getChooseRole();
 
     /**
-     * This getter and the other String getters return their value directly. Methods returning z do
-     * their work through the stream.
+     * This getter and the other String getters return their value directly. Methods returning
+     * Observable do their work through the stream.
      */
     String getSavedAccount();
 
