@@ -198,7 +198,7 @@ public class AccountRepository extends UserSignService implements LoginRepositor
     }
 
     @Override
-    public Observable<CoinResult> getCoinResultDetail() {
+    public Observable<CoinResult> isSign() {
         return coins().isSign(getAuthorization());
     }
 

@@ -52,7 +52,7 @@ public interface LoginRepository extends MessageView {
 
     Observable<List<UberInfo>> getUberList();
 
-    Observable<CoinResult> getCoinResultDetail();
+    Observable<CoinResult> isSign();
 
     void saveAccount(String account);
 

@@ -372,7 +372,7 @@ public class LoginServiceImpl implements UserView {
         Logger2.info("ModuleLoginServiceImpl:::hasSign...");
 
         AccountRepository.getInstance()
-                .getCoinResultDetail()
+                .isSign()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<CoinResult>() {
