@@ -193,7 +193,7 @@ public class AccountRepository extends UserSignService implements LoginRepositor
     }
 
     @Override
-    public Observable<CoinResult> getCoinResult() {
+    public Observable<CoinResult> getUserSign() {
         return coins().getUserSign(getAuthorization());
     }
 

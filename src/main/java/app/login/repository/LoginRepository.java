@@ -38,7 +38,7 @@ public interface LoginRepository extends MessageView {
 
     void saveLoginResult(LoginResultBean loginResultBean);
 
-    Observable<CoinResult> getCoinResult();
+    Observable<CoinResult> getUserSign();
 
     Observable<LoginResultBean> getLoginResult();
 
