@@ -3,10 +3,10 @@ package app.view;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * onSubmit is called after a successful submit and carries no result data.
+ * loadPrivacyVersion fetches the privacy terms' version and stores it as user_privacy_version.
  */
 public interface ResultView extends IProvider {
 
-    // 提交成功
-    void onSubmit();
+    // 获取隐私协议版本
+    void loadPrivacyVersion();
 }

@@ -23,7 +23,7 @@ public class PrivacyVersionServiceImpl implements ResultView {
     }
 
     @Override
-    public void onSubmit() {
+    public void loadPrivacyVersion() {
 
         PrivacyRepository2.getInstance().getPrivacy()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
