@@ -38,7 +38,7 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
         if (this.viewModel == null) {
             this.viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(SelectAreaViewModel.class);
         }
-        return (SelectAreaViewModel) this.viewModel;
+        return this.viewModel;
     }
 
     /**
@@ -46,7 +46,7 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
      */
     @Override
     public void showLoading() {
-        ((SelectAreaViewModel) this.viewModel).queryRootAreas();
+        this.viewModel.queryRootAreas();
     }
 
     @Override
@@ -55,17 +55,17 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
 
     @Override
     public void observeData() {
-        ((SelectAreaViewModel) this.viewModel).getAreaList().observe(this, new Observer<List<SelectArea.AreaDataBean>>() {
+        this.viewModel.getAreaList().observe(this, new Observer<List<SelectArea.AreaDataBean>>() {
             @Override
             public void onChanged(List<SelectArea.AreaDataBean> list) {
                 // A null or empty list is ignored, so the list already on screen stays.
                 if (list != null && list.size() > 0) {
                     SelectAreaActivity.this.renderAreas(list);
-                    SelectAreaActivity.this.updateTabSelection(((SelectAreaViewModel) SelectAreaActivity.this.viewModel).getStage());
+                    SelectAreaActivity.this.updateTabSelection(SelectAreaActivity.this.viewModel.getStage());
                 }
             }
         });
-        ((SelectAreaViewModel) this.viewModel).getDomainData().observe(this, new Observer<Domain>() {
+        this.viewModel.getDomainData().observe(this, new Observer<Domain>() {
             @Override
             public void onChanged(Domain domain) {
                 if (domain != null) {
@@ -79,14 +79,14 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
                 }
             }
         });
-        ((SelectAreaViewModel) this.viewModel).getEmptyEvent().observe(this, new Observer<Boolean>() {
+        this.viewModel.getEmptyEvent().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bool) {
                 // A false event looks up the domain for the currently selected area. The "account"
                 // extra defaults to "" when it is absent.
                 if (!bool.booleanValue()) {
-                    SelectAreaViewModel selectAreaViewModel = (SelectAreaViewModel) SelectAreaActivity.this.viewModel;
-                    selectAreaViewModel.queryDomain((SelectArea.AreaDataBean) ((SelectAreaViewModel) SelectAreaActivity.this.viewModel).getSelectedArea().getValue(), SelectAreaActivity.this.getIntent().getExtras().getString("account", ""));
+                    SelectAreaViewModel selectAreaViewModel = SelectAreaActivity.this.viewModel;
+                    selectAreaViewModel.queryDomain(SelectAreaActivity.this.viewModel.getSelectedArea().getValue(), SelectAreaActivity.this.getIntent().getExtras().getString("account", ""));
                 }
             }
         });
@@ -99,13 +99,13 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
         // observer read the new stage.
         if (id == R.id.ctv_province) {
             this.viewModel.setStage(0);
-            ((SelectAreaViewModel) this.viewModel).getRootAreaList();
+            this.viewModel.getRootAreaList();
         } else if (id == R.id.ctv_city) {
             this.viewModel.setStage(1);
-            ((SelectAreaViewModel) this.viewModel).getProvinceList();
+            this.viewModel.getProvinceList();
         } else if (id == R.id.ctv_country) {
             this.viewModel.setStage(2);
-            ((SelectAreaViewModel) this.viewModel).getCityList();
+            this.viewModel.getCityList();
         }
         updateTabSelection(this.viewModel.getStage());
     }
@@ -115,9 +115,9 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
         super.onCreate(bundle);
         applySkin(this);
         setTitleText(getString(R.string.area_select));
-        ((AreaActivitySelectAreaBinding) this.binding).ctvProvince.setOnClickListener(this);
-        ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setOnClickListener(this);
-        ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setOnClickListener(this);
+        this.binding.ctvProvince.setOnClickListener(this);
+        this.binding.ctvCity.setOnClickListener(this);
+        this.binding.ctvCountry.setOnClickListener(this);
     }
 
     /**
@@ -128,8 +128,8 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
         AreaListAdapter areaListAdapter = this.areaAdapter;
         if (areaListAdapter == null) {
             this.areaAdapter = new AreaListAdapter(this.context, list, this);
-            ((AreaActivitySelectAreaBinding) this.binding).areaRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-            ((AreaActivitySelectAreaBinding) this.binding).areaRecyclerView.setAdapter(this.areaAdapter);
+            this.binding.areaRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+            this.binding.areaRecyclerView.setAdapter(this.areaAdapter);
         } else {
             areaListAdapter.setAreas(list);
         }
@@ -143,19 +143,19 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
         // Choosing at one level hides the deeper tabs (8 is View.GONE) and resets their text. This
         // stops a stale city or county from staying on screen after its parent changes.
         if (stage == 0) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvProvince.setText(areaDataBean.getAreaname());
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setVisibility(8);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setVisibility(8);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setText(R.string.area_please_select);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setText(R.string.area_please_select);
+            this.binding.ctvProvince.setText(areaDataBean.getAreaname());
+            this.binding.ctvCity.setVisibility(8);
+            this.binding.ctvCountry.setVisibility(8);
+            this.binding.ctvCity.setText(R.string.area_please_select);
+            this.binding.ctvCountry.setText(R.string.area_please_select);
         } else if (stage == 1) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setText(areaDataBean.getAreaname());
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setVisibility(8);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setText(R.string.area_please_select);
+            this.binding.ctvCity.setText(areaDataBean.getAreaname());
+            this.binding.ctvCountry.setVisibility(8);
+            this.binding.ctvCountry.setText(R.string.area_please_select);
         } else if (stage == 2) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setText(areaDataBean.getAreaname());
+            this.binding.ctvCountry.setText(areaDataBean.getAreaname());
         }
-        ((SelectAreaViewModel) this.viewModel).getSelectedArea().setValue(areaDataBean);
+        this.viewModel.getSelectedArea().setValue(areaDataBean);
         // The stage is read again after loading children rather than reusing the value read above.
         this.viewModel.loadChildAreas();
         updateTabSelection(this.viewModel.getStage());
@@ -163,17 +163,17 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
 
     // Checks only the tab of the given stage and makes it visible if it was hidden.
     private void updateTabSelection(int i) {
-        ((AreaActivitySelectAreaBinding) this.binding).ctvProvince.setChecked(false);
-        ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setChecked(false);
-        ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setChecked(false);
+        this.binding.ctvProvince.setChecked(false);
+        this.binding.ctvCity.setChecked(false);
+        this.binding.ctvCountry.setChecked(false);
         if (i == 0) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvProvince.setChecked(true);
+            this.binding.ctvProvince.setChecked(true);
         } else if (i == 1) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setVisibility(0);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setChecked(true);
+            this.binding.ctvCity.setVisibility(0);
+            this.binding.ctvCity.setChecked(true);
         } else if (i == 2) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setVisibility(0);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setChecked(true);
+            this.binding.ctvCountry.setVisibility(0);
+            this.binding.ctvCountry.setChecked(true);
         }
     }
 }
