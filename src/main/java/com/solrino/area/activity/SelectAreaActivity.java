@@ -85,8 +85,7 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
                 // A false event looks up the domain for the currently selected area. The "account"
                 // extra defaults to "" when it is absent.
                 if (!bool.booleanValue()) {
-                    SelectAreaViewModel selectAreaViewModel = SelectAreaActivity.this.viewModel;
-                    selectAreaViewModel.queryDomain(SelectAreaActivity.this.viewModel.getSelectedArea().getValue(), SelectAreaActivity.this.getIntent().getExtras().getString("account", ""));
+                    SelectAreaActivity.this.viewModel.queryDomain(SelectAreaActivity.this.viewModel.getSelectedArea().getValue(), SelectAreaActivity.this.getIntent().getExtras().getString("account", ""));
                 }
             }
         });
@@ -125,13 +124,12 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
      * adapter's data.
      */
     private void renderAreas(List<SelectArea.AreaDataBean> list) {
-        AreaListAdapter areaListAdapter = this.areaAdapter;
-        if (areaListAdapter == null) {
+        if (this.areaAdapter == null) {
             this.areaAdapter = new AreaListAdapter(this.context, list, this);
             this.binding.areaRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             this.binding.areaRecyclerView.setAdapter(this.areaAdapter);
         } else {
-            areaListAdapter.setAreas(list);
+            this.areaAdapter.setAreas(list);
         }
         // setAreas does not notify, so a full refresh is needed in both branches.
         this.areaAdapter.notifyDataSetChanged();
