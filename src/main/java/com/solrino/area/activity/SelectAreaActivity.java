@@ -1,5 +1,6 @@
 package com.solrino.area.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -73,8 +74,7 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
                     // The launching Intent must carry extras. Its "type" value is passed back
                     // unchanged to the caller.
                     intent.putExtra("type", SelectAreaActivity.this.getIntent().getExtras().getString("type"));
-                    // -1 is Activity.RESULT_OK.
-                    SelectAreaActivity.this.setResult(-1, intent);
+                    SelectAreaActivity.this.setResult(Activity.RESULT_OK, intent);
                     SelectAreaActivity.this.finish();
                 }
             }
@@ -138,17 +138,17 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
     @Override
     public void onAreaSelected(SelectArea.AreaDataBean areaDataBean) {
         int stage = this.viewModel.getStage();
-        // Choosing at one level hides the deeper tabs (8 is View.GONE) and resets their text. This
+        // Choosing at one level hides the deeper tabs and resets their text. This
         // stops a stale city or county from staying on screen after its parent changes.
         if (stage == 0) {
             this.binding.ctvProvince.setText(areaDataBean.getAreaname());
-            this.binding.ctvCity.setVisibility(8);
-            this.binding.ctvCountry.setVisibility(8);
+            this.binding.ctvCity.setVisibility(View.GONE);
+            this.binding.ctvCountry.setVisibility(View.GONE);
             this.binding.ctvCity.setText(R.string.area_please_select);
             this.binding.ctvCountry.setText(R.string.area_please_select);
         } else if (stage == 1) {
             this.binding.ctvCity.setText(areaDataBean.getAreaname());
-            this.binding.ctvCountry.setVisibility(8);
+            this.binding.ctvCountry.setVisibility(View.GONE);
             this.binding.ctvCountry.setText(R.string.area_please_select);
         } else if (stage == 2) {
             this.binding.ctvCountry.setText(areaDataBean.getAreaname());
@@ -167,10 +167,10 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
         if (i == 0) {
             this.binding.ctvProvince.setChecked(true);
         } else if (i == 1) {
-            this.binding.ctvCity.setVisibility(0);
+            this.binding.ctvCity.setVisibility(View.VISIBLE);
             this.binding.ctvCity.setChecked(true);
         } else if (i == 2) {
-            this.binding.ctvCountry.setVisibility(0);
+            this.binding.ctvCountry.setVisibility(View.VISIBLE);
             this.binding.ctvCountry.setChecked(true);
         }
     }
