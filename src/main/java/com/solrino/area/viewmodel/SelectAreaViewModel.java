@@ -138,7 +138,7 @@ public class SelectAreaViewModel extends BaseViewModel {
                                 setStage(STAGE_PROVINCE);
                                 getProvinceList().postValue(data.getAreaDataBeans());
                             } else if (stage == STAGE_PROVINCE) {
-                                setStage(2);
+                                setStage(STAGE_CITY);
                                 getCityList().postValue(data.getAreaDataBeans());
                             }
                             // areaList always receives the latest non-empty children, whatever the
@@ -173,9 +173,9 @@ public class SelectAreaViewModel extends BaseViewModel {
     }
 
     /**
-     * Starts at STAGE_ROOT. setStage(2) in loadChildAreas is STAGE_CITY.
+     * Starts at STAGE_ROOT.
      */
-    public int stage = 0;
+    public int stage = STAGE_ROOT;
     public List<SelectArea.AreaDataBean> cachedAreas;
 
     /**
