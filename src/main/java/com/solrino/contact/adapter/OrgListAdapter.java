@@ -18,39 +18,39 @@ public class OrgListAdapter extends BaseMultiItemQuickAdapter<Organization, Base
 
     public OrgListAdapter(List<Organization> data) {
         super(data);
-        // These type numbers must match the item type each Organization reports; convert switches
-        // on the same values.
-        addItemType(1,
+        // These are the item types each Organization reports; convert switches on the same
+        // values.
+        addItemType(Organization.Type_School,
                 R.layout.contact_list_item_org_school);
-        addItemType(2,
+        addItemType(Organization.Type_Teacher,
                 R.layout.contact_list_item_org_teacher);
-        addItemType(3,
+        addItemType(Organization.Type_Class,
                 R.layout.contact_list_item_org_class);
-        addItemType(4,
+        addItemType(Organization.Type_Stable,
                 R.layout.contact_list_item_often_user_title);
-        addItemType(5,
+        addItemType(Organization.Type_Often_User,
                 R.layout.contact_list_item_often_user);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder vh, Organization bean) {
         switch (vh.getItemViewType()){
-            case 1: {
+            case Organization.Type_School: {
                 vh.setText(R.id.tvName, bean.getOrgName());
             }
             break;
-            case 2: {
+            case Organization.Type_Teacher: {
                 // Teacher-group rows show a fixed label and ignore the org name.
                 vh.setText(R.id.tvName,R.string.contact_teacher_group);
             }
             break;
-            case 3: {
+            case Organization.Type_Class: {
                 vh.setText(R.id.tvName,bean.getOrgName());
             }
             break;
-            // Type 4 (title row) has no case and binds nothing; only type 5 formats the name and
-            // loads an avatar keyed by org id.
-            case 5: {
+            // Type_Stable (title row) has no case and binds nothing; only Type_Often_User formats
+            // the name and loads an avatar keyed by org id.
+            case Organization.Type_Often_User: {
                 vh.setText(R.id.tvName, NameFormatter.format(bean.getOrgName()));
                 AvatarLoader.loadAvatar(bean.getOrgId(), bean.getOrgName(), (ImageView) vh.getView(R.id.contact_imageview));
             }
