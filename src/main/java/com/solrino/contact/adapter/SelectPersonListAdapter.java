@@ -19,22 +19,22 @@ import com.valrivel.lib_widget.recyclerview.adapter.BaseMultiItemQuickAdapter;
 import java.util.List;
 
 /**
- * Type 1 rows are organisations (ProfileEntry), type 2 rows are people.
+ * Type_Org rows are organisations (ProfileEntry), Type_Contact rows are people.
  */
 public class SelectPersonListAdapter extends BaseMultiItemQuickAdapter<SelectItem, BaseViewHolder> {
 
     public SelectPersonListAdapter(List<SelectItem> data, Context context) {
         super(data);
-        addItemType(1,
+        addItemType(SelectItem.Type_Org,
                 R.layout.contact_list_item_org_select_person);
-        addItemType(2,
+        addItemType(SelectItem.Type_Contact,
                 R.layout.contact_list_item_student_select_person);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder vh, SelectItem bean) {
         switch (vh.getItemViewType()) {
-            case 1:
+            case SelectItem.Type_Org:
                 vh.setText(R.id.tvName, ((ProfileEntry) bean.getT()).getName());
                 if (bean.isExpanded()) {
                     vh.setImageResource(R.id.igvArrow, R.mipmap.icon_fill_down);
@@ -45,7 +45,7 @@ public class SelectPersonListAdapter extends BaseMultiItemQuickAdapter<SelectIte
                 // icon counts as a row click.
                 vh.addOnClickListener(R.id.igvSelect);
                 break;
-            case 2:
+            case SelectItem.Type_Contact:
                 try {
                     //明文
                     String name="";
