@@ -10,47 +10,47 @@ import com.valrivel.lib_base.bean.TeacherDetailInfo;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * getCacheUserInfo may be stale, so call loadUserInfo when current data is needed. saveCredentials
- * stores the username, password and class id that are read back for automatic login.
+ * getCacheUserInfo may be stale, so call refreshToken when its login has expired. switchRole logs
+ * in as another user of the account (a chosen role) and posts the new login.
  */
 public interface UserView extends IProvider {
 
     /**
-     * 加载用户信息
+     * 刷新token
      */
-    void loadUserInfo();
+    void refreshToken();
 
     /**
-     * 显示loading
+     * 获取家长信息
      */
-    void showLoading();
+    void loadParentInfo();
 
     /**
-     * 隐藏loading
+     * 获取孩子列表
      */
-    void hideLoading();
+    void loadChildrenInfo();
 
     /**
-     * 显示异常提示
+     * 刷新uber信息
      */
-    void showError();
+    void refreshUberInfo();
 
     /**
-     * 清理用户信息
+     * 重新认证
      */
-    void clearCache();
+    void reAuth();
 
     /**
-     * 是否老师
+     * 是否已签到，结果在 lb_key_uber_status_get 上发出
      *
-     * @return true=老师
+     * @return false
      */
-    boolean isTeacher();
+    boolean hasSign();
 
     /**
      * 获取用户信息缓存，这个为缓存数据，不一定是最新的
      *
-     * @return 用户信息，可能需要使用 loadUserInfo() 加载最新数据
+     * @return 用户信息，登录过期时可使用 refreshToken() 刷新
      */
     CacheUserInfo getCacheUserInfo();
 
@@ -70,30 +70,30 @@ public interface UserView extends IProvider {
     ParentDetailInfo getParentDetail();
 
     /**
-     * 获取电话
+     * 获取登录信息（缓存的登录JSON）
      */
-    String getPhone2();
+    String getLoginInfo();
 
     /**
-     * 保存用户信息
+     * 每日签到
      */
-    void saveUserInfo();
+    void dailySign();
 
 
     /**
-     * 获取自动登陆用户名和密码
+     * 撤回隐私授权并退出登录
      */
-    void startLogin(Context context);
+    void revokePrivacy(Context context);
 
     /**
-     * 保存自动登陆用户名和密码
+     * 切换角色
      */
-    void saveCredentials(String username, String password, String classId);
+    void switchRole(String bizUsername, String bizRole, String loginCode);
 
     /**
-     * 退出
+     * 获取老师信息
      */
-    void logout();
+    void loadTeacherInfo();
 
     /**
      * 回收
@@ -101,14 +101,14 @@ public interface UserView extends IProvider {
     void clear();
 
     /**
-     * 释放
+     * 按用户类型获取详情信息
      */
-    void onDestroy();
+    void loadUserDetail();
 
     /**
-     * Takes a Context for SDK setup and is declared separately from login and logout.
+     * 退出登录
      */
-    void initSdk(Context mContext);
+    void logout(Context mContext);
 
-    void refreshView();
+    void loadStudentInfo();
 }

@@ -55,9 +55,9 @@ public class AccountRepository extends UserSignService implements LoginRepositor
     }
 
     /**
-     * Sets the portal the login calls go to (the name is the obfuscated one callers use).
+     * Sets the portal the login calls go to.
      */
-    public void showToast(String portalUrl) {
+    public void setPortalUrl(String portalUrl) {
         this.portalUrl = portalUrl;
         NetworkManager.registerDomain(PortalKeys.PORTAL_URL_KEY, portalUrl);
     }
@@ -68,15 +68,15 @@ public class AccountRepository extends UserSignService implements LoginRepositor
         return domain == null || domain.getSelectedAreaName() == null ? "" : domain.getSelectedAreaName();
     }
 
-    /** The account last logged in with (the name is the obfuscated one callers use). */
+    /** The account last logged in with. */
     @Override
-    public String getAccessToken() {
+    public String getSavedAccount() {
         return MmkvHelper.getString2(SPKeyGlobal.USER_ACCOUNT, "");
     }
 
-    /** Keeps the account typed at login (the name is the obfuscated one callers use). */
+    /** Keeps the account typed at login. */
     @Override
-    public void saveOpenId(String account) {
+    public void saveAccount(String account) {
         MmkvHelper.putString4(SPKeyGlobal.USER_ACCOUNT, account);
     }
 
@@ -101,7 +101,7 @@ public class AccountRepository extends UserSignService implements LoginRepositor
     public void saveLoginResult(LoginResultBean loginResultBean, String account) {
         saveLoginResult(loginResultBean);
         if (!TextUtils.isEmpty(account)) {
-            saveOpenId(account);
+            saveAccount(account);
         }
     }
 
@@ -193,12 +193,12 @@ public class AccountRepository extends UserSignService implements LoginRepositor
     }
 
     @Override
-    public Observable<CoinResult> getCoinResult() {
+    public Observable<CoinResult> getUserSign() {
         return coins().getUserSign(getAuthorization());
     }
 
     @Override
-    public Observable<CoinResult> getCoinResultDetail() {
+    public Observable<CoinResult> isSign() {
         return coins().isSign(getAuthorization());
     }
 
@@ -208,7 +208,7 @@ public class AccountRepository extends UserSignService implements LoginRepositor
     }
 
     /** Commits the clock task taskId of the given type for the current user. */
-    public Observable<ResponseBody> fetchCode(String taskId, String type) {
+    public Observable<ResponseBody> commitClockTask(String taskId, String type) {
         JsonObject task = new JsonObject();
         task.addProperty("taskId", taskId);
         task.addProperty("type", type);

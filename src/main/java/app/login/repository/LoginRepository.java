@@ -25,10 +25,10 @@ public interface LoginRepository extends MessageView {
     Observable<ChooseRoleBean> getChooseRole();
 
     /**
-     * This getter and the other String getters return their value directly. Methods returning z do
-     * their work through the stream.
+     * This getter and the other String getters return their value directly. Methods returning
+     * Observable do their work through the stream.
      */
-    String getAccessToken();
+    String getSavedAccount();
 
     Observable<BaseUserResponse<ParentDetailInfo>> getParentDetail();
 
@@ -38,23 +38,23 @@ public interface LoginRepository extends MessageView {
 
     void saveLoginResult(LoginResultBean loginResultBean);
 
-    Observable<CoinResult> getCoinResult();
+    Observable<CoinResult> getUserSign();
 
     Observable<LoginResultBean> getLoginResult();
 
     Observable<TeacherDetailInfo> getTeacherDetail();
 
-    Observable<UserRoleInfo> getUserRoleInfo(String interfacePara, String username);
+    Observable<UserRoleInfo> getUserRoleInfo(String accessToken, String unionId);
 
-    Observable<UserRoleInfo> getUserRoleInfoByPhone(String parameterType, String para);
+    Observable<UserRoleInfo> getUserRoleInfoByPhone(String account, String password);
 
     String getUserId();
 
     Observable<List<UberInfo>> getUberList();
 
-    Observable<CoinResult> getCoinResultDetail();
+    Observable<CoinResult> isSign();
 
-    void saveOpenId(String interfacePara);
+    void saveAccount(String account);
 
     /**
      * Returns the same stream type as getLoginResult and the login methods below it.
@@ -65,9 +65,9 @@ public interface LoginRepository extends MessageView {
      * grantType is a separate argument, unlike the fixed grant_type of role change and weixin
      * login.
      */
-    Observable<LoginResultBean> loginWithParams(String parameterType, String userName, String password, String grantType);
+    Observable<LoginResultBean> loginWithParams(String account, String bizUsername, String password, String grantType);
 
-    Observable<LoginResultBean> loginWithWeixin(String code, String username, String callbackUrl);
+    Observable<LoginResultBean> loginWithWeixin(String accessToken, String unionId, String username);
 
-    Observable<LoginResultBean> loginWithCode(String machine_code, String username, String loginCode);
+    Observable<LoginResultBean> loginWithCode(String bizUsername, String bizRole, String loginCode);
 }

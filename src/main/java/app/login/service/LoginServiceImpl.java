@@ -75,10 +75,10 @@ public class LoginServiceImpl implements UserView {
      * Switch-role login: on success the whole result is posted as JSON; failures are only logged.
      */
     @Override
-    public void saveCredentials(String account, String credentials, String userType) {
+    public void switchRole(String bizUsername, String bizRole, String loginCode) {
 
         AccountRepository.getInstance()
-                .loginWithCode(account, credentials, userType)
+                .loginWithCode(bizUsername, bizRole, loginCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<LoginResultBean>() {
@@ -101,7 +101,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void loadUserInfo() {
+    public void refreshToken() {
 
         // A refresh starts when none is running, or when the last one began more than 30 s ago.
         // This lets a refresh whose callback never arrived be retried instead of blocking forever.
@@ -282,7 +282,7 @@ public class LoginServiceImpl implements UserView {
      * Daily sign-in report; it does nothing when no user is cached.
      */
     @Override
-    public void saveUserInfo() {
+    public void dailySign() {
 
         Logger2.info("ModuleLoginServiceImpl:::start get dailySign...");
 
@@ -341,7 +341,7 @@ public class LoginServiceImpl implements UserView {
     private void setDkResult() {
         Logger2.info("ModuleLoginServiceImpl::setDkResult...");
         AccountRepository.getInstance()
-                .fetchCode("5710104354425569553", "5")
+                .commitClockTask("5710104354425569553", "5")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResponseBody>() {
@@ -367,12 +367,12 @@ public class LoginServiceImpl implements UserView {
      * lb_key_uber_status_get as true when the result equals 1.
      */
     @Override
-    public boolean isTeacher() {
+    public boolean hasSign() {
 
         Logger2.info("ModuleLoginServiceImpl:::hasSign...");
 
         AccountRepository.getInstance()
-                .getCoinResultDetail()
+                .isSign()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ResponseObserver<CoinResult>() {
@@ -394,7 +394,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void showError() {
+    public void refreshUberInfo() {
 
         AccountRepository.getInstance()
                 .getUberList()
@@ -515,7 +515,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void showLoading() {
+    public void loadParentInfo() {
 
         AccountRepository.getInstance()
                 .getParentDetail()
@@ -556,7 +556,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void hideLoading() {
+    public void loadChildrenInfo() {
 
         AccountRepository.getInstance()
                 .getChooseRole()
@@ -582,28 +582,28 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public String getPhone2() {
+    public String getLoginInfo() {
         // Returns the raw cached login JSON, or an empty string when nothing is stored.
         return MmkvHelper.getString2("user_info", "");
     }
 
     /**
-     * Picks the detail fetch by user type: status two or three runs logout(), status four runs
-     * refreshView(), and any other runs showLoading().
+     * Picks the detail fetch by user type: status two or three runs loadTeacherInfo(), status
+     * four runs loadStudentInfo(), and any other runs loadParentInfo().
      */
     @Override
-    public void onDestroy() {
+    public void loadUserDetail() {
 
         CacheUserInfo cacheUserInfo = getCacheUserInfo();
 
         int userType = Integer.valueOf(cacheUserInfo.getUserType());
 
         if (StatusCodeUtil.isStatusTwoOrThree(userType)) {
-            new LoginServiceImpl().logout();
+            new LoginServiceImpl().loadTeacherInfo();
         } else if (StatusCodeUtil.isStatusFour(userType)) {
-            new LoginServiceImpl().refreshView();
+            new LoginServiceImpl().loadStudentInfo();
         } else {
-            new LoginServiceImpl().showLoading();
+            new LoginServiceImpl().loadParentInfo();
         }
 
     }
@@ -620,7 +620,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void refreshView() {
+    public void loadStudentInfo() {
 
         AccountRepository.getInstance()
                 .getStudentDetail()
@@ -656,7 +656,7 @@ public class LoginServiceImpl implements UserView {
     }
 
     @Override
-    public void clearCache() {
+    public void reAuth() {
 
         // Re-authentication posts "0|accessToken" or "-1|message" on lb_key_re_auth, the same
         // format as the token refresh.
@@ -682,11 +682,8 @@ public class LoginServiceImpl implements UserView {
                 });
     }
 
-    /**
-     * Fetches teacher detail despite the method's name.
-     */
     @Override
-    public void logout() {
+    public void loadTeacherInfo() {
 
         Logger2.info("start get getTeacherInfo...");
 
@@ -731,7 +728,7 @@ public class LoginServiceImpl implements UserView {
      * marked as given.
      */
     @Override
-    public void startLogin(Context context) {
+    public void revokePrivacy(Context context) {
 
         PrivacyManager.getInstance().setPrivacyAllowed(false);
 
@@ -751,11 +748,11 @@ public class LoginServiceImpl implements UserView {
     }
 
     /**
-     * Shares the teardown of startLogin. It differs in leaving the privacy flag and app channel
+     * Shares the teardown of revokePrivacy. It differs in leaving the privacy flag and app channel
      * untouched and in ending with a logout broadcast.
      */
     @Override
-    public void initSdk(Context context) {
+    public void logout(Context context) {
 
         UmengAnalytics.getInstance().onSignOff();
 

@@ -17,13 +17,13 @@ public class UserSessionHelper {
 
     public static String getUserToken() {
         UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
-        return userService != null ? userService.getPhone2() : "";
+        return userService != null ? userService.getLoginInfo() : "";
     }
 
     public static void logout() {
         UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userService != null) {
-            userService.clearCache();
+            userService.reAuth();
         }
 
         MineView contactService = (MineView) ARouter.getInstance().build("/router_module_contact/service_contact").navigation();
@@ -35,7 +35,7 @@ public class UserSessionHelper {
     public static void refreshLogin() {
         UserView userService = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userService != null) {
-            userService.loadUserInfo();
+            userService.refreshToken();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.solrino.area.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
         if (this.viewModel == null) {
             this.viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(SelectAreaViewModel.class);
         }
-        return (SelectAreaViewModel) this.viewModel;
+        return this.viewModel;
     }
 
     /**
@@ -46,7 +47,7 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
      */
     @Override
     public void showLoading() {
-        ((SelectAreaViewModel) this.viewModel).queryRootAreas();
+        this.viewModel.queryRootAreas();
     }
 
     @Override
@@ -55,17 +56,17 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
 
     @Override
     public void observeData() {
-        ((SelectAreaViewModel) this.viewModel).getAreaList().observe(this, new Observer<List<SelectArea.AreaDataBean>>() {
+        this.viewModel.getAreaList().observe(this, new Observer<List<SelectArea.AreaDataBean>>() {
             @Override
             public void onChanged(List<SelectArea.AreaDataBean> list) {
                 // A null or empty list is ignored, so the list already on screen stays.
                 if (list != null && list.size() > 0) {
                     SelectAreaActivity.this.renderAreas(list);
-                    SelectAreaActivity.this.updateTabSelection(((SelectAreaViewModel) SelectAreaActivity.this.viewModel).getStage());
+                    SelectAreaActivity.this.updateTabSelection(SelectAreaActivity.this.viewModel.getStage());
                 }
             }
         });
-        ((SelectAreaViewModel) this.viewModel).getDomainData().observe(this, new Observer<Domain>() {
+        this.viewModel.getDomainData().observe(this, new Observer<Domain>() {
             @Override
             public void onChanged(Domain domain) {
                 if (domain != null) {
@@ -73,20 +74,18 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
                     // The launching Intent must carry extras. Its "type" value is passed back
                     // unchanged to the caller.
                     intent.putExtra("type", SelectAreaActivity.this.getIntent().getExtras().getString("type"));
-                    // -1 is Activity.RESULT_OK.
-                    SelectAreaActivity.this.setResult(-1, intent);
+                    SelectAreaActivity.this.setResult(Activity.RESULT_OK, intent);
                     SelectAreaActivity.this.finish();
                 }
             }
         });
-        ((SelectAreaViewModel) this.viewModel).getEmptyEvent().observe(this, new Observer<Boolean>() {
+        this.viewModel.getEmptyEvent().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bool) {
                 // A false event looks up the domain for the currently selected area. The "account"
                 // extra defaults to "" when it is absent.
                 if (!bool.booleanValue()) {
-                    SelectAreaViewModel selectAreaViewModel = (SelectAreaViewModel) SelectAreaActivity.this.viewModel;
-                    selectAreaViewModel.queryDomain((SelectArea.AreaDataBean) ((SelectAreaViewModel) SelectAreaActivity.this.viewModel).getSelectedArea().getValue(), SelectAreaActivity.this.getIntent().getExtras().getString("account", ""));
+                    SelectAreaActivity.this.viewModel.queryDomain(SelectAreaActivity.this.viewModel.getSelectedArea().getValue(), SelectAreaActivity.this.getIntent().getExtras().getString("account", ""));
                 }
             }
         });
@@ -99,13 +98,13 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
         // observer read the new stage.
         if (id == R.id.ctv_province) {
             this.viewModel.setStage(0);
-            ((SelectAreaViewModel) this.viewModel).getRootAreaList();
+            this.viewModel.getRootAreaList();
         } else if (id == R.id.ctv_city) {
             this.viewModel.setStage(1);
-            ((SelectAreaViewModel) this.viewModel).getProvinceList();
+            this.viewModel.getProvinceList();
         } else if (id == R.id.ctv_country) {
             this.viewModel.setStage(2);
-            ((SelectAreaViewModel) this.viewModel).getCityList();
+            this.viewModel.getCityList();
         }
         updateTabSelection(this.viewModel.getStage());
     }
@@ -115,9 +114,9 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
         super.onCreate(bundle);
         applySkin(this);
         setTitleText(getString(R.string.area_select));
-        ((AreaActivitySelectAreaBinding) this.binding).ctvProvince.setOnClickListener(this);
-        ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setOnClickListener(this);
-        ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setOnClickListener(this);
+        this.binding.ctvProvince.setOnClickListener(this);
+        this.binding.ctvCity.setOnClickListener(this);
+        this.binding.ctvCountry.setOnClickListener(this);
     }
 
     /**
@@ -125,13 +124,12 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
      * adapter's data.
      */
     private void renderAreas(List<SelectArea.AreaDataBean> list) {
-        AreaListAdapter areaListAdapter = this.areaAdapter;
-        if (areaListAdapter == null) {
+        if (this.areaAdapter == null) {
             this.areaAdapter = new AreaListAdapter(this.context, list, this);
-            ((AreaActivitySelectAreaBinding) this.binding).areaRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-            ((AreaActivitySelectAreaBinding) this.binding).areaRecyclerView.setAdapter(this.areaAdapter);
+            this.binding.areaRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+            this.binding.areaRecyclerView.setAdapter(this.areaAdapter);
         } else {
-            areaListAdapter.setAreas(list);
+            this.areaAdapter.setAreas(list);
         }
         // setAreas does not notify, so a full refresh is needed in both branches.
         this.areaAdapter.notifyDataSetChanged();
@@ -140,22 +138,22 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
     @Override
     public void onAreaSelected(SelectArea.AreaDataBean areaDataBean) {
         int stage = this.viewModel.getStage();
-        // Choosing at one level hides the deeper tabs (8 is View.GONE) and resets their text. This
+        // Choosing at one level hides the deeper tabs and resets their text. This
         // stops a stale city or county from staying on screen after its parent changes.
         if (stage == 0) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvProvince.setText(areaDataBean.getAreaname());
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setVisibility(8);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setVisibility(8);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setText(R.string.area_please_select);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setText(R.string.area_please_select);
+            this.binding.ctvProvince.setText(areaDataBean.getAreaname());
+            this.binding.ctvCity.setVisibility(View.GONE);
+            this.binding.ctvCountry.setVisibility(View.GONE);
+            this.binding.ctvCity.setText(R.string.area_please_select);
+            this.binding.ctvCountry.setText(R.string.area_please_select);
         } else if (stage == 1) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setText(areaDataBean.getAreaname());
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setVisibility(8);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setText(R.string.area_please_select);
+            this.binding.ctvCity.setText(areaDataBean.getAreaname());
+            this.binding.ctvCountry.setVisibility(View.GONE);
+            this.binding.ctvCountry.setText(R.string.area_please_select);
         } else if (stage == 2) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setText(areaDataBean.getAreaname());
+            this.binding.ctvCountry.setText(areaDataBean.getAreaname());
         }
-        ((SelectAreaViewModel) this.viewModel).getSelectedArea().setValue(areaDataBean);
+        this.viewModel.getSelectedArea().setValue(areaDataBean);
         // The stage is read again after loading children rather than reusing the value read above.
         this.viewModel.loadChildAreas();
         updateTabSelection(this.viewModel.getStage());
@@ -163,17 +161,17 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
 
     // Checks only the tab of the given stage and makes it visible if it was hidden.
     private void updateTabSelection(int i) {
-        ((AreaActivitySelectAreaBinding) this.binding).ctvProvince.setChecked(false);
-        ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setChecked(false);
-        ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setChecked(false);
+        this.binding.ctvProvince.setChecked(false);
+        this.binding.ctvCity.setChecked(false);
+        this.binding.ctvCountry.setChecked(false);
         if (i == 0) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvProvince.setChecked(true);
+            this.binding.ctvProvince.setChecked(true);
         } else if (i == 1) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setVisibility(0);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCity.setChecked(true);
+            this.binding.ctvCity.setVisibility(View.VISIBLE);
+            this.binding.ctvCity.setChecked(true);
         } else if (i == 2) {
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setVisibility(0);
-            ((AreaActivitySelectAreaBinding) this.binding).ctvCountry.setChecked(true);
+            this.binding.ctvCountry.setVisibility(View.VISIBLE);
+            this.binding.ctvCountry.setChecked(true);
         }
     }
 }

@@ -34,46 +34,46 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
   public final ImageView imageViewClearAccount;
 
   @NonNull
-  public final ImageView imageViewTogglePassword;
+  public final ImageView imageViewAppIcon;
 
   @NonNull
-  public final LinearLayout layoutAccountInput;
+  public final LinearLayout layoutRoot;
 
   @NonNull
   public final AlterOpacityLayout alterOpacityLayoutAccount;
 
   @NonNull
-  public final AlterOpacityLayout alterOpacityLayoutPassword;
+  public final AlterOpacityLayout alterOpacityLayoutScanRegister;
 
   @NonNull
-  public final LinearLayout layoutPasswordInput;
+  public final LinearLayout layoutSelectArea;
 
   @NonNull
-  public final LinearLayout layoutRegion;
+  public final LinearLayout layoutWechatLogin;
 
   @NonNull
-  public final EditTextWithKeyBoard editTextAccount;
+  public final EditTextWithKeyBoard editTextPassword;
 
   @NonNull
   public final Button buttonLogin;
 
   @NonNull
-  public final CheckBox checkBoxRememberPassword;
+  public final CheckBox checkBoxShowPassword;
 
   @NonNull
-  public final TextView textViewForgotPassword;
+  public final TextView textViewAppName;
 
   @NonNull
-  public final TextView textViewRegister;
+  public final TextView textViewChangePhone;
+
+  @NonNull
+  public final TextView textViewPrivateContent;
 
   @NonNull
   public final TextView textViewSelectArea;
 
   @NonNull
-  public final TextView textViewProtocol;
-
-  @NonNull
-  public final EditText editTextPassword;
+  public final EditText editTextAccount;
 
   /**
    * Stays null until a subclass assigns it through setViewModel, so getViewModel can return null.
@@ -87,29 +87,29 @@ public abstract class LoginActivityLoginBinding extends ViewDataBinding {
    */
   public LoginActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox checkBoxAgreement, ImageView imageViewClearAccount,
-      ImageView imageViewTogglePassword, LinearLayout layoutAccountInput,
-      AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutPassword,
-      LinearLayout layoutPasswordInput, LinearLayout layoutRegion,
-      EditTextWithKeyBoard editTextAccount, Button buttonLogin, CheckBox checkBoxRememberPassword,
-      TextView textViewForgotPassword, TextView textViewRegister, TextView textViewSelectArea,
-      TextView textViewProtocol, EditText editTextPassword) {
+      ImageView imageViewAppIcon, LinearLayout layoutRoot,
+      AlterOpacityLayout alterOpacityLayoutAccount, AlterOpacityLayout alterOpacityLayoutScanRegister,
+      LinearLayout layoutSelectArea, LinearLayout layoutWechatLogin,
+      EditTextWithKeyBoard editTextPassword, Button buttonLogin, CheckBox checkBoxShowPassword,
+      TextView textViewAppName, TextView textViewChangePhone, TextView textViewPrivateContent,
+      TextView textViewSelectArea, EditText editTextAccount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBoxAgreement = checkBoxAgreement;
     this.imageViewClearAccount = imageViewClearAccount;
-    this.imageViewTogglePassword = imageViewTogglePassword;
-    this.layoutAccountInput = layoutAccountInput;
+    this.imageViewAppIcon = imageViewAppIcon;
+    this.layoutRoot = layoutRoot;
     this.alterOpacityLayoutAccount = alterOpacityLayoutAccount;
-    this.alterOpacityLayoutPassword = alterOpacityLayoutPassword;
-    this.layoutPasswordInput = layoutPasswordInput;
-    this.layoutRegion = layoutRegion;
-    this.editTextAccount = editTextAccount;
-    this.buttonLogin = buttonLogin;
-    this.checkBoxRememberPassword = checkBoxRememberPassword;
-    this.textViewForgotPassword = textViewForgotPassword;
-    this.textViewRegister = textViewRegister;
-    this.textViewSelectArea = textViewSelectArea;
-    this.textViewProtocol = textViewProtocol;
+    this.alterOpacityLayoutScanRegister = alterOpacityLayoutScanRegister;
+    this.layoutSelectArea = layoutSelectArea;
+    this.layoutWechatLogin = layoutWechatLogin;
     this.editTextPassword = editTextPassword;
+    this.buttonLogin = buttonLogin;
+    this.checkBoxShowPassword = checkBoxShowPassword;
+    this.textViewAppName = textViewAppName;
+    this.textViewChangePhone = textViewChangePhone;
+    this.textViewPrivateContent = textViewPrivateContent;
+    this.textViewSelectArea = textViewSelectArea;
+    this.editTextAccount = editTextAccount;
   }
 
   public abstract void setViewModel(@Nullable LoginViewModel viewModel);

@@ -68,11 +68,11 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             }
         }
     };
-    public InverseBindingListener editTextAccountListener = new InverseBindingListener() {
+    public InverseBindingListener editTextPasswordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.getPassword().getValue()
-            String editTextAccountAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(editTextAccount);
+            String editTextPasswordAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(editTextPassword);
             // viewModel.getPassword()
             MutableLiveData<String> viewModelPassword = null;
             // viewModel.getPassword() != null
@@ -93,16 +93,16 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
 
 
 
-                    viewModelPassword.setValue(((String) (editTextAccountAppBindingAdaptersGetEditTextString)));
+                    viewModelPassword.setValue(((String) (editTextPasswordAppBindingAdaptersGetEditTextString)));
                 }
             }
         }
     };
-    public InverseBindingListener textViewProtocolListener = new InverseBindingListener() {
+    public InverseBindingListener textViewSelectAreaListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.getDefaultDomain().getValue()
-            String textViewProtocolAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(textViewProtocol);
+            String textViewSelectAreaAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(textViewSelectArea);
             // viewModel.getDefaultDomain()
             SingleLiveEvent<String> viewModelDefaultDomain = null;
             // viewModel.getDefaultDomain() != null
@@ -123,16 +123,16 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
 
 
 
-                    viewModelDefaultDomain.setValue(((String) (textViewProtocolAppBindingAdaptersGetEditTextString)));
+                    viewModelDefaultDomain.setValue(((String) (textViewSelectAreaAppBindingAdaptersGetEditTextString)));
                 }
             }
         }
     };
-    public InverseBindingListener editTextPasswordListener = new InverseBindingListener() {
+    public InverseBindingListener editTextAccountListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.getAccount().getValue()
-            String editTextPasswordAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(editTextPassword);
+            String editTextAccountAppBindingAdaptersGetEditTextString = TextViewBindingAdapter.getTextString(editTextAccount);
             // viewModel.getAccount()
             MutableLiveData<String> viewModelAccount = null;
             // viewModel.getAccount() != null
@@ -153,7 +153,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
 
 
 
-                    viewModelAccount.setValue(((String) (editTextPasswordAppBindingAdaptersGetEditTextString)));
+                    viewModelAccount.setValue(((String) (editTextAccountAppBindingAdaptersGetEditTextString)));
                 }
             }
         }
@@ -223,18 +223,18 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         // Tags are cleared once the views have been mapped. The root gets its own tag so the
         // binding can be found from it.
         this.imageViewClearAccount.setTag(null);
-        this.imageViewTogglePassword.setTag(null);
-        this.layoutAccountInput.setTag(null);
+        this.imageViewAppIcon.setTag(null);
+        this.layoutRoot.setTag(null);
         this.textViewQrCodeHint = (android.widget.TextView) bindings[10];
         this.textViewQrCodeHint.setTag(null);
         this.textViewOnlineService = (android.widget.TextView) bindings[11];
         this.textViewOnlineService.setTag(null);
-        this.editTextAccount.setTag(null);
-        this.buttonLogin.setTag(null);
-        this.textViewForgotPassword.setTag(null);
-        this.textViewRegister.setTag(null);
-        this.textViewProtocol.setTag(null);
         this.editTextPassword.setTag(null);
+        this.buttonLogin.setTag(null);
+        this.textViewAppName.setTag(null);
+        this.textViewChangePhone.setTag(null);
+        this.textViewSelectArea.setTag(null);
+        this.editTextAccount.setTag(null);
         setRootTag(root);
         // listeners
         mCallback6 = new PositionClickListener(this, 6);
@@ -312,7 +312,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             case 4 :
                 return updateRegistrationPassword((MutableLiveData<String>) object, fieldId);
             case 5 :
-                return updateRegistrationForInt((MutableLiveData<Integer>) object, fieldId);
+                return updateRegistrationAppIcon((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -364,7 +364,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         }
         return false;
     }
-    private boolean updateRegistrationForInt(MutableLiveData<Integer> ViewModelAppIcon, int fieldId) {
+    private boolean updateRegistrationAppIcon(MutableLiveData<Integer> ViewModelAppIcon, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -384,12 +384,12 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             mDirtyFlags = 0;
         }
         int viewModelAppIconGetValueViewBindingAdaptersSafeUnbox = 0;
-        java.lang.String editTextAccountVmPasswordGetValue = null;
+        java.lang.String editTextPasswordVmPasswordGetValue = null;
         java.lang.String textViewQrCodeHintVmQrCodeHintGetValue = null;
-        java.lang.String textViewProtocolVmDefaultDomainGetValue = null;
+        java.lang.String textViewSelectAreaVmDefaultDomainGetValue = null;
         com.solrino.login.viewmodel.LoginViewModel viewModel = this.viewModel;
-        java.lang.String textViewForgotPasswordVmAppName2GetValue = null;
-        java.lang.String editTextPasswordVmAccountGetValue = null;
+        java.lang.String textViewAppNameVmAppNameGetValue = null;
+        java.lang.String editTextAccountVmAccountGetValue = null;
 
         // 0xff covers all eight bits. If none is set, no LiveData is read.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -406,7 +406,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 // binding.
                 updateLiveDataRegistration(0, viewModelAccount);
                 if (viewModelAccount != null) {
-                    editTextPasswordVmAccountGetValue = viewModelAccount.getValue();
+                    editTextAccountVmAccountGetValue = viewModelAccount.getValue();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
@@ -421,14 +421,14 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                // read viewModel.getAppName2().getValue()
-                LiveData<String> viewModelAppName2 = null;
+                // read viewModel.getAppName().getValue()
+                LiveData<String> viewModelAppName = null;
                 if (viewModel != null) {
-                    viewModelAppName2 = viewModel.getAppName2();
+                    viewModelAppName = viewModel.getAppName();
                 }
-                updateLiveDataRegistration(2, viewModelAppName2);
-                if (viewModelAppName2 != null) {
-                    textViewForgotPasswordVmAppName2GetValue = viewModelAppName2.getValue();
+                updateLiveDataRegistration(2, viewModelAppName);
+                if (viewModelAppName != null) {
+                    textViewAppNameVmAppNameGetValue = viewModelAppName.getValue();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
@@ -439,7 +439,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 }
                 updateLiveDataRegistration(3, viewModelDefaultDomain);
                 if (viewModelDefaultDomain != null) {
-                    textViewProtocolVmDefaultDomainGetValue = viewModelDefaultDomain.getValue();
+                    textViewSelectAreaVmDefaultDomainGetValue = viewModelDefaultDomain.getValue();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
@@ -450,14 +450,14 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
                 }
                 updateLiveDataRegistration(4, viewModelPassword);
                 if (viewModelPassword != null) {
-                    editTextAccountVmPasswordGetValue = viewModelPassword.getValue();
+                    editTextPasswordVmPasswordGetValue = viewModelPassword.getValue();
                 }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
                 // read viewModel.getAppIcon().getValue()
                 LiveData<Integer> viewModelAppIcon = null;
                 if (viewModel != null) {
-                    viewModelAppIcon = viewModel.getAppIcon2();
+                    viewModelAppIcon = viewModel.getAppIcon();
                 }
                 updateLiveDataRegistration(5, viewModelAppIcon);
                 // A null LiveData or a null value unboxes to 0.
@@ -472,22 +472,22 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
             // These click listeners and text watchers are attached only on the first bind (0x80).
             // They look up this.viewModel when they fire, so a later view model replacement needs
             // no rebind for them.
-            this.imageViewTogglePassword.setOnClickListener(mCallback1);
-            this.layoutAccountInput.setOnClickListener(mCallback5);
+            this.imageViewAppIcon.setOnClickListener(mCallback1);
+            this.layoutRoot.setOnClickListener(mCallback5);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewQrCodeHint, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewQrCodeHintListener);
             this.textViewOnlineService.setOnClickListener(mCallback6);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextAccount, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextAccountListener);
-            this.buttonLogin.setOnClickListener(mCallback4);
-            this.textViewRegister.setOnClickListener(mCallback3);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewProtocol, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewProtocolListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextPassword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextPasswordListener);
+            this.buttonLogin.setOnClickListener(mCallback4);
+            this.textViewChangePhone.setOnClickListener(mCallback3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textViewSelectArea, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textViewSelectAreaListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextAccount, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextAccountListener);
         }
         // Each setter runs only when its read block ran. A null view model or value passes the
         // default null or 0 to the view.
         if ((dirtyFlags & 0xe0L) != 0) {
             // api target 1
 
-            ViewBindingAdapters.setImageSrc(this.imageViewTogglePassword, viewModelAppIconGetValueViewBindingAdaptersSafeUnbox);
+            ViewBindingAdapters.setImageSrc(this.imageViewAppIcon, viewModelAppIconGetValueViewBindingAdaptersSafeUnbox);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             // api target 1
@@ -497,22 +497,22 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
         if ((dirtyFlags & 0xd0L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextAccount, editTextAccountVmPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextPassword, editTextPasswordVmPasswordGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewForgotPassword, textViewForgotPasswordVmAppName2GetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAppName, textViewAppNameVmAppNameGetValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewProtocol, textViewProtocolVmDefaultDomainGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewSelectArea, textViewSelectAreaVmDefaultDomainGetValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             // api target 1
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextPassword, editTextPasswordVmAccountGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextAccount, editTextAccountVmAccountGetValue);
         }
     }
 
@@ -594,7 +594,7 @@ public class LoginActivityLoginBindingImpl extends LoginActivityLoginBinding imp
     /* flag mapping
         flag 0 (0x1L): viewModel.account
         flag 1 (0x2L): viewModel.qrCodeHint
-        flag 2 (0x4L): viewModel.appName2
+        flag 2 (0x4L): viewModel.appName
         flag 3 (0x8L): viewModel.defaultDomain
         flag 4 (0x10L): viewModel.password
         flag 5 (0x20L): viewModel.AppIcon

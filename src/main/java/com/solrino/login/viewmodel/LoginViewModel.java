@@ -51,9 +51,9 @@ public class LoginViewModel extends BaseViewModel {
     public MutableLiveData<String> qrCodeHint;
     public MutableLiveData<Boolean> privacyAgreed;
     public SingleLiveEvent<UserRoleInfo> userRole; //获取角色
-    public SingleLiveEvent<String> notice; //公告
-    public SingleLiveEvent<String> hotline; //热线
-    public SingleLiveEvent<String> error;
+    public SingleLiveEvent<String> weChatAccessToken;
+    public SingleLiveEvent<String> weChatOpenId;
+    public SingleLiveEvent<String> weChatUnionId;
     public SingleLiveEvent<String> defaultDomain;
     public SingleLiveEvent<Boolean> loginResult;
     public MutableLiveData<String> appName;
@@ -69,7 +69,7 @@ public class LoginViewModel extends BaseViewModel {
      * Every flow that resolves a domain passes it through here before sending its next request.
      */
     private void setPortalUrl(Domain data) {
-        AccountRepository.getInstance().showToast(data.getPortal_url());
+        AccountRepository.getInstance().setPortalUrl(data.getPortal_url());
     }
 
     /**
@@ -83,13 +83,13 @@ public class LoginViewModel extends BaseViewModel {
         getDefaultDomain().setValue(AccountRepository.getInstance().getSavedDomain());
     }
 
-    public SingleLiveEvent<String> getHotline() {
-        return hotline = createLiveData(hotline);
+    public SingleLiveEvent<String> getWeChatOpenId() {
+        return weChatOpenId = createLiveData(weChatOpenId);
     }
 
 
-    public SingleLiveEvent<String> getError() {
-        return error = createLiveData(error);
+    public SingleLiveEvent<String> getWeChatUnionId() {
+        return weChatUnionId = createLiveData(weChatUnionId);
     }
 
     /**
@@ -408,7 +408,7 @@ public class LoginViewModel extends BaseViewModel {
         super.onStop();
     }
 
-    public MutableLiveData<Integer> getAppIcon2() {
+    public MutableLiveData<Integer> getAppIcon() {
         if (appIcon == null) {
             appIcon = new MutableLiveData<>();
             appIcon.setValue(AppConfig.getInstance().getConfig().getAppIcon());
@@ -416,7 +416,7 @@ public class LoginViewModel extends BaseViewModel {
         return appIcon;
     }
 
-    public MutableLiveData<String> getAppName2() {
+    public MutableLiveData<String> getAppName() {
         if (appName == null) {
             appName = new MutableLiveData<>();
             appName.setValue(AppConfig.getInstance().getConfig().getAppName());
@@ -465,7 +465,7 @@ public class LoginViewModel extends BaseViewModel {
     public MutableLiveData<String> getAccount() {
         if (account == null) {
             account = new MutableLiveData<>();
-            account.setValue(AccountRepository.getInstance().getAccessToken());
+            account.setValue(AccountRepository.getInstance().getSavedAccount());
         }
         return account;
     }
@@ -474,8 +474,8 @@ public class LoginViewModel extends BaseViewModel {
         return userRole = createLiveData(userRole);
     }
 
-    public SingleLiveEvent<String> getNotice() {
-        return notice = createLiveData(notice);
+    public SingleLiveEvent<String> getWeChatAccessToken() {
+        return weChatAccessToken = createLiveData(weChatAccessToken);
     }
 
     /**

@@ -45,7 +45,7 @@ public class ParentMeFragment extends MeFragment {
         views.layoutSwitchChild.setOnClickListener(v -> new XPopup.Builder(getContext()).asCustom(new ChangeChildDialog(getContext())
                 .setData(viewModel.getRoleList().getValue())
                 .setSelectedPosition(viewModel.getSelectedRoleIndex().getValue())
-                .setSelectListener((position, bizUsername) -> user.saveCredentials(bizUsername, viewModel.getUserInfo().getValue().getUserType(), "")))
+                .setSelectListener((position, bizUsername) -> user.switchRole(bizUsername, viewModel.getUserInfo().getValue().getUserType(), "")))
                 .show());
         LiveBus.get("lb_key_uber_status_get", Boolean.class).observe(getViewLifecycleOwner(), viewModel.getFeatureEnabled()::setValue);
         LiveBus.get("lb_key_user_children_info", String.class).observe(getViewLifecycleOwner(),
@@ -54,10 +54,10 @@ public class ParentMeFragment extends MeFragment {
         // The chosen child's login replaces the stored one; its details are then loaded again.
         LiveBus.get("lb_key_user_switch_role", String.class).observe(getViewLifecycleOwner(), login -> {
             MmkvHelper.putString4("user_info", login);
-            user.onDestroy();
+            user.loadUserDetail();
         });
         if (user != null) {
-            user.hideLoading();
+            user.loadChildrenInfo();
         }
     }
 

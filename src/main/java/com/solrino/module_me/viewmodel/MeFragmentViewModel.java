@@ -57,11 +57,11 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void refreshUserState() {
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).showError();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).refreshUberInfo();
     }
 
     public void refreshRoles() {
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).isTeacher();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).hasSign();
     }
 
     public MutableLiveData<Boolean> getFeatureEnabled() {
@@ -92,12 +92,12 @@ public class MeFragmentViewModel extends BaseViewModel {
     }
 
     public void initService() {
-        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).onDestroy();
+        ((UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation()).loadUserDetail();
     }
 
     public void signChild() {
         UserView userView = (UserView) ARouter.getInstance().build("/router_module_login/service_login").navigation();
-        userView.saveUserInfo();
+        userView.dailySign();
     }
 
     public void openSettings() {

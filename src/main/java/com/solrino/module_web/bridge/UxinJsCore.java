@@ -715,7 +715,7 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
                 case "logout":
                     UserView userView = (UserView) RouterHelper.getService("/router_module_login/service_login");
-                    userView.initSdk(activity);
+                    userView.logout(activity);
                     break;
                 case "autoLogin":
                     LiveBus.get("lb_key_auto_login", String.class).postDelay(params.toString(), 100L);
@@ -914,7 +914,7 @@ public class UxinJsCore implements LifecycleObserver {
                     }
                     break;
                 case "refreshUberInfo":
-                    ((UserView) (ARouter.getInstance().build("/router_module_login/service_login").navigation())).showError();
+                    ((UserView) (ARouter.getInstance().build("/router_module_login/service_login").navigation())).refreshUberInfo();
                     break;
                 case "getLoginInfo":
                     callJs("onUxLoginInfo", UserSessionHelper.getUserToken(), null);

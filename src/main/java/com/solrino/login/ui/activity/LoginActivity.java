@@ -99,7 +99,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                                 break;
                             }
                             case "wechat": {
-                                bundle.putString("account", viewModel.getError().getValue());
+                                bundle.putString("account", viewModel.getWeChatUnionId().getValue());
                                 break;
                             }
                         }
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
             @Override
             public void onChanged(Boolean result) {
                 if (result) {
-                    AccountRepository.getInstance().saveOpenId(binding.editTextPassword.getText().toString());
+                    AccountRepository.getInstance().saveAccount(binding.editTextAccount.getText().toString());
 
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isFromLoginActivity", true);
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
             @Override
             public void onChanged(UserRoleInfo success) {
                 if (AppConfig.getInstance().getConfig().isTeacherApp() && success != null && success.getData() != null && success.getData().size() > 0) {
-                    viewModel.loginWithCredentials(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), success.getData().get(0).getUsername());
+                    viewModel.loginWithCredentials(viewModel.getWeChatAccessToken().getValue(), viewModel.getWeChatOpenId().getValue(), success.getData().get(0).getUsername());
                 } else {
                     showRoleChooser(success);
                 }
@@ -181,10 +181,10 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                     }
 
                     case "wechat": {
-                        String wechat = viewModel.getNotice().getValue();
-                        String hotline = viewModel.getHotline().getValue();
-                        String error = viewModel.getError().getValue();
-                        viewModel.loginWeChat(wechat, hotline, error, true);
+                        String accessToken = viewModel.getWeChatAccessToken().getValue();
+                        String openId = viewModel.getWeChatOpenId().getValue();
+                        String unionId = viewModel.getWeChatUnionId().getValue();
+                        viewModel.loginWeChat(accessToken, openId, unionId, true);
                         break;
                     }
                 }
@@ -233,9 +233,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 @Override
                 public void onSuccess(Platform platform, AuthHelper.UserInfo info) {
                     viewModel.loginWeChat(info.getAccessToken(), info.getOpenId(), info.getUnionId(), false);
-                    viewModel.getNotice().setValue(info.getAccessToken());
-                    viewModel.getHotline().setValue(info.getOpenId());
-                    viewModel.getError().setValue(info.getUnionId());
+                    viewModel.getWeChatAccessToken().setValue(info.getAccessToken());
+                    viewModel.getWeChatOpenId().setValue(info.getOpenId());
+                    viewModel.getWeChatUnionId().setValue(info.getUnionId());
                 }
 
                 @Override
@@ -264,25 +264,25 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
     private void setupLoginViews() {
         PrivacyManager.getInstance().checkPrivacy(this);
 
-        binding.layoutPasswordInput.setOnClickListener(this);
-        binding.alterOpacityLayoutPassword.setOnClickListener(this);
+        binding.layoutSelectArea.setOnClickListener(this);
+        binding.alterOpacityLayoutScanRegister.setOnClickListener(this);
         inputHelper = new InputHelper(this, binding.getRoot());
-        inputHelper.attachTo(binding.editTextAccount);
-        binding.checkBoxRememberPassword.setOnCheckedChangeListener(
+        inputHelper.attachTo(binding.editTextPassword);
+        binding.checkBoxShowPassword.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // 如果选中，显示密码
                         if (isChecked) {
-                            binding.editTextAccount.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                            binding.editTextPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         } else {
-                            binding.editTextAccount.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                            binding.editTextPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         }
-                        binding.editTextAccount.setSelection(binding.editTextAccount.getText().toString().length());
+                        binding.editTextPassword.setSelection(binding.editTextPassword.getText().toString().length());
                     }
                 });
 
-        binding.editTextPassword.addTextChangedListener(new TextWatcher() {
+        binding.editTextAccount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 binding.imageViewClearAccount.setVisibility(s.toString().length() > 0 ? View.VISIBLE : View.GONE);
             }
         });
-        binding.editTextPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.editTextAccount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus && inputHelper.isPopupShowing()) {
@@ -312,13 +312,13 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 viewModel.getPrivacyAgreed().setValue(isChecked);
             }
         });
-        binding.textViewSelectArea.setText(buildPrivacyText(getString(R.string.login_privace_hint)));
-        binding.textViewSelectArea.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.textViewSelectArea.setHighlightColor(ColorUtils.getColor(R.color.transparent));
+        binding.textViewPrivateContent.setText(buildPrivacyText(getString(R.string.login_privace_hint)));
+        binding.textViewPrivateContent.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.textViewPrivateContent.setHighlightColor(ColorUtils.getColor(R.color.transparent));
 
         // debug模式下，连续快速点击切换线上/测试环境
         if (AppConfig.getInstance().getConfig().isDebug()) {
-            binding.textViewForgotPassword.setOnClickListener(v -> {
+            binding.textViewAppName.setOnClickListener(v -> {
                 handleDebugTap();
             });
         }
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
             if (info.getType() != null && "login_type_phone".equals(info.getType())) {
                 viewModel.loginWithAccount(info.getData().get(0).getUsername());
             } else {
-                viewModel.loginWithCredentials(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), info.getData().get(0).getUsername());
+                viewModel.loginWithCredentials(viewModel.getWeChatAccessToken().getValue(), viewModel.getWeChatOpenId().getValue(), info.getData().get(0).getUsername());
             }
             return;
         }
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginActivityLoginBinding, L
                 if (info.getType() != null && "login_type_phone".equals(info.getType())) {
                     viewModel.loginWithAccount(info.getData().get(index).getUsername());
                 } else {
-                    viewModel.loginWithCredentials(viewModel.getNotice().getValue(), viewModel.getHotline().getValue(), info.getData().get(index).getUsername());
+                    viewModel.loginWithCredentials(viewModel.getWeChatAccessToken().getValue(), viewModel.getWeChatOpenId().getValue(), info.getData().get(index).getUsername());
                 }
             }
         });

@@ -151,9 +151,9 @@ public class LauncherActivity extends AppCompatActivity implements CustomAdapt {
             observeAuthEvents();
 
             if (cacheUserInfo.isRefreshTokenExpired()) {
-                userLoginV2.clearCache();
+                userLoginV2.reAuth();
             } else if (cacheUserInfo.isExpired()) {
-                userLoginV2.loadUserInfo();
+                userLoginV2.refreshToken();
             }
             return true;
         }
