@@ -16,5 +16,5 @@ public interface PageView {
 
     void hideEmptyView();
 
-    void showError2(String message);
+    void showLoadingPopup(String message);
 }

@@ -69,7 +69,7 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
         viewModel.getViewEvents().getShowLoadingEvent().observe(this, aBoolean -> {
             if (aBoolean) {
                 // A true loading event shows the loading text through the status layout.
-                showError2(ResourceUtils.getString(R.string.call_loading));
+                showLoadingPopup(ResourceUtils.getString(R.string.call_loading));
             } else {
                 hideLoading2();
             }

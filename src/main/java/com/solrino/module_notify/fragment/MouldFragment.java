@@ -133,7 +133,7 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
     }
 
     @Override
-    public void showError2(String errorTip) {
+    public void showLoadingPopup(String message) {
     }
 
 }

@@ -131,7 +131,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
         viewModel.getUiChange().getLoadingEvent().observe(this, aBoolean ->{
             // 显示加载中状态页面
             if (aBoolean) {
-                showError2(ResourceUtils.getString(R.string.notify_loading));
+                showLoadingPopup(ResourceUtils.getString(R.string.notify_loading));
             } else {
                 hideEmptyView();
             }
@@ -148,7 +148,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
     }
 
     @Override
-    public void showError2(String errorTip) {
+    public void showLoadingPopup(String message) {
     }
 
     @Override

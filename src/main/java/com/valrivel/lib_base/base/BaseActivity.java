@@ -291,7 +291,7 @@ public class BaseActivity extends AppCompatActivity implements PageView {
     }
 
     @Override
-    public void showError2(String message) {
+    public void showLoadingPopup(String message) {
     }
 
     public void applySkin() {

@@ -134,6 +134,6 @@ public abstract class BaseFragment extends Fragment implements PageView {
     }
 
     @Override
-    public void showError2(String message) {
+    public void showLoadingPopup(String message) {
     }
 }

@@ -111,7 +111,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
     }
 
     public void hideLoading2() {
-        // Does nothing until showError2 has created the popup.
+        // Does nothing until showLoadingPopup has created the popup.
         if (loadingPopup != null) {
             if (loadingAnimation != null) {
                 loadingAnimation.stop();
@@ -182,7 +182,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
     }
 
     @Override
-    public void showError2(String errorMsg) {
+    public void showLoadingPopup(String message) {
         // The popup is built once and then reused. Later calls only show it and restart the
         // animation.
         if (loadingPopup == null) {

@@ -179,7 +179,7 @@ public class BlankFragment extends BaseMvvmFragment<MainBlankFragmentBinding, Bl
     }
 
     @Override
-    public void showError2(String error) {
+    public void showLoadingPopup(String message) {
 
     }
 

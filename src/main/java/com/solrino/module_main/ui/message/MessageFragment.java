@@ -212,7 +212,7 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
     }
 
     @Override
-    public void showError2(String errTips) {
+    public void showLoadingPopup(String message) {
 
     }
 
