@@ -71,7 +71,7 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
                 // A true loading event shows the loading text through the status layout.
                 showLoadingPopup(ResourceUtils.getString(R.string.call_loading));
             } else {
-                hideLoading2();
+                dismissLoadingPopup();
             }
         });
         viewModel.getViewEvents().getFinishEvent().observe(this, o -> {

@@ -110,7 +110,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         });
     }
 
-    public void hideLoading2() {
+    public void dismissLoadingPopup() {
         // Does nothing until showLoadingPopup has created the popup.
         if (loadingPopup != null) {
             if (loadingAnimation != null) {
