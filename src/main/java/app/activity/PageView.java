@@ -12,7 +12,7 @@ public interface PageView {
 
     void hideLoading();
 
-    void showEmptyView();
+    void setupObservers();
 
     void hideEmptyView();
 

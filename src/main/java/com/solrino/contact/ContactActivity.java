@@ -98,7 +98,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding, Co
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
         viewModel.getContacts().observe(this, new Observer<List<Contact>>() {
             @Override
             public void onChanged(List<Contact> contacts) {

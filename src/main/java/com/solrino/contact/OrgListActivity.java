@@ -141,7 +141,7 @@ public class OrgListActivity extends BaseMvvmActivity<ContactActivityOrglistBind
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
         viewModel.getOrganizations().observe(this, new Observer<List<Organization>>() {
             @Override
             public void onChanged(List<Organization> list) {

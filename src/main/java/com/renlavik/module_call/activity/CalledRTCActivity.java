@@ -107,8 +107,8 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
     }
 
     @Override
-    public void showEmptyView() {
-        super.showEmptyView();
+    public void setupObservers() {
+        super.setupObservers();
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // These flags let an incoming call wake the screen and appear above the lock screen. They
         // also keep the screen on during the call.
@@ -677,7 +677,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
      * 套餐时长倒计时
      */
     private void startPackageCountdown() {
-        // Uses the duration delivered by the observer registered in showEmptyView; without one
+        // Uses the duration delivered by the observer registered in setupObservers; without one
         // there is no package limit to count. Each tick shows the remaining package minutes, from
         // the full residue down to 0, when onFinish follows.
         if (duration == null) {

@@ -92,7 +92,7 @@ public class TestSkinActivity extends BaseMvvmActivity<ActivityTestSkinBinding, 
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
 
     }
 

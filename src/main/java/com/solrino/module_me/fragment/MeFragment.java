@@ -43,7 +43,7 @@ public class MeFragment extends BaseMvvmFragment<ViewDataBinding, MeFragmentView
 
     @SuppressWarnings("unchecked")
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
         binding.setVariable(BR.viewModel, viewModel);
         adapter = new MinePageItemAdapter();
         adapter.setUserInfo(viewModel.getUserInfo().getValue());

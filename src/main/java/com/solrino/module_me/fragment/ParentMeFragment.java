@@ -36,8 +36,8 @@ public class ParentMeFragment extends MeFragment {
     }
 
     @Override
-    public void showEmptyView() {
-        super.showEmptyView();
+    public void setupObservers() {
+        super.setupObservers();
         MeFragmentMeParentBinding views = (MeFragmentMeParentBinding) binding;
         UserView user = (UserView) RouterHelper.getService("/router_module_login/service_login");
         showUser(viewModel.getUserInfo().getValue());

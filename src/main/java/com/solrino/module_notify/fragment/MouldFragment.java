@@ -57,7 +57,7 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Requests page "1" before the adapter exists. Results reach the adapter only through
-        // observers registered in showEmptyView.
+        // observers registered in setupObservers.
         viewModel.refreshContent(false, getArguments().getString("title"), "1");
         binding.setViewModel(viewModel);
         adapter = new MouldContentAdapter(viewModel);
@@ -65,7 +65,7 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
 
         // A new popup is built for every message event.
         viewModel.getMessageEvent().observe(this, messageData -> {

@@ -93,14 +93,14 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
         // 消息ID
         String messageId = getArguments().getString("publish_receiver_msg_id");
         // Issued before the adapter is created. Items arrive through the data list observer
-        // registered in showEmptyView.
+        // registered in setupObservers.
         viewModel.requestFirstPage(messageId, type, num);
         adapter = new NotifyReceiverapter();
         binding.setReceiverAdapter(adapter);
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
         viewModel.getDataList().observe(this, dataList -> {
 
             // A null or empty list skips updateReceivers, so the adapter keeps its previous items.

@@ -283,7 +283,7 @@ public class BaseActivity extends AppCompatActivity implements PageView {
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
     }
 
     @Override

@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements PageView {
         return 0;
     }
 
-    /** Pages that load on first sight return true; they get onLazyLoad then, not showEmptyView. */
+    /** Pages that load on first sight return true; they get onLazyLoad then, not setupObservers. */
     public boolean isLazyLoad() {
         return false;
     }
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements PageView {
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
     }
 
     @Override

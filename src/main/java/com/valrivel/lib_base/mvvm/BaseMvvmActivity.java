@@ -52,7 +52,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
      */
     private void initViewModel() {
         // createViewModel may return null, and the result is then not registered as a lifecycle
-        // observer. showEmptyView, which onCreate always calls, reads viewModel, so subclasses
+        // observer. setupObservers, which onCreate always calls, reads viewModel, so subclasses
         // must return an instance.
         viewModel = createViewModel();
         if (viewModel != null) {
@@ -102,7 +102,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
         // Bound to this activity's lifecycle, so any finish event from the ViewModel closes the
         // page.
         viewModel.getUiEvents().getFinishEvent().observe(this, value -> {
@@ -151,10 +151,10 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // viewModel must exist before showEmptyView, which subscribes to its finish event.
+        // viewModel must exist before setupObservers, which subscribes to its finish event.
         initViewModel();
         initBinding();
-        showEmptyView();
+        setupObservers();
         showLoading();
         hideLoading();
         //Lắng nghe phát sóng nhắc nhở

@@ -95,10 +95,10 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
         // This runs after onCreateView, so binding is already set. createViewModel is called again
         // each time the view is recreated.
         initViewModel();
-        // Fragments that load lazily skip these hooks here; like the activity's, showEmptyView
+        // Fragments that load lazily skip these hooks here; like the activity's, setupObservers
         // comes first, then showLoading.
         if (!isLazyLoad()) {
-            showEmptyView();
+            setupObservers();
             showLoading();
         }
     }
@@ -109,7 +109,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
 
     }
 

@@ -55,11 +55,11 @@ public abstract class BaseMvvmNoSkinActivity<V extends ViewDataBinding, VM exten
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Both viewModel and binding exist before super.onCreate and showEmptyView run, so
+        // Both viewModel and binding exist before super.onCreate and setupObservers run, so
         // overrides reached from either can use them.
         initViewModel();
         initBinding();
         super.onCreate(savedInstanceState);
-        showEmptyView();
+        setupObservers();
     }
 }

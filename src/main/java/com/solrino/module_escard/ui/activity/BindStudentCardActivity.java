@@ -79,8 +79,8 @@ public class BindStudentCardActivity extends BaseMvvmActivity<EscardBindStudentC
     }
 
     @Override
-    public void showEmptyView() {
-        super.showEmptyView();
+    public void setupObservers() {
+        super.setupObservers();
 
         viewModel.getBindSuccess().observe(this, new Observer<Boolean>() {
             @Override

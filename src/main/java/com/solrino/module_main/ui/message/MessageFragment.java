@@ -187,9 +187,9 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
     }
 
     @Override
-    public void showEmptyView() {
+    public void setupObservers() {
 
-        super.showEmptyView();
+        super.setupObservers();
 
         viewModel.loadConversations();
 
