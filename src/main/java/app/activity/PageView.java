@@ -8,7 +8,7 @@ public interface PageView {
 
     void initSystemBar();
 
-    void showLoading();
+    void setupPage();
 
     void hideLoading();
 

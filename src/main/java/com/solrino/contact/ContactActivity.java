@@ -39,7 +39,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding, Co
      */
     public Organization organization;
     /**
-     * The same list instance is handed to the adapter in showLoading. showContacts refills it in
+     * The same list instance is handed to the adapter in setupPage. showContacts refills it in
      * place, so it must never be reassigned after the adapter exists.
      */
     public List<Contact> contacts;
@@ -111,7 +111,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding, Co
     }
 
     @Override
-    public void showLoading() {
+    public void setupPage() {
         // Must be created before the adapter. The cast below holds only because this is an
         // ArrayList.
         contacts = new ArrayList<>();
@@ -202,7 +202,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding, Co
     }
 
     private void showContacts(List<Contact> list) {
-        // Before showLoading runs, both adapter and contacts are unset, so updates are dropped.
+        // Before setupPage runs, both adapter and contacts are unset, so updates are dropped.
         if (adapter != null) {
             contacts.clear();
             adapter.notifyDataSetChanged();

@@ -59,7 +59,7 @@ public class OrgListActivity extends BaseMvvmActivity<ContactActivityOrglistBind
     }
 
     @Override
-    public void showLoading() {
+    public void setupPage() {
         List<Organization> organizationList = new ArrayList<>();
         //组织数据
         adapter = new OrgListAdapter(organizationList);

@@ -64,7 +64,7 @@ public class SearchActivity extends BaseMvvmActivity<ContactActivitySearchBindin
     }
 
     @Override
-    public void showLoading() {
+    public void setupPage() {
         binding.setViewModel(viewModel);
         ArrayList<ContactUser> users = new ArrayList<>();
         adapter = new SearchListAdapter(users);

@@ -39,7 +39,7 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
     }
 
     @Override
-    public void showLoading() {
+    public void setupPage() {
         // Starts the first fetch of call records rather than showing a spinner; onClick sends the
         // same call to retry.
         viewModel.refreshRecords(false);

@@ -82,7 +82,7 @@ public class CalledRTCActivity extends BaseMvvmActivity<CalledActivityRtcBinding
     }
 
     @Override
-    public void showLoading() {
+    public void setupPage() {
         timerHelper = new RxTimerHelper();
         // Registering the timer helper as a lifecycle observer ties its timers to this activity's
         // lifecycle.

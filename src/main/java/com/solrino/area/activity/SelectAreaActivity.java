@@ -46,7 +46,7 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
      * Starting the load means querying the root areas. Nothing is shown or hidden for progress.
      */
     @Override
-    public void showLoading() {
+    public void setupPage() {
         this.viewModel.queryRootAreas();
     }
 

@@ -82,11 +82,11 @@ public class ChatActivity extends BaseMvvmActivity<ActivityChatBinding, ChatActi
     }
 
     /**
-     * The base class's showLoading hook holds the screen's list and input wiring, while
+     * The base class's setupPage hook holds the screen's list and input wiring, while
      * hideLoading is left empty.
      */
     @Override
-    public void showLoading() {
+    public void setupPage() {
         //根据输入内容切换发送/更多按钮
         binding.etMessage.addTextChangedListener(new TextWatcher() {
             @Override

@@ -87,7 +87,7 @@ public class TestSkinActivity extends BaseMvvmActivity<ActivityTestSkinBinding, 
 
     }
     @Override
-    public void showLoading() {
+    public void setupPage() {
 
     }
 

@@ -261,7 +261,7 @@ public class BaseActivity extends AppCompatActivity implements PageView {
      * page's setup hooks. Pages that override it do their setup here instead.
      */
     @Override
-    public void showLoading() {
+    public void setupPage() {
         initView();
         setupViews();
         bindViewModel();
@@ -269,7 +269,7 @@ public class BaseActivity extends AppCompatActivity implements PageView {
         initData();
     }
 
-    /** Closes the loading popup (BaseMvvmActivity also calls it right after showLoading). */
+    /** Closes the loading popup (BaseMvvmActivity also calls it right after setupPage). */
     @Override
     public void hideLoading() {
         dismissLoading();

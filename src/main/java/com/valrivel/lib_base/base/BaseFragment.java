@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment implements PageView {
     }
 
     @Override
-    public void showLoading() {
+    public void setupPage() {
     }
 
     @Override

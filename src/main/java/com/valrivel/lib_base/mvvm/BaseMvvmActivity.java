@@ -155,7 +155,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         initViewModel();
         initBinding();
         setupObservers();
-        showLoading();
+        setupPage();
         hideLoading();
         //Lắng nghe phát sóng nhắc nhở
         RemindReceiverObserver remindReceiverObserver =

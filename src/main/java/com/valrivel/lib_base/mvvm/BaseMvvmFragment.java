@@ -96,10 +96,10 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
         // each time the view is recreated.
         initViewModel();
         // Fragments that load lazily skip these hooks here; like the activity's, setupObservers
-        // comes first, then showLoading.
+        // comes first, then setupPage.
         if (!isLazyLoad()) {
             setupObservers();
-            showLoading();
+            setupPage();
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
     }
 
     @Override
-    public void showLoading() {
+    public void setupPage() {
 
     }
 

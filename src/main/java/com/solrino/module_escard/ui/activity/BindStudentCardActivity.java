@@ -62,7 +62,7 @@ public class BindStudentCardActivity extends BaseMvvmActivity<EscardBindStudentC
     }
 
     @Override
-    public void showLoading() {
+    public void setupPage() {
 
     }
 

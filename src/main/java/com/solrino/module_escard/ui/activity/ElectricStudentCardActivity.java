@@ -61,7 +61,7 @@ public class ElectricStudentCardActivity extends BaseMvvmActivity<EscardActivity
     }
 
     @Override
-    public void showLoading() {
+    public void setupPage() {
         binding.setViewModel(viewModel);
         ListPageItemAdapter itemAdapter = new ListPageItemAdapter();
         itemAdapter.setListener(this);

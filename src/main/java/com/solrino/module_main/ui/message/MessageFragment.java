@@ -74,8 +74,8 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
 
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void setupPage() {
+        super.setupPage();
 
         List<ConversationItem> temp = new ArrayList<>();
         conversationAdapter = new IMConversationAdapter(temp);
