@@ -14,7 +14,7 @@ public interface PageView {
 
     void setupObservers();
 
-    void hideEmptyView();
+    void hideLoadingPopup();
 
     void showLoadingPopup(String message);
 }

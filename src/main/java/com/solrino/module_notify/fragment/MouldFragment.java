@@ -129,7 +129,7 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideLoadingPopup() {
     }
 
     @Override

@@ -133,7 +133,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
             if (aBoolean) {
                 showLoadingPopup(ResourceUtils.getString(R.string.notify_loading));
             } else {
-                hideEmptyView();
+                hideLoadingPopup();
             }
 
         });
@@ -152,7 +152,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideLoadingPopup() {
     }
 
 }

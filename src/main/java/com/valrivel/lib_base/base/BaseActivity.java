@@ -287,7 +287,7 @@ public class BaseActivity extends AppCompatActivity implements PageView {
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideLoadingPopup() {
     }
 
     @Override

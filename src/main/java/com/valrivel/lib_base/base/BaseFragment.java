@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment implements PageView {
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideLoadingPopup() {
     }
 
     @Override

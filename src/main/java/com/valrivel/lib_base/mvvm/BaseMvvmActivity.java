@@ -172,7 +172,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideLoadingPopup() {
         if (loadingPopup != null) {
             if (loadingAnimation != null) {
                 loadingAnimation.stop();

@@ -184,6 +184,6 @@ public class BlankFragment extends BaseMvvmFragment<MainBlankFragmentBinding, Bl
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideLoadingPopup() {
     }
 }

@@ -207,7 +207,7 @@ public class MessageFragment extends BaseMvvmFragment<MainFragmentMessageBinding
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideLoadingPopup() {
 
     }
 
