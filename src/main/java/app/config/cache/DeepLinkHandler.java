@@ -6,10 +6,16 @@ import android.text.TextUtils;
 
 import com.valrivel.lib_base.bus.LiveBus;
 
+import java.util.Arrays;
+import java.util.List;
+
 import app.constants3.RoutePath;
 import app.router.RouterHelper;
 
 public class DeepLinkHandler {
+
+    /** The routes, beyond the paths below, that the app's own links open: the message tab's entries and the native page. */
+    private static final List<String> LINK_ROUTES = Arrays.asList("/MESSAGE/MessageCenterActivity", "/Contact/OrgList", "/Web/native");
 
     
     public static volatile DeepLinkHandler instance;
@@ -78,7 +84,9 @@ public class DeepLinkHandler {
             return true;
         }
 
-        RouterHelper.getService(path);
+        if (LINK_ROUTES.contains(path)) {
+            RouterHelper.getService(path);
+        }
         return true;
     }
 
@@ -132,7 +140,9 @@ public class DeepLinkHandler {
             RouterHelper.navigateWithBundleOnly("/Main/MainActivity", bundle);
             return true;
         }
-        RouterHelper.getService(path);
+        if (LINK_ROUTES.contains(path)) {
+            RouterHelper.getService(path);
+        }
         return true;
     }
 

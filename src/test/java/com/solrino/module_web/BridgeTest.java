@@ -132,6 +132,16 @@ public class BridgeTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** openNative opens the screens the app's own links name; another route of the app opens nothing. */
+    @Test
+    public void openNativeOpensOnlyTheLinkedScreens() {
+        Web.call(screen, "openNative", "{\"url\":\"https://parent.app.example/Me/AccountSecurityActivity\"}");
+        Web.call(screen, "openNative", "{\"url\":\"https://parent.app.example/Contact/OrgList\"}");
+        Web.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.solrino.contact.OrgListActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void pageChrome() {
         Web.call(screen, "getStatusBarHeight", "{}");
