@@ -25,6 +25,7 @@ import com.renlavik.module_call.bean.RTCParamsBean;
 import com.renlavik.module_call.utils.RxTimerHelper;
 
 import app.util.DomainUtil;
+import app.push.util.BroadcastUtils;
 import app.push.util.Logger2;
 import app.util3.ToastUtils;
 import app.call.websocket.WebSocketCallback;
@@ -282,7 +283,8 @@ public class CallWebSocketService extends LifecycleService implements WebSocketC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(requestReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(requestReceiver, intentFilter);
+            // Below 33 only senders holding the app's signature permission (the app itself) are heard.
+            registerReceiver(requestReceiver, intentFilter, BroadcastUtils.PERMISSION, null);
         }
     }
 
