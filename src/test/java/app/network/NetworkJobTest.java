@@ -23,8 +23,11 @@ import d.g0.b.a.error.ResponseObserver;
 import d.g0.b.a.util.RxTransformers;
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import stubserver.StubServer;
 
 /**
@@ -65,6 +68,19 @@ public class NetworkJobTest {
 
         server.stop();
         assertEquals(ErrorWrapper.NETWORK_ERROR, failure(signedIn.getBindStatus()).code);
+    }
+
+    /** The common headers a request carries: the app's installed version as appVersion. */
+    @Test
+    public void commonHeadersNameTheAppVersion() throws Exception {
+        BaseApiClient.init(new BaseApplication.ReleaseConfig(BaseApplication.getInstance()));
+        Request[] sent = new Request[1];
+        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(BaseApiClient.configStore).addInterceptor(chain -> {
+            sent[0] = chain.request();
+            return new Response.Builder().request(sent[0]).protocol(Protocol.HTTP_1_1).code(204).message("").body(ResponseBody.create(null, "")).build();
+        }).build();
+        http.newCall(new Request.Builder().url("http://127.0.0.1/").build()).execute().close();
+        assertEquals("1.0.0", sent[0].header("appVersion"));
     }
 
     @SuppressWarnings("unchecked")

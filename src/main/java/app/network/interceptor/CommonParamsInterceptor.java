@@ -3,6 +3,7 @@ package app.network.interceptor;
 import java.io.IOException;
 
 import app.network.AppInfo2;
+import app.util3.AppChannel;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -11,7 +12,8 @@ public class CommonParamsInterceptor implements Interceptor {
     public AppInfo2 commonParams;
 
     /**
-     * commonParams must be non-null, because intercept dereferences it on every request.
+     * The app's details for the network layer; the appVersion header is the installed version
+     * name (AppChannel), which commonParams does not carry.
      */
     public CommonParamsInterceptor(AppInfo2 commonParams) {
         this.commonParams = commonParams;
@@ -30,7 +32,7 @@ public class CommonParamsInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
 
         builder.addHeader("os", "android");
-        builder.addHeader("appVersion", commonParams.getAppId());
+        builder.addHeader("appVersion", AppChannel.getVersionName());
         builder.addHeader("Date", date);
 
         return chain.proceed(builder.build());
