@@ -2,13 +2,21 @@ package com.solrino.module_web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.solrino.module_web.ui.CommonWebActivity;
 import com.solrino.module_web.ui.H5WebActivity;
@@ -17,8 +25,16 @@ import com.solrino.module_web.ui.NativeWebActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.config.cache.WebNavigator;
 import app.util.UserInfoHelper;
@@ -109,5 +125,49 @@ public class WebScreenTest {
         assertEquals(View.VISIBLE, h5.findViewById(R.id.rl_error_menu_back).getVisibility());
         h5.findViewById(R.id.rl_error_menu_close).performClick();
         assertTrue(h5.isFinishing());
+    }
+
+    @Test
+    public void cameraPhotoOfAPageFileInputReachesThePage() throws Exception {
+        web = new Web("p_li", "st_li2", "Parent1234");
+        // FileProvider keeps an authority's folders from the test JVM's first app; this app's
+        // folders are other temporary ones, so the manifest's provider starts afresh.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+        Robolectric.setupContentProvider(FileProvider.class);
+        WebNavigator.getInstance().openWebWithTitle("vcom-area://portal_url/h5/page.html", "校园");
+        assertEquals("photo 1", takePhoto(Web.started(CommonWebActivity.class), "photo 1"));
+        WebNavigator.getInstance().openNativeWeb("vcom-area://portal_url/h5/qr.html", "二维码");
+        assertEquals("photo 2", takePhoto(Web.started(NativeWebActivity.class), "photo 2"));
+    }
+
+    /**
+     * A file input with capture on the page: the camera app writes the photo to the output the
+     * intent names and confirms; what the page reads from the file it gets.
+     */
+    private static String takePhoto(Activity screen, String photo) throws Exception {
+        Uri[][] chosen = new Uri[1][];
+        Web.page(screen).getWebChromeClient().onShowFileChooser(Web.view(screen), uris -> chosen[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull("the camera is told where to write the photo", output);
+        // The streams close the files; Robolectric cannot close the ParcelFileDescriptor on this JDK.
+        try (OutputStream out = new FileOutputStream(screen.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
+            out.write(photo.getBytes());
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        assertNotNull("the page gets the photo", chosen[0]);
+        try (InputStream in = new FileInputStream(screen.getContentResolver().openFileDescriptor(chosen[0][0], "r").getFileDescriptor())) {
+            return new String(in.readAllBytes());
+        }
     }
 }

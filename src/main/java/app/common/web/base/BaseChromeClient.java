@@ -9,10 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.content.FileProvider;
+
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.valrivel.lib_base.config.FileCacheConfig;
+
+import java.io.File;
 
 import app.common.web.event.PageEventListener;
 import app.web.video.FullscreenVideoCallback;
@@ -28,6 +33,7 @@ public class BaseChromeClient extends WebChromeClient implements FullscreenVideo
     public Context context;
     public PageEventListener listener;
     public ValueCallback<Uri[]> filePathCallback;
+    public Uri cameraUri;
     public View customView;
     public IX5WebChromeClient.CustomViewCallback customViewCallback;
 
@@ -63,7 +69,12 @@ public class BaseChromeClient extends WebChromeClient implements FullscreenVideo
         }
         filePathCallback = callback;
         if (params.isCaptureEnabled()) {
-            ((Activity) context).startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            // The camera app writes the photo to this file of the image cache, shared through
+            // the manifest's FileProvider; the page gets its uri.
+            File photo = new File(FileCacheConfig.getImageCachePath(context), "IMG_" + System.currentTimeMillis() + ".jpg");
+            photo.getParentFile().mkdirs();
+            cameraUri = FileProvider.getUriForFile(context, context.getPackageName() + ".luckProvider", photo);
+            ((Activity) context).startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), REQUEST_CAMERA);
         } else {
             ((Activity) context).startActivityForResult(params.createIntent(), REQUEST_FILE);
         }
@@ -75,7 +86,7 @@ public class BaseChromeClient extends WebChromeClient implements FullscreenVideo
     }
 
     public void onFileChooserResultCompat(Intent data, int resultCode) {
-        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        Uri uri = resultCode == Activity.RESULT_OK ? cameraUri : null;
         deliver(uri == null ? null : new Uri[]{uri});
     }
 

@@ -9,6 +9,12 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
+import com.valrivel.lib_base.config.FileCacheConfig;
+
+import java.io.File;
+
 import app.common.web.event.PageEventListener;
 
 /**
@@ -20,6 +26,7 @@ public class BaseChromeClient extends WebChromeClient {
     public Context context;
     public PageEventListener listener;
     public ValueCallback<Uri[]> filePathCallback;
+    public Uri cameraUri;
 
     public BaseChromeClient(Context context) {
         this.context = context;
@@ -53,7 +60,12 @@ public class BaseChromeClient extends WebChromeClient {
         }
         filePathCallback = callback;
         if (params.isCaptureEnabled()) {
-            ((Activity) context).startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 2);
+            // The camera app writes the photo to this file of the image cache, shared through
+            // the manifest's FileProvider; the page gets its uri.
+            File photo = new File(FileCacheConfig.getImageCachePath(context), "IMG_" + System.currentTimeMillis() + ".jpg");
+            photo.getParentFile().mkdirs();
+            cameraUri = FileProvider.getUriForFile(context, context.getPackageName() + ".luckProvider", photo);
+            ((Activity) context).startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), 2);
         } else {
             ((Activity) context).startActivityForResult(params.createIntent(), 1);
         }
@@ -65,7 +77,7 @@ public class BaseChromeClient extends WebChromeClient {
     }
 
     public void onCameraResult(Intent data, int resultCode) {
-        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        Uri uri = resultCode == Activity.RESULT_OK ? cameraUri : null;
         deliver(uri == null ? null : new Uri[]{uri});
     }
 
