@@ -134,11 +134,8 @@ public class SelectItem<T> implements ItemTypeProvider, Comparable< SelectItem>
         {
                 // When this payload is a NamedItem, t2's payload is cast without a check. It must
                 // also be a NamedItem, or a ClassCastException follows.
-                if(((NamedItem)getT()).getKey().equals(
-                        ((NamedItem) t2.getT()).getKey()))
-                    return 1;
-                else
-                    return 0;
+                return ((NamedItem)getT()).getKey().compareTo(
+                        ((NamedItem) t2.getT()).getKey());
             
         }
         return 0;

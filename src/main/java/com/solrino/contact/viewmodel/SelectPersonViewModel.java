@@ -48,7 +48,7 @@ public class SelectPersonViewModel extends BaseViewModel {
             displayItems = new ArrayList<>();
             selectItems.setValue(displayItems);
         }
-        // Entries here count as equal when compareTo returns 1, not 0.
+        // Entries here count as equal when compareTo returns 0, that is when their keys are equal.
         selectedItems = new ArrayList<>();
     }
 
@@ -81,13 +81,13 @@ public class SelectPersonViewModel extends BaseViewModel {
     }
 
     /**
-     * The whole list is scanned. A match is compareTo returning 1.
+     * The whole list is scanned. A match is compareTo returning 0.
      */
     private boolean containsItem(SelectItem item) {
         boolean isSelected = false;
         for (int i = 0; i < selectedItems.size(); i++) {
             SelectItem selected = selectedItems.get(i);
-            if (selected.compareTo(item) == 1) {
+            if (selected.compareTo(item) == 0) {
                 isSelected = true;
             }
         }
@@ -104,7 +104,7 @@ public class SelectPersonViewModel extends BaseViewModel {
     private void removeSelectedItem(SelectItem item) {
         for (int i = 0; i < selectedItems.size(); i++) {
             SelectItem selected = selectedItems.get(i);
-            if (selected.compareTo(item) == 1) {
+            if (selected.compareTo(item) == 0) {
                 selectedItems.remove(selected);
             }
         }
@@ -230,7 +230,7 @@ public class SelectPersonViewModel extends BaseViewModel {
                                 // with 4 children checks indexes 4 to 7.
                                 for (int j = position + 1; j < position + 1 + children.size() && j < displayItems.size(); j++) {
                                     SelectItem current = displayItems.get(j);
-                                    if (childItem.compareTo(current) == 1) {
+                                    if (childItem.compareTo(current) == 0) {
                                         tobeRemove.add(current);
                                     }
                                 }
@@ -271,7 +271,7 @@ public class SelectPersonViewModel extends BaseViewModel {
                                 SelectItem childItem = new SelectItem<>(0, contactPerson);
                                 for (int j = position + 1; j < position + 1 + children.size() && j < displayItems.size(); j++) {
                                     SelectItem current = displayItems.get(j);
-                                    if (childItem.compareTo(current) == 1) {
+                                    if (childItem.compareTo(current) == 0) {
                                         tobeRemove.add(current);
                                     }
                                 }
