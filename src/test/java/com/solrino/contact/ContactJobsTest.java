@@ -169,6 +169,28 @@ public class ContactJobsTest {
         assertTrue(pick.isFinishing());
     }
 
+    @Test
+    public void aTappedOrgChangesTheDrawnListOnlyWhenItsResultIsPosted() throws Exception {
+        session = new Session().as("t_wang", "Teach1234");
+        ((MineView) ARouter.getInstance().build("/router_module_contact/service_contact").navigation()).refresh();
+        Session.until(() -> count(() -> DatabaseHelper.getDatabase().getStudentDao().getAll().size()) == 2
+                && count(() -> DatabaseHelper.getDatabase().getTeacherDao().getAll().size()) == 2);
+        ARouter.getInstance().build("/Contact/OrgList").navigation(RuntimeEnvironment.getApplication());
+        OrgListActivity orgs = Session.follow();
+        RouterHelper.navigate(orgs, "/Contact/SelectPerson", 110);
+        SelectPersonActivity pick = Session.follow();
+        Session.until(() -> pick.listAdapter.getData().size() == 3);
+
+        // The tap's work adds the class's student off the main thread; the list the screen draws
+        // keeps its 3 rows until the result reaches the main thread.
+        click(pick.binding.recyclerView, 1);
+        long end = System.currentTimeMillis() + 30000;
+        while (pick.viewModel.displayItems.size() != 4 && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertEquals(4, pick.viewModel.displayItems.size());
+        assertEquals(3, pick.listAdapter.getData().size());
+        Session.until(() -> pick.listAdapter.getData().size() == 4);
+    }
+
     static void search(SearchActivity screen, String keyword) {
         screen.binding.searchEdit.setText(keyword);
         screen.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -41,8 +41,9 @@ public class SelectPersonViewModel extends BaseViewModel {
 
     public SelectPersonViewModel(Application application) {
         super(application);
-        // displayItems is the very list held by selectItems. The other methods mutate it in place
-        // and set it again, so it must never be reassigned.
+        // displayItems is the list the methods below edit in place, so it must never be
+        // reassigned. selectItems is given a copy of it after each edit, so the adapter never
+        // draws a list that a background task is changing.
         if (selectItems == null) {
             selectItems = new MutableLiveData<>();
             displayItems = new ArrayList<>();
@@ -146,10 +147,10 @@ public class SelectPersonViewModel extends BaseViewModel {
                     @Override
                     public void accept(List<SelectItem> selectItems) throws Exception {
                         // The contents are replaced in place rather than the list being assigned,
-                        // so later index-based edits hit the list the LiveData holds.
+                        // so later index-based edits hit displayItems; the LiveData gets a copy.
                         displayItems.clear();
                         displayItems.addAll(selectItems);
-                        SelectPersonViewModel.this.selectItems.setValue(displayItems);
+                        SelectPersonViewModel.this.selectItems.setValue(new ArrayList<>(displayItems));
                     }
                 });
     }
@@ -202,15 +203,15 @@ public class SelectPersonViewModel extends BaseViewModel {
     }
 
     /**
-     * This works on a background thread and posts the list to the UI with runOnUiThread. A
-     * ProfileEntry whose getPhone is "1" expands into its org users; any other value expands into
-     * its cached parents. position must be the parent's index in displayItems.
+     * This works on the single background scheduler, one tap after another, and posts a copy of
+     * the list to the UI with runOnUiThread. A ProfileEntry whose getPhone is "1" expands into its
+     * org users; any other value expands into its cached parents. position must be the parent's
+     * index in displayItems.
      */
     public void expandOrCollapse(SelectItem parent, Activity activity, int position) {
-        new Thread() {
+        Schedulers.single().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 if (((ProfileEntry) parent.getT()).getPhone().equals("1")) {
                     List<SortableEntry> children = ContactService.getInstance().getCachedUsersOfOrg(((ProfileEntry) parent.getT()).getKey());
                     if (children != null && children.size() > 0) {
@@ -293,14 +294,15 @@ public class SelectPersonViewModel extends BaseViewModel {
                 }
                 // The flag flips even when no children were found.
                 parent.setExpanded(!parent.isExpanded());
+                List<SelectItem> shown = new ArrayList<>(displayItems);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        selectItems.setValue(displayItems);
+                        selectItems.setValue(shown);
                     }
                 });
             }
-        }.start();
+        });
 
     }
 
@@ -309,10 +311,9 @@ public class SelectPersonViewModel extends BaseViewModel {
      * and a parent that is 1 becomes -1. Children then take the parent's state.
      */
     public void toggleChildrenCheck(SelectItem parent, Activity activity, int position) {
-        new Thread() {
+        Schedulers.single().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 // - -> + + -> -
                 if (parent.getCheckState() == -1 || parent.getCheckState() == 0) {
                     parent.setCheckState(1);
@@ -407,24 +408,24 @@ public class SelectPersonViewModel extends BaseViewModel {
 
                     }
                 }
+                List<SelectItem> shown = new ArrayList<>(displayItems);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        selectItems.setValue(displayItems);
+                        selectItems.setValue(shown);
                     }
                 });
             }
-        }.start();
+        });
     }
 
     /**
      * Negation swaps 1 and -1. An item in state 0 stays 0 and is neither added nor removed.
      */
     public void toggleSelection(SelectItem item, Activity activity) {
-        new Thread() {
+        Schedulers.single().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 item.setCheckState(-item.getCheckState());
                 if (item.getCheckState() == 1) {
                     addSelectedItem(item);
@@ -511,13 +512,14 @@ public class SelectPersonViewModel extends BaseViewModel {
                 } else if (checked == 0) {
                     parent.setCheckState(-1);
                 }
+                List<SelectItem> shown = new ArrayList<>(displayItems);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        selectItems.setValue(displayItems);
+                        selectItems.setValue(shown);
                     }
                 });
             }
-        }.start();
+        });
     }
 }
