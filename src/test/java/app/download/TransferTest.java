@@ -17,19 +17,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.share.Wait;
 import d.g0.b.a.upload.ProgressObserver;
 import d.g0.b.a.upload.UploadClient;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 import stubserver.StubServer;
 
@@ -85,6 +93,48 @@ public class TransferTest {
             assertEquals(DownState.ERROR, downloads.getState(missing));
         } finally {
             DownloadManager.getInstance().cancelAll(false);
+            server.stop();
+        }
+    }
+
+    /** A server that answers the first upload "408 Request Timeout" gets the whole request again. */
+    @Test
+    public void uploadAnsweredWithTimeoutIsSentAgain() throws Exception {
+        StubServer server = new StubServer();
+        String stub = "http://127.0.0.1:" + server.start(0);
+        // In front of the stand-in server: the first upload is timed out, the rest passes through.
+        AtomicBoolean first = new AtomicBoolean(true);
+        HttpServer front = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (body.length > 0 && first.getAndSet(false)) {
+                ex.sendResponseHeaders(408, -1);
+            } else {
+                Request.Builder forward = new Request.Builder().url(stub + ex.getRequestURI());
+                if (body.length > 0) forward.post(RequestBody.create(MediaType.parse(ex.getRequestHeaders().getFirst("Content-Type")), body));
+                try (Response r = new OkHttpClient().newCall(forward.build()).execute()) {
+                    byte[] answer = r.body().bytes();
+                    ex.sendResponseHeaders(r.code(), answer.length);
+                    ex.getResponseBody().write(answer);
+                }
+            }
+            ex.close();
+        });
+        front.start();
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        byte[] bytes = new byte[200_000];
+        new java.util.Random(9).nextBytes(bytes);
+        File file = new File(activity.getCacheDir(), "photo.jpg");
+        Files.write(file.toPath(), bytes);
+        try {
+            List<Integer> progress = Collections.synchronizedList(new ArrayList<>());
+            String answer = upload("http://127.0.0.1:" + front.getAddress().getPort(), file, null, progress);
+            assertTrue(answer, answer.contains("上传成功"));
+            assertEquals(100, (int) Collections.max(progress));
+            byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(stub + "/appnass/v1/appshow/r1").build()).execute().body().bytes();
+            assertArrayEquals(bytes, stored);
+        } finally {
+            front.stop(0);
             server.stop();
         }
     }

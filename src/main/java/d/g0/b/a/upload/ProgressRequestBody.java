@@ -42,11 +42,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is built on the first writeTo only. Later calls reuse it, and its
-        // counters keep their totals.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(new CountingSink(sink));
-        }
+        // A counting sink is built around the sink of each writeTo (a retried request writes the
+        // body again into a new sink), so its counters start from 0 each time.
+        bufferedSink = Okio.buffer(new CountingSink(sink));
         delegate.writeTo(bufferedSink);
         // Flushing sends buffered bytes through CountingSink, so the last progress report comes
         // before writeTo returns.
