@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.share.Wait;
 import d.g0.b.a.upload.ProgressObserver;
+import d.g0.b.a.upload.RequestDisposables;
 import d.g0.b.a.upload.UploadClient;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -137,6 +138,20 @@ public class TransferTest {
             front.stop(0);
             server.stop();
         }
+    }
+
+    /** Uploads that end, stored or failed, leave no subscription behind in the request registry. */
+    @Test
+    public void endedUploadsLeaveNoSubscription() throws Exception {
+        StubServer server = new StubServer();
+        String url = "http://127.0.0.1:" + server.start(0);
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        File file = new File(activity.getCacheDir(), "photo.jpg");
+        Files.write(file.toPath(), new byte[1000]);
+        assertTrue(upload(url, file, null).contains("上传成功"));
+        server.stop();
+        assertTrue(upload(url, file, "sign").contains("ConnectException"));
+        Wait.until(() -> RequestDisposables.getInstance().observers.get("").size() == 0);
     }
 
     private DownloadListener listener() {

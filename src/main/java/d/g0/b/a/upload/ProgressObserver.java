@@ -9,6 +9,11 @@ import io.reactivex.disposables.Disposable;
 public abstract class ProgressObserver<T> implements Observer<T> {
 
     /**
+     * The subscription stored in RequestDisposables, taken out again when the request ends.
+     */
+    public Disposable disposable;
+
+    /**
      * 上传进度变化
      *
      * @param currentBytes 当前上传字节
@@ -24,6 +29,7 @@ public abstract class ProgressObserver<T> implements Observer<T> {
     public void onSubscribe(Disposable d) {
         // Every subscription is stored under the empty tag, so dispose("") affects all uploads
         // observed this way.
+        disposable = d;
         RequestDisposables.getInstance().add("", d);
     }
 
@@ -34,11 +40,13 @@ public abstract class ProgressObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
+        RequestDisposables.getInstance().remove("", disposable);
         onFailure(e);
     }
 
     @Override
     public void onComplete() {
+        RequestDisposables.getInstance().remove("", disposable);
         onDone();
     }
 

@@ -46,6 +46,17 @@ public class RequestDisposables {
   }
 
   /**
+   * 移除已结束的事件
+   * @param tag 标记
+   * @param d 事件Disposable
+   */
+  public void remove(String tag, Disposable d) {
+    if (observers.keySet().contains(tag)) {
+      observers.get(tag).delete(d);
+    }
+  }
+
+  /**
    * 取消订阅
    * @param tag 标记
    */
