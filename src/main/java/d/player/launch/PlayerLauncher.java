@@ -34,12 +34,15 @@ public class PlayerLauncher {
     }
 
     /**
-     * Only the url and audio mode, which is always true, are put in the intent. No new-task flag
-     * is added, so the context should be an Activity.
+     * The url, title, start time and audio mode, which is always true, are put in the intent. The
+     * screen reads no share or add flag and no ProgressListener. No new-task flag is added, so the
+     * context should be an Activity.
      */
     public static void startTeacherVideo(Context context, String url, String title, String showShare, String showAddSkb, long startTime, ProgressListener listener) {
         Intent intent = new Intent(context, VideoTeacherActivity.class);
         intent.putExtra(IntentKeys.KEY_URL, url);
+        intent.putExtra(IntentKeys.KEY_TITLE, title);
+        intent.putExtra(IntentKeys.KEY_PLAY_TIME, startTime);
         intent.putExtra(IntentKeys.KEY_AUDIO_MODE, true);
         context.startActivity(intent);
     }

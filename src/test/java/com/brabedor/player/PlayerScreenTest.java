@@ -16,6 +16,7 @@ import com.brabedor.player.activity.player.PlayAssetsActivity;
 import com.brabedor.player.activity.player.PlayerActivity;
 import com.brabedor.player.bean.ShareExtra;
 import com.brabedor.player.custom.parent.VideoParentActivity;
+import com.brabedor.player.custom.teacher.VideoTeacherActivity;
 import com.brabedor.player.ui.component.AudioBackgroundView;
 import com.brabedor.player.ui.component.ErrorView;
 import com.brabedor.player.ui.component.VodControlView;
@@ -92,6 +93,18 @@ public class PlayerScreenTest {
         assertEquals(VideoView.STATE_ERROR, gone.videoView3.getCurrentPlayState());
         assertTrue(Play.shown(Play.find(gone, ErrorView.class)));
         assertTrue(Play.text(gone).contains("视频播放出错，请稍后重试"));
+    }
+
+    /** The teacher video shows the launcher's title and pauses at its time. */
+    @Test
+    public void teacherVideoTakesTitleAndTime() {
+        PlayerLauncher.startTeacherVideo(host, Play.LESSON1, "分数的意义", null, null, 20000);
+        VideoTeacherActivity teacher = Play.next(host);
+        Play.idle(500);
+        assertTrue(Play.text(teacher).contains("分数的意义"));
+        Play.idle(21000);
+        assertEquals("只能观看前20秒视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(VideoView.STATE_PAUSED, teacher.videoView.getCurrentPlayState());
     }
 
     /** Asset files play (an .mp3 over the audio background); a missing asset plays nothing. */
