@@ -43,9 +43,9 @@ public final class StatusLayoutHelper {
                 return;
             }
         }
-        SpannableStringBuilder builder = new SpannableStringBuilder(context.getResources().getString(R.string.hint_layout_error_network));
-        // Colours from index 5 to the end of the same message. A string shorter than 5 characters
-        // makes setSpan throw.
+        SpannableStringBuilder builder = new SpannableStringBuilder(context.getResources().getString(R.string.hint_layout_error_request));
+        // Colours from index 5 to the end of the message. A string shorter than 5 characters makes
+        // setSpan throw.
         builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_link)), 5, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         host.showSpannedErrorHint(R.drawable.widget_hint_error_ic, builder, listener);
     }

@@ -84,7 +84,7 @@ public class CallRecordsTest {
     public void aFailedLoadShowsTheErrorPageWhoseTapRetries() throws Exception {
         env.server.stop();
         CallRecordsActivity history = open();
-        Wait.until(() -> ScreenText.of(history.getWindow().getDecorView()).contains("网络异常，点击重试"));
+        Wait.until(() -> ScreenText.of(history.getWindow().getDecorView()).contains("加载失败，点击重试"));
 
         StubServer again = new StubServer();
         again.start(env.port);

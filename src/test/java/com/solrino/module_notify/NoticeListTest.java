@@ -103,7 +103,7 @@ public class NoticeListTest {
             assertEquals(10, list.adapter.getData().size());
             NotifyActivity failed = open();
             Wait.until(() -> failed.binding.statusLayout.isShowing());
-            assertTrue(ScreenText.of(failed.binding.statusLayout).contains("网络异常，点击重试"));
+            assertTrue(ScreenText.of(failed.binding.statusLayout).contains("加载失败，点击重试"));
         } finally {
             login.close();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class WidgetViewsTest {
         page.findViewById(R.id.btnEmpty).performClick();
         assertEquals(List.of("暂无数据"), ScreenText.of(page.statusLayout));
         page.findViewById(R.id.btnError).performClick();
-        assertEquals(List.of("网络异常，点击重试"), ScreenText.of(page.statusLayout));
+        assertEquals(List.of("加载失败，点击重试"), ScreenText.of(page.statusLayout));
         // The error's retry hides the layout and the page shows again.
         page.statusLayout.performClick();
         assertFalse(page.statusLayout.isShowing());
@@ -64,6 +65,16 @@ public class WidgetViewsTest {
         assertEquals(List.of("暂无数据"), ScreenText.of(page.statusLayout));
         page.resetLayout();
         assertFalse(page.statusLayout.isShowing());
+    }
+
+    @Test
+    public void statusLayoutErrorNamesTheNetworkOnlyWhileItIsDown() {
+        EmptyViewActivity page = Robolectric.buildActivity(EmptyViewActivity.class).setup().get();
+        page.findViewById(R.id.btnError).performClick();
+        assertEquals(List.of("加载失败，点击重试"), ScreenText.of(page.statusLayout));
+        shadowOf(page.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        page.findViewById(R.id.btnError).performClick();
+        assertEquals(List.of("网络异常，点击重试"), ScreenText.of(page.statusLayout));
     }
 
     @Test
