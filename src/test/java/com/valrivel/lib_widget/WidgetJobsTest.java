@@ -2,6 +2,7 @@ package com.valrivel.lib_widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lxj.xpopup.XPopup;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valrivel.app.ScreenText;
 import com.valrivel.lib_widget.demo.dialog.AlertDilaogActivity;
 import com.valrivel.lib_widget.demo.emptyview.EmptyViewActivity;
@@ -165,6 +168,16 @@ public class WidgetJobsTest {
         androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) multi.recyclerView.getLayoutManager();
         assertEquals(List.of(1, 3, 4, 2), List.of(grid.getSpanSizeLookup().getSpanSize(0), grid.getSpanSizeLookup().getSpanSize(1),
                 grid.getSpanSizeLookup().getSpanSize(2), grid.getSpanSizeLookup().getSpanSize(3)));
+    }
+
+    @Test
+    public void refreshHeaderShowsItsProgressImageWhileRefreshing() {
+        SimpleAdapterActivity simple = Robolectric.buildActivity(SimpleAdapterActivity.class).setup().get();
+        idle();
+        simple.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(RefreshState.Refreshing, simple.refreshLayout.getState());
+        assertNotNull(((ImageView) simple.refreshLayout.findViewById(R.id.srl_classics_progress)).getDrawable());
     }
 
     private static void clickText(View root, String text) {

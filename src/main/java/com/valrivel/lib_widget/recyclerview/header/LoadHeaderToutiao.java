@@ -59,7 +59,7 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.widget_LoadHeader);
 
         // A configured progress drawable wins. Otherwise the fallback is used only when the layout
-        // gave the progress view no image of its own.
+        // gave the progress view no image of its own. progressDrawable keeps the image chosen here.
         if (ta.hasValue(R.styleable.widget_LoadHeader_widget_loadDrawableProgress)) {
             progressDrawable = ta.getDrawable(R.styleable.widget_LoadHeader_widget_loadDrawableProgress);
             mProgressView.setImageDrawable(progressDrawable);
@@ -68,6 +68,7 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
             mProgressDrawable.setColor(0xFF6666FF);
             mProgressView.setImageDrawable(mProgressDrawable);
         }
+        progressDrawable = mProgressView.getDrawable();
 
         if (ta.hasValue(R.styleable.widget_LoadHeader_widget_pullDownDrawable)) {
             pullDownDrawable = ta.getDrawable(R.styleable.widget_LoadHeader_widget_pullDownDrawable);
