@@ -29,6 +29,7 @@ import com.valrivel.lib_widget.dialog.ConfirmPopupView;
 import com.valrivel.lib_widget.dialog.ListPopupView;
 import com.valrivel.lib_widget.dialog.bizdialog.BusinessPopupView;
 import com.valrivel.lib_widget.keyboard.NumKeyboard;
+import com.valrivel.lib_widget.recyclerview.header.LoadHeaderToutiao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,6 +179,17 @@ public class WidgetJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(RefreshState.Refreshing, simple.refreshLayout.getState());
         assertNotNull(((ImageView) simple.refreshLayout.findViewById(R.id.srl_classics_progress)).getDrawable());
+    }
+
+    @Test
+    public void refreshHeaderBuiltInCodeRefreshesLikeTheLayoutOne() {
+        SimpleAdapterActivity simple = Robolectric.buildActivity(SimpleAdapterActivity.class).setup().get();
+        idle();
+        LoadHeaderToutiao header = new LoadHeaderToutiao(simple, null, 0);
+        simple.refreshLayout.setRefreshHeader(header);
+        simple.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("更新了100条数据~", ((TextView) header.findViewById(R.id.srl_classics_title)).getText().toString());
     }
 
     private static void clickText(View root, String text) {

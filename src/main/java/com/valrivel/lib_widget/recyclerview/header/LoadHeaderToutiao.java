@@ -89,7 +89,7 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
     }
 
     public LoadHeaderToutiao(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
 
