@@ -57,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ChatManager;
@@ -363,6 +364,24 @@ public class MainJobsTest {
         assertEquals(3, banner.getRealCount());
         assertFalse(ScreenText.of(offline.getView()).contains("作业"));
         assertEquals(0, offline.listAdapter.getData().size());
+    }
+
+    /** The list screen left within its first second, removed or with its view gone: its delayed build is skipped, nothing crashes. */
+    @Test
+    public void demoListScreenLeftAtOnce() throws Exception {
+        MainActivity main = open("t_wang", "Teach1234", true, new Intent());
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            main.getSupportFragmentManager().beginTransaction().remove(host(main)).commitNow();
+            main.getSupportFragmentManager().beginTransaction().detach(host(main)).commitNow();
+            Thread.sleep(1500);
+            Session.until(() -> true);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     private static BlankFragment host(MainActivity main) {

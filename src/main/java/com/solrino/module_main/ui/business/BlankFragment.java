@@ -1,5 +1,6 @@
 package com.solrino.module_main.ui.business;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,16 +62,24 @@ public class BlankFragment extends BaseMvvmFragment<MainBlankFragmentBinding, Bl
         viewModel.loadApps();
         // The list and header are built on the UI thread one second after the loads are started.
         // The header uses whatever picture and app values are present at that moment. The refresh
-        // layout becomes visible only after this step.
+        // layout becomes visible only after this step, which is skipped once the fragment has left
+        // its activity or lost its view.
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 try {
                     Thread.sleep(1000);
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             setupRecyclerView();
                             binding.refreshLayout.setVisibility(View.VISIBLE);
                             LiveBus.get(LoadEvent.class).post(new LoadEvent("加载完毕~"));
