@@ -288,6 +288,22 @@ public class BridgeTest {
         assertEquals("javascript:onUxScanResult(\"CLASS-301\")", Web.js(screen));
     }
 
+    @Test
+    public void pageOfAnotherHostGetsNoToken() {
+        // The user has gone on from the area page to another host's page, which asks for the login.
+        Web.view(screen).loadUrl("https://news.example/page.html");
+        Web.call(screen, "getLoginInfo", "{}");
+        assertEquals("javascript:onUxLoginInfo(\"\",null)", Web.js(screen));
+        // Nor the new one of a re-login it asks for.
+        List<String> heard = new ArrayList<>();
+        Observer<String> reAuth = heard::add;
+        LiveBus.get("lb_key_re_auth", String.class).observeForever(reAuth);
+        Web.call(screen, "reAuth", "{}");
+        Web.until(() -> !heard.isEmpty());
+        LiveBus.get("lb_key_re_auth", String.class).removeObserver(reAuth);
+        assertEquals("javascript:onUxLoginInfo(\"\",null)", Web.js(screen));
+    }
+
     /** The last command sent to the audio play service. */
     private static Intent service() {
         Intent last = null;

@@ -2,6 +2,11 @@ package app.common.web.util;
 
 import android.net.Uri;
 
+import com.valrivel.lib_base.bean.Domain;
+import com.valrivel.lib_base.config.AppConfig;
+
+import app.util.DomainUtil;
+
 /**
  * URL helpers for pages opened in the app.
  */
@@ -17,5 +22,16 @@ public class UrlUtils {
      */
     public static boolean shouldGoBack(String url) {
         return url != null && !url.startsWith("http") && !url.startsWith("file:");
+    }
+
+    /**
+     * Whether the address is on one of the app's own hosts: its server's (the center pages) or its
+     * area's portal (the area pages). The user's token and local files go to these hosts only.
+     */
+    public static boolean isAppHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        Domain domain = DomainUtil.getCurrentDomain();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().getConfig().getCenterServerUrl()).getHost())
+                || domain != null && domain.getPortal_url() != null && host.equalsIgnoreCase(Uri.parse(domain.getPortal_url()).getHost()));
     }
 }

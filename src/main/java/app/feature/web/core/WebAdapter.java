@@ -29,6 +29,9 @@ public abstract class WebAdapter {
 
     public abstract void loadUrlWithHeaders(String url, Map<String, String> headers);
 
+    /** The address of the page shown now; read on the main thread, as the web view's calls are. */
+    public abstract String getUrl();
+
     public abstract void openCommonWeb(Context context, Bundle bundle);
 
     public abstract void reloadOrGoBack();

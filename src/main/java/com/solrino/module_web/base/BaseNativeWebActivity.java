@@ -36,6 +36,7 @@ import app.web.callback.ViewController;
 import app.core.web.impl.DefaultWebClient;
 import app.common.web.event.PageEventListener;
 import app.common.web.util.EventTracker;
+import app.common.web.util.UrlUtils;
 import d.f0.k.webview.NativeWebViewAdapter;
 import app.feature.web.core.WebAdapter;
 import app.web.module.bridge.PageCallback;
@@ -449,7 +450,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         });
 
         LiveBus.get("lb_key_re_auth", String.class).observe(this, (String data) -> {
-            if (!TextUtils.isEmpty(data)) {
+            if (!TextUtils.isEmpty(data) && UrlUtils.isAppHost(jsBridge.getUrl())) {
                 int i = data.indexOf("|");
                 jsBridge.callJs("onUxUserInfoRefreshed", data.substring(0, i), data.substring(i + 1));
             }

@@ -48,6 +48,7 @@ import app.common.web.event.PageEventListener;
 import app.web.model.BrowserConfig;
 import app.push.util.Logger2;
 import app.common.web.util.CookieHelper;
+import app.common.web.util.UrlUtils;
 import app.common.web.util.EventTracker;
 import app.web.util.WebFeatureFlags;
 import app.feature.web.core.WebAdapter;
@@ -821,7 +822,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
         });
         LiveBus.get("lb_key_re_auth",String.class).observe(this, msg -> {
-            if (!TextUtils.isEmpty(msg)) {
+            if (!TextUtils.isEmpty(msg) && UrlUtils.isAppHost(mBridge.getUrl())) {
                 int pos = msg.indexOf("|");
                 String accessToken = msg.substring(0, pos);
                 String refreshToken = msg.substring(pos + 1);

@@ -31,6 +31,7 @@ import com.valrivel.utils.Utils;
 
 import base.media.audio.player.PlayRecord;
 import app.base.common.util.ClickThrottle;
+import app.common.web.util.UrlUtils;
 import app.util.BroadcastUtil;
 import app.base.lib.image.ImageResolver;
 import app.router.RouterHelper;
@@ -917,7 +918,7 @@ public class UxinJsCore implements LifecycleObserver {
                     ((UserView) (ARouter.getInstance().build("/router_module_login/service_login").navigation())).refreshUberInfo();
                     break;
                 case "getLoginInfo":
-                    callJs("onUxLoginInfo", UserSessionHelper.getUserToken(), null);
+                    activity.runOnUiThread(() -> callJs("onUxLoginInfo", UrlUtils.isAppHost(jsBridge.getUrl()) ? UserSessionHelper.getUserToken() : "", null));
                     break;
                 case "access":
                     Logger2.debug("evaluate::access");

@@ -54,6 +54,11 @@ public class NativeWebViewAdapter extends WebAdapter {
     }
 
     @Override
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
+    @Override
     public void openCommonWeb(Context context, Bundle bundle) {
         WebNavigator.getInstance().openCommonWeb(context, bundle);
     }

@@ -70,6 +70,11 @@ public class X5WebViewAdapter extends WebAdapter {
     }
 
     @Override
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
+    @Override
     public void openCommonWeb(Context context, Bundle bundle) {
         WebNavigator.getInstance().openCommonWeb(context, bundle);
     }
