@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonParser;
 import com.scan.qrcode.builder.QrScannerBuilder;
 import com.solrino.login.ui.activity.LoginActivity;
 import com.solrino.module_web.ui.CommonWebActivity;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -47,6 +49,9 @@ import java.util.List;
 import app.config.cache.WebNavigator;
 import app.util.UserInfoHelper;
 import app.view.UserView;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * A page's calls into the app through UxinJsCore, on the common web screen showing
@@ -302,6 +307,24 @@ public class BridgeTest {
         Web.until(() -> !heard.isEmpty());
         LiveBus.get("lb_key_re_auth", String.class).removeObserver(reAuth);
         assertEquals("javascript:onUxLoginInfo(\"\",null)", Web.js(screen));
+    }
+
+    @Test
+    public void uploadGoesFromTheAppsPagesToItsServerOnly() throws Exception {
+        File note = new File(screen.getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "作业".getBytes(StandardCharsets.UTF_8));
+        String sign = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
+                .url(web.url + "/appnass/v1/sign?timestamp=1&rcode=r1&appId=school&app=web").build()).execute().body().string())
+                .getAsJsonObject().get("data").getAsString();
+        String upload = "{\"localId\":\"" + note + "\",\"server\":\"%s/appnass/v1/appupload\",\"body\":"
+                + "{\"appid\":\"school\",\"app\":\"web\",\"timestamp\":\"1\",\"rcode\":\"r1\",\"sign\":\"" + sign + "\"}}";
+        Web.call(screen, "uploadFile", String.format(upload, web.url));
+        Web.until(() -> Web.js(screen).contains("上传成功"));
+        // A page of another host asks the same for its own server: the file is not sent, the upload fails.
+        String other = web.url.replace("127.0.0.1", "localhost");
+        Web.view(screen).loadUrl(other + "/h5/help.html");
+        Web.call(screen, "uploadFile", String.format(upload, other));
+        Web.until(() -> Web.js(screen).contains("缺少上传地址"));
     }
 
     /** The last command sent to the audio play service. */

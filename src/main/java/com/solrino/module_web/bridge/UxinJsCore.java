@@ -628,7 +628,7 @@ public class UxinJsCore implements LifecycleObserver {
                     String mediaPath = params.optString("localId");
                     String serverUrl = params.optString("server");
                     JSONObject formData = params.optJSONObject("body");
-                    UploadHelper.upload(serverUrl, mediaPath, formData, new UploadHelper.UploadCallback() {
+                    activity.runOnUiThread(() -> UploadHelper.upload(UrlUtils.isAppHost(jsBridge.getUrl()) && UrlUtils.isAppHost(serverUrl) ? serverUrl : "", mediaPath, formData, new UploadHelper.UploadCallback() {
                         @Override
                         public void onSuccess(String msg, String localId) {
                             try {
@@ -644,7 +644,7 @@ public class UxinJsCore implements LifecycleObserver {
                         public void onFailure(Throwable error, String localId) {
                             sendUploadFailure(localId, "500", error.toString());
                         }
-                    });
+                    }));
                     break;
                 case "getLocalImage":
                     String mediaId = params.optString("localId");
