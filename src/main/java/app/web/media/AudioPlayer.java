@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import base.media.audio.player.PlayListener;
 import lib.media.audio.player.PlayHelper;
+import app.common.web.util.UrlUtils;
 import app.util.UserInfoHelper;
 import app.push.util.Logger2;
 
@@ -80,7 +81,7 @@ public class AudioPlayer {
             Logger2.error("play audio url is null.");
             return;
         }
-        if (url.startsWith("http")) {
+        if (UrlUtils.isAppHost(url)) {
             PlayHelper.play(context, UserInfoHelper.getAccessToken(), url, progress, listener);
         } else {
             PlayHelper.play(context, "", url, progress, listener);

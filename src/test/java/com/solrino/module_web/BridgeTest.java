@@ -327,6 +327,14 @@ public class BridgeTest {
         Web.until(() -> Web.js(screen).contains("缺少上传地址"));
     }
 
+    @Test
+    public void voiceGoesWithTheTokenToTheAppsHostsOnly() {
+        Web.call(screen, "playVoice", "{\"id\":\"v1\",\"url\":\"" + web.url + "/h5/v1.mp3\"}");
+        assertEquals(UserInfoHelper.getAccessToken(), service().getStringExtra("accessToken"));
+        Web.call(screen, "playVoice", "{\"id\":\"v2\",\"url\":\"https://media.test/audio/1.mp3\"}");
+        assertEquals("", service().getStringExtra("accessToken"));
+    }
+
     /** The last command sent to the audio play service. */
     private static Intent service() {
         Intent last = null;
