@@ -2,6 +2,7 @@ package com.solrino.module_web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,15 @@ public class WebScreenTest {
         Web.idle();
         assertEquals("打开地址为空", ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void tokenCookieOnlyForTheAppsHosts() throws Exception {
+        web = new Web("p_li", "st_li2", "Parent1234");
+        WebNavigator.getInstance().openUrl("https://news.example/page.html");
+        CommonWebActivity screen = Web.started(CommonWebActivity.class);
+        assertEquals("https://news.example/page.html", Web.page(screen).getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie(".example"));
     }
 
     @Test

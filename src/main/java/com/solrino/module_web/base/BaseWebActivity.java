@@ -834,7 +834,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
     private void syncUserCookie(String selectedURL) {
         String domain = extractDomainSuffix(selectedURL);
-        if (TextUtils.isEmpty(domain)) {
+        if (TextUtils.isEmpty(domain) || !UrlUtils.isAppHost(selectedURL)) {
             return;
         }
         // 取出已保存的 cookie
@@ -864,7 +864,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         try {
             String host = Uri.parse(url).getHost();
             if (!TextUtils.isEmpty(host) && host.contains(".")) {
-                suffix = host.substring(host.indexOf("."), host.length());
+                suffix = host.indexOf(".") < host.lastIndexOf(".") ? host.substring(host.indexOf("."), host.length()) : host;
             }
         } catch (Exception e) {
             // ignore
