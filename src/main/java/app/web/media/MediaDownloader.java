@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import app.common.web.util.UrlUtils;
 import app.download.DownloadListener;
 import app.download.DownloadManager;
 import app.push.util.Logger2;
@@ -27,7 +28,7 @@ public class MediaDownloader {
             return;
         }
 
-        DownloadManager.getInstance().setCookie("ut=" + UserInfoHelper.getAccessToken()).start((Activity) context, url, getDownloadDir(context), fileName, new DownloadListener() {
+        DownloadManager.getInstance().setCookie("ut=" + (UrlUtils.isAppHost(url) ? UserInfoHelper.getAccessToken() : "")).start((Activity) context, url, getDownloadDir(context), fileName, new DownloadListener() {
             @Override
             public void onStart() {
                 if (callback != null) {

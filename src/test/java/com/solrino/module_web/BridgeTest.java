@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brabedor.player.custom.parent.VideoParentActivity;
 import com.google.gson.JsonParser;
 import com.scan.qrcode.builder.QrScannerBuilder;
 import com.solrino.login.ui.activity.LoginActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +49,7 @@ import java.util.Base64;
 import java.util.List;
 
 import app.config.cache.WebNavigator;
+import app.download.DownloadManager;
 import app.util.UserInfoHelper;
 import app.view.UserView;
 
@@ -333,6 +336,19 @@ public class BridgeTest {
         assertEquals(UserInfoHelper.getAccessToken(), service().getStringExtra("accessToken"));
         Web.call(screen, "playVoice", "{\"id\":\"v2\",\"url\":\"https://media.test/audio/1.mp3\"}");
         assertEquals("", service().getStringExtra("accessToken"));
+    }
+
+    @Test
+    public void downloadAndFullPageVideoTakeTheTokenToTheAppsHostsOnly() {
+        Web.call(screen, "startDownload", "{\"url\":\"" + web.url + "/h5/help.html\",\"name\":\"help.html\"}");
+        assertEquals("ut=" + UserInfoHelper.getAccessToken(), DownloadManager.getInstance().cookie);
+        String other = web.url.replace("127.0.0.1", "localhost");
+        Web.call(screen, "startDownload", "{\"url\":\"" + other + "/h5/help.html\",\"name\":\"help2.html\"}");
+        assertEquals("ut=", DownloadManager.getInstance().cookie);
+        // The full-page video of another host plays without the token.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Web.call(screen, "playVideoWithFullPage", "{\"url\":\"https://media.test/video/1.mp4\",\"title\":\"微课\"}");
+        assertNull(ReflectionHelpers.getField(Web.started(VideoParentActivity.class).videoView, "mHeaders"));
     }
 
     /** The last command sent to the audio play service. */

@@ -26,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import app.config.cache.WebNavigator;
 import app.util.UserInfoHelper;
@@ -86,7 +88,8 @@ public class VideoWebTest {
         Web.idle();
         assertEquals(null, Web.find(screen.getWindow().getDecorView(), CustomDrawerPopupView.class));
 
-        // The audio list replaces the video; it plays from the asked item with the user's token.
+        // The audio list replaces the video; it plays from the asked item, another host's, without the
+        // user's token.
         Web.call(screen, "playAudioForWindow", "{\"id\":\"a2\",\"lastPlayTime\":\"5\",\"title\":\"朗读\",\"source\":[" + A1 + "," + A2 + "],\"moreAction\":[]}");
         assertEquals(View.GONE, video.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.audioView).getVisibility());
@@ -95,7 +98,7 @@ public class VideoWebTest {
         assertEquals(2, play.getIntExtra("commandType", 0));
         assertEquals("a2", play.getStringExtra("resId"));
         assertEquals(5, play.getIntExtra("currentTime", 0));
-        assertEquals(UserInfoHelper.getAccessToken(), play.getStringExtra("accessToken"));
+        assertEquals("", play.getStringExtra("accessToken"));
         assertEquals(2, ((List<AudioPlayItem>) play.getSerializableExtra("playList")).size());
         // Another window opening pauses the audio.
         screen.sendBroadcast(new Intent("should_pause_play"), "com.valrivel.app.receiver.receivebroadcast");
@@ -133,6 +136,25 @@ public class VideoWebTest {
         assertEquals("单曲循环", screen.binding.tvLoopMode.getText().toString());
         screen.binding.btnPlay.performClick();
         assertEquals(3, service().getIntExtra("commandType", 0));
+    }
+
+    @Test
+    public void pageMediaGoesWithTheTokenToTheAppsHostsOnly() {
+        // The full-page list: its item on the app's host plays with the token, the next, another host's, without.
+        String own = "{\"id\":\"a0\",\"title\":\"课文\",\"url\":\"" + web.url + "/h5/a0.mp3\"}";
+        Web.call(page, "playAudioWithFullPage", "{\"id\":\"a0\",\"title\":\"朗读\",\"source\":[" + own + "," + A1 + "]}");
+        AudioPlayActivity audio = Web.started(AudioPlayActivity.class);
+        assertEquals(UserInfoHelper.getAccessToken(), service().getStringExtra("accessToken"));
+        audio.binding.btnNext.performClick();
+        assertEquals("", service().getStringExtra("accessToken"));
+        // The window's video likewise.
+        Web.call(page, "openVideoWindow", "{\"url\":\"" + web.url + "/h5/page.html\",\"title\":\"微课\"}");
+        VideoWebActivity screen = Web.started(VideoWebActivity.class);
+        VideoView<?> player = screen.findViewById(R.id.videoView);
+        Web.call(screen, "playVideoForWindow", "{\"url\":\"" + web.url + "/h5/1.mp4\",\"moreAction\":[]}");
+        assertEquals("ut=" + UserInfoHelper.getAccessToken(), ReflectionHelpers.<Map<String, String>>getField(player, "mHeaders").get("Cookie"));
+        Web.call(screen, "playVideoForWindow", "{\"url\":\"https://media.test/video/1.mp4\",\"moreAction\":[]}");
+        assertTrue(ReflectionHelpers.<Map<String, String>>getField(player, "mHeaders").isEmpty());
     }
 
     private static Intent service() {

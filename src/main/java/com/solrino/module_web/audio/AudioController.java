@@ -16,6 +16,7 @@ import com.valrivel.lib_audio.player.AudioPlayService;
 import lib.media.audio.player.PlayHelper;
 import base.media.audio.player.PlayListener;
 import base.media.audio.player.PlayRecord;
+import app.common.web.util.UrlUtils;
 import app.push.util.Logger2;
 
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class AudioController extends AbsMediaViewController {
         audioView.setAudioTitle(item);
         this.url = item.getUrl();
         this.title = item.getTitle();
-        PlayHelper.play(activity, sourceUrlInfo, playList, currentId, startTime, new PlayListener() {
+        PlayHelper.play(activity, UrlUtils.isAppHost(url) ? sourceUrlInfo : "", playList, currentId, startTime, new PlayListener() {
             // Casts without a check, so this listener needs a VideoWebActivity. It reports the
             // currentId held when the callback fires.
             @Override

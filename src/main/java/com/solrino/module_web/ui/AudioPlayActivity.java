@@ -21,6 +21,7 @@ import com.valrivel.lib_base.base.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import base.media.audio.player.PlayListener;
 import lib.media.audio.player.PlayHelper;
+import app.common.web.util.UrlUtils;
 import app.util.UserInfoHelper;
 import app.push.util.Logger2;
 import app.share.MoreActionParser;
@@ -111,8 +112,8 @@ public class AudioPlayActivity extends BaseActivity {
         currentTitle = audioPlayItem.getTitle();
         currentUrl = audioPlayItem.getUrl();
 
-        // sessionId is the user's access token, read in onCreate.
-        PlayHelper.play(this, sessionId, playItems, currentId, lastPlayTime, new PlayListener() {
+        // sessionId is the user's access token, read in onCreate; it goes to the app's own hosts only.
+        PlayHelper.play(this, UrlUtils.isAppHost(currentUrl) ? sessionId : "", playItems, currentId, lastPlayTime, new PlayListener() {
             @Override
             public void onPlay() {
             }

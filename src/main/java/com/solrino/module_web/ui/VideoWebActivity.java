@@ -210,8 +210,9 @@ public class VideoWebActivity extends BaseWebActivity implements StatusCallback,
 
     /**
      * Falls back from video to audio: releases the video, shows the audio controller and hides the
-     * video container. It then plays url with the cached user's token, or with "" when no user is
-     * cached. An empty url leaves the audio view shown but not playing.
+     * video container. It then plays url with the cached user's token (for items on the app's own
+     * hosts), or with "" when no user is cached. An empty url leaves the audio view shown but not
+     * playing.
      */
     @Override
     public void onError(String url) {

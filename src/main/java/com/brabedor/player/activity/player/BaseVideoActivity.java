@@ -24,6 +24,7 @@ import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory;
 import com.dueeeke.videoplayer.util.L;
 
+import app.common.web.util.UrlUtils;
 import d.player.ListenerHolder;
 import d.player.report.ReportApi;
 
@@ -386,11 +387,12 @@ public abstract class BaseVideoActivity<T extends PlayController> extends BaseAc
 
         // With an empty URL nothing is set and playback does not start.
         if (!TextUtils.isEmpty(videoUrl)) {
-            if (TextUtils.isEmpty(this.accessToken)) {
+            if (TextUtils.isEmpty(this.accessToken) || !UrlUtils.isAppHost(videoUrl)) {
                 videoView.setUrl(videoUrl);
             } else {
                 Map<String, String> headers = new HashMap<>();
-                // The token is sent both as the authorization header and as the ut cookie.
+                // To the app's own hosts the token is sent both as the authorization header and as
+                // the ut cookie.
                 headers.put("authorization", this.accessToken);
                 headers.put("Cookie", "ut=" + this.accessToken);
                 videoView.setUrl(videoUrl, headers);

@@ -20,6 +20,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.solrino.module_web.ui.VideoWebActivity;
 
+import app.common.web.util.UrlUtils;
 import router.share.MoreActionDispatcher;
 
 import java.util.HashMap;
@@ -27,8 +28,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The video of the video web screen: the page's video played with the user's token, the player's
- * controls and title, and its more drawer (volume, brightness and the page's more actions).
+ * The video of the video web screen: the page's video played with the user's token (on the app's
+ * own hosts), the player's controls and title, and its more drawer (volume, brightness and the
+ * page's more actions).
  */
 public class VideoController extends AbsMediaViewController {
     public Activity activity;
@@ -70,8 +72,10 @@ public class VideoController extends AbsMediaViewController {
         this.url = url;
         this.token = token;
         Map<String, String> headers = new HashMap<>();
-        headers.put("authorization", token);
-        headers.put("Cookie", "ut=" + token);
+        if (UrlUtils.isAppHost(url)) {
+            headers.put("authorization", token);
+            headers.put("Cookie", "ut=" + token);
+        }
         videoView.release();
         videoView.setUrl(url, headers);
         videoView.start();
