@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.brabedor.player.bean.MoreActionItem;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import app.common.web.util.UrlUtils;
 import d.player.report.HttpClient;
 import router.stats.StatReporter;
 import router.stats.StatRoutes;
@@ -48,7 +49,7 @@ public class MoreActionDispatcher {
                 }
                 break;
             case "api-get":
-                HttpClient.getAsync(item.getUrl(), vid, new HttpClient.ResponseCallback() {
+                HttpClient.getAsync(item.getUrl(), UrlUtils.isAppHost(item.getUrl()) ? vid : "", new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String data) {
                         // Only item id "6" parses the response body; every other id just toasts
@@ -90,7 +91,7 @@ public class MoreActionDispatcher {
                 });
                 break;
             case "api-post":
-                HttpClient.postAsync(item.getUrl(), vid, new HttpClient.ResponseCallback() {
+                HttpClient.postAsync(item.getUrl(), UrlUtils.isAppHost(item.getUrl()) ? vid : "", new HttpClient.ResponseCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String data) {
                         // Only id "3" is reported on success; the message is toasted for every id.
