@@ -2,6 +2,7 @@ package app.util2;
 
 import android.content.Context;
 
+import app.common.web.util.UrlUtils;
 import app.util.UserInfoHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -16,8 +17,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Downloads one file (with the user's token as cookie) to a target path, off the main thread; the
- * callback runs on the download thread.
+ * Downloads one file (with the user's token as cookie, on the app's own hosts) to a target path,
+ * off the main thread; the callback runs on the download thread.
  */
 public class FileDownloader {
     private static final OkHttpClient client = new OkHttpClient();
@@ -25,7 +26,7 @@ public class FileDownloader {
     public static void download(Context context, String url, File target, Callback callback) {
         Request request;
         try {
-            request = new Request.Builder().url(url).header("Cookie", "ut=" + UserInfoHelper.getAccessToken()).build();
+            request = new Request.Builder().url(url).header("Cookie", "ut=" + (UrlUtils.isAppHost(url) ? UserInfoHelper.getAccessToken() : "")).build();
         } catch (IllegalArgumentException e) {
             callback.onError(0, e);
             return;
