@@ -20,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brabedor.player.custom.parent.VideoParentActivity;
+import com.google.gson.JsonParser;
 import com.scan.qrcode.builder.QrScannerBuilder;
 import com.solrino.login.ui.activity.LoginActivity;
 import com.solrino.module_web.ui.CommonWebActivity;
@@ -37,16 +39,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
 import app.config.cache.WebNavigator;
+import app.download.DownloadManager;
 import app.util.UserInfoHelper;
 import app.view.UserView;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * A page's calls into the app through UxinJsCore, on the common web screen showing
@@ -296,6 +304,61 @@ public class BridgeTest {
         Web.call(screen, "scanRcode", "{}");
         assertTrue(QrScannerBuilder.deliverResult("CLASS-301"));
         assertEquals("javascript:onUxScanResult(\"CLASS-301\")", Web.js(screen));
+    }
+
+    @Test
+    public void pageOfAnotherHostGetsNoToken() {
+        // The user has gone on from the area page to another host's page, which asks for the login.
+        Web.view(screen).loadUrl("https://news.example/page.html");
+        Web.call(screen, "getLoginInfo", "{}");
+        assertEquals("javascript:onUxLoginInfo(\"\",null)", Web.js(screen));
+        // Nor the new one of a re-login it asks for.
+        List<String> heard = new ArrayList<>();
+        Observer<String> reAuth = heard::add;
+        LiveBus.get("lb_key_re_auth", String.class).observeForever(reAuth);
+        Web.call(screen, "reAuth", "{}");
+        Web.until(() -> !heard.isEmpty());
+        LiveBus.get("lb_key_re_auth", String.class).removeObserver(reAuth);
+        assertEquals("javascript:onUxLoginInfo(\"\",null)", Web.js(screen));
+    }
+
+    @Test
+    public void uploadGoesFromTheAppsPagesToItsServerOnly() throws Exception {
+        File note = new File(screen.getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "作业".getBytes(StandardCharsets.UTF_8));
+        String sign = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
+                .url(web.url + "/appnass/v1/sign?timestamp=1&rcode=r1&appId=school&app=web").build()).execute().body().string())
+                .getAsJsonObject().get("data").getAsString();
+        String upload = "{\"localId\":\"" + note + "\",\"server\":\"%s/appnass/v1/appupload\",\"body\":"
+                + "{\"appid\":\"school\",\"app\":\"web\",\"timestamp\":\"1\",\"rcode\":\"r1\",\"sign\":\"" + sign + "\"}}";
+        Web.call(screen, "uploadFile", String.format(upload, web.url));
+        Web.until(() -> Web.js(screen).contains("上传成功"));
+        // A page of another host asks the same for its own server: the file is not sent, the upload fails.
+        String other = web.url.replace("127.0.0.1", "localhost");
+        Web.view(screen).loadUrl(other + "/h5/help.html");
+        Web.call(screen, "uploadFile", String.format(upload, other));
+        Web.until(() -> Web.js(screen).contains("缺少上传地址"));
+    }
+
+    @Test
+    public void voiceGoesWithTheTokenToTheAppsHostsOnly() {
+        Web.call(screen, "playVoice", "{\"id\":\"v1\",\"url\":\"" + web.url + "/h5/v1.mp3\"}");
+        assertEquals(UserInfoHelper.getAccessToken(), service().getStringExtra("accessToken"));
+        Web.call(screen, "playVoice", "{\"id\":\"v2\",\"url\":\"https://media.test/audio/1.mp3\"}");
+        assertEquals("", service().getStringExtra("accessToken"));
+    }
+
+    @Test
+    public void downloadAndFullPageVideoTakeTheTokenToTheAppsHostsOnly() {
+        Web.call(screen, "startDownload", "{\"url\":\"" + web.url + "/h5/help.html\",\"name\":\"help.html\"}");
+        assertEquals("ut=" + UserInfoHelper.getAccessToken(), DownloadManager.getInstance().cookie);
+        String other = web.url.replace("127.0.0.1", "localhost");
+        Web.call(screen, "startDownload", "{\"url\":\"" + other + "/h5/help.html\",\"name\":\"help2.html\"}");
+        assertEquals("ut=", DownloadManager.getInstance().cookie);
+        // The full-page video of another host plays without the token.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Web.call(screen, "playVideoWithFullPage", "{\"url\":\"https://media.test/video/1.mp4\",\"title\":\"微课\"}");
+        assertNull(ReflectionHelpers.getField(Web.started(VideoParentActivity.class).videoView, "mHeaders"));
     }
 
     /** The last command sent to the audio play service. */

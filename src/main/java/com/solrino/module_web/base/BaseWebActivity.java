@@ -48,6 +48,7 @@ import app.common.web.event.PageEventListener;
 import app.web.model.BrowserConfig;
 import app.push.util.Logger2;
 import app.common.web.util.CookieHelper;
+import app.common.web.util.UrlUtils;
 import app.common.web.util.EventTracker;
 import app.web.util.WebFeatureFlags;
 import app.feature.web.core.WebAdapter;
@@ -821,7 +822,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
         });
         LiveBus.get("lb_key_re_auth",String.class).observe(this, msg -> {
-            if (!TextUtils.isEmpty(msg)) {
+            if (!TextUtils.isEmpty(msg) && UrlUtils.isAppHost(mBridge.getUrl())) {
                 int pos = msg.indexOf("|");
                 String accessToken = msg.substring(0, pos);
                 String refreshToken = msg.substring(pos + 1);
@@ -833,7 +834,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
     private void syncUserCookie(String selectedURL) {
         String domain = extractDomainSuffix(selectedURL);
-        if (TextUtils.isEmpty(domain)) {
+        if (TextUtils.isEmpty(domain) || !UrlUtils.isAppHost(selectedURL)) {
             return;
         }
         // 取出已保存的 cookie
@@ -863,7 +864,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         try {
             String host = Uri.parse(url).getHost();
             if (!TextUtils.isEmpty(host) && host.contains(".")) {
-                suffix = host.substring(host.indexOf("."), host.length());
+                suffix = host.indexOf(".") < host.lastIndexOf(".") ? host.substring(host.indexOf("."), host.length()) : host;
             }
         } catch (Exception e) {
             // ignore

@@ -31,6 +31,7 @@ import com.valrivel.utils.Utils;
 
 import base.media.audio.player.PlayRecord;
 import app.base.common.util.ClickThrottle;
+import app.common.web.util.UrlUtils;
 import app.util.BroadcastUtil;
 import app.base.lib.image.ImageResolver;
 import app.router.RouterHelper;
@@ -627,7 +628,7 @@ public class UxinJsCore implements LifecycleObserver {
                     String mediaPath = params.optString("localId");
                     String serverUrl = params.optString("server");
                     JSONObject formData = params.optJSONObject("body");
-                    UploadHelper.upload(serverUrl, mediaPath, formData, new UploadHelper.UploadCallback() {
+                    activity.runOnUiThread(() -> UploadHelper.upload(UrlUtils.isAppHost(jsBridge.getUrl()) && UrlUtils.isAppHost(serverUrl) ? serverUrl : "", mediaPath, formData, new UploadHelper.UploadCallback() {
                         @Override
                         public void onSuccess(String msg, String localId) {
                             try {
@@ -643,7 +644,7 @@ public class UxinJsCore implements LifecycleObserver {
                         public void onFailure(Throwable error, String localId) {
                             sendUploadFailure(localId, "500", error.toString());
                         }
-                    });
+                    }));
                     break;
                 case "getLocalImage":
                     String mediaId = params.optString("localId");
@@ -917,7 +918,7 @@ public class UxinJsCore implements LifecycleObserver {
                     ((UserView) (ARouter.getInstance().build("/router_module_login/service_login").navigation())).refreshUberInfo();
                     break;
                 case "getLoginInfo":
-                    callJs("onUxLoginInfo", UserSessionHelper.getUserToken(), null);
+                    activity.runOnUiThread(() -> callJs("onUxLoginInfo", UrlUtils.isAppHost(jsBridge.getUrl()) ? UserSessionHelper.getUserToken() : "", null));
                     break;
                 case "access":
                     Logger2.debug("evaluate::access");
