@@ -135,15 +135,7 @@ public class ContactJobsTest {
 
     @Test
     public void pickPersonsFromTheCachedTreeAndHandThemBack() throws Exception {
-        session = new Session().as("t_wang", "Teach1234");
-        // The contact service's refresh caches the org tree and every org's members.
-        ((MineView) ARouter.getInstance().build("/router_module_contact/service_contact").navigation()).refresh();
-        Session.until(() -> count(() -> DatabaseHelper.getDatabase().getStudentDao().getAll().size()) == 2
-                && count(() -> DatabaseHelper.getDatabase().getTeacherDao().getAll().size()) == 2);
-        ARouter.getInstance().build("/Contact/OrgList").navigation(RuntimeEnvironment.getApplication());
-        OrgListActivity orgs = Session.follow();
-        RouterHelper.navigate(orgs, "/Contact/SelectPerson", 110);
-        SelectPersonActivity pick = Session.follow();
+        SelectPersonActivity pick = openPicker();
         RecyclerView tree = pick.binding.recyclerView;
         Session.until(() -> pick.listAdapter.getData().size() == 3);
 
@@ -171,14 +163,7 @@ public class ContactJobsTest {
 
     @Test
     public void aTappedOrgChangesTheDrawnListOnlyWhenItsResultIsPosted() throws Exception {
-        session = new Session().as("t_wang", "Teach1234");
-        ((MineView) ARouter.getInstance().build("/router_module_contact/service_contact").navigation()).refresh();
-        Session.until(() -> count(() -> DatabaseHelper.getDatabase().getStudentDao().getAll().size()) == 2
-                && count(() -> DatabaseHelper.getDatabase().getTeacherDao().getAll().size()) == 2);
-        ARouter.getInstance().build("/Contact/OrgList").navigation(RuntimeEnvironment.getApplication());
-        OrgListActivity orgs = Session.follow();
-        RouterHelper.navigate(orgs, "/Contact/SelectPerson", 110);
-        SelectPersonActivity pick = Session.follow();
+        SelectPersonActivity pick = openPicker();
         Session.until(() -> pick.listAdapter.getData().size() == 3);
 
         // The tap's work adds the class's student off the main thread; the list the screen draws
@@ -189,6 +174,20 @@ public class ContactJobsTest {
         assertEquals(4, pick.viewModel.displayItems.size());
         assertEquals(3, pick.listAdapter.getData().size());
         Session.until(() -> pick.listAdapter.getData().size() == 4);
+    }
+
+    /** A teacher's person picker, opened from the org list once the contact refresh has cached the org tree and every org's members. */
+    SelectPersonActivity openPicker() throws Exception {
+        session = new Session().as("t_wang", "Teach1234");
+        // The contact service's refresh caches the org tree and every org's members.
+        ((MineView) ARouter.getInstance().build("/router_module_contact/service_contact").navigation()).refresh();
+        Session.until(() -> count(() -> DatabaseHelper.getDatabase().getStudentDao().getAll().size()) == 2
+                && count(() -> DatabaseHelper.getDatabase().getTeacherDao().getAll().size()) == 2);
+        ARouter.getInstance().build("/Contact/OrgList").navigation(RuntimeEnvironment.getApplication());
+        OrgListActivity orgs = Session.follow();
+        RouterHelper.navigate(orgs, "/Contact/SelectPerson", 110);
+        SelectPersonActivity pick = Session.follow();
+        return pick;
     }
 
     static void search(SearchActivity screen, String keyword) {
