@@ -121,7 +121,12 @@ public class RecorderDemoTest {
         assertEquals("播放完成...", demo.binding.tvPlayStatus.getText().toString());
 
         demo.binding.btnOpenDir.performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // The folder leaves the app as a content uri it may read, never as a raw file path.
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         demo.binding.btnClearCache.performClick();
         assertEquals(0, dir.listFiles().length);
     }

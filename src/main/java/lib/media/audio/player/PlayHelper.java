@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.valrivel.lib_audio.RecordConfig;
 import com.valrivel.lib_audio.player.AudioPlayItem;
 import com.valrivel.lib_audio.player.AudioPlayService;
@@ -88,9 +90,10 @@ public class PlayHelper {
         }
     }
 
-    /** Shows the recordings' folder in a file manager. */
+    /** Shows the recordings' folder in a file manager, handed on through the app's file provider. */
     public static void openRecordDir(Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(RecordConfig.getRecordDir(context)), "resource/folder");
+        Uri dir = FileProvider.getUriForFile(context, context.getPackageName() + ".luckProvider", RecordConfig.getRecordDir(context));
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(dir, "resource/folder").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
